@@ -1,0 +1,9 @@
+package com.dorbebex.health.library.account.repository.network.request
+
+import androidx.annotation.Keep
+
+/**
+ * log out params.
+ */
+@Keep
+data class LogoutParams(var userId: String? = null)

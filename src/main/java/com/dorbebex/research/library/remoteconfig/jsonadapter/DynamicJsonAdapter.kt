@@ -1,0 +1,75 @@
+package com.dorbebex.research.library.remoteconfig.jsonadapter
+
+import unnamed.FromJson
+import unnamed.JsonReader
+import unnamed.Token
+
+/**
+ * Reads a JSON object into plain maps and lists; numbers are kept as strings.
+ */
+class DynamicJsonAdapter {
+    @FromJson
+    fun fromJson(reader: JsonReader): Map<String, Any?> {
+        return readMap(reader)
+    }
+
+    companion object {
+        private fun readMap(reader: JsonReader): Map<String, Any?> {
+            val map = mutableMapOf<String, Any>()
+            reader.b()
+            while (reader.j()) {
+                val k = reader.x()
+                // Tokens not listed here go to the else branch and the key gets no entry in the
+                // map.
+                when (reader.C()) {
+                    Token.BOOLEAN -> map[k] = reader.l()
+
+                    //v1: value of json
+                    Token.STRING -> map[k] = reader.nextString()
+
+                    // Numbers are kept as their literal text, so the map never holds Int or Double
+                    // and callers parse the type they need.
+                    Token.NUMBER -> map[k] = reader.nextString()
+
+                    //v2: jsonObject or array
+                    Token.BEGIN_ARRAY -> map[k] = readList(reader)
+
+                    Token.BEGIN_OBJECT -> map[k] = readMap(reader)
+
+                    else -> reader.N()//skip this tag
+                }
+            }
+            reader.h()
+            // Returns a read-only copy; nested objects and arrays are built by the same recursion,
+            // at any depth.
+            return map.toMap()
+        }
+
+        private fun readList(reader: JsonReader): List<Any?> {
+            val list = mutableListOf<Any>()
+            reader.a()
+            while (reader.j()) {
+                when (reader.C()) {
+                    //v1: value of json
+                    Token.STRING -> list.add(reader.nextString())
+
+                    Token.NUMBER -> list.add(reader.nextString())
+
+                    Token.BOOLEAN -> list.add(reader.l())
+
+                    //v2: jsonObject or array
+                    Token.BEGIN_ARRAY -> list.add(readList(reader))
+
+                    Token.BEGIN_OBJECT -> list.add(readMap(reader))
+
+                    else -> reader.N()//skip this readed
+                }
+            }
+            reader.c()
+            // Array elements with tokens not listed above are left out, so the list can be shorter
+            // than the JSON array.
+            return list.toList()
+        }
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorbebex.research.library.remoteconfig.request
+
+import java.lang.reflect.Constructor
+import unnamed.JsonAdapter
+import unnamed.JsonReader
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.Types
+import unnamed.Util
+
+class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfigInfoRequest>() {
+
+    @Volatile
+    private var constructorRef: Constructor<CommonConfigInfoRequest>? = null
+
+    private val options = JsonReader.Options.of("keys")
+
+    private val nullableStringListAdapter = moshi.adapter<List<String>?>(
+        Types.d(List::class.java, String::class.java), emptySet(),
+        "keys"
+    )
+
+    override fun fromJson(reader: JsonReader): CommonConfigInfoRequest {
+        var keys: List<String>? = null
+        // bit 0 is cleared once "keys" has been read
+        var mask = -1
+        reader.b()
+        while (reader.j()) {
+            // Case 0 is the position of "keys" in options.
+            when (reader.G(options)) {
+                0 -> {
+                    keys = this.nullableStringListAdapter.fromJson(reader)
+                    mask = mask and 1.inv()
+                }
+                -1 -> {
+                    reader.L()
+                    reader.N()
+                }
+            }
+        }
+        reader.h()
+
+        // -2 is -1 with only bit 0 cleared, meaning "keys" was present, so the primary constructor
+        // takes it as read, even when it is null.
+        if (mask == -2) {
+            return CommonConfigInfoRequest(keys)
+        }
+        // missing fields: use the constructor with default arguments
+        val localConstructor = this.constructorRef
+            ?: CommonConfigInfoRequest::class.java.getDeclaredConstructor(
+                List::class.java, Int::class.javaPrimitiveType, Util.c
+            ).also { this.constructorRef = it }
+        // The default-argument constructor gets the mask; a set bit makes it use the declared
+        // default (null) for that parameter instead of the passed value.
+        return localConstructor.newInstance(keys, mask, null)
+    }
+
+
+    override fun toJson(writer: JsonWriter, value: CommonConfigInfoRequest?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.l("keys")
+        this.nullableStringListAdapter.toJson(writer, value.keys)
+        writer.j()
+    }
+
+
+    override fun toString(): String = "GeneratedJsonAdapter(" + "CommonConfigInfoRequest" + ')'
+}

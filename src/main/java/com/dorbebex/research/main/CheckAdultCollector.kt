@@ -1,0 +1,28 @@
+package com.dorbebex.research.main
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 收集成年人检查 Flow
+ */
+class CheckAdultCollector(
+    private val activity: MainActivity
+) : FlowCollector<Boolean> {
+
+    /**
+     * A non-adult result replaces checkIsAdultTask and queues it with false and 30. An adult
+     * result only advances to the next queued window.
+     */
+    override suspend fun emit(isAdult: Boolean) {
+        Logger4.logInfo("MainActivity_TAG", "checkIsAdult: $isAdult")
+        if (!isAdult) {
+            Logger4.logInfo("MainActivity_TAG", "checkIsAdult, mCurrentIndex=${activity.mCurrentIndex}")
+            activity.checkIsAdultTask = AdultCheckTask(activity)
+            activity.checkIsAdultTask?.let {
+                DismissTaskManager.enqueueWindow(it, false, 30)
+            }
+        } else {
+            DismissTaskManager.showNextWindow()
+        }
+    }
+}

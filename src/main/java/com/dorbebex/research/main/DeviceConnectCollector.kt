@@ -1,0 +1,35 @@
+package com.dorbebex.research.main
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 收集设备连接检查 Flow
+ */
+class DeviceConnectCollector(
+    private val activity: MainActivity
+) : FlowCollector<Boolean> {
+
+    /**
+     * On connect, only a task created earlier is dismissed. If connectDeviceTask is null, there is
+     * no dialog to close.
+     */
+    override suspend fun emit(isConnected: Boolean) {
+        Logger4.logInfo("MainActivity_TAG", "checkDeviceConnect: $isConnected")
+        if (!isConnected) {
+            // 设备未连接，检查是否应该跳过弹窗
+            if (CheckDeviceConnectManager.shouldSkipConnectPopup()) {
+                Logger4.logInfo("MainActivity_TAG", "not login or Less than a day")
+                // Returning here leaves any earlier connectDeviceTask untouched.
+                return
+            }
+            // 显示连接设备弹窗
+            activity.connectDeviceTask = ConnectDeviceTask(activity)
+            activity.connectDeviceTask?.let {
+                DismissTaskManager.enqueueWindow(it, true, 6)
+            }
+        } else {
+            // 设备已连接，关闭弹窗
+            activity.connectDeviceTask?.dismissDialog()
+        }
+    }
+}

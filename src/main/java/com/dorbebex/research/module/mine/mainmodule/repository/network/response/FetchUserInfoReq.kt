@@ -1,0 +1,8 @@
+package com.dorbebex.research.module.mine.mainmodule.repository.network.response
+
+import androidx.annotation.Keep
+
+@Keep
+data class FetchUserInfoReq(
+    val userAccount: String,
+)

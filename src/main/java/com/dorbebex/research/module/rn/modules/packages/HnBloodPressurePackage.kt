@@ -1,0 +1,27 @@
+package com.dorbebex.research.module.rn.modules.packages
+
+import android.view.View
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+import com.dorbebex.research.module.rn.modules.research.HnResearchBloodPressureModule
+import unnamed.LayoutNode
+import unnamed.ni2
+
+/**
+ * Registers only the blood pressure research module, separately from HnBasePackage.
+ */
+class HnBloodPressurePackage: ni2 {
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule?>? {
+        val modules: MutableList<NativeModule> = ArrayList<NativeModule>()
+        modules.add(HnResearchBloodPressureModule(reactContext))
+        return modules
+    }
+    /**
+     * No view managers. This always returns an empty list.
+     */
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, LayoutNode<*>>> {
+        val managers: MutableList<ViewManager<View, LayoutNode<*>>> = java.util.ArrayList()
+        return managers
+    }
+}

@@ -1,0 +1,28 @@
+package com.hihonor.android.support.ui.fragment;
+
+import android.text.Html;
+
+import com.hihonor.android.support.adapter.base.BaseQuickAdapter;
+import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder;
+import com.dorbebex.research.R;
+
+import unnamed.HotAskFragment2;
+
+/**
+ * Binds each hot question's title to the problem row layout.
+ */
+class HotAskAdapter extends BaseQuickAdapter<HotAskFragment2, BaseViewHolder> {
+    final HotAskFragment fragment;
+
+    public HotAskAdapter(HotAskFragment fragment,int layoutResId) {
+        super(layoutResId);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, HotAskFragment2 item) {
+        // Titles may contain HTML. fromHtml parses it, and toString keeps only the plain text,
+        // dropping formatting spans.
+        helper.setText(R.id.tv_title, Html.fromHtml(item.getTitle()).toString());
+    }
+}

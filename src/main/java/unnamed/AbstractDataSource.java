@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to DataSource. Subclasses implement everything themselves.
+ */
+public abstract class AbstractDataSource implements DataSource {
+}

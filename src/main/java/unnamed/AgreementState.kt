@@ -1,0 +1,31 @@
+package unnamed
+
+/**
+ * 检测自启动权限
+ */
+object AgreementState {
+
+    fun checkAndUpdateAutoStart() {
+        val regionVersion = 20211028L
+
+        // The region version is written on every call, before the once-only check.
+        SpUtils.getInstance().putLong(buildRegionVersionKey(), regionVersion)
+
+        // Later calls stop here. The flag is set before the receivers are updated.
+        if (AutoStartManager.isInitialized) {
+            AppLogger.logWarn("CheckAutoStartLogic", "checkAndUpdateAutoStart alreadyChecked")
+            return
+        }
+        AutoStartManager.isInitialized = true
+        // A missing switch value counts as on, so both receivers default to enabled.
+        val isStepSwitchOpen = SpUtils.getInstance().getBoolean("user_step_count_switch", true)
+        AppLogger.logInfo("CheckAutoStartLogic", StringUtils2.appendBoolean("checkAndUpdateAutoStart isStepSwitchOpen=", isStepSwitchOpen))
+        AutoStartManager.updateComponentEnabled("com.hihonor.module.alive.receiver.BootBroadcastReceiver", isStepSwitchOpen)
+        AutoStartManager.updateComponentEnabled("com.hihonor.health.init.receiver.DaemonFastBootReceiver", isStepSwitchOpen)
+    }
+
+    fun buildRegionVersionKey(): String {
+        // The key is "sp_key_region_version_" plus the region name.
+        return String.format("%s_%s", "sp_key_region_version", AppContextHolder.region.name)
+    }
+}

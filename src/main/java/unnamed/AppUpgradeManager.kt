@@ -1,0 +1,308 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.StatFs
+import androidx.core.content.FileProvider
+import com.dorbebex.research.R
+import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.response.ApkUpgradeEntity
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * App 更新管理器
+ * 统一处理下载、安装等逻辑
+ */
+object AppUpgradeManager {
+    private val apiClientLazy = lazy { UpgradeRepository() }
+    private val downloadDirLazy = lazy {
+        val externalFilesDirs = AppContext.get().getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS)
+        val downloadDir = externalFilesDirs?.takeIf { it.isNotEmpty() }?.get(0)?.canonicalPath
+        downloadDir ?: "/storage/emulated/0/Android/data/com.example.app/files/Download"
+    }
+    private var downloadSupport: DownloadController? = null
+    private var isCancelled = false
+
+    // 状态标记
+    private val isUpdating = AtomicBoolean(false)
+    private val isDownloadingFlag = AtomicBoolean(false)
+
+    // === Flow 推送 ===
+    private val _eventFlow = MutableSharedFlow<UpgradeEvent>()
+    val eventFlow: SharedFlow<UpgradeEvent> = _eventFlow.asSharedFlow()
+
+    // === 最后一次事件缓存 ===
+    private var latestEvent: UpgradeEvent? = null
+
+    var installPending: Boolean = false
+
+
+    fun resetState() {
+        isUpdating.set(false)
+        isDownloadingFlag.set(false)
+        downloadSupport?.cancelTask(false)
+        downloadSupport = null
+    }
+
+    fun isDownloading(): Boolean = isUpdating.get() && isDownloadingFlag.get()
+
+    fun retryDownload(forceUseTrafficData: Boolean) {
+        Logger4.logInfo("AppUpgradeManager", "retryDownload")
+
+        val context = AppContext.get()
+        val isNetworkAvailable = if (context != null) {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            manager.getNetworkCapabilities(manager.activeNetwork) != null
+        } else {
+            false
+        }
+        if (!isNetworkAvailable) {
+            Logger4.logInfo("AppUpgradeManager", "retryDownload, network is not available")
+            val msgStringId = AppContext.get().getString(R.string.hn_network_disconnect_and_check)
+            CoroutineScope(Dispatchers.Main).launch {
+                showNetworkErrorToast(msgStringId)
+            }
+            return
+        }
+
+        CoroutineScope(Dispatchers.IO).launch {
+            SwitchController.pendingEntity?.let {
+                downloadApk2(it, forceUseTrafficData)
+            }
+        }
+    }
+
+    suspend fun downloadApk2(entity: ApkUpgradeEntity, forceUpdate: Boolean) {
+        installPending = false
+        val downloadUrl = entity.downloadUrl
+        val fileSize = entity.fileSize
+        val sha256 = entity.signature
+        val fileName = "exampleApp_${entity.appVersion}_${entity.signature ?: entity.downloadUrl.hashCode()}.apk"
+
+        if (downloadUrl.isBlank() || !downloadUrl.let { url ->
+                listOf("http://", "https://").any { url.startsWith(it) }
+            }) {
+            Logger4.logError("AppUpgradeManager", "download error, downloadUrl=$downloadUrl")
+            _eventFlow.emit(UpgradeEvent.Error)
+            latestEvent = UpgradeEvent.Error
+            AppUpgradeNotifyManager.updateNotification(2, -1)
+            return
+        }
+
+        if (isUpdating.getAndSet(true)) {
+            Logger4.logInfo("AppUpgradeManager", "downloadApk(), isUpdating=true")
+            val msgStringId = AppContext.get().getString(R.string.new_version_is_updating)
+            CoroutineScope(Dispatchers.Main).launch {
+                showNetworkErrorToast(msgStringId)
+            }
+            _eventFlow.emit(UpgradeEvent.Start)
+            latestEvent = UpgradeEvent.Start
+            return
+        }
+
+        val enoughSpace = try {
+            val downloadDirPath = downloadDirLazy.value
+            File(downloadDirPath).run {
+                if (!exists() || !isDirectory) {
+                    Logger4.logInfo("AppUpgradeManager", "dir not exist, create")
+                    mkdirs()
+                }
+            }
+
+            val statFs = StatFs(downloadDirPath)
+            val freeSpace = statFs.availableBlocksLong * statFs.blockSizeLong
+            val reserveAmount = 100 * 1024 * 1024L
+            Logger4.logWarn("AppUpgradeManager", "downloadDirFreeSpace=$freeSpace, apkSize=$fileSize")
+            TimeFormatUtils.isNullOrZero(fileSize) || TimeFormatUtils.isNullOrZero(freeSpace) || fileSize!! + reserveAmount < freeSpace
+        } catch (e: Exception) {
+            Logger4.logException("AppUpgradeManager", e)
+            true
+        }
+
+        if (!enoughSpace) {
+            Logger4.logError("AppUpgradeManager", "space is insufficient")
+            _eventFlow.emit(UpgradeEvent.NoSpace)
+            latestEvent = UpgradeEvent.NoSpace
+            AppUpgradeNotifyManager.updateNotification(0, -1)
+            resetState()
+            return
+        }
+
+        val filePath = File(downloadDirLazy.value, fileName).path
+        if (checkFileSHA256(filePath, sha256)) {
+            Logger4.logInfo("AppUpgradeManager", "install, skip download")
+            resetState()
+            _eventFlow.emit(UpgradeEvent.Install)
+            installApk(filePath)
+            return
+        }
+
+        if (forceUpdate || !NetworkUtils2.isConnected()) {
+            HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
+            val callback = DownloadCallback(sha256)
+            downloadSupport = apiClientLazy.value.createDownloadSupport(
+                downloadUrl,
+                fileSize ?: -1L,
+                downloadDirLazy.value,
+                fileName,
+                sha256,
+                callback
+            )
+            startDownload()
+            return
+        }
+
+        _eventFlow.emit(UpgradeEvent.Confirm)
+        latestEvent = UpgradeEvent.Confirm
+        resetState()
+    }
+
+    private fun startDownload() {
+        if (isDownloading()) {
+            Logger4.logError("AppUpgradeManager", "startDownload, isDownloading() = true")
+            return
+        }
+        if (downloadSupport == null) {
+            Logger4.logDebug("AppUpgradeManager", "startDownload, downloadSupport is null")
+            return
+        }
+        isDownloadingFlag.set(true)
+        downloadSupport?.start()
+    }
+
+    fun cancel() {
+        isCancelled = true
+        latestEvent = null
+        resetState()
+        Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
+        AppUpgradeNotifyManager.canSendNotify = false
+        HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
+    }
+
+    private fun checkFileSHA256(filePath: String, serverSHA256: String?): Boolean {
+        var shouldInstall: Boolean
+        if (File(filePath).exists()) {
+            val fileSHA256 = FileHashUtil.sha256(filePath)
+            shouldInstall = serverSHA256.isNullOrEmpty() ||
+                (fileSHA256 != null && fileSHA256.compareTo(serverSHA256, ignoreCase = true) == 0)
+            if (shouldInstall) {
+                Logger4.logInfo("AppUpgradeManager", "install apk, filePath=${filePath}, sha256=${fileSHA256}")
+            } else {
+                Logger4.logInfo("AppUpgradeManager", "file ${filePath} not exist")
+            }
+        } else {
+            shouldInstall = false
+            Logger4.logInfo("AppUpgradeManager", "file ${filePath} not exist")
+        }
+        return shouldInstall
+    }
+
+    fun installApk(filePath: String) {
+        if (filePath.isBlank()) {
+            return
+        }
+        val apkFile = File(filePath)
+        if (apkFile.exists() && apkFile.isFile) {
+            Logger4.logInfo("AppUpgradeManager", "canRequestPackageInstalls = ${AppContext.get().getPackageManager().canRequestPackageInstalls()}")
+            val installIntent = Intent(Intent.ACTION_VIEW)
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                val apkUri = FileProvider.getUriForFile(
+                    AppContext.get(),
+                    AppContext.get().packageName + ".fileprovider",
+                    apkFile
+                )
+                installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive")
+                AppContext.get().startActivity(installIntent)
+            } catch (ex: IllegalArgumentException) {
+                Logger4.logDebug("AppUpgradeManager", "install failed!!! ${ex.message}")
+            }
+        } else {
+            Logger4.logDebug("AppUpgradeManager", "apkFile is not exist")
+        }
+    }
+
+    private class DownloadCallback(val apkSha256: String?) : DownloadListener2 {
+        override fun onDownloadStart() {
+            Logger4.logInfo("AppUpgradeManager", "onDownloadStart")
+        }
+
+        override fun onDownloadProgress(progress: Int) {
+            Logger4.logInfo("AppUpgradeManager", "onDownloadProgress, progress=${progress}")
+            CoroutineScope(Dispatchers.Main).launch {
+                _eventFlow.emit(UpgradeEvent.Progress(progress))
+                latestEvent = UpgradeEvent.Progress(progress)
+                AppUpgradeNotifyManager.updateNotification(3, progress)
+            }
+        }
+
+        override fun onDownloadSuccess(filePath: String) {
+            isUpdating.set(false)
+            isDownloadingFlag.set(false)
+            CoroutineScope(Dispatchers.IO).launch {
+                _eventFlow.emit(UpgradeEvent.Progress(100))
+                Logger4.logInfo("AppUpgradeManager", "onDownloadSuccess, filePath=${filePath}}")
+                if (File(filePath).exists()) {
+                    val fileSHA256 = FileHashUtil.sha256(filePath)
+                    if (apkSha256.isNullOrEmpty() ||
+                        (fileSHA256 != null && fileSHA256.compareTo(apkSha256, ignoreCase = true) == 0)
+                    ) {
+                        Logger4.logInfo("AppUpgradeManager", "install apk, filePath=$filePath, sha256=${fileSHA256}")
+                        _eventFlow.emit(UpgradeEvent.Install)
+                        latestEvent = null
+                        installPending = true
+                        AppUpgradeNotifyManager.updateNotification(1, -1)
+                        Logger4.logInfo("AppUpgradeNotifyManager", "disableNotify")
+                        AppUpgradeNotifyManager.canSendNotify = false
+                        AppUpgradeNotifyManager.foregroundStarted = false
+                        AppUpgradeNotifyManager.upgradeReceiver?.let {
+                            Logger4.logInfo("AppUpgradeNotifyManager", "unregisterNotificationReceiver")
+                            ActivityHelper.safeUnregisterReceiver(AppContext.get(), it)
+                            AppUpgradeNotifyManager.upgradeReceiver = null
+                        }
+                        installApk(filePath)
+                        downloadSupport = null
+                    } else {
+                        Logger4.logInfo("AppUpgradeManager", "sha256 check failed, fileSHA256=$fileSHA256 serverSHA256=$apkSha256")
+                        downloadSupport?.cancelTask(true)
+                        _eventFlow.emit(UpgradeEvent.Error)
+                        latestEvent = UpgradeEvent.Error
+                        AppUpgradeNotifyManager.updateNotification(2, -1)
+                        downloadSupport = null
+                    }
+                } else {
+                    Logger4.logError("AppUpgradeManager", "download failed, file is not exist, filePath=${filePath}")
+                    downloadSupport = null
+                }
+            }
+        }
+
+        override fun onDownloadPauseOrFail(errorCode: Int, errorMsg: String) {
+            Logger4.logDebug("AppUpgradeManager", "onDownloadPauseOrFail, errorCode=${errorCode}, errorMsg=${errorMsg}}")
+            CoroutineScope(Dispatchers.IO).launch {
+                Logger4.logWarn("AppUpgradeManager", "isCancel: $isCancelled")
+                if (isCancelled) {
+                    Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
+                    AppUpgradeNotifyManager.canSendNotify = false
+                    HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
+                } else {
+                    resetState()
+                    latestEvent = UpgradeEvent.Error
+                    _eventFlow.emit(UpgradeEvent.Error)
+                    AppUpgradeNotifyManager.updateNotification(2, -1)
+                }
+                isCancelled = false
+            }
+        }
+    }
+
+}

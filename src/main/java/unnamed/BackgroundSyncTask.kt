@@ -1,0 +1,11 @@
+package unnamed
+
+class BackgroundSyncTask {
+
+    /**
+     * Delegates entirely to PluginManager.updateVersions.
+     */
+    suspend fun run() {
+        PluginManager.updateVersions()
+    }
+}

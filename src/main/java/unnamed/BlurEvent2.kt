@@ -1,0 +1,17 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class BlurEvent2 : ReactEventBase<TopAppearEvent>() {
+    override fun getEventType(): Short = 0
+    override fun getEventName(): String = "topBlur"
+
+    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+        // Sends "topBlur" to the view at viewTag with an empty payload.
+        rctEventEmitter.receiveEvent(
+            viewTag,
+            "topBlur", Arguments.createMap()
+        )
+    }
+}

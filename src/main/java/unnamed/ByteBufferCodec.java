@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public final class ByteBufferCodec implements ObjectSerializer, ObjectDeserializer {
+    public static final ByteBufferCodec INSTANCE = new ByteBufferCodec();
+
+    /**
+     * Writes {"array":…,"limit":…,"position":…} using the whole backing array. A buffer without an
+     * accessible array makes array() throw.
+     */
+    @Override
+    public final void write(SerializeContext serializeContext, Object obj, Object fieldName, Type type, int features) throws IOException {
+        ByteBuffer byteBuffer = (ByteBuffer) obj;
+        byte[] array = byteBuffer.array();
+        JsonWriter2 jsonWriter2 = serializeContext.writer;
+        // 123 is '{' and 125 is '}'.
+        jsonWriter2.write(123);
+        jsonWriter2.writeFieldName("array");
+        jsonWriter2.writeBytes(array);
+        jsonWriter2.writeIntField(',', "limit", byteBuffer.limit());
+        jsonWriter2.writeIntField(',', "position", byteBuffer.position());
+        jsonWriter2.write(125);
+    }
+
+    @Override
+    public final <T> T read(JsonParser2 defaultJSONParser, Type type, Object fieldName) {
+        Marker marker = (Marker) defaultJSONParser.getContext(Marker.class, null);
+        // If the parser context has no Marker, this throws NullPointerException.
+        marker.getClass();
+        ByteBuffer wrap = ByteBuffer.wrap(null);
+        ((Buffer) wrap).limit(0);
+        ((Buffer) wrap).position(0);
+        return (T) wrap;
+    }
+
+    @Override
+    public final int getFastMatchToken() {
+        return 14;
+    }
+
+    /**
+     * An empty type, used only as a key for the context lookup in read.
+     */
+    public static final class Marker {
+    }
+}

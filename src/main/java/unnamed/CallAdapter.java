@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+public interface CallAdapter<R, T> {
+
+    Object adapt(ApiCall call);
+
+
+    Type responseType();
+
+    abstract class Factory {
+        /**
+         * A factory picks an adapter from a call's declared return type and annotations.
+         */
+        public abstract CallAdapter<?,?> get(Type returnType, Annotation[] annotations, ClientConfig retrofit);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * A response resumes the suspended coroutine normally, and a failure resumes it by throwing the
+ * throwable.
+ */
+class CallbackContinuation(private val cancellableContinuation: CancellableContinuation<ApiResponse<Any>>) :
+    ApiCallback<Any> {
+    override fun onFailure(call: ApiCall<Any>, throwable: Throwable) {
+        cancellableContinuation.resumeWithException(throwable)
+    }
+
+    override fun onResponse(call: ApiCall<Any>, response: ApiResponse<Any>) {
+        cancellableContinuation.resume(response)
+    }
+}

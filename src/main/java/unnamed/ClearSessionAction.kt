@@ -1,0 +1,13 @@
+package unnamed
+
+class ClearSessionAction(private val helper: RnInstallPluginUiHelper) : Function0<Unit> {
+
+    override fun invoke() {
+        // Shared session state is cleared before the cancel callback runs, so the callback sees no
+        // session.
+        IntentDispatcher.currentSession = null
+        IntentDispatcher.currentRequest = null
+        IntentDispatcher.currentListener = null
+        helper.onCancelCallback?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+object ClientConfigFactory : () -> Any {
+    override fun invoke(): Any {
+        val clientConfigBuilder = ClientConfig.ClientConfigBuilder()
+        val requestInterceptor = RequestInterceptor()
+        val items = clientConfigBuilder.items
+        items.add(requestInterceptor)
+        items.add(f44())
+        return clientConfigBuilder
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.dorbebex.health.library.network.CommonResponse
+
+interface CloudKeyApi {
+    /**
+     * The header marks this request as unencrypted; the response carries the public key as a
+     * string.
+     */
+    @ApiPath("/biz/openApi/system/getCloudPublicKey")
+    @ApiHeaders("isEncrypt:false")
+    fun getCloudPublicKey(): ApiCall<CommonResponse<String>>
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.dorbebex.research.library.remoteconfig.request.CommonConfigInfoRequest
+
+interface ConfigApi {
+    @GetApi("/biz/openApi/system/config/info/get")
+    @HeaderValues("Content-Type: application/json", "isEncrypt:false")
+    suspend fun getConfigInfo(@Body request: CommonConfigInfoRequest): ApiResponse<String>
+
+    @GetApi("/biz/openApi/system/enc/config/info/get")
+    @HeaderValues("Content-Type: application/json")
+    suspend fun getEncryptedConfigInfo(@Body request: CommonConfigInfoRequest): ApiResponse<String>
+}

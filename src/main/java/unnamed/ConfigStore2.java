@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ConfigStore2 implements ModuleRegistry2 {
+
+    public static final class Holder {
+        public static final ConfigStore2 instance = new ConfigStore2();
+    }
+    public final ConcurrentHashMap items = new ConcurrentHashMap();
+
+    @Override
+    public final ConfigItem findModule(String str) {
+        return (ConfigItem) this.items.get(str);
+    }
+
+    @Override
+    public final void setModules(List<ConfigItem> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        for (ConfigItem item : list) {
+            ConfigItem.Builder builder = new ConfigItem.Builder(item.key);
+            builder.value = item.value;
+            builder.type = item.type;
+            builder.minInterval = Math.max(60L, item.minInterval);
+            builder.remoteFlag = item.remoteFlag;
+            builder.restricted = item.localOverride;
+            builder.localOverride = true;
+            ConfigItem configItem = new ConfigItem(builder);
+            this.items.put(configItem.key, configItem);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to ServiceProvider; it only marks implementers by type.
+ */
+public interface ContextAwareApi
+extends ServiceProvider {
+}

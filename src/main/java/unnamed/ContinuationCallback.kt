@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes the continuation with the body of a successful response or with the failure.
+ */
+class ContinuationCallback(
+    val continuation: CancellableContinuation<Any?>
+) : ApiCallback<Any?> {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+        // A completed call with an unsuccessful response still fails the coroutine, with
+        // HttpException.
+        if (response.isSuccessful()) {
+            continuation.resume(response.body)
+        } else {
+            val exception: Exception = HttpException(response)
+            continuation.resumeWithException(exception)
+        }
+    }
+
+    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
+        // Call failures are rethrown at the suspension point.
+        continuation.resumeWithException(t)
+    }
+}

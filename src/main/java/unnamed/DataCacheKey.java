@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public final class DataCacheKey implements Charsets3 {
+    public final Charsets3 signature;
+    public final Charsets3 sourceKey;
+
+    public DataCacheKey(Charsets3 key, Charsets3 key2) {
+        this.sourceKey = key;
+        this.signature = key2;
+    }
+
+    /**
+     * Order matters: sourceKey is digested before signature, and swapping them changes the digest.
+     */
+    @Override // unnamed.Charsets3
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        this.sourceKey.updateDigest(messageDigest);
+        this.signature.updateDigest(messageDigest);
+    }
+
+    @Override
+    public boolean equals(Object key) {
+        // Null or any other type compares unequal.
+        if (!(key instanceof DataCacheKey)) {
+            return false;
+        }
+        DataCacheKey key22 = (DataCacheKey) key;
+        return this.sourceKey.equals(key22.sourceKey) && this.signature.equals(key22.signature);
+    }
+
+    @Override
+    public int hashCode() {
+        // For example, hashes 2 and 3 give 2*31+3 = 65. Both fields must be non-null.
+        return (this.sourceKey.hashCode() * 31) + this.signature.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "DataCacheKey{sourceKey=" + this.sourceKey + ", signature=" + this.signature + '}';
+    }
+}

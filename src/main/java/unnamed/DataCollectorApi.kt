@@ -1,0 +1,30 @@
+package unnamed
+
+import com.dorbebex.research.library.data.net.bean.GetDcIdReq
+import com.dorbebex.research.library.data.net.bean.SearchDCDataReq
+import com.dorbebex.research.library.data.rc.net.bean.DCReportReq
+import com.dorbebex.research.library.data.rc.net.bean.DCSearchResponse
+import unnamed.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * Each call posts a JSON body and suspends until an ApiResult2 arrives.
+ */
+interface DataCollectorApi {
+
+    /**
+     * Only this call sends isEncrypt:false; report and search use /enc/ paths without it.
+     */
+    @Headers("Content-Type:application/json", "isEncrypt:false")
+    @POST("/datar/dataCollector/getDcId")
+    suspend fun requestDcId(@Body req: GetDcIdReq): ApiResult2<String>
+
+    @Headers("Content-Type:application/json")
+    @POST("/datar/metadata/enc/report")
+    suspend fun reportDcData(@Body req: DCReportReq): ApiResult2<Boolean>
+
+    @Headers("Content-Type:application/json")
+    @POST("/datar/metadata/enc/search")
+    suspend fun searchDcData(@Body rcReq: SearchDCDataReq): ApiResult2<DCSearchResponse>
+}

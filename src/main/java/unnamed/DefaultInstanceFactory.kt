@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Each call builds a new DefaultCallbackHolder. No instance is shared between calls.
+ */
+val DEFAULT_FACTORY = { DefaultCallbackHolder() }

@@ -1,0 +1,68 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.dao.MessageDataDao_Impl;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+
+import java.util.concurrent.Callable;
+
+@NBSInstrumented
+public final class DeleteMessageCallable implements Callable {
+    public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
+
+    final MessageDataDao_Impl dao;
+
+    final String id;
+
+    public DeleteMessageCallable(MessageDataDao_Impl messageDataDao_Impl, String str) {
+        this.dao = messageDataDao_Impl;
+        this.id = str;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Object call() throws Exception {
+        NBSRunnableInstrumentation.preRunMethod(this);
+        // executeDelete runs its own pre and post hooks, so each call records them twice.
+        Integer result = executeDelete();
+        NBSRunnableInstrumentation.sufRunMethod(this);
+        return result;
+    }
+
+    @NonNull
+    public Integer executeDelete() throws Exception {
+        NBSRunnableInstrumentation.preRunMethod(this);
+        SupportSQLiteStatement acquire = this.dao.deleteStatement.acquire();
+        String str = this.id;
+        // SQLite parameter indexes start at 1; a null id is bound as SQL NULL instead of a string.
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        Integer valueOf;
+        try {
+            this.dao.database.beginTransaction();
+            try {
+                valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+                this.dao.database.setTransactionSuccessful();
+            } catch (Throwable e) {
+                this.dao.database.endTransaction();
+                NBSRunnableInstrumentation.sufRunMethod(this);
+                throw e;
+            }
+            this.dao.database.endTransaction();
+        } finally {
+            // Runs on success and failure alike, so the shared statement always returns to the dao
+            // for reuse.
+            this.dao.deleteStatement.release(acquire);
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+        // Holds the number of rows the update or delete reported as affected.
+        return valueOf;
+    }
+}

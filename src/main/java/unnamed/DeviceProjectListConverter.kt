@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.room.TypeConverter
+import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
+
+/**
+ * Room converter that stores the list as JSON.
+ */
+object DeviceProjectListConverter {
+
+    @JvmStatic
+    @TypeConverter
+    fun listToJson(list: List<DeviceProjectEntity>?): String? {
+        if (list == null) {
+            Logger4.error("HnJsonUtil", "listToJson list empty data :${list}")
+        } else {
+            try {
+                val adapter = HnJsonUtil.moshi.adapter<List<DeviceProjectEntity>>(
+                    JsonTypes.newParameterizedType(List::class.java, DeviceProjectEntity::class.java)
+                )
+                return adapter.toJson(list)
+            } catch (e: Exception) {
+                Logger4.error("HnJsonUtil", "listToJson list:${list} Exception:" + e.message)
+            }
+        }
+        return null
+    }
+}

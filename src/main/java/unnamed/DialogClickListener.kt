@@ -1,0 +1,32 @@
+package unnamed
+
+import android.view.KeyEvent
+import android.view.View
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.swmansion.rnscreens.CustomSearchView
+
+class DialogClickListener(
+    val owner: KeyEvent.Callback,
+    val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Index 0 expects a ScrollTipDialog owner and any other value a CustomSearchView, or the
+        // cast throws.
+        when (index) {
+            0 -> {
+                NBSActionInstrumentation.onClickEventEnter(v)
+                (owner as ScrollTipDialog).run {
+                    // Dismisses first, then reports failure; a null listener gets nothing.
+                    dismiss()
+                    listener?.onFail()
+                }
+                NBSActionInstrumentation.onClickEventExit()
+            }
+
+            else -> {
+                CustomSearchView.b(owner as CustomSearchView, v)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class DisappearEvent : ReactEventBase<DisappearEvent>() {
+
+    override fun getEventName(): String {
+        return "topDisappear"
+    }
+
+    override fun getEventType(): Short {
+        return 0
+    }
+
+    override fun dispatchTo(rctEventEmitter: RCTEventEmitter) {
+        // Sends an empty argument map under the same name getEventName returns.
+        rctEventEmitter.receiveEvent(viewTag, "topDisappear", Arguments.createMap())
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
+import com.dorbebex.research.module.discover.repository.network.bean.BizProjectResponse
+import com.dorbebex.research.module.discover.repository.request.DiscoverListRequestBean
+
+interface DiscoverFeedApi {
+
+    /**
+     * Both calls declare a JSON content type and isEncrypt:false.
+     */
+    @f32("/biz/openApi/recommend/feed/v2/query4Scope")
+    @hs0("Content-Type:application/json", "isEncrypt:false")
+    suspend fun fetchDiscoverList(
+        @kk request: DiscoverListRequestBean
+
+    ): ApiResult2<DiscoverListEntity>
+
+    /**
+     * Unlike fetchDiscoverList, this call sends no request body.
+     */
+    @f32("/biz/openApi/recommend/feed/v2/article")
+    @hs0("Content-Type:application/json", "isEncrypt:false")
+    suspend fun fetchArticle(): ApiResult2<BizProjectResponse>
+
+}

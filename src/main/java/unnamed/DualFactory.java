@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * 双工厂接口
+ */
+public interface DualFactory {
+
+
+    /**
+     * First product is the serializer; createSecond gives its deserializer.
+     */
+    JsonSerializer createFirst();
+
+    JsonDeserializer createSecond();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.MaterialDynamicColors;
+
+import java.util.function.Function;
+
+public final class DynamicColorFunction2 implements Function {
+    public final int index;
+
+    public DynamicColorFunction2(int i) {
+        this.index = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Any index outside 0–3 falls through to w. The argument must be a DynamicScheme, or the
+        // cast throws ClassCastException.
+        switch (this.index) {
+            case 0:
+                return MaterialDynamicColors.o((DynamicScheme) obj);
+            case 1:
+                return MaterialDynamicColors.i((DynamicScheme) obj);
+            case 2:
+                return MaterialDynamicColors.c((DynamicScheme) obj);
+            case 3:
+                return MaterialDynamicColors.e0((DynamicScheme) obj);
+            default:
+                return MaterialDynamicColors.w((DynamicScheme) obj);
+        }
+    }
+}

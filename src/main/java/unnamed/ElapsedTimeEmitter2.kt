@@ -1,0 +1,10 @@
+package unnamed
+
+import android.os.SystemClock
+
+/**
+ * elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
+ */
+suspend fun emitStopTime() {
+    ActivityStack.stopTimeMutable.emit(SystemClock.elapsedRealtime())
+}

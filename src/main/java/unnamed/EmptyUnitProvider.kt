@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Shared no-op usable wherever a () -> Unit callback is required.
+ */
+object EmptyUnitProvider : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ *
+ * @param isCacheSingleton Boolean 是否是单例
+ */
+internal class EventWrapper(val event: AnalyticsEvent3, val isCacheSingleton: Boolean, val priority: Int)

@@ -1,0 +1,6 @@
+package unnamed
+
+private suspend fun fetchApkUpgrade() {
+    // If checkApkUpgrade throws, the exception propagates and the previous entity is kept.
+    SwitchController.apkUpgradeEntity = SwitchController.upgradeRepository.value.checkApkUpgrade()
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+/**
+ * Sends "topFinishTransitioning" for viewTag with an empty argument map.
+ */
+class FinishTransitioningEvent : ReactEventBase<FinishTransitioningEvent>() {
+    override fun getEventName(): String {
+        return "topFinishTransitioning"
+    }
+
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topFinishTransitioning", Arguments.createMap())
+    }
+
+    /**
+     * Every instance shares coalescing key 0.
+     */
+    override fun getCoalescingKey(): Short {
+        return 0
+    }
+}

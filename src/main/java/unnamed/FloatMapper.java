@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FloatMapper<T> {
+
+    Float computeFloat(int count, Float value);
+}

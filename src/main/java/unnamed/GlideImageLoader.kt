@@ -1,0 +1,53 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/**
+ * Loads args.url with Glide. Rounding is added only when roundRadius > 0, and runs after the
+ * centre crop, so the corners are cut from the cropped frame.
+ */
+class GlideImageLoader : ImageAgent {
+    @SuppressLint("CheckResult")
+    override fun loadImage(imageView: ImageView, args: RoundImageConfig) {
+        val request = Glide.with(imageView.context).load(args.url)
+        val placeHolder = args.placeHolder
+        val errorBackground = args.errorBackground
+        if (placeHolder != 0) imageView.setBackgroundResource(errorBackground)
+        if (args.roundRadius > 0) {
+            request.transform(
+                MultiTransform(
+                    CenterCropTransformation(),
+                    RoundedCornersTransform(args.roundRadius.toInt())
+                ),
+                true
+            )
+        }
+        // 有错误背景时交给自定义 target 处理背景
+        if (errorBackground != 0) {
+            request.into(PlaceholderImageTarget(imageView, errorBackground), request)
+        } else {
+            request.into(imageView)
+        }
+    }
+
+    class PlaceholderImageTarget(view: ImageView, val placeholderResId: Int) :
+        BaseImageViewTarget<Drawable?>(view) {
+        /**
+         * A loaded drawable clears the background so it cannot show around the image. A null
+         * resource restores placeholderResId behind the empty image.
+         */
+        override fun setResource(resource: Any?) {
+            val drawable: Drawable? = resource as Drawable?
+            val imageView: ImageView = view as ImageView
+            if (drawable != null) {
+                imageView.background = null
+            } else {
+                imageView.setBackgroundResource(placeholderResId)
+            }
+            imageView.setImageDrawable(drawable)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class HaStatisticsUtils {
+    public static final int statisticsEnabled;
+
+    static {
+        statisticsEnabled = 0;
+        Logger2.d("HaStatisticsUtils", "init statisticsValue=false");
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * fetchResult is cast to PairKey, so a null or any other type makes the cast throw.
+ */
+suspend fun BitmapLoader.runImageLoadStep(
+    fetchResult: DrawableSpec2?,
+    components: Components,
+    request: CacheConfig2,
+    mappedData: Any,
+    options: LoadOptions,
+    eventListener: EventListener
+): Any = BitmapLoader.decode(this, fetchResult as PairKey, components, request, mappedData, options, eventListener)

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface IndexedList< V > extends ObjectReleaser< V >
+{
+    public V get( int index );
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+/** @suppress */
+public object JsonHolder {
+    /**
+     * Both converters are built on first use and then shared.
+     */
+    val moshi: Lazy<JsonConverter> = lazy(MoshiFactory)
+
+    val gson = lazy(GsonProvider)
+
+    object JsonUtil {
+        fun getMoshi(): JsonConverter {
+            return moshi.value
+        }
+
+        fun listFromJson(json: String?, type: Class<*>): List<*>? {
+            try {
+                val converter = getMoshi()
+                val types = arrayOf(type)
+                // Builds List<type> so the adapter decodes each element as type.
+                val newParameterizedType = TypeUtil.parameterizedType(MutableList::class.java, *types)
+                val adapter = converter.adapter(newParameterizedType)
+                return adapter.fromJson(json) as List<*>?
+            } catch (e: Exception) {
+                AppLogger.logDebug("HnJsonUtil", "listFromJson Exception:${AppLogger.describeError(e)} type${type.typeName}")
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Listed from most to least verbose. LevelNone comes last.
+ */
+public enum LogLevel {
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone
+}

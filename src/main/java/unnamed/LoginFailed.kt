@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A failed login with its code. msg may be null.
+ */
+data class LoginFailed(
+    val code: Int,
+    val msg: String?
+) : AccountResult()

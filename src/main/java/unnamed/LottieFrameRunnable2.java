@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieDrawable;
+
+/**
+ * Holds a drawable and an int; when run, passes the int to the drawable.
+ */
+public final class LottieFrameRunnable2 implements LottieDrawable.b {
+    public final LottieDrawable drawable;
+    public final int value;
+
+    public LottieFrameRunnable2(LottieDrawable drawable, int value) {
+        this.drawable = drawable;
+        this.value = value;
+    }
+
+    @Override // com.airbnb.lottie.LottieDrawable.b
+    public final void run() {
+        int i = LottieDrawable.L;
+        this.drawable.p(this.value);
+    }
+}

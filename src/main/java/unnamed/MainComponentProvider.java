@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method provider of a component name string.
+ */
+public interface MainComponentProvider {
+    public String obtainMainComponentName();
+}

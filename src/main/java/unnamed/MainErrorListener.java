@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MainErrorListener {
+    void onMainErrorShow(boolean result);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface MarkerContainer {
+
+    /**
+     * Declares no methods, so any class can implement it.
+     */
+    interface Marker {
+    }
+}

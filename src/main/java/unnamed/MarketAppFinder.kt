@@ -1,0 +1,98 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.f
+import java.util.Locale
+
+object MarketAppFinder {
+    @JvmStatic
+    fun findAppMarketPackage(context: Context): String? {
+        val marketAppPackage: String
+        val helper = HonorDeviceUtil.helper
+        // Honor devices try com.hihonor.appmarket first, then the brand-named store; if neither is
+        // found, the result is null.
+        if (helper.isHonorDevice()) {
+            val appHelper = AppUtil.helper
+            if (appHelper.isAppInstalledAndEnabled(context, "com.hihonor.appmarket")) {
+                return "com.hihonor.appmarket"
+            }
+            marketAppPackage = "com." + BrandInfo.brandName() + ".appmarket"
+            val isInstalled = appHelper.isAppInstalledAndEnabled(context, marketAppPackage)
+            if (isInstalled) {
+                return marketAppPackage
+            } else {
+                return null
+            }
+        } else {
+            if (DeviceTextUtils.isVivo()) {
+                marketAppPackage = "com.bbk.appstore"
+            } else {
+                if (DeviceTextUtils.isOppo()) {
+                    // On OPPO, com.oppo.market is used only if it is installed and enabled. Any
+                    // failure picks com.heytap.market, which is still checked below.
+                    var isInstalled = true
+                    try {
+                        if (!f.c("com.oppo.market")) {
+                            val packageManager = d.a().packageManager
+                            try {
+                                isInstalled = packageManager.getApplicationInfo(
+                                    "com.oppo.market",
+                                    0
+                                ).enabled
+                            } catch (e: PackageManager.NameNotFoundException) {
+                                isInstalled = false
+                            }
+                        } else {
+                            isInstalled = false
+                        }
+                    } catch (e: java.lang.Exception) {
+                        AppLogger.logException("HnAppUtil", e)
+                        isInstalled = false
+                    }
+                    marketAppPackage = if (isInstalled) {
+                        "com.oppo.market"
+                    } else {
+                        "com.heytap.market"
+                    }
+                } else if (Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("realme")) {
+                    marketAppPackage = "com.heytap.market"
+                } else if (DeviceTextUtils.isXiaomi()) {
+                    marketAppPackage = "com.xiaomi.market"
+                } else if (DeviceTextUtils.isSamsung()) {
+                    marketAppPackage = "com.sec.android.app.samsungapps"
+                } else if (Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("meizu")) {
+                    marketAppPackage = "com.flyme.meizu.store"
+                } else if (DeviceTextUtils.isManufacturerMatch()) {
+                    // Other matching manufacturers get a store named com.<brand>.appmarket.
+                    marketAppPackage = "com." + BrandInfo.brandName() + ".appmarket"
+                } else {
+                    marketAppPackage = ""
+                }
+            }
+            // Any lookup exception is logged and leaves this false, so the method returns null
+            // instead of throwing.
+            var isAppInstalledAndEnabled = false
+            try {
+                if (!f.c(marketAppPackage)) {
+                    val packageManager = d.a().packageManager
+                    try {
+                        isAppInstalledAndEnabled = packageManager.getApplicationInfo(
+                            marketAppPackage,
+                            0
+                        ).enabled
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        isAppInstalledAndEnabled = false
+                    }
+                } else {
+                    isAppInstalledAndEnabled = false
+                }
+            } catch (e: java.lang.Exception) {
+                AppLogger.logException("HnAppUtil", e)
+            }
+            return if (isAppInstalledAndEnabled) marketAppPackage else null
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.content.Context
+import com.hihonor.membercard.McSingle
+import com.hihonor.membercard.ui.view.MemberMedalView
+import com.dorbebex.research.R
+
+class MedalClickAction(
+    val medalView: MemberMedalView,
+    val context: Context
+) : LoginClickCallback() {
+
+    override fun onMedalClick() {
+        McCardLogger.logWithArgs(
+            "MemberMedalView", "medal clicked"
+        )
+
+        // Branches are checked in order. An offline user sees the network error before any login
+        // prompt.
+        when {
+            !DeviceInfo4.isNetworkAvailable(context) -> {
+                ToastHelper.show(R.string.network_error)
+            }
+
+            // When AccountState.cache.k is false, only McSingle.d() is called and no page is
+            // opened.
+            !AccountState.cache.k -> {
+                McSingle.d()
+                McCardLogger.logWithArgs("MemberMedalView", "pull login!")
+            }
+
+            MemberInfoUtil.isMemberSdkSupported(context) -> {
+                val url = AccountState.cache.d()
+                val helper = DeepLinkHelper.instance
+                // open the url directly when the deep link is not handled
+                if (!MemberInfoUtil.isMemberSdkSupported(context) ||
+                    !helper.openDeepLink(context, helper.createDeepLink(if (McSingle.b.g) url else ""))
+                ) {
+                    helper.openUrl(context, url)
+                }
+            }
+
+            else -> {
+                // Reached when the member SDK is not supported, so the growth page is opened
+                // instead of the url.
+                DeepLinkHelper.instance.jumpGrowthPage(context)
+            }
+        }
+    }
+}

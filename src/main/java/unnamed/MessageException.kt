@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Exception carrying only a message, with no extra fields.
+ */
+class MessageException(msg: String) : Exception(msg)

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.dorbebex.research.library.data.net.bean.DayMetaDataResp
+import com.dorbebex.research.library.data.net.bean.GetDcIdReq
+import com.dorbebex.research.library.data.net.bean.MetaDataReq
+import com.dorbebex.research.library.data.net.bean.MetaDataResp
+import com.dorbebex.research.library.data.net.bean.SearchDCDataReq
+
+interface MetaDataApi {
+    @f32("/datar/metadata/enc/report")
+    @hs0("Content-Type:application/json")
+    suspend fun reportMetaData(@kk req: MetaDataReq): ApiResult2<Boolean>
+
+    /**
+     * Only getDcId carries isEncrypt:false; the other calls leave it out.
+     */
+    @f32("/datar/dataCollector/getDcId")
+    @hs0("Content-Type:application/json","isEncrypt:false")
+    suspend fun getDcId(@kk req: GetDcIdReq): ApiResult2<String>
+
+    @f32("/datar/metadata/enc/search")
+    @hs0("Content-Type:application/json")
+    suspend fun searchMetaData(@kk rcReq: SearchDCDataReq): ApiResult2<MetaDataResp>
+
+    /**
+     * Uses the same endpoint as searchMetaData; only the decoded response type differs.
+     */
+    @f32("/datar/metadata/enc/search")
+    @hs0("Content-Type:application/json")
+    suspend fun searchDayMetaData(@kk rcReq: SearchDCDataReq): ApiResult2<DayMetaDataResp>
+}

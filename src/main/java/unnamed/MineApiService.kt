@@ -1,0 +1,139 @@
+package unnamed
+
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.GetSignChangeReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.ProjectSignQueryReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.UserButtonConfig
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.UserSignQueryReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.UserSignSaveReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.VisitorSignSaveReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ButtonGetConfigResponse
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ButtonSetConfigResponse
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.GetScanQRCodeResp
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.GetScanQRInfoResp
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.MineResearchInfoBean
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ProjectSignQueryResp
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.SignAgreementResponse
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.SignChangeResp
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.SignQueryResp
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataByTypeReqBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataUpdateReqBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageDataRespBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageUnreadItem
+import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.request.CheckApkUpgradeParams
+import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.response.ApkUpgradeEntity
+import unnamed.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * Retrofit suspend endpoints. Each one sends the header isEncrypt:false, and some also set a JSON
+ * Content-Type. Paths start with "/", so Retrofit resolves them from the host root and drops any
+ * path on the base URL.
+ */
+interface MineApiService {
+
+    @POST("/biz/station-message/first-page")
+    @Headers("isEncrypt:false")
+    suspend fun getMessageFirstPage(): ApiResult2<MessageDataRespBean>
+
+    @POST("/biz/station-message/notifications")
+    @Headers("isEncrypt:false")
+    suspend fun getNotifications(
+        @Body req: MessageDataByTypeReqBean
+    ): ApiResult2<MessageDataRespBean>
+
+
+    /**
+     * Marks the messages described in req as read. The result is returned as a String.
+     */
+    @POST("/biz/station-message/update-to-read")
+    @Headers("isEncrypt:false")
+    suspend fun markMessagesRead(@Body req: MessageDataUpdateReqBean): ApiResult2<String>
+
+    @POST("/biz/station-message/unread-count")
+    @Headers("isEncrypt:false")
+    suspend fun getUnreadCount(): ApiResult2<List<MessageUnreadItem>>
+
+    /**
+     * getButtonConfig and setButtonConfig take the same UserButtonConfig type and differ only in
+     * path and response type.
+     */
+    @POST("/user/userButtonConfig/get/config")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun getButtonConfig(
+        @Body buttonConfig: UserButtonConfig
+    ): ApiResult2<ButtonGetConfigResponse>
+
+    @POST("/user/userButtonConfig/set/config")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun setButtonConfig(
+        @Body buttonConfig: UserButtonConfig
+    ): ApiResult2<ButtonSetConfigResponse>
+
+    @POST("/biz/ams/query")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun querySign(@Body querySign: UserSignQueryReq): ApiResult2<SignQueryResp>
+
+    /**
+     * saveUserSign and saveVisitorSign return the same SignAgreementResponse, but the visitor save
+     * is posted under /biz/openApi.
+     */
+    @POST("/biz/ams/save")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun saveUserSign(@Body userSignSaveReq: UserSignSaveReq):
+            ApiResult2<SignAgreementResponse>
+
+    @POST("/biz/ams/getProjectAgreementUpdateInfo")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun queryProjectSignUpdate(@Body projectSignQueryReq: ProjectSignQueryReq):
+            ApiResult2<ProjectSignQueryResp>
+
+    /**
+     * quitApp and cleanQuitApp both return ApiResult2<String> and differ only by the /clean
+     * suffix.
+     */
+    @POST("/user/app/quit")
+    @Headers("isEncrypt:false")
+    suspend fun quitApp(): ApiResult2<String>
+
+    @POST("/user/app/quit/clean")
+    @Headers("isEncrypt:false")
+    suspend fun cleanQuitApp(): ApiResult2<String>
+
+    @POST("/biz/push/erase/user-push-info")
+    @Headers("isEncrypt:false")
+    suspend fun erasePushInfo(): ApiResult2<Boolean>
+
+
+
+    @POST("/biz/openApi/ams/nonuser/save")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun saveVisitorSign(@Body visitorSignSave: VisitorSignSaveReq): ApiResult2<SignAgreementResponse>
+
+    @POST("/biz/friend/qrcode")
+    @Headers("isEncrypt:false")
+    suspend fun getFriendQrCode(): ApiResult2<String>
+
+    /**
+     * Takes GetScanQRInfoResp as its request body and returns GetScanQRCodeResp.
+     */
+    @POST("/biz/friend/findByQrCode")
+    @Headers("isEncrypt:false")
+    suspend fun findByQrCode(@Body request: GetScanQRInfoResp): ApiResult2<GetScanQRCodeResp>
+
+
+    @POST("/biz/openApi/system/app/upgrade")
+    @Headers("isEncrypt:false")
+    suspend fun checkAppUpgrade(
+        @Body checkApkUpgradeParams: CheckApkUpgradeParams
+    ): ApiResult2<ApkUpgradeEntity>
+
+    @POST("/biz/ams/getChg")
+    @Headers("Content-Type: application/json","isEncrypt:false")
+    suspend fun getSignChange(@Body querySign: GetSignChangeReq): ApiResult2<SignChangeResp>
+
+    @POST("/biz/friend/my")
+    @Headers("isEncrypt:false")
+    suspend fun getMyResearchInfo(): ApiResult2<MineResearchInfoBean>
+
+}

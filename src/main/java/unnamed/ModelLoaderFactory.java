@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Creates a ModelLoader<T, Y>, given the multiFactory.
+ */
+public interface ModelLoaderFactory<T, Y> {
+
+    @NonNull
+    ModelLoader<T, Y> build(@NonNull MultiModelLoaderFactory multiFactory);
+}

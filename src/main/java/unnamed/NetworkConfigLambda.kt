@@ -1,0 +1,17 @@
+package unnamed
+
+class NetworkConfigLambda(private val apiFactory: ApiFactory) : () -> ClientConfig.ClientConfigBuilder {
+
+    /**
+     * Each call returns a new builder. RequestInterceptor runs before f44, and ConfigInterceptor
+     * runs as a network interceptor.
+     */
+    override fun invoke(): ClientConfig.ClientConfigBuilder {
+        val builder = ClientConfig.ClientConfigBuilder()
+        val interceptors = builder.interceptors
+        interceptors.add(RequestInterceptor())
+        builder.networkInterceptors.add(ConfigInterceptor(apiFactory.platformConfig))
+        interceptors.add(f44())
+        return builder
+    }
+}

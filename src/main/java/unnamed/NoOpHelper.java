@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NoOpHelper {
+    /**
+     * Has no body, so calling it has no effect.
+     */
+    public static void doNothing() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class OpenDeviceUrlLambda : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CheckDeviceConnectManager.mutableEvents.emit(true)
+        DeviceServiceManager.syncJoinResearchStatus()
+        DeviceServiceManager.syncDeviceDcRateData()
+
+        HealthDeviceProxy.device?.url?.let { url ->
+            DeviceServiceManager.preloadCache(AppContextHolder.getContext(), url)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Runs owner.onLongPress() when executed, and keeps a strong reference to owner.
+ */
+private class OwnerRunnable(val owner: LongPressGestureHandler2) : Runnable {
+    override fun run() {
+        owner.onLongPress()
+    }
+}

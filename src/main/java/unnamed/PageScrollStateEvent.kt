@@ -1,0 +1,27 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+/**
+ * Sends pageScrollState to JS. The event name and payload key must match what the JS listener
+ * expects.
+ */
+class PageScrollStateEvent(viewTag: Int, val pageScrollState: String) :
+    rg0<PageScrollStateEvent>(viewTag) {
+
+    override fun g(): String {
+        return EVENT_NAME
+    }
+
+    override fun b(rctEventEmitter: RCTEventEmitter) {
+        val payload =
+            Arguments.createMap()
+        payload.putString("pageScrollState", pageScrollState)
+        rctEventEmitter.receiveEvent(d, EVENT_NAME, payload)
+    }
+
+    companion object {
+        const val EVENT_NAME = "topPageScrollStateChanged"
+    }
+}

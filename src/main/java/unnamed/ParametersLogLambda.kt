@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Builds the log text only when invoked.
+ */
+class ParametersLogLambda(private val parameters: z32) : () -> String {
+    override fun invoke(): String {
+        // Renders parameters through its toString().
+        return "| >> parameters $parameters "
+    }
+}

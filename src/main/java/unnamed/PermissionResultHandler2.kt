@@ -1,0 +1,11 @@
+package unnamed
+
+class PermissionResultHandler2(private val handler: CameraPermissionHandler) : (List<String>) -> Unit {
+    /**
+     * The permission list is ignored; any result hides the layout and reports false.
+     */
+    override fun invoke(it: List<String>) {
+        handler.permissionLayout?.dismiss()
+        handler.notifyResults(false)
+    }
+}

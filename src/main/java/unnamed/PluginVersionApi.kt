@@ -1,0 +1,14 @@
+package unnamed
+
+import com.dorbebex.health.library.plugin.repo.network.request.PluginRequestWrapper
+import com.dorbebex.health.library.plugin.repo.network.request.PluginVersionRequest
+import com.dorbebex.health.library.plugin.repo.network.response.PluginVersionEntity
+
+interface PluginVersionApi {
+    /**
+     * The static header marks the request body as not encrypted. The response wrapper may be null.
+     */
+    @StaticHeaders("isEncrypt:false")
+    @Endpoint("api/plugin/plugin-version-service/v1/getLatestPluginVersion")
+    suspend fun getLatestPluginVersion(@Body pluginVersionRequest: PluginVersionRequest, @HeaderMap headers: Map<String, String>): PluginRequestWrapper<List<PluginVersionEntity>>?
+}

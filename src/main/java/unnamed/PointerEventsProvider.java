@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * 提供视图的 PointerEvents
+ */
+public interface PointerEventsProvider {
+
+    /**
+     * Implementations report which PointerEvents mode applies to their view.
+     */
+    PointerEvents getPointerEvents();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds a single int that is fixed at construction.
+ */
+public final class PositionedHolder extends ResponseBody2.MediaType2 {
+    public final int value;
+
+    public PositionedHolder(int value) {
+        this.value = value;
+    }
+}

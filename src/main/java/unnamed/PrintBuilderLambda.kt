@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Every call returns the same fixed string.
+ */
+class PrintBuilderLambda(private val printBuilder: String) : () -> String {
+    override fun invoke(): String = printBuilder
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.hihonor.library.base.helper.PrivacyBean
+
+/**
+ * 保存获取的隐私信息
+ */
+class PrivacyBeanHolder(private val privacyBean: PrivacyBean<String>)

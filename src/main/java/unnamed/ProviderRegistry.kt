@@ -1,0 +1,20 @@
+package unnamed
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+object ProviderRegistry {
+    val handlers: CopyOnWriteArrayList<PluginHandle> = CopyOnWriteArrayList()
+
+    /**
+     * Returns the first accepting handler in list order, or null. Iteration runs over a snapshot,
+     * so concurrent registration doesn't throw.
+     */
+    fun findHandler(params: JumpParams): PluginHandle? {
+        for (handler in handlers) {
+            if (handler.accepts(params)) {
+                return handler
+            }
+        }
+        return null
+    }
+}

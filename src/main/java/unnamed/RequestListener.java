@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public interface RequestListener {
+    void onNotification(@Nullable Object payload);
+
+    /**
+     * Requests carry a responder for the reply; notifications do not.
+     */
+    void onRequest(@Nullable Object payload, Responder responder);
+}

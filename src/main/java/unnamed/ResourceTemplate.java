@@ -1,0 +1,19 @@
+package unnamed;
+
+public abstract class ResourceTemplate {
+    /**
+     * Final, so settings never change after construction; withSettings is the way to apply other
+     * settings.
+     */
+    public final LuminanceSource settings;
+
+    public ResourceTemplate(LuminanceSource settings) {
+        this.settings = settings;
+    }
+
+    abstract public ResourceTemplate withSettings(LuminanceSource settings);
+
+    abstract public DecodeResult build() throws CachedException;
+
+    abstract public DecodeContext resolve(int index, DecodeContext frame) throws CachedException;
+}

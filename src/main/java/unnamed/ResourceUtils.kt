@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import java.util.MissingFormatArgumentException
+
+object ResourceUtils {
+    fun getDimenPixelSize(@DimenRes resId: Int): Int {
+        val context = AppContextHolder.context
+        return context.resources.getDimensionPixelSize(resId)
+    }
+
+    fun getString2(@StringRes id: Int, vararg formatArgs: Any): String {
+        // With no arguments the raw string is returned, so no format parsing happens.
+        val strRes = if (formatArgs.isEmpty()) {
+            AppContextHolder.context.getString(id)
+        } else {
+            try {
+                AppContextHolder.context.getString(id, *formatArgs)
+            } catch (e: MissingFormatArgumentException) {
+                AppLogger.logDebugMessage(e.message)
+                ""
+            }
+        }
+
+        return strRes
+    }
+
+}

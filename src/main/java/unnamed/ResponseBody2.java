@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public abstract class ResponseBody2 implements Closeable {
+    public abstract MediaType2 contentType();
+
+    public abstract BufferedSource source() throws IOException;
+
+    public abstract static class MediaType2 {}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Receives the caller's Context and an integer result code. Nothing is returned.
+ */
+public interface ResultCallback3 {
+    void onResult(Context context, int code);
+}

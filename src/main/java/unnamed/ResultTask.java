@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
+import java.util.LinkedHashSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
+public final class ResultTask<T> {
+    public final LinkedHashSet successListeners;
+    public final LinkedHashSet failureListeners;
+
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public final Handler mainThreadHandler;
+
+    @Nullable
+    public volatile uk1<T> result;
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public ResultTask(Callable<uk1<T>> callable, boolean runSynchronously) {
+        successListeners = new LinkedHashSet(1);
+        failureListeners = new LinkedHashSet(1);
+        mainThreadHandler = new Handler(Looper.getMainLooper());
+        result = null;
+        if (runSynchronously) {
+            try {
+                setResult(callable.call());
+            } catch (Throwable throwable) {
+                setResult(new uk1<T>(throwable));
+            }
+        } else {
+            executor.execute(new ResultFutureTask(callable));
+        }
+    }
+
+    public final void setResult(@Nullable uk1<T> lottieResult) {
+        if (result != null) {
+            throw new IllegalStateException("A task may only be set once.");
+        }
+        this.result = lottieResult;
+        MultiTaskRunnable runnable = new MultiTaskRunnable(this, 3);
+        mainThreadHandler.post(runnable);
+    }
+
+    public final class ResultFutureTask extends FutureTask<uk1<T>> {
+
+        public ResultFutureTask(Callable<uk1<T>> callable) {
+            super(callable);
+        }
+
+        @Override
+        public void done() {
+            if (isCancelled()) {
+                return;
+            }
+            try {
+                setResult(get());
+            } catch (InterruptedException | ExecutionException e) {
+                setResult(new uk1<>(e));
+            }
+        }
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public ResultTask() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class SearchApiHolder {
+    /**
+     * Starts as null; it must be assigned before search is called.
+     */
+    public static SearchApi service;
+
+    public interface SearchApi {
+        @ApiPath("search/v1.0")
+        ApiCall<SearchResponse> search(@ParamMap Map options);
+    }
+}

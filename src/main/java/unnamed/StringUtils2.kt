@@ -1,0 +1,59 @@
+package unnamed
+
+import kotlin.jvm.internal.Intrinsics
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi
+
+object StringUtils2 {
+
+    @JvmStatic
+    fun appendBoolean(prefix: String, value: Boolean): String {
+        // The value is appended as "true" or "false".
+        return StringBuilder(prefix).append(value).toString()
+    }
+    @JvmStatic
+    fun concatThree(a: String, b: String, c: String): StringBuilder {
+        return StringBuilder(a).append(b).append(c)
+    }
+
+
+    /**
+     * Throws if any of the four sequences is null, naming it in the message. Only value ends up in
+     * the builder.
+     */
+    @JvmStatic
+    fun buildSequence(
+        first: CharSequence?, firstName: String, second: CharSequence?, secondName: String,
+        third: CharSequence?, thirdName: String, fourth: CharSequence?, fourthName: String,
+        value: CharSequence?
+    ): StringBuilder {
+        Intrinsics.checkNotNullParameter(first, firstName)
+        Intrinsics.checkNotNullParameter(second, secondName)
+        Intrinsics.checkNotNullParameter(third, thirdName)
+        Intrinsics.checkNotNullParameter(fourth, fourthName)
+        // A null value is appended as the text "null".
+        return StringBuilder().append(value)
+    }
+
+    @JvmStatic
+    fun registerSphincsPlus(provider: BouncyCastleProvider, identifier: ASN1ObjectIdentifier) {
+        // Lets the provider build SPHINCSPlus keys for key info tagged with identifier.
+        provider.addKeyInfoConverter(identifier,  SPHINCSPlusKeyFactorySpi())
+    }
+
+    @JvmStatic
+    fun appendCharAndGet(stringBuilder: StringBuilder,c: Char,id:String): String {
+        stringBuilder.append(c)
+        val result = stringBuilder.toString()
+        Intrinsics.checkNotNullExpressionValue(result, id)
+        return result
+    }
+
+    @JvmStatic
+    fun logException(e: Exception, msg: StringBuilder, tag: String) {
+        // A null message is appended as "null".
+        msg.append(e.message)
+        SecureLogger.logMasked(tag, msg.toString())
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/** 恢复执行 [HealthAccountLiteSdkApiProxy.checkPassword] */
+class SuspendContinuation4(private val owner: HealthAccountLiteSdkApiProxy) {
+    /**
+     * Passes null for both arguments.
+     */
+    suspend fun suspendFun() = owner.checkPassword(null, null)
+}

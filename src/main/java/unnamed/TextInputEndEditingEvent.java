@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+public final class TextInputEndEditingEvent extends ReactEventBase<TextInputEndEditingEvent> {
+    public final String text;
+
+    public TextInputEndEditingEvent(int viewId, int coalescingKey, String text) {
+        super(viewId, coalescingKey);
+        this.text = text;
+    }
+
+    /**
+     * Never coalesced, so every end-editing event is dispatched even when events share a
+     * coalescing key.
+     */
+    @Override // unnamed.ReactEventBase
+    public final boolean canCoalesce() {
+        return false;
+    }
+
+    @Override // unnamed.ReactEventBase
+    @Nullable
+    public final WritableMap getEventData() {
+        // The payload holds the target view tag and the text.
+        WritableMap createMap = Arguments.createMap();
+        createMap.putInt("target", this.viewTag);
+        createMap.putString("text", this.text);
+        return createMap;
+    }
+
+    @Override // unnamed.ReactEventBase
+    public final String getEventName() {
+        return "topEndEditing";
+    }
+}

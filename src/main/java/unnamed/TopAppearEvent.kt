@@ -1,0 +1,25 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class TopAppearEvent : ReactEventBase<TopAppearEvent>() {
+    override fun getEventName(): String {
+        return "topAppear"
+    }
+
+    override fun getCoalesceKey(): Short {
+        // A single constant key is used, since the event carries no payload to tell instances
+        // apart.
+        return 0
+    }
+
+    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+        // The name passed here must match getEventName. The payload is an empty map.
+        rctEventEmitter.receiveEvent(
+            this.viewTag,
+            "topAppear",
+            Arguments.createMap()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class TopDetachedEvent :
+    ReactEventBase<TopAppearEvent?>() {
+    override fun getEventName(): String {
+        return "topDetached"
+    }
+
+    /**
+     * Every instance returns the same coalesce key 0.
+     */
+    override fun getCoalesceKey(): Short {
+        return 0
+    }
+
+    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+        // The event carries an empty payload map.
+        rctEventEmitter.receiveEvent(viewTag, "topDetached", Arguments.createMap())
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class TopFocusEvent: ReactEventBase<TopAppearEvent>() {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topFocus", Arguments.createMap())
+    }
+
+    override fun getEventName(): String {
+        return "topFocus"
+    }
+
+    override fun getCoalescingKey(): Short {
+        return 0
+    }
+
+}

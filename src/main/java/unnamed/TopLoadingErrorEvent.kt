@@ -1,0 +1,26 @@
+package unnamed
+
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+/**
+ * The name in dispatch must stay equal to getEventName: "topLoadingError".
+ */
+class TopLoadingErrorEvent(
+    viewTag: Int,
+    val eventData: WritableMap,
+) : ReactEventBase<TopLoadingErrorEvent>(viewTag) {
+
+    // Events of this type are never coalesced with one another.
+    override fun canCoalesce(): Boolean = false
+
+    // Delivers the event data to the view with this event's tag.
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topLoadingError", eventData)
+    }
+
+    // 0 marks an event that is never coalesced.
+    override fun getCoalescingKey(): Short = 0.toShort()
+
+    override fun getEventName(): String = "topLoadingError"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class UnitLambda : () -> Unit {
+    override fun invoke() {}
+    companion object {
+        val instance = UnitLambda()
+    }
+}

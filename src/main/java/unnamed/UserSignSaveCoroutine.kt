@@ -1,0 +1,32 @@
+package unnamed
+
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.UserSignSaveReq
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * 隐私用户协议签署结果保存到网络侧
+ */
+suspend fun userSignSaveCoroutine(agrTypes: List<UserSignSaveReq.UserSignInfo>): Boolean = coroutineScope {
+    // The request runs in the caller's coroutine. An exception thrown by saveUserSign propagates
+    // to the caller rather than returning false.
+    Logger4.info("PrivacyRepository", "userSignSave:")
+    val userSignReq = UserSignSaveReq()
+    userSignReq.setSignInfo(agrTypes)
+    var saveResult = false
+    val api = ServiceLocator.getService(MessageCenterApi::class.java)
+    val response = api.saveUserSign(userSignReq)
+    // Only Success returns true. ErrorResult and any other response leave saveResult false.
+    when (response) {
+        is ApiResponse.Success -> {
+            Logger4.error("PrivacyRepository", "userSaveSignInfo success")
+            saveResult = true
+        }
+
+        is ApiResponse.ErrorResult -> {
+            Logger4.error(
+                "PrivacyRepository", "userSaveSignInfo fail " + response.errorCode + " " + response.message + " "
+            )
+        }
+    }
+    saveResult
+}

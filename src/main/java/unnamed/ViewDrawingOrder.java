@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ViewDrawingOrder {
+    int getZIndexMappedChildIndex(int i);
+
+    void updateDrawingOrder();
+}
