@@ -9,6 +9,10 @@ import com.dorbebex.health.library.account.repository.network.response.RefreshTo
 import com.dorbebex.health.library.account.repository.network.response.TokenInfoBean
 import com.dorbebex.health.library.account.repository.network.response.UserDetailBean
 import com.dorbebex.health.library.network.CommonResponse
+import retrofit2.http.POST as f32
+import retrofit2.http.Body as kk
+import retrofit2.http.Headers as hs0
+import retrofit2.http.Header as bs0
 
 /**
  * getToken, getUserDetail, refreshToken, logout and updateUserInfo return ApiCall wrappers. The

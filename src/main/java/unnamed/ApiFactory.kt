@@ -12,18 +12,17 @@ class ApiFactory(
     platformConfig: LoadRequest?,
 ) {
 
-    private val context: Context = mContext
-    private val vendorPlatform: DeviceInfoProvider = vendorPlatform
-    private val secretInfo: SecretInfo = secretInfo
-    private val platformConfig: LoadRequest? = platformConfig
+    val context: Context = mContext
+    val vendorPlatform: DeviceInfoProvider = vendorPlatform
+    val secretInfo: SecretInfo = secretInfo
+    val platformConfig: LoadRequest? = platformConfig
     /**
      * Each component is built on first access, not when the factory is constructed.
      */
-    private val apiServiceLazy = lazy(RetrofitInitializer(this))
-    private val okHttpClientLazy = lazy(HttpClientProvider(this))
-    private val interceptorsLazy = lazy(CreateHttpClientLambda(this))
-    private val gsonLazy = lazy(NetworkConfigLambda(this))
-    private val configOkHttpClientLazy = lazy(ConfigOkHttpClientLambda)
+    val npsHttpClientLazy = lazy(HttpClientProvider(this))
+    val honorHostHttpClientLazy = lazy(CreateHttpClientLambda(this))
+    val gsonLazy = lazy(NetworkConfigLambda(this))
+    val okHttpClientLazy = lazy(OkHttpClientProvider)
 
     companion object {
 
@@ -69,7 +68,7 @@ class ApiFactory(
             AppLogger.logInfo("ApiFactory", "configSecretInterceptor isLogEnable=" + bl)
             val interceptor : Interceptor
             if (bl) {
-                val httpLoggingInterceptor2 = HttpLoggingInterceptor(NetworkLogger())
+                val httpLoggingInterceptor2 = HttpLoggingInterceptor(OkHttpLogger())
                 interceptor = httpLoggingInterceptor2
                 httpLoggingInterceptor2.setLevel(HttpLoggingInterceptor.Level.BODY)
             } else {

@@ -30,7 +30,7 @@ internal class ApiResultCallback<R> internal constructor(
      */
     override fun onResponse(call: Call<ApiResult<R>>, response: Response<ApiResult<R>>) {
         val flag = proxyWithFlag.flag
-        Response.success(ApiResult.fromResponse(response, proxyWithFlag.responseType))
+        Response.success(ApiResult.fromResponse<R>(response, proxyWithFlag.responseType))
             .let {
                 callback.onResponse(call, it)
             }

@@ -23,10 +23,10 @@ object ApiServiceRegistry {
     fun setUserInfo(userId: String?, userToken: String?) {
         // Only emptiness is logged, never the id or token. A null value logs as "null".
         Logger4.logInfo("SecretInfo", "set userId, userId is empty=" + userId?.isEmpty())
-        secretInfo.userId = userId
+        secretInfo.privateKey = userId
         Logger4.logInfo("SecretInfo", "set userToken, userToken is empty=" + userToken?.isEmpty())
-        secretInfo.tokenUpdateTime = System.currentTimeMillis()
-        secretInfo.userToken = userToken
+        secretInfo.createdTime = System.currentTimeMillis()
+        secretInfo.encodedKey = userToken
     }
 
     val apiUrls = ConcurrentHashMap<Class<*>, String>()
@@ -58,27 +58,27 @@ object ApiServiceRegistry {
         val result = synchronized(apiFactory) {
             // The host type of the url picks the client: HONOR_HOST uses honorHostHttpClientLazy,
             // NPS_HOST uses npsHttpClientLazy, and anything else uses okHttpClientLazy.
-            if (CacheLogger.state.getHostType(url) == HostType.HONOR_HOST) {
+            if (HostProviderRegistry.provider?.getHostType(url) == HostType.HONOR_HOST) {
                 val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
                 clientConfigBuilder.setBaseUrl(url)
                 val client = apiFactory.honorHostHttpClientLazy.value as OkHttpClient?
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " honorHostHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " honorHostHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " honorHostHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " honorHostHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 t
-            } else if (CacheLogger.state.getHostType(url) == HostType.NPS_HOST) {
+            } else if (HostProviderRegistry.provider?.getHostType(url) == HostType.NPS_HOST) {
                 val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
                 clientConfigBuilder.setBaseUrl(url)
                 val client = apiFactory.npsHttpClientLazy.value as OkHttpClient?
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " npsHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " npsHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " npsHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " npsHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 t
             } else {
                 val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
@@ -87,9 +87,9 @@ object ApiServiceRegistry {
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " okHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " okHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 val retrofitApiService = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " okHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl.host))
+                Logger4.logInfo("ApiFactory", " okHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
                 retrofitApiService
             }
         }

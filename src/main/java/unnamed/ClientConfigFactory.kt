@@ -2,7 +2,7 @@ package unnamed
 
 object ClientConfigFactory : () -> Any {
     override fun invoke(): Any {
-        val clientConfigBuilder = ClientConfig.ClientConfigBuilder()
+        val clientConfigBuilder = ClientConfigBuilder()
         val requestInterceptor = RequestInterceptor()
         val items = clientConfigBuilder.items
         items.add(requestInterceptor)

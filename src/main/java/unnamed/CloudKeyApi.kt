@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dorbebex.health.library.network.CommonResponse
+import retrofit2.http.GET as ApiPath
+import retrofit2.http.Headers as ApiHeaders
 
 interface CloudKeyApi {
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dorbebex.research.library.remoteconfig.request.CommonConfigInfoRequest
+import retrofit2.http.POST as GetApi
+import retrofit2.http.Headers as HeaderValues
 
 interface ConfigApi {
     @GetApi("/biz/openApi/system/config/info/get")

@@ -29,145 +29,7 @@ class ConfigManager private constructor() {
      * IllegalArgumentException from require.
      */
     private val jsonAdapterLazy =
-        lazy {
-            val builder = tu1.a()
-            val dynamicJsonAdapter = DynamicJsonAdapter()
-            val toJsonAdapterBinding = mutableListOf<e4.b>()
-            val fromJsonAdapterBinding = mutableListOf<e4.b>()
-
-            var mClass: Class<*>? = DynamicJsonAdapter::class.java
-            // Walks up the class chain, stopping before Object.
-            while (mClass != Any::class.java) {
-                for (mMethod in mClass!!.declaredMethods) {
-                    if (mMethod.isAnnotationPresent(j93::class.java)) { // ToJson
-                        mMethod.isAccessible = true
-                        val returnType = mMethod.genericReturnType
-                        val parameterTypes = mMethod.genericParameterTypes
-                        val annotations = mMethod.parameterAnnotations
-
-                        // Writer-style form: ec1 first, void return, and every parameter after the
-                        // value a parameterized ob1.
-                        val binding: e4.b = if (parameterTypes.size >= 2 &&
-                            parameterTypes[0] == ec1::class.java &&
-                            returnType == Void.TYPE &&
-                            parameterTypes.drop(2).all { it is ParameterizedType && it.rawType == ob1::class.java }
-                        ) {
-                            val type = parameterTypes[1]
-                            val qualifiers = se3.g(annotations[1])
-                            f4(
-                                type,
-                                qualifiers,
-                                dynamicJsonAdapter,
-                                mMethod,
-                                parameterTypes.size,
-                            )
-                        } else {
-                            // Anything else must be a one-argument method that returns a value.
-                            require(parameterTypes.size == 1 && returnType != Void.TYPE) {
-                                "Unexpected signature for ${mMethod}.\n@ToJson method signatures may have one of the following structures:\n    <any access modifier> void toJson(JsonWriter writer, T value) throws <any>;\n    <any access modifier> void toJson(JsonWriter writer, T value, JsonAdapter<any> delegate, <any more delegates>) throws <any>;\n    <any access modifier> R toJson(T value) throws <any>;\n"
-                            }
-                            val methodQualifiers = se3.g(mMethod.annotations)
-                            val qualifiers = se3.g(annotations[0])
-                            val nullable = se3.e(annotations[0])
-                            g4(
-                                parameterTypes[0],
-                                qualifiers,
-                                dynamicJsonAdapter,
-                                mMethod,
-                                parameterTypes.size,
-                                nullable,
-                                parameterTypes,
-                                returnType,
-                                qualifiers,
-                                methodQualifiers,
-                            )
-                        }
-                        // A binding matching an earlier one on a and b is rejected rather than
-                        // silently replacing it.
-                        val conflict: e4.b? =
-                            e4.b(
-                                toJsonAdapterBinding,
-                                binding.a,
-                                binding.b,
-                            )
-                        require(conflict == null) {
-                            """
-                            Conflicting @ToJson methods:
-                                ${conflict?.d}
-                                ${binding.d}
-                            """.trimIndent()
-                        }
-                        toJsonAdapterBinding.add(binding)
-                    }
-                    if (mMethod.isAnnotationPresent(go0::class.java)) { // FromJson
-                        mMethod.isAccessible = true
-                        val returnType = mMethod.genericReturnType
-                        val qualifiers = se3.g(mMethod.annotations)
-                        val parameterTypes = mMethod.genericParameterTypes
-                        val annotations = mMethod.parameterAnnotations
-
-                        // Reader-style form: yb1 first, a non-void return, and every later
-                        // parameter a parameterized ob1.
-                        val binding: e4.b = if (parameterTypes.size >= 1 &&
-                            parameterTypes[0] == yb1::class.java &&
-                            returnType != Void.TYPE &&
-                            parameterTypes.drop(1).all { it is ParameterizedType && it.rawType == ob1::class.java }
-                        ) {
-                            h4(
-                                returnType,
-                                qualifiers,
-                                dynamicJsonAdapter,
-                                mMethod,
-                                parameterTypes.size,
-                            )
-                        } else {
-                            require(parameterTypes.size == 1 && returnType != Void.TYPE) {
-                                "Unexpected signature for ${mMethod}.\n@FromJson method signatures may have one of the following structures:\n    <any access modifier> R fromJson(JsonReader jsonReader) throws <any>;\n    <any access modifier> R fromJson(JsonReader jsonReader, JsonAdapter<any> delegate, <any more delegates>) throws <any>;\n    <any access modifier> R fromJson(T value) throws <any>;\n"
-                            }
-                            val parameterQualifiers = se3.g(annotations[0])
-                            val nullable = se3.e(annotations[0])
-                            i4(
-                                returnType,
-                                qualifiers,
-                                dynamicJsonAdapter,
-                                mMethod,
-                                parameterTypes.size,
-                                nullable,
-                                parameterTypes,
-                                returnType,
-                                parameterQualifiers,
-                                qualifiers,
-                            )
-                        }
-                        val conflict: e4.b? =
-                            e4.b(
-                                fromJsonAdapterBinding,
-                                binding.a,
-                                binding.b,
-                            )
-                        require(conflict == null) {
-                            """
-                            Conflicting @FromJson methods:
-                                ${conflict?.d}
-                                ${binding.d}
-                            """.trimIndent()
-                        }
-                        fromJsonAdapterBinding.add(binding)
-                    }
-                }
-                mClass = mClass.superclass
-            }
-
-            require(toJsonAdapterBinding.isNotEmpty() || fromJsonAdapterBinding.isNotEmpty()) {
-                "Expected at least one @ToJson or @FromJson method on ${DynamicJsonAdapter::class.java.name}"
-            }
-
-            val adapter = e4(toJsonAdapterBinding, fromJsonAdapterBinding)
-            // Inserted at builder.b, which then advances, so this adapter precedes ones added
-            // afterwards.
-            builder.a.add(builder.b++, adapter)
-            tu1(builder)
-        }
+        lazy { com.squareup.moshi.Moshi.Builder().add(DynamicJsonAdapter()).build() }
 
     /**
      * 处理请求响应
@@ -180,16 +42,16 @@ class ConfigManager private constructor() {
         // A null response means the request threw. Neither callback runs, so the types fall into
         // neither success nor failure.
         if (jp == null) return
-        if (jp.b()) {
-            val responseJson = jp.b
+        if (jp.isSuccessful) {
+            val responseJson = jp.body()
             if (responseJson.isNullOrEmpty()) {
                 // A successful status with an empty body is reported as an error with 204.
                 onError(ApiResult.ApiError("empty response body error ", 204))
             } else {
                 AppLogger.logDebug(TAG, "ConfigRequest ResponseJson: $responseJson")
-                val type = ub3.d(Map::class.java, String::class.java, Any::class.java)
+                val type = com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
                 val commonResponse: MutableMap<String, Any?>? =
-                    jsonAdapterLazy.value.b<Map<String, Any?>>(type).b(responseJson)?.toMutableMap()
+                    jsonAdapterLazy.value.adapter<Map<String, Any?>>(type).fromJson(responseJson)?.toMutableMap()
                 val response =
                     CommonResponse(
                         commonResponse?.get("msg") as? String?,
@@ -213,19 +75,19 @@ class ConfigManager private constructor() {
                 }
             }
         } else {
-            val responseErrorBody = jp.c
+            val responseErrorBody = jp.errorBody()
             val errorMsg = responseErrorBody?.string() ?: "未知错误"
 
-            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${jp.a()}, ErrorMsg: $errorMsg")
+            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${jp.code()}, ErrorMsg: $errorMsg")
 
             val errorMessage = (responseErrorBody?.string()).let {
                 // Two fallbacks keep the message from ever being empty.
-                if (it.isNullOrEmpty()) jp.c() else it
+                if (it.isNullOrEmpty()) jp.message() else it
             }.let {
                 if (it.isNullOrEmpty()) "unknown error" else it
             }
-            val apiErrorMessage = "status code :  ${jp.a()} \n error message: $errorMessage"
-            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, jp.a())
+            val apiErrorMessage = "status code :  ${jp.code()} \n error message: $errorMessage"
+            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, jp.code())
             onError(apiError)
         }
     }
@@ -272,6 +134,23 @@ class ConfigManager private constructor() {
             loadRemoteConfigsSuspend(configsFromRemote, callback, null)
         } else {
             onSuccess(configsFromCache)
+        }
+    }
+
+    /**
+     * Gives the configs of keys to onSuccess, fetching the ones not cached; waits at most the
+     * timeout (seconds) when one is given.
+     */
+    suspend fun fetchMissingConfigs(
+        keys: List<String>,
+        onSuccess: (Map<String, Any?>) -> Unit,
+        timeout: Int = 0,
+        timeoutSeconds: Int = timeout,
+    ) {
+        if (timeoutSeconds > 0) {
+            kotlinx.coroutines.withTimeoutOrNull(timeoutSeconds * 1000L) { loadConfigsSuspend(keys, onSuccess) }
+        } else {
+            loadConfigsSuspend(keys, onSuccess)
         }
     }
 
@@ -323,7 +202,7 @@ class ConfigManager private constructor() {
         AppLogger.logDebug(TAG, "loadConfigFromRemoteSuspend Request Finish")
     }
 
-    private fun loadRemoteConfigs(typeList: List<String>, onSuccess: ((ConfigSuccess) -> Unit)?, onFailure: ((ConfigFailure) -> Unit)?) {
+    fun loadRemoteConfigs(typeList: List<String>, onSuccess: ((ConfigSuccess) -> Unit)?, onFailure: ((ConfigFailure) -> Unit)?) {
         val (typesV1, typesV2) = splitByRequestType(typeList)
         // Each call starts its own scope, not tied to any caller lifecycle. The V1 and V2 requests
         // run concurrently.
@@ -456,7 +335,7 @@ class ConfigManager private constructor() {
 
     private suspend fun requestConfigV1(request: CommonConfigInfoRequest): jp2<String>? =
         try {
-            val response = ServiceLocator.getOrCreateApi(ConfigApi::class.java).getConfigInfo(request)
+            val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getConfigInfo(request)
             response
         } catch (e: Exception) {
             AppLogger.logError(TAG, "getConfigInfoV1 error: ${e.message}")
@@ -465,7 +344,7 @@ class ConfigManager private constructor() {
 
     private suspend fun requestConfigV2(request: CommonConfigInfoRequest): jp2<String>? =
         try {
-            val response = ServiceLocator.getOrCreateApi(ConfigApi::class.java).getEncryptedConfigInfo(request)
+            val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getEncryptedConfigInfo(request)
             response
         } catch (e: Exception) {
             AppLogger.logError(TAG, "getConfigInfoV2 error: ${e.message}")

@@ -3,6 +3,9 @@ package unnamed
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
 import com.dorbebex.research.module.discover.repository.network.bean.BizProjectResponse
 import com.dorbebex.research.module.discover.repository.request.DiscoverListRequestBean
+import retrofit2.http.POST as f32
+import retrofit2.http.Body as kk
+import retrofit2.http.Headers as hs0
 
 interface DiscoverFeedApi {
 

@@ -21,7 +21,7 @@ public final class GsonConverterFactory extends AccountNameProvider.Factory {
     }
 
     @Override
-    public final AccountNameProvider<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] array, final Annotation[] array2, final ClientConfig y) {
+    public final AccountNameProvider<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] array, final Annotation[] array2, final retrofit2.Retrofit y) {
         TypeToken t = TypeToken.get(type);
         Gson gson = this.gson;
         // The adapter is looked up for the declared type on each call, and Gson rejects types it
@@ -31,7 +31,7 @@ public final class GsonConverterFactory extends AccountNameProvider.Factory {
     }
 
     @Override
-    public final AccountNameProvider<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] array, final ClientConfig y) {
+    public final AccountNameProvider<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] array, final retrofit2.Retrofit y) {
         TypeToken t = TypeToken.get(type);
         Gson gson = this.gson;
         TypeAdapter x = gson.getAdapter(t);

@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * Gson 请求体转换器
@@ -67,11 +68,11 @@ final public class GsonRequestBodyConverter<T> implements AccountNameProvider {
     @Override
     public final Object convert(Object object) throws IOException {
         // 创建字节缓冲区用于存储JSON字符串
-        WriteBuffer buffer = new WriteBuffer();
+        Buffer buffer = new Buffer();
 
         // 创建以UTF-8编码的输出流写入器
         // 将缓冲区作为OutputStream以提供给OutputStreamWriter
-        OutputStreamWriter writer = new OutputStreamWriter(new WriteBufferOutputStream(buffer), UTF8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
 
         // 创建Gson的JSON写入器，连接到输出流写入器
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
@@ -83,6 +84,6 @@ final public class GsonRequestBodyConverter<T> implements AccountNameProvider {
         jsonWriter.close();
 
         // 从缓冲区创建RequestBody对象，指定JSON媒体类型
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readContent());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

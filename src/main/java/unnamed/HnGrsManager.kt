@@ -318,6 +318,28 @@ object HnGrsManager : HostUrlProvider {
         AppContextHolder.isCnVersion = isCNVersionApp
     }
 
+    /** The names the start-up code uses for the lookup above. */
+    val grsLatch: CountDownLatch get() = initLatch
+
+    val grsUrls: Map<String, String> get() = mHostMap
+
+    fun syncGetGrsUrls(country: String) = createHostMap(country)
+
+    fun getGrsUrls(isLight: Boolean): Map<String, String> = getGrsHostMap(isLight)
+
+    fun getGrsUrl(key: ApmVendor): String? = getHostUrl(key)
+
+    fun updateServerCountry(country: String) = setCurrentCountry(country)
+
+    /** Builds the client for the current country, whose CN-version flag it also sets. */
+    fun initClient() {
+        grsClient = GrsClient(AppContextHolder.getContext(), GrsBaseInfo().apply {
+            setAppName("honorResearch")
+            setSerCountry(AppContextHolder.getCurrentCountry())
+        })
+        updateCnVersionFlag()
+    }
+
     override fun getGrsHostMap(isLight: Boolean): Map<String, String> {
         // With isLight false, this does not wait and may return a map that is still empty or
         // partial.

@@ -5,6 +5,9 @@ import com.dorbebex.research.library.data.net.bean.GetDcIdReq
 import com.dorbebex.research.library.data.net.bean.MetaDataReq
 import com.dorbebex.research.library.data.net.bean.MetaDataResp
 import com.dorbebex.research.library.data.net.bean.SearchDCDataReq
+import retrofit2.http.POST as f32
+import retrofit2.http.Body as kk
+import retrofit2.http.Headers as hs0
 
 interface MetaDataApi {
     @f32("/datar/metadata/enc/report")

@@ -1,13 +1,13 @@
 package unnamed
 
-class NetworkConfigLambda(private val apiFactory: ApiFactory) : () -> ClientConfig.ClientConfigBuilder {
+class NetworkConfigLambda(private val apiFactory: ApiFactory) : () -> ClientConfigBuilder {
 
     /**
      * Each call returns a new builder. RequestInterceptor runs before f44, and ConfigInterceptor
      * runs as a network interceptor.
      */
-    override fun invoke(): ClientConfig.ClientConfigBuilder {
-        val builder = ClientConfig.ClientConfigBuilder()
+    override fun invoke(): ClientConfigBuilder {
+        val builder = ClientConfigBuilder()
         val interceptors = builder.interceptors
         interceptors.add(RequestInterceptor())
         builder.networkInterceptors.add(ConfigInterceptor(apiFactory.platformConfig))

@@ -5,19 +5,20 @@ import okhttp3.Request
 /**
  * 网络响应代理
  */
-abstract class ProxyCallBase(private val proxy: ApiCall) : ApiCall {
+abstract class ProxyCallBase(private val proxy: ApiCall<Any?>) : ApiCall<Any?> {
     /**
      * Requires this to be a ProxyWithFlag. Otherwise the cast throws ClassCastException.
      */
-    override fun clone(): ApiCall {
+    override fun clone(): ApiCall<Any?> {
         val call = this as ProxyWithFlag
         return ProxyWithFlag(proxy.clone(), call.enabled, call.delegate)
     }
 
-    override fun enqueue(callback: ApiCallback) {
+    override fun enqueue(callback: ApiCallback<Any?>) {
         // Errors from enqueue are logged and swallowed, so the callback may never be invoked.
         runCatching {
-            proxy.enqueue(ApiResultCallback(this, callback))
+            @Suppress("UNCHECKED_CAST")
+            proxy.enqueue(ApiResultCallback<Any?>(this as ProxyWithFlag, callback as ApiCallback<ApiResult<Any?>>) as ApiCallback<Any?>)
         }.onFailure {
             AppLogger.logInfo("", "proxy.enqueue error: ${it.message}")
         }
@@ -33,13 +34,13 @@ abstract class ProxyCallBase(private val proxy: ApiCall) : ApiCall {
         // execute does not throw them.
         return runCatching {
             proxy.execute().run {
-                if (isSuccessful().not()) {
-                    throw IllegalStateException(errorMessage())
+                if (isSuccessful.not()) {
+                    throw IllegalStateException(message())
                 }
-                ApiResponse.success(ApiResult.wrap(this, call.delegate))
+                ApiResponse.success<Any?>(ApiResult.wrap<Any?>(this, call.delegate))
             }
         }.getOrElse {
-            ApiResponse.success(ApiResult.ApiError(errorMsg = "meet exception: \n${it.stackTraceToString()}"))
+            ApiResponse.success<Any?>(ApiResult.ApiError<Any?>(errorMsg = "meet exception: \n${it.stackTraceToString()}"))
         }
     }
 

@@ -1,6 +1,20 @@
 package unnamed
 
+import java.lang.reflect.Type
+import okio.Timeout
+
 /**
  * Holds an ApiCall proxy, an enabled flag and the LoadRequest it delegates to.
  */
-class RequestHolder(proxy: ApiCall, val enabled: Boolean, val delegate: LoadRequest) : ProxyCallBase(proxy)
+class RequestHolder(proxy: ApiCall<Any?>, val enabled: Boolean, val delegate: LoadRequest?) : ProxyCallBase(proxy) {
+    private val call = proxy
+
+    /** The type the converter decodes the body as; set by the call adapter that made this proxy. */
+    var responseType: Type = Any::class.java
+
+    val flag: Boolean get() = enabled
+
+    override fun isExecuted(): Boolean = call.isExecuted
+
+    override fun timeout(): Timeout = call.timeout()
+}

@@ -25,15 +25,17 @@ class SecretInfo {
     @Volatile
     var initialized: Boolean = false
 
-    private var publicKey: String? = null
+    var publicKey: String? = null
+        private set
 
-    private var privateKey: String? = null
+    var privateKey: String? = null
 
     var encodedKey: String? = null
 
     var secretKey: SecretKey? = null
 
-    private var keyPair: unnamed.AppSecretKeys? = null
+    var keyPair: unnamed.AppSecretKeys? = null
+        private set
 
     var createdTime: Long = 0L
 

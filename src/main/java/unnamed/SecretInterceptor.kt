@@ -35,7 +35,7 @@ class SecretInterceptor(
         val xAuthInfo: String = if (secretInfo.privateKey == null) {
             ""
         } else {
-            "AT_" + secretInfo.privateKey + "_" + secretInfo.authInfoSuffix
+            "AT_" + secretInfo.privateKey + "_" + secretInfo.encodedKey
         }
         request.addHeader("x-auth-info", xAuthInfo)
         request.header("appId", vendor.getAppId())
@@ -51,22 +51,22 @@ class SecretInterceptor(
         var mainRequest = request.build()
         val isEncrypt = mainRequest.header("isEncrypt")?.toBoolean() ?: true
         if (isEncrypt) {
-            if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.isInit) {
+            if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.initialized) {
                 synchronized(secretInfo) {
                     if (secretInfo.publicKey == null) {
-                        val publicKey = PreferenceStore.getString("key_net_public_key", "")
+                        val publicKey = SpUtils.getInstance().getString("key_net_public_key", "")
                         AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + DnsCacheHelper.mask(4, publicKey))
                         if (publicKey.isNotEmpty()) {
                             secretInfo.setPublicKey(publicKey)
                         } else {
                             val cloudPublicKeyAction =
-                                ApiServiceRegistry.getRetrofitService(
+                                ApiServiceRegistry.getOrCreateApi(
                                     CloudKeyApi::class.java,
                                 )
                                     .getCloudPublicKey().execute()
                             val cloudPublicKeyResult =
                                 if (cloudPublicKeyAction.code() == 200) cloudPublicKeyAction else null
-                            cloudPublicKeyResult?.body?.let { commonResponse ->
+                            cloudPublicKeyResult?.body()?.let { commonResponse ->
                                 commonResponse.data?.let { cloudPublicKey ->
                                     AppLogger.logInfo("SecretInterceptor", "checkPublicKey() getCloudPublicKey=" + DnsCacheHelper.mask(4, cloudPublicKey))
                                     CoroutineScope(Dispatchers.IO).launch {
@@ -89,7 +89,7 @@ class SecretInterceptor(
 
             }
             if (secret != null) {
-                val deviceID = DeviceIdUtils.androidId(AppContextHolder.getContext())
+                val deviceID = DeviceIdUtils.getAndroidId(AppContextHolder.getContext())
                 val encryptAesGcm = CommonUtils3.encryptAesGcm(secretInfo.secretKey!!, deviceID.toByteArray())
                 val deviceEnToken = Base64.getEncoder().encodeToString(encryptAesGcm)
                 builder.addHeader("deviceId", deviceEnToken)
@@ -101,7 +101,7 @@ class SecretInterceptor(
                     val originBody = mainRequest.body
                     var newBody: RequestBody? = null
                     if (originBody != null) {
-                        val buffer = BodyBuffer()
+                        val buffer = okio.Buffer()
                         buffer.use { originBody.writeTo(it) }
                         val sourceString = buffer.readString(Charsets.UTF_8).let {
                             if (it.isEmpty()) "{}" else it

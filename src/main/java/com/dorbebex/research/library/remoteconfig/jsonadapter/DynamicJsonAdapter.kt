@@ -1,8 +1,8 @@
 package com.dorbebex.research.library.remoteconfig.jsonadapter
 
-import unnamed.FromJson
-import unnamed.JsonReader
-import unnamed.Token
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Token
 
 /**
  * Reads a JSON object into plain maps and lists; numbers are kept as strings.
@@ -16,13 +16,13 @@ class DynamicJsonAdapter {
     companion object {
         private fun readMap(reader: JsonReader): Map<String, Any?> {
             val map = mutableMapOf<String, Any>()
-            reader.b()
-            while (reader.j()) {
-                val k = reader.x()
+            reader.beginObject()
+            while (reader.hasNext()) {
+                val k = reader.nextName()
                 // Tokens not listed here go to the else branch and the key gets no entry in the
                 // map.
-                when (reader.C()) {
-                    Token.BOOLEAN -> map[k] = reader.l()
+                when (reader.peek()) {
+                    Token.BOOLEAN -> map[k] = reader.nextBoolean()
 
                     //v1: value of json
                     Token.STRING -> map[k] = reader.nextString()
@@ -36,10 +36,10 @@ class DynamicJsonAdapter {
 
                     Token.BEGIN_OBJECT -> map[k] = readMap(reader)
 
-                    else -> reader.N()//skip this tag
+                    else -> reader.skipValue()//skip this tag
                 }
             }
-            reader.h()
+            reader.endObject()
             // Returns a read-only copy; nested objects and arrays are built by the same recursion,
             // at any depth.
             return map.toMap()
@@ -47,25 +47,25 @@ class DynamicJsonAdapter {
 
         private fun readList(reader: JsonReader): List<Any?> {
             val list = mutableListOf<Any>()
-            reader.a()
-            while (reader.j()) {
-                when (reader.C()) {
+            reader.beginArray()
+            while (reader.hasNext()) {
+                when (reader.peek()) {
                     //v1: value of json
                     Token.STRING -> list.add(reader.nextString())
 
                     Token.NUMBER -> list.add(reader.nextString())
 
-                    Token.BOOLEAN -> list.add(reader.l())
+                    Token.BOOLEAN -> list.add(reader.nextBoolean())
 
                     //v2: jsonObject or array
                     Token.BEGIN_ARRAY -> list.add(readList(reader))
 
                     Token.BEGIN_OBJECT -> list.add(readMap(reader))
 
-                    else -> reader.N()//skip this readed
+                    else -> reader.skipValue()//skip this readed
                 }
             }
-            reader.c()
+            reader.endArray()
             // Array elements with tokens not listed above are left out, so the list can be shorter
             // than the JSON array.
             return list.toList()

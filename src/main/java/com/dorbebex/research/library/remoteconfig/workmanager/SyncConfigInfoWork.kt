@@ -22,7 +22,7 @@ class SyncConfigInfoWork(appContext: Context, params: WorkerParameters) :
             AppLogger.logWarn(TAG, "SyncConfigInfoWork execute...")
             ConfigManager.getInstance().loadRemoteConfigs(ConfigKeys.keys, null, null)
             //run the plugins update task if one is registered
-            val refreshCallback = ConfigManager.getInstance().refreshCallback
+            val refreshCallback = ConfigManager.getInstance().callback
             if (refreshCallback != null) {
                 AppLogger.logInfo("ConfigManger", "exec plugins update task")
                 refreshCallback.invoke()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The name the start-up and feature code use for ConfigManager.
+ */
+typealias RemoteConfigManager = ConfigManager
