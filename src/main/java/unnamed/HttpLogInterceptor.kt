@@ -12,15 +12,15 @@ class HttpLogInterceptor : Interceptor {
         // Logging errors are caught here and below so they never stop the request. An IOException
         // from contentLength is one example.
         try {
-            val url = request.url().toString()
-            logInfo(tag, "requestLog:request**-----:" + request.headers().get("requestId"))
+            val url = request.url.toString()
+            logInfo(tag, "requestLog:request**-----:" + request.headers.get("requestId"))
             val index = url.lastIndexOf(
                 "/",
                 url.lastIndexOf("/") - 1
             )
             val substring = url.substring(index)
             logSimple(tag, "request.name = " + substring)
-            logInfo(tag, "request.size = " + request.body()?.contentLength() + "-bytes")
+            logInfo(tag, "request.size = " + request.body?.contentLength() + "-bytes")
         } catch (e: Exception) {
             logDebug(tag, describeError(e))
         }
@@ -30,7 +30,7 @@ class HttpLogInterceptor : Interceptor {
         val response = chain.proceed(request)
 
         try {
-            val url = response.request().url().toString()
+            val url = response.request.url.toString()
             val index = url.lastIndexOf(
                 "/",
                 url.lastIndexOf("/") - 1
@@ -39,7 +39,7 @@ class HttpLogInterceptor : Interceptor {
             val substring = url.substring(index)
             logSimple(tag, "response.name = " + substring)
 
-            val size = response.body()?.contentLength()?.let {
+            val size = response.body?.contentLength()?.let {
                 // OkHttp reports -1 when the length is unknown.
                 if (it != -1L) "$it-bytes" else "unknown-length"
             }
