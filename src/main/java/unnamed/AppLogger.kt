@@ -14,12 +14,13 @@ object AppLogger {
     /**
      * Log prefix
      */
-    private var logPrefix: String = "ACME_LAB_\$1.0 >>>"
+    var logPrefix: String = "ACME_LAB_\$1.0 >>>"
 
     /**
      * Is encrypt enabled
      */
-    private var encryptEnabled = true
+    @JvmStatic
+    var encryptEnabled = true
 
     /**
      * Log the error details
@@ -31,7 +32,7 @@ object AppLogger {
     @JvmStatic
     fun logError(tag: String, errorMessage: String?, vararg placeholders: Any?) {
         val logMessage = messageHeader(errorMessage).formatMessage(*placeholders)
-        com.tencent.mars.xlog.a.a_4?.e(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
+        com.tencent.mars.xlog.Log.a_4?.e(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
     }
 
     /**
@@ -71,7 +72,7 @@ object AppLogger {
     @JvmStatic
     fun logVerbose(tag: String, verboseMessage: String?, vararg placeholders: Any?) {
         val logMessage = messageHeader(verboseMessage).formatMessage(*placeholders)
-        com.tencent.mars.xlog.a.a_4?.c(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
+        com.tencent.mars.xlog.Log.a_4?.c(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
     }
 
     /**
@@ -84,7 +85,7 @@ object AppLogger {
     @JvmStatic
     fun logDebug(tag: String, infoMessage: String?, vararg placeholders: Any?) {
         val logMessage = messageHeader(infoMessage).formatMessage(*placeholders)
-        com.tencent.mars.xlog.a.a_4?.d(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
+        com.tencent.mars.xlog.Log.a_4?.d(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
     }
 
     /**
@@ -97,7 +98,7 @@ object AppLogger {
     @JvmStatic
     fun logInfo(tag: String, infoMessage: String?, vararg placeholders: Any?) {
         val logMessage = messageHeader(infoMessage).formatMessage(*placeholders)
-        com.tencent.mars.xlog.a.a_4?.a(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
+        com.tencent.mars.xlog.Log.a_4?.a(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
     }
 
     /**
@@ -110,7 +111,7 @@ object AppLogger {
     @JvmStatic
     fun logWarn(tag: String, warningMessage: String?, vararg placeholders: Any?) {
         val logMessage = messageHeader(warningMessage).formatMessage(*placeholders)
-        com.tencent.mars.xlog.a.a_4?.b(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
+        com.tencent.mars.xlog.Log.a_4?.b(getTagWithPrefix(tag), Process.myPid(), Process.myTid(), Looper.getMainLooper().thread.id, logMessage ?: "")
     }
 
     /**
@@ -148,6 +149,7 @@ object AppLogger {
         logDebug(tag + "_" + throwable.javaClass.simpleName, logMessage)
     }
 
+    @get:JvmName("xorSeedValue")
     private val xorSeed: Int by lazy {
         try {
             if (encryptEnabled) {
@@ -176,6 +178,7 @@ object AppLogger {
     } ?: "null Exception"
 
 
+    @JvmName("encodeMessageOf")
     fun String.encodeMessage(): String {
         if (encryptEnabled && this.isNotEmpty() && this.length <= 1024) {
             val data = this.toByteArray()
@@ -197,5 +200,142 @@ object AppLogger {
 
     private fun messageHeader(infoMessage: String?): String = "" + processId + "" + Thread.currentThread().id + "> " + (infoMessage ?: "")
 
+    // The same logger under the other names its callers use.
+    const val DEBUG = false
 
+    @JvmField
+    val debug = DEBUG
+
+    val isRelease: Boolean
+        get() = !DEBUG
+
+    val isEncryptEnabled: Boolean
+        get() = encryptEnabled
+
+    @JvmStatic
+    fun encodeMessage(message: String): String = message.encodeMessage()
+
+    @JvmStatic
+    fun log(message: String?) = logInfo("", message)
+
+    @JvmStatic
+    fun log(tag: String, message: String?, vararg placeholders: Any?) = logInfo(tag, message, *placeholders)
+
+    @JvmStatic
+    fun logMessage(message: String?) = logInfo("", message)
+
+    @JvmStatic
+    fun logMessage(tag: String, message: String?, vararg placeholders: Any?) = logInfo(tag, message, *placeholders)
+
+    @JvmStatic
+    fun info(tag: String, message: String?, vararg placeholders: Any?) = logInfo(tag, message, *placeholders)
+
+    @JvmStatic
+    fun i(tag: String, message: String?, vararg placeholders: Any?) = logInfo(tag, message, *placeholders)
+
+    @JvmStatic
+    fun logInfoMsg(tag: String, message: String?) = logInfo(tag, message)
+
+    @JvmStatic
+    fun logNotice(tag: String, message: String?) = logInfo(tag, message)
+
+    @JvmStatic
+    fun debug(tag: String, message: String?, vararg placeholders: Any?) = logDebug(tag, message, *placeholders)
+
+    @JvmStatic
+    fun d(message: String?) = logDebug("", message)
+
+    @JvmStatic
+    fun logDetail(tag: String, message: String?) = logDebug(tag, message)
+
+    @JvmStatic
+    fun logDebugMsg(tag: String, message: String?) = logDebug(tag, message)
+
+    @JvmStatic
+    fun logDebugIfEnabled(tag: String, message: String?) = logDebug(tag, message)
+
+    @JvmStatic
+    fun logDetailWithCause(tag: String, message: String?, cause: Throwable?) = logDebug(tag, message + " " + describeError(cause))
+
+    @JvmStatic
+    fun logSim(tag: String, message: String?) = logSimple(tag, message)
+
+    @JvmStatic
+    fun warn(tag: String, message: String?, vararg placeholders: Any?) = logWarn(tag, message, *placeholders)
+
+    @JvmStatic
+    fun logWarningMsg(tag: String, message: String?) = logWarn(tag, message)
+
+    @JvmStatic
+    fun error(tag: String, message: String?, vararg placeholders: Any?) = logError(tag, message, *placeholders)
+
+    @JvmStatic
+    fun e(tag: String, message: String?, vararg placeholders: Any?) = logError(tag, message, *placeholders)
+
+    @JvmStatic
+    fun logErrorMsg(tag: String, message: String?) = logError(tag, message)
+
+    @JvmStatic
+    fun logErrorMessage(tag: String, message: String?) = logError(tag, message)
+
+    @JvmStatic
+    fun reportError(tag: String, message: String?) = logError(tag, message)
+
+    @JvmStatic
+    fun logFailure(tag: String, message: String?) = logError(tag, message)
+
+    @JvmStatic
+    fun logErrorWithArgs(tag: String, message: String?, vararg placeholders: Any?) = logError(tag, message, *placeholders)
+
+    @JvmStatic
+    fun logErrorWithCause(tag: String, message: String?, cause: Throwable?) = logError(tag, message + " " + describeError(cause))
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun getStackTraceString(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun throwableToString(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun throwableInfo(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun stackTraceOf(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun getExceptionMessage(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun formatThrowable(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun desc(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun getLogAdapter(throwable: Throwable?): String = describeError(throwable)
+
+    @JvmStatic
+    fun appendExceptionMessage(throwable: Throwable?, builder: StringBuilder): String = builder.append(describeError(throwable)).toString()
+
+    @JvmStatic
+    fun exception(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun printException(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun e(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun error(message: String?) = logError("", message)
+
+    @JvmStatic
+    fun debug(message: String?) = logDebug("", message)
+
+    /** The message as it is written to the log: encoded while encryption is on. */
+    @JvmStatic
+    fun formatMessage(message: String): String = message.encodeMessage()
 }

@@ -143,7 +143,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             interrupted = true
         }
         if (!interrupted) {
-            val xlog = com.tencent.mars.xlog.a.a_4
+            val xlog = com.tencent.mars.xlog.Log.a_4
             xlog?.appenderClose()
         }
         interrupted

@@ -24,7 +24,7 @@ class HonorPushProvider : AppServiceApi {
      */
     override fun <T> newRequest(payload: T): PushMessage? {
         val authorizedDate = CacheAccessor.getDefault()
-            .getLong(ContextHolder.agreementKey(), -1L)
+            .getLong(AgreementState.agreementKey(), -1L)
         // The agreement timestamp defaults to -1. Any value at or below zero means the statement
         // was not accepted, so the message is dropped.
         if (authorizedDate <= 0) {

@@ -63,7 +63,7 @@ object ProcessInfoUtil {
             }
         }
         // The tag looks like "MAIN_" followed by the formatted current time.
-        return "${processType}_${formatTimestamp(System.currentTimeMillis().toCalendar())}"
+        return "${processType}_${System.currentTimeMillis().toCalendar().formatTimestamp()}"
     }
 
 

@@ -113,9 +113,9 @@ public final class StorageUtils implements FrameCache {
     if (region != null && region.trim().length() > 0) {
       sb.append(region.trim()).append("_");
     }
-    String processName = AppContext.getProcessName();
+    String processName = AppContextHolder.getProcessName();
     if (processName.trim().length() <= 0) {
-      Context context = AppContext.context;
+      Context context = AppContextHolder.getContext();
       processName = context == null ? "" : context.getPackageName();
     } else {
       processName = processName.replace(":", "_");
@@ -527,7 +527,7 @@ public final class StorageUtils implements FrameCache {
       if (index >= 0 && index < processName.length() - 1) {
         result = processName.substring(index + 1);
       } else {
-        Context context = AppContext.context;
+        Context context = AppContextHolder.getContext();
         String packageName = context == null ? "" : context.getPackageName();
         if (!processName.equals(packageName)) {
           result = processName;

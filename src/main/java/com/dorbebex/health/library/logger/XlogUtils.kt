@@ -19,14 +19,14 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.FilePaths
-import unnamed.ProcessUtils
+import unnamed.ProcessInfoUtil
 
 object XlogUtils : BroadcastReceiver() {
     var xlogInstance: Xlog? = null
     var logDir: String? = null
     var appContext: Context? = null
 
-    val logName = ProcessUtils.getCurrentProcessName().replace(':', '_')
+    val logName = ProcessInfoUtil.getProcessName().orEmpty().replace(':', '_')
     // log implementation in place before Xlog is set up
     val defaultLogImpl = Log.a_4
 
@@ -202,7 +202,7 @@ object XlogUtils : BroadcastReceiver() {
             "com.example.health.intent.action.XLOG_FLUSH" -> {
                 AppLogger.logInfo(
                     "XlogUtils", "Received Xlog flush ACTION. "
-                        + "Process=${ProcessUtils.getCurrentProcessName()}"
+                        + "Process=${ProcessInfoUtil.getProcessName().orEmpty()}"
                 )
                 flushLog(false)
             }

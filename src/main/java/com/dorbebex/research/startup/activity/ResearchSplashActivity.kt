@@ -23,7 +23,7 @@ import unnamed.AnalyticsEvent
 import unnamed.AnalyticsState
 import unnamed.AppLogger
 import unnamed.CachedEvent
-import unnamed.ContextHolder
+import unnamed.AppContextHolder
 import unnamed.HonorDeviceUtil
 import unnamed.NetworkErrorToastTask
 import unnamed.SpUtils
@@ -142,10 +142,10 @@ class ResearchSplashActivity : BaseSplashActivity() {
             if (hasRisks) {
                 val formatArgs = arrayOf<Any>()
                 val reminder = if (formatArgs.isEmpty()) {
-                    ContextHolder.getContext().getString(com.dorbebex.research.R.string.safety_reminder)
+                    AppContextHolder.getContext().getString(com.dorbebex.research.R.string.safety_reminder)
                 } else {
                     try {
-                        ContextHolder.getContext().getString(com.dorbebex.research.R.string.safety_reminder, *formatArgs)
+                        AppContextHolder.getContext().getString(com.dorbebex.research.R.string.safety_reminder, *formatArgs)
                     } catch (e: MissingFormatArgumentException) {
                         AppLogger.logMessage(e.message)
                         ""

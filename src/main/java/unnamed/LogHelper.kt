@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/** Log lines and the logging coroutine scopes that background jobs are launched in. */
+object LogHelper {
+
+    /** A background scope whose failures are logged under [tag] instead of crashing the app. */
+    @JvmStatic
+    fun createScope(tag: String, message: String): CoroutineScope =
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+            AppLogger.logError(tag, message + " " + AppLogger.describeError(e))
+        })
+
+    /** Logs [message] first, then gives [createScope]. */
+    @JvmStatic
+    fun createLoggedScope(tag: String, message: String): CoroutineScope {
+        AppLogger.logInfo(tag, message)
+        return createScope(tag, message)
+    }
+
+    @JvmStatic
+    fun i(tag: String, message: String?) = AppLogger.logInfo(tag, message)
+
+    @JvmStatic
+    fun w(tag: String, message: String?) = AppLogger.logWarn(tag, message)
+
+    @JvmStatic
+    fun error(message: String?) = AppLogger.logError("", message)
+
+    @JvmStatic
+    fun concat(first: String, second: Any?): String = first + second
+
+    /** Logs [message] (formatted with [args]) and gives a builder that starts with [prefix]. */
+    @JvmStatic
+    fun logAndBuild(tag: String, message: String, args: Array<Any>, prefix: String): StringBuilder {
+        AppLogger.logError(tag, message, *args)
+        return StringBuilder(prefix)
+    }
+}
