@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SpUtils.SpUtilsFactory
 import com.google.gson.Gson
 import com.hihonor.mcs.fitness.health.datastore.QueryResponse
 import com.hihonor.mcs.fitness.health.task.OnSuccessListener

@@ -23,7 +23,7 @@ class SpUtils(
         val context = AppContextHolder.getContext()
         if (context != null && !TextUtils.isEmpty(mParamPrefsName)) {
             val spns = context.getSharedPreferences(mParamPrefsName, Context.MODE_PRIVATE)
-            val all = MMKV.s(mode, mParamPrefsName).o(spns)
+            val all = mmkv.importFromSharedPreferences(spns)
             if (all > 0) {
                 spns.edit().clear().apply()
             }
@@ -112,5 +112,73 @@ class SpUtils(
     companion object {
         @JvmField
         val spMap = HashMap<String, SpUtils>()
+
+        // The default store under the names its callers use.
+        @get:JvmName("defaultValue")
+        val default: SpUtils
+            get() = SpUtilsFactory.default
+
+        @get:JvmName("cacheValue")
+        val cache: SpUtils
+            get() = SpUtilsFactory.default
+
+        @get:JvmName("instanceValue")
+        val instance: SpUtils
+            get() = SpUtilsFactory.default
+
+        @get:JvmName("sDefaultInstanceValue")
+        val sDefaultInstance: SpUtils
+            get() = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getDefault(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun default(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getInstance(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getInstance(mode: Int, spName: String): SpUtils = SpUtilsFactory.getInstance2(mode, spName)
+
+        @JvmStatic
+        fun cache(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getCache(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun defaultSp(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getsDefault(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getSp(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun getSpName(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
+        fun putString(sp: SpUtils, key: String, value: String?) = sp.putString(key, value)
+
+        @JvmStatic
+        fun putInt(sp: SpUtils, key: String, value: Int) = sp.putInt(key, value)
+
+        @JvmStatic
+        fun putLong(sp: SpUtils, key: String, value: Long) = sp.putLong(key, value)
+
+        @JvmStatic
+        fun putBoolean(sp: SpUtils, key: String, value: Boolean) = sp.putBoolean(key, value)
+
+        @JvmStatic
+        fun put(sp: SpUtils, key: String, value: Long) = sp.putLong(key, value)
+
+        @JvmStatic
+        fun putValue(sp: SpUtils, key: String, value: Long) = sp.putLong(key, value)
     }
 }
+
+/** The app start's name for [SpUtils]. */
+typealias CacheAccessor = SpUtils

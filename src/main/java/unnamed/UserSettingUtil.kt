@@ -101,12 +101,12 @@ internal object UserSettingUtil {
                 this.userId = model.userId
                 this.accessToken = model.accessToken
                 homeCountry = model.homeCountry
-                SpUtils.getCache().putStrByTag("key_person_info_register_region", model.email)
+                SpUtils.getCache().putString("key_person_info_register_region", model.email)
                 email = model.email
 
                 setBirthDate(model.birthDate)
                 gender = model.gender
-                SpUtils.getCache().putIntByTag(
+                SpUtils.getCache().putInt(
                     "key_person_info_region_unit",
                     model.personalInfoSet,
                 )
