@@ -19,4 +19,10 @@ abstract class AbstractLogger(val level: LogLevel) {
             write(lvl, msg)
         }
     }
+
+    fun isAt(lvl: LogLevel): Boolean = isLoggable(lvl)
+
+    fun display(lvl: LogLevel, msg: String) = write(lvl, msg)
+
+    fun log(lvl: LogLevel, msg: String) = logIfEnabled(lvl, msg)
 }

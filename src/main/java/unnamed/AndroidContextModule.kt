@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import com.dorbebex.research.app.BaseDIApplication
-import org.koin.core.module.Module
 
 /**
  * Registers the application as the single Context for Koin.

@@ -8,5 +8,8 @@ public enum LogLevel {
     LevelInfo,
     LevelWarning,
     LevelError,
-    LevelNone
+    LevelNone;
+
+    public static final LogLevel DEBUG = LevelDebug;
+    public static final LogLevel INFO = LevelInfo;
 }

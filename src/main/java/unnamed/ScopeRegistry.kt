@@ -18,6 +18,10 @@ public class ScopeRegistry(val isRoot: Boolean = false) {
 
     val scopeLinks: ArrayList<ScopeRegistry> = arrayListOf()
 
+    var createdAtStart: Boolean = false
+
+    val eagerInstances: HashSet<SingleInstance<*>> = hashSetOf()
+
     fun registerFactory(instanceFactory: InstanceFactory<*>): Unit {
         val beanDefinition = instanceFactory.beanDefinition
         val qualifiedKey = KeyUtils.indexKey(
@@ -43,5 +47,9 @@ public class ScopeRegistry(val isRoot: Boolean = false) {
 
     override fun hashCode(): Int {
         return scopeId.hashCode()
+    }
+
+    companion object {
+        val rootScopeQualifier: Qualifier = RootKey()
     }
 }
