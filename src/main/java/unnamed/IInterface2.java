@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A service the router creates once by its path and initialises with the application context.
+ */
+public interface IInterface2 {
+    void init(Context context);
+}
