@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the kit's edit text.
+ */
+package com.hihonor.uikit.hwedittext.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class HwEditText extends AppCompatEditText {
+    public HwEditText(Context context) {
+        super(context);
+    }
+
+    public HwEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

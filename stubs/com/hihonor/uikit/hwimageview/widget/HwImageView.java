@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the kit's image view, a plain AppCompat image view here.
+ */
+package com.hihonor.uikit.hwimageview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class HwImageView extends AppCompatImageView {
+    public HwImageView(Context context) {
+        super(context);
+    }
+
+    public HwImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

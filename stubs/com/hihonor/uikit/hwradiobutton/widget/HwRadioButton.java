@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the kit's radio button.
+ */
+package com.hihonor.uikit.hwradiobutton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+public class HwRadioButton extends AppCompatRadioButton {
+    public HwRadioButton(Context context) {
+        super(context);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

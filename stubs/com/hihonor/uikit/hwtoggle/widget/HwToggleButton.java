@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the kit's toggle button.
+ */
+package com.hihonor.uikit.hwtoggle.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+public class HwToggleButton extends ToggleButton {
+    public HwToggleButton(Context context) {
+        super(context);
+    }
+
+    public HwToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

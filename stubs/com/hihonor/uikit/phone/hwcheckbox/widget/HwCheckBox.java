@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the phone variant of the kit's check box.
+ */
+package com.hihonor.uikit.phone.hwcheckbox.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwCheckBox extends com.hihonor.uikit.hwcheckbox.widget.HwCheckBox {
+    public HwCheckBox(Context context) {
+        super(context);
+    }
+
+    public HwCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

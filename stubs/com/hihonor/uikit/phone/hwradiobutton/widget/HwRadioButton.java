@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vendor UI kit (com.hihonor.uikit, not served): the phone variant of the kit's radio button.
+ */
+package com.hihonor.uikit.phone.hwradiobutton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwRadioButton extends com.hihonor.uikit.hwradiobutton.widget.HwRadioButton {
+    public HwRadioButton(Context context) {
+        super(context);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
