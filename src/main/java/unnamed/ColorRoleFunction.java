@@ -18,15 +18,15 @@ public final class ColorRoleFunction implements Function {
         // unknown selector yields F0 instead of throwing.
         switch (selector) {
             case 0:
-                return MaterialDynamicColors.I1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHigh().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.L0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceContainerHighest().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.w0((DynamicScheme) obj);
+                return new MaterialDynamicColors().onSurface().getArgb((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.z1((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceVariant().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.F0((DynamicScheme) obj);
+                return new MaterialDynamicColors().onSurfaceVariant().getArgb((DynamicScheme) obj);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class ColorTokenFunction implements Function {
         // through to the default branch instead of failing.
         switch (selector) {
             case 0:
-                return MaterialDynamicColors.O0((DynamicScheme) obj);
+                return new MaterialDynamicColors().inverseSurface().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.W0((DynamicScheme) obj);
+                return new MaterialDynamicColors().inverseOnSurface().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.a((DynamicScheme) obj);
+                return new MaterialDynamicColors().outline().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.p1((DynamicScheme) obj);
+                return new MaterialDynamicColors().outlineVariant().getArgb((DynamicScheme) obj);
         }
     }
 }

@@ -30,6 +30,6 @@ public class DefaultBitmapPool implements BitmapPool2 {
     }
 
     @Override
-    public final void trimToSize(int size) {
+    public final void trimMemory(int size) {
     }
 }

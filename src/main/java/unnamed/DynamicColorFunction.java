@@ -11,8 +11,14 @@ import java.util.function.Function;
 public final class DynamicColorFunction implements Function {
     public final int selector;
 
+    /**
+     * Selects the MaterialDynamicColors function applied to the scheme.
+     */
+    public final int kind;
+
     public DynamicColorFunction(int i) {
         this.selector = i;
+        this.kind = i - 3;
     }
 
     @Override // java.util.function.Function
@@ -21,13 +27,23 @@ public final class DynamicColorFunction implements Function {
         // default branch. A non-DynamicScheme input throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return MaterialDynamicColors.a0((DynamicScheme) obj);
+                return new MaterialDynamicColors().background().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.l0((DynamicScheme) obj);
+                return new MaterialDynamicColors().onBackground().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.m0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surface().getArgb((DynamicScheme) obj);
+            // Selectors 3 to 6 are kinds 0 to 3 of the second group; kinds 0 to 2 have their own
+            // functions and kind 3 stands for the group's default.
+            case 3:
+                return new MaterialDynamicColors().surfaceBright().getArgb((DynamicScheme) obj);
+            case 4:
+                return new MaterialDynamicColors().surfaceContainerLowest().getArgb((DynamicScheme) obj);
+            case 5:
+                return new MaterialDynamicColors().surfaceContainerLow().getArgb((DynamicScheme) obj);
+            case 6:
+                return new MaterialDynamicColors().surfaceContainer().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.i0((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceDim().getArgb((DynamicScheme) obj);
         }
     }
 }

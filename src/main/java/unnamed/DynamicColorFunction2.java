@@ -18,15 +18,15 @@ public final class DynamicColorFunction2 implements Function {
         // cast throws ClassCastException.
         switch (this.index) {
             case 0:
-                return MaterialDynamicColors.o((DynamicScheme) obj);
+                return new MaterialDynamicColors().shadow().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.i((DynamicScheme) obj);
+                return new MaterialDynamicColors().scrim().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.c((DynamicScheme) obj);
+                return new MaterialDynamicColors().surfaceTint().getArgb((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.e0((DynamicScheme) obj);
+                return new MaterialDynamicColors().primary().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.w((DynamicScheme) obj);
+                return new MaterialDynamicColors().onPrimary().getArgb((DynamicScheme) obj);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class DynamicColorFunction3 implements Function {
         // than 0 to 2 falls to the default case.
         switch (this.index) {
             case 0:
-                return MaterialDynamicColors.Y0((DynamicScheme) obj);
+                return new MaterialDynamicColors().primaryContainer().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.E((DynamicScheme) obj);
+                return new MaterialDynamicColors().onPrimaryContainer().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.B1((DynamicScheme) obj);
+                return new MaterialDynamicColors().inversePrimary().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.b0((DynamicScheme) obj);
+                return new MaterialDynamicColors().secondary().getArgb((DynamicScheme) obj);
         }
     }
 }

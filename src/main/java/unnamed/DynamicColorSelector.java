@@ -18,13 +18,13 @@ public final class DynamicColorSelector implements Function {
         // the default. A non-DynamicScheme argument throws ClassCastException.
         switch (this.index) {
             case 0:
-                return MaterialDynamicColors.E0((DynamicScheme) obj);
+                return new MaterialDynamicColors().onSecondary().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.O1((DynamicScheme) obj);
+                return new MaterialDynamicColors().secondaryContainer().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.S((DynamicScheme) obj);
+                return new MaterialDynamicColors().onSecondaryContainer().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.m((DynamicScheme) obj);
+                return new MaterialDynamicColors().tertiary().getArgb((DynamicScheme) obj);
         }
     }
 }

@@ -21,13 +21,12 @@ class GlideImageLoader : ImageAgent {
                 MultiTransform(
                     CenterCropTransformation(),
                     RoundedCornersTransform(args.roundRadius.toInt())
-                ),
-                true
+                )
             )
         }
         // 有错误背景时交给自定义 target 处理背景
         if (errorBackground != 0) {
-            request.into(PlaceholderImageTarget(imageView, errorBackground), request)
+            request.into(PlaceholderImageTarget(imageView, errorBackground))
         } else {
             request.into(imageView)
         }
@@ -39,7 +38,7 @@ class GlideImageLoader : ImageAgent {
          * A loaded drawable clears the background so it cannot show around the image. A null
          * resource restores placeholderResId behind the empty image.
          */
-        override fun setResource(resource: Any?) {
+        override fun setResource(resource: Drawable?) {
             val drawable: Drawable? = resource as Drawable?
             val imageView: ImageView = view as ImageView
             if (drawable != null) {

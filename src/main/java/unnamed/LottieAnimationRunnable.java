@@ -5,7 +5,7 @@ import com.airbnb.lottie.LottieDrawable;
 /**
  * Hands the stored name to the drawable when run.
  */
-public final class LottieAnimationRunnable implements LottieDrawable.b {
+public final class LottieAnimationRunnable implements Runnable {
     public final String animationName;
     public final LottieDrawable drawable;
 
@@ -14,9 +14,9 @@ public final class LottieAnimationRunnable implements LottieDrawable.b {
         this.animationName = str;
     }
 
-    @Override // com.airbnb.lottie.LottieDrawable.b
+    @Override // java.lang.Runnable
     public final void run() {
-        int i = LottieDrawable.L;
-        this.drawable.t(this.animationName);
+        int i = LottieDrawable.INFINITE;
+        this.drawable.setMinFrame(this.animationName);
     }
 }

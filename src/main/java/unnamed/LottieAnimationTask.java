@@ -3,9 +3,9 @@ package unnamed;
 import com.airbnb.lottie.LottieDrawable;
 
 /**
- * A deferred call that passes the stored animation name to the drawable's q method.
+ * A deferred call that passes the stored animation name to the drawable.s setMaxFrame.
  */
-public final class LottieAnimationTask implements LottieDrawable.b {
+public final class LottieAnimationTask implements Runnable {
     public final String animationName;
     public final LottieDrawable drawable;
 
@@ -16,7 +16,7 @@ public final class LottieAnimationTask implements LottieDrawable.b {
 
     @Override
     public final void run() {
-        int i = LottieDrawable.L;
-        this.drawable.q(this.animationName);
+        int i = LottieDrawable.INFINITE;
+        this.drawable.setMaxFrame(this.animationName);
     }
 }

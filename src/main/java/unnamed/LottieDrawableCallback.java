@@ -3,18 +3,18 @@ package unnamed;
 import com.airbnb.lottie.LottieDrawable;
 
 /**
- * Deferred callback that calls n() on the drawable passed in when it runs.
+ * Deferred callback that calls playAnimation() on the drawable passed in when it runs.
  */
-public final class LottieDrawableCallback implements LottieDrawable.b {
+public final class LottieDrawableCallback implements Runnable {
     public final LottieDrawable drawable;
 
     public LottieDrawableCallback(LottieDrawable drawable) {
         this.drawable = drawable;
     }
 
-    @Override // com.airbnb.lottie.LottieDrawable.b
+    @Override // java.lang.Runnable
     public final void run() {
-        int i = LottieDrawable.L;
-        this.drawable.n();
+        int i = LottieDrawable.INFINITE;
+        this.drawable.playAnimation();
     }
 }

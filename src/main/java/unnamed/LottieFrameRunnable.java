@@ -2,7 +2,7 @@ package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public final class LottieFrameRunnable implements LottieDrawable.b {
+public final class LottieFrameRunnable implements Runnable {
     public final LottieDrawable drawable;
     public final float startFrame;
     public final float endFrame;
@@ -18,10 +18,10 @@ public final class LottieFrameRunnable implements LottieDrawable.b {
      */
     @Override
     public void run() {
-        int i = LottieDrawable.L;
+        int i = LottieDrawable.INFINITE;
         LottieDrawable drawable = this.drawable;
         float start = this.startFrame;
         float end = this.endFrame;
-        drawable.v(start, end);
+        drawable.setMinAndMaxProgress(start, end);
     }
 }

@@ -5,7 +5,7 @@ import com.airbnb.lottie.LottieDrawable;
 /**
  * Holds a drawable and an int; when run, passes the int to the drawable.
  */
-public final class LottieFrameRunnable2 implements LottieDrawable.b {
+public final class LottieFrameRunnable2 implements Runnable {
     public final LottieDrawable drawable;
     public final int value;
 
@@ -14,9 +14,9 @@ public final class LottieFrameRunnable2 implements LottieDrawable.b {
         this.value = value;
     }
 
-    @Override // com.airbnb.lottie.LottieDrawable.b
+    @Override // java.lang.Runnable
     public final void run() {
-        int i = LottieDrawable.L;
-        this.drawable.p(this.value);
+        int i = LottieDrawable.INFINITE;
+        this.drawable.setFrame(this.value);
     }
 }

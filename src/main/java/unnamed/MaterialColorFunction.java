@@ -22,13 +22,13 @@ public final class MaterialColorFunction implements Function {
         DynamicScheme dynamicScheme = (DynamicScheme) obj;
         switch (this.kind) {
             case 0:
-                return MaterialDynamicColors.f(dynamicScheme);
+                return new MaterialDynamicColors().onTertiary().getArgb(dynamicScheme);
             case 1:
-                return MaterialDynamicColors.h(dynamicScheme);
+                return new MaterialDynamicColors().tertiaryContainer().getArgb(dynamicScheme);
             case 2:
-                return MaterialDynamicColors.u0(dynamicScheme);
+                return new MaterialDynamicColors().onTertiaryContainer().getArgb(dynamicScheme);
             default:
-                return MaterialDynamicColors.W(dynamicScheme);
+                return new MaterialDynamicColors().error().getArgb(dynamicScheme);
         }
     }
 }

@@ -18,15 +18,15 @@ public final class MaterialColorFunction2 implements Function {
         // than 0 to 3, negatives included, falls to the default case.
         switch (this.index) {
             case 0:
-                return MaterialDynamicColors.g0((DynamicScheme) obj);
+                return new MaterialDynamicColors().onError().getArgb((DynamicScheme) obj);
             case 1:
-                return MaterialDynamicColors.v1((DynamicScheme) obj);
+                return new MaterialDynamicColors().errorContainer().getArgb((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.h1((DynamicScheme) obj);
+                return new MaterialDynamicColors().onErrorContainer().getArgb((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.k1((DynamicScheme) obj);
+                return new MaterialDynamicColors().primaryFixed().getArgb((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.A((DynamicScheme) obj);
+                return new MaterialDynamicColors().primaryFixedDim().getArgb((DynamicScheme) obj);
         }
     }
 }

@@ -20,13 +20,13 @@ public final class MaterialColorSelector implements Function {
     public final Object apply(Object obj) {
         return switch (this.kind) {
             case 0 ->
-                    MaterialDynamicColors.M1((DynamicScheme) obj);
+                    new MaterialDynamicColors().onPrimaryFixed().getArgb((DynamicScheme) obj);
             case 1 ->
-                    MaterialDynamicColors.Q((DynamicScheme) obj);
+                    new MaterialDynamicColors().onPrimaryFixedVariant().getArgb((DynamicScheme) obj);
             case 2 ->
-                    MaterialDynamicColors.f1((DynamicScheme) obj);
+                    new MaterialDynamicColors().secondaryFixed().getArgb((DynamicScheme) obj);
             default ->
-                    MaterialDynamicColors.N((DynamicScheme) obj);
+                    new MaterialDynamicColors().secondaryFixedDim().getArgb((DynamicScheme) obj);
         };
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public final class ProgressRunnable2 implements LottieDrawable.b {
+public final class ProgressRunnable2 implements Runnable {
 
     public final LottieDrawable LottieDrawable;
     public final float progress;
@@ -15,7 +15,7 @@ public final class ProgressRunnable2 implements LottieDrawable.b {
     @Override
     public final void run() {
         // The progress is fixed at construction, so the deferred run applies exactly that value.
-        LottieDrawable.z(this.progress);
+        LottieDrawable.setProgress(this.progress);
     }
 
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Glide's transformation that applies several transformations in turn. */
+typealias MultiTransform<T> = com.bumptech.glide.load.MultiTransformation<T>
