@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import android.graphics.Bitmap;
 
 /**
  * Subclasses supply the Bitmap that backs this image.
  */
-public abstract class BitmapHolder2 extends BaseImage {
+public abstract class BitmapHolder2 extends CloseableImage {
     public abstract Bitmap getBitmap();
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 
-public final class ByteArrayResource implements jo2<byte[]> {
+public final class ByteArrayResource implements Resource {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        CommonUtils2.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
@@ -23,7 +26,7 @@ public final class ByteArrayResource implements jo2<byte[]> {
 
     @Override
     @NonNull
-    public final Class<byte[]> a() {
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
 import android.graphics.ImageDecoder;
 
 import androidx.annotation.NonNull;
@@ -13,7 +18,7 @@ import java.nio.ByteBuffer;
  */
 @RequiresApi(api = 28)
 public final class ByteBufferBitmapDecoder implements ResourceDecoder {
-    public final ImageSourceBitmapDecoder decoder = new ImageSourceBitmapDecoder();
+    public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
     @Override
     public final boolean handles(@NonNull Object source, @NonNull Options options) throws IOException {

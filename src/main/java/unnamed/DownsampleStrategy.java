@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public abstract class DownsampleStrategy {
    public static final CenterInside CENTER_INSIDE;
    public static final None NONE;
@@ -17,7 +19,7 @@ public abstract class DownsampleStrategy {
       CENTER_OUTSIDE = new CenterOutside();
       AUTOMATIC = new Original();
       DEFAULT = CENTER_OUTSIDE;
-      DOWNSAMPLE_STRATEGY = Option.create(DEFAULT, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+      DOWNSAMPLE_STRATEGY = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);
       IS_BITMAP_FACTORY_SCALING_SUPPORTED = true;
    }
 

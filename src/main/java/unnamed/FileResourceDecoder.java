@@ -1,20 +1,25 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
 
-public final class FileResourceDecoder implements oo2 {
+public final class FileResourceDecoder implements ResourceDecoder {
   @Override
-  public final boolean a(@NonNull Object source, @NonNull DecodeOptions options) throws IOException {
+  public final boolean handles(@NonNull Object source, @NonNull Options options) throws IOException {
     return true;
   }
 
   @Override
-  public final jo2 b(
-      @NonNull Object source, int width, int height, @NonNull DecodeOptions options)
+  public final Resource decode(
+      @NonNull Object source, int width, int height, @NonNull Options options)
       throws IOException {
-    return new WrappedFile((File) source);
+    return new FileResource((File) source);
   }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 import android.graphics.Bitmap;
 
 /**
- * Frame storage keyed by frame index, with frames held as CloseableRef. clear() empties it.
+ * Frame storage keyed by frame index, with frames held as CloseableReference. clear() empties it.
  */
 public interface FrameCache {
-    CloseableRef getBackFrame();
+    CloseableReference getBackFrame();
 
-    CloseableRef getFrontFrame();
+    CloseableReference getFrontFrame();
 
     /**
      * Whether the cache holds the frame
@@ -16,21 +18,21 @@ public interface FrameCache {
      */
     boolean hasFrame(int frameIndex);
 
-    CloseableRef<Bitmap> getBitmap(int frameIndex);
+    CloseableReference<Bitmap> getBitmap(int frameIndex);
 
     /**
      * Put into the cache
      * @param frameIndex index
      * @param frame frame
      */
-    void putFrame(int frameIndex, CloseableRef frame);
+    void putFrame(int frameIndex, CloseableReference frame);
 
     /**
      * Replace a frame in the cache
      * @param frameIndex int
      * @param frame Frame
      */
-    void replaceFrame(int frameIndex, CloseableRef frame);
+    void replaceFrame(int frameIndex, CloseableReference frame);
 
     /**
      * Cleanup

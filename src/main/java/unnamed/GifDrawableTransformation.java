@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -16,15 +24,15 @@ public final class GifDrawableTransformation implements Transformation<GifDrawab
     public final Transformation<Bitmap> frameTransformation;
 
     public GifDrawableTransformation(Transformation<Bitmap> referenceTransformation) {
-        CommonUtils2.checkNotNull(referenceTransformation);
+        Preconditions.checkNotNull(referenceTransformation);
         this.frameTransformation = referenceTransformation;
     }
 
     @Override
     @NonNull
-    public final Resource transform(@NonNull com.bumptech.glide.c context, @NonNull Resource resource, int outWidth, int outHeight) {
+    public final Resource transform(@NonNull Context context, @NonNull Resource resource, int outWidth, int outHeight) {
         GifDrawable gifDrawable = (GifDrawable) resource.get();
-        BitmapPool2 bitmapPool = com.bumptech.glide.a.a(context).a;
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap firstFrame = gifDrawable.getFirstFrame();
         BitmapResource bitmapResource = new BitmapResource(firstFrame, bitmapPool);
         Transformation<Bitmap> transformation = this.frameTransformation;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
 public final class GlideModuleLoader {
 
     @SuppressWarnings("deprecation")
-    public static LegacyDataSource loadModule(String className) {
+    public static GlideModule loadModule(String className) {
         Class<?> clazz;
         try {
             clazz = Class.forName(className);
@@ -34,11 +36,11 @@ public final class GlideModuleLoader {
             throw null;
         }
 
-        if (!(module instanceof LegacyDataSource)) {
+        if (!(module instanceof GlideModule)) {
             throw new RuntimeException(TextUtil.concat("Expected instanceof GlideModule, but found: ", module));
         }
 
-        return (LegacyDataSource) module;
+        return (GlideModule) module;
     }
 
     public static void throwInstantiationError(Class<?> clazz, ReflectiveOperationException e) {

@@ -8,7 +8,7 @@ import coil.request.GlobalLifecycle;
 public final class GlobalLifecycleOwner implements LifecycleOwner {
     @Override
     public final Lifecycle getLifecycle() {
-        // Delegates to GlobalLifecycle.a(); this owner keeps no state of its own.
-        return GlobalLifecycle.a();
+        // Delegates to GlobalLifecycle.INSTANCE; this owner keeps no state of its own.
+        return GlobalLifecycle.INSTANCE;
     }
 }

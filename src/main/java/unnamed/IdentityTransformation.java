@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -13,7 +17,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
 
    @Override
    @NonNull
-   public final Resource transform(@NonNull com.bumptech.glide.c context, @NonNull Resource resource, int width, int height) {
+   public final Resource transform(@NonNull Context context, @NonNull Resource resource, int width, int height) {
       return resource;
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ImageCacheConfig {
     public static final int defaultBitmapSize;
-    public static volatile BitmapCache cache;
+    public static volatile BitmapPool cache;
     public static final int maxMemorySize;
 
     static {

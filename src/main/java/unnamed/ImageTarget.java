@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public interface ImageTarget<R> extends StateListener {
+public interface ImageTarget<R> extends LifecycleListener {
     void onResourceReady(@NonNull Object obj);
 
     @Nullable
-    Request2 getRequest();
+    Request getRequest();
 
     void getSize(@NonNull SizeReadyCallback sizeReadyCallback);
 
@@ -21,5 +25,5 @@ public interface ImageTarget<R> extends StateListener {
 
     void removeCallback(@NonNull SizeReadyCallback sizeReadyCallback);
 
-    void setRequest(@Nullable Request2 request);
+    void setRequest(@Nullable Request request);
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UnitModelLoader;
+
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -50,7 +55,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader {
         @Override // unnamed.ModelLoaderFactory
         @NonNull
         public final ModelLoader<Integer, Uri> build(MultiModelLoaderFactory multiModelLoaderFactory) {
-            return new ResourceUriLoader(this.resources, UnitModelLoader.INSTANCE);
+            return new ResourceUriLoader(this.resources, UnitModelLoader.getInstance());
         }
     }
 

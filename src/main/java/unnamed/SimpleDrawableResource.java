@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-public final class SimpleDrawableResource extends Resource2<Drawable> {
+public final class SimpleDrawableResource extends DrawableResource<Drawable> {
 
     protected SimpleDrawableResource() {
         super(null);

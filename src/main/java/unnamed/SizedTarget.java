@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -18,11 +22,11 @@ public abstract class SizedTarget<T> implements ImageTarget<T> {
     public final int overrideHeight;
     public final int overrideWidth;
 
-    @Nullable public Request2 request;
+    @Nullable public Request request;
 
     public SizedTarget() {
         // Throws if isValidDimensions rejects Integer.MIN_VALUE for both sides.
-        if (!BitmapUtil.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: -2147483648 and height: -2147483648");
         }
 
@@ -33,17 +37,17 @@ public abstract class SizedTarget<T> implements ImageTarget<T> {
     @Override
     public final void getSize(@NonNull SizeReadyCallback cb) {
         // Reports the size synchronously, so the callback runs before getSize returns.
-        cb.setSize(overrideWidth, overrideHeight);
+        cb.onSizeReady(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final void setRequest(@Nullable Request2 request) {
+    public final void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     @Override
     @Nullable
-    public final Request2 getRequest() {
+    public final Request getRequest() {
         return request;
     }
 
