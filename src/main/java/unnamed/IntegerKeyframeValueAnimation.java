@@ -2,18 +2,18 @@ package unnamed;
 
 import android.graphics.PointF;
 
-public final class IntegerKeyframeValueAnimation extends BaseKeyframeAnimation2 {
+public final class IntegerKeyframeValueAnimation extends BaseKeyframeAnimation {
     @Override
-    public final Object getValue(Keyframe2 keyframe, float progress) {
+    public final Object getValue(Keyframe keyframe, float progress) {
         return interpolateInt(keyframe, progress);
     }
 
-    public final int interpolateInt(Keyframe2<Integer> keyframe, float progress) {
+    public final int interpolateInt(Keyframe<Integer> keyframe, float progress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (this.valueCallback != null) {
-            Integer integer = (Integer) this.valueCallback.computeValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, getKeyframeProgress(), this.animationProgress);
+            Integer integer = (Integer) this.valueCallback.computeValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, getLinearCurrentKeyframeProgress(), this.progress);
             if (integer != null) {
                 return integer.intValue();
             }
@@ -27,7 +27,7 @@ public final class IntegerKeyframeValueAnimation extends BaseKeyframeAnimation2 
             keyframe.endValueInt = keyframe.endValue.intValue();
         }
         int endValue = keyframe.endValueInt;
-        PointF pointF = PointFConstants.point;
+        PointF pointF = MiscUtils.currentPoint;
         return (int) ((((float) (endValue - startValue)) * progress) + ((float) startValue));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public final class PointKeyframeAnimation extends BaseKeyframeAnimation {
-    public final FloatSize tempPoint = new FloatSize();
+    public final FloatSize tempPoint = new FloatSize(0f, 0f);
 
     public PointKeyframeAnimation(List keyframes) {
         super(keyframes);
@@ -23,7 +23,7 @@ public final class PointKeyframeAnimation extends BaseKeyframeAnimation {
 
         if (p0 != null && p1 != null) {
             if (valueCallback != null && (value = (FloatSize) valueCallback.computeValue(keyframe.startFrame,
-                    keyframe.endFrame, p0, p1, progress, getProgress(), overallProgress)) != null) {
+                    keyframe.endFrame, p0, p1, progress, getLinearCurrentKeyframeProgress(), getProgress())) != null) {
                 return value;
             } else {
                 // Example: width 10 to 20 at progress 0.25 gives 12.5.
