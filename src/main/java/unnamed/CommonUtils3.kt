@@ -56,7 +56,7 @@ abstract class CommonUtils3 {
         fun appendThrowable(e: Throwable, sb: StringBuilder): String {
             // Returns the whole builder, so the caller's prefix comes before the error
             // description.
-            sb.append(describeError(e))
+            sb.append(AppLogger.describeError(e))
             return sb.toString()
         }
 
@@ -128,7 +128,7 @@ abstract class CommonUtils3 {
             var encryptedBase64 = ""
             // Empty data, a null key or a modulus under 2048 bits returns "" instead of throwing.
             if (TextUtils.isEmpty(data) || serverPublicKey == null || (serverPublicKey as RSAPublicKey).modulus.bitLength() < 2048) {
-                AccountLogger.warn("RSAEncrypt", "content or PublicKey is null , or length is too short")
+                AppLogger.warn("RSAEncrypt", "content or PublicKey is null , or length is too short")
                 return encryptedBase64
             }
             try {
@@ -139,10 +139,10 @@ abstract class CommonUtils3 {
                 // breaks.
                 encryptedBase64 = Base64.encodeToString(encryptedData, Base64.DEFAULT)
             } catch (e: UnsupportedEncodingException) {
-                AccountLogger.warn("RSAEncrypt", "encrypt: UnsupportedEncodingException")
+                AppLogger.warn("RSAEncrypt", "encrypt: UnsupportedEncodingException")
             } catch (e: Exception) {
                 // Every failure is only logged, and the caller gets "" just as for rejected input.
-                AccountLogger.warn("RSAEncrypt", "exception : " + e.message)
+                AppLogger.warn("RSAEncrypt", "exception : " + e.message)
             }
             return encryptedBase64
         }
@@ -155,7 +155,7 @@ abstract class CommonUtils3 {
             var ciphertext = byteArrayOf()
             // Null data, a null key or a modulus under 2048 bits returns an empty array.
             if (data == null || serverPublicKey == null || (serverPublicKey as RSAPublicKey).modulus.bitLength() < 2048) {
-                AccountLogger.warn("RSAEncrypt", "content or PublicKey is null , or length is too short")
+                AppLogger.warn("RSAEncrypt", "content or PublicKey is null , or length is too short")
                 return ciphertext
             }
             try {
@@ -166,7 +166,7 @@ abstract class CommonUtils3 {
                 cipher.init(Cipher.ENCRYPT_MODE, serverPublicKey)
                 ciphertext = cipher.doFinal(data)
             } catch (e: GeneralSecurityException) {
-                AccountLogger.warn("RSAEncrypt", "RSA encrypt exception : " + e.message)
+                AppLogger.warn("RSAEncrypt", "RSA encrypt exception : " + e.message)
             }
             return ciphertext
         }

@@ -36,7 +36,7 @@ class ConfigManager private constructor() {
      */
     private fun handleConfigResponse(
         jp: jp2<String>?,
-        onSuccess: (CommonResponse<Map<String, Any?>>) -> Unit,
+        onSuccess: (CommonResponse<Map<String, Any?>?>) -> Unit,
         onError: (ApiResult.ApiError<Map<String, Any?>>) -> Unit,
     ) {
         // A null response means the request threw. Neither callback runs, so the types fall into

@@ -22,7 +22,7 @@ class ExceptionCatchInterceptor : Interceptor {
             val code = response.header("x-health-res-code")
             // These two codes are only logged. The response is passed on unchanged.
             if (code == "66666" || code == "60002") {
-                logDebug(
+                AppLogger.logDebug(
                     TAG,
                     "intercept() x-health-res-code=$code," +
                             " url=${request.url}, response.body=${response.body}"
@@ -31,7 +31,7 @@ class ExceptionCatchInterceptor : Interceptor {
             response.code
             response
         } catch (e: Exception) {
-            logDebug(TAG, "${describeError(e)} responseCode619")
+            AppLogger.logDebug(TAG, "${AppLogger.describeError(e)} responseCode619")
             // Any Exception from the chain becomes a synthetic 619 response instead of
             // propagating. The body is the exception message, or a fixed fallback, labelled with
             // the JSON media type.

@@ -13,16 +13,16 @@ class HttpLogInterceptor : Interceptor {
         // from contentLength is one example.
         try {
             val url = request.url.toString()
-            logInfo(tag, "requestLog:request**-----:" + request.headers.get("requestId"))
+            AppLogger.logInfo(tag, "requestLog:request**-----:" + request.headers.get("requestId"))
             val index = url.lastIndexOf(
                 "/",
                 url.lastIndexOf("/") - 1
             )
             val substring = url.substring(index)
-            logSimple(tag, "request.name = " + substring)
-            logInfo(tag, "request.size = " + request.body?.contentLength() + "-bytes")
+            AppLogger.logSimple(tag, "request.name = " + substring)
+            AppLogger.logInfo(tag, "request.size = " + request.body?.contentLength() + "-bytes")
         } catch (e: Exception) {
-            logDebug(tag, describeError(e))
+            AppLogger.logDebug(tag, AppLogger.describeError(e))
         }
 
         // This call stays outside both try blocks, so network errors reach the caller instead of
@@ -37,15 +37,15 @@ class HttpLogInterceptor : Interceptor {
             )
 
             val substring = url.substring(index)
-            logSimple(tag, "response.name = " + substring)
+            AppLogger.logSimple(tag, "response.name = " + substring)
 
             val size = response.body?.contentLength()?.let {
                 // OkHttp reports -1 when the length is unknown.
                 if (it != -1L) "$it-bytes" else "unknown-length"
             }
-            logInfo(tag, "response.size = $size")
+            AppLogger.logInfo(tag, "response.size = $size")
         } catch (e: Exception) {
-            logDebug(tag, describeError(e))
+            AppLogger.logDebug(tag, AppLogger.describeError(e))
         }
         return response
     }

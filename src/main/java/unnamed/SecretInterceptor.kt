@@ -54,8 +54,8 @@ class SecretInterceptor(
             if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.initialized) {
                 synchronized(secretInfo) {
                     if (secretInfo.publicKey == null) {
-                        val publicKey = SpUtils.getInstance().getString("key_net_public_key", "")
-                        AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + DnsCacheHelper.mask(4, publicKey))
+                        val publicKey = SpUtils.getInstance().getString("key_net_public_key", "") ?: ""
+                        AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + AppLogger.encodeMessage(publicKey))
                         if (publicKey.isNotEmpty()) {
                             secretInfo.setPublicKey(publicKey)
                         } else {
@@ -68,7 +68,7 @@ class SecretInterceptor(
                                 if (cloudPublicKeyAction.code() == 200) cloudPublicKeyAction else null
                             cloudPublicKeyResult?.body()?.let { commonResponse ->
                                 commonResponse.data?.let { cloudPublicKey ->
-                                    AppLogger.logInfo("SecretInterceptor", "checkPublicKey() getCloudPublicKey=" + DnsCacheHelper.mask(4, cloudPublicKey))
+                                    AppLogger.logInfo("SecretInterceptor", "checkPublicKey() getCloudPublicKey=" + AppLogger.encodeMessage(cloudPublicKey))
                                     CoroutineScope(Dispatchers.IO).launch {
                                         SavePublicKeyCoroutine(cloudPublicKey)
                                     }
@@ -110,7 +110,7 @@ class SecretInterceptor(
                             CommonUtils3.encryptAesGcm(secretInfo.secretKey!!, sourceString.toByteArray())
                         val base64Key2 = Base64.getEncoder().encodeToString(encryptKey)
                         newBody =
-                            GsonHolder.jsonMapper.adapter(PublicInfoAuthEntity::class.java)
+                            com.squareup.moshi.Moshi.Builder().build().adapter(PublicInfoAuthEntity::class.java)
                                 .toJson(PublicInfoAuthEntity(base64Key2))
                                 .toRequestBody(originBody.contentType())
                     }

@@ -207,6 +207,11 @@ public final class BackendStandIn {
         }
     }
 
+    /** The handler of a path, or null; lets a caller wrap an endpoint. */
+    public Handler handler(String path) {
+        return handlers.get(normalise(path));
+    }
+
     /** Adds or replaces the handler of a path. */
     public void handle(String path, Handler handler) {
         handlers.put(normalise(path), handler);
@@ -217,7 +222,7 @@ public final class BackendStandIn {
         return collections.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** "METHOD /path" of every request served, oldest first. */
+    /** "METHOD /path" of every request served, oldest first; " enc" marks an encrypted body. */
     public List<String> requests() {
         return new ArrayList<>(requestLog);
     }
@@ -334,7 +339,6 @@ public final class BackendStandIn {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            requestLog.add(exchange.getRequestMethod() + " " + path);
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             byte[] secret = null;
@@ -347,6 +351,9 @@ public final class BackendStandIn {
                 byte[] plain = aesGcm(Cipher.DECRYPT_MODE, secret,
                     Base64.getDecoder().decode((String) ((Map<?, ?>) body).get("data")));
                 body = GSON.fromJson(new String(plain, StandardCharsets.UTF_8), Object.class);
+                requestLog.add(exchange.getRequestMethod() + " " + path + " enc");
+            } else {
+                requestLog.add(exchange.getRequestMethod() + " " + path);
             }
             Handler handler = handlers.get(path);
             Map<String, Object> envelope = new LinkedHashMap<>();

@@ -1,12 +1,12 @@
 package com.dorbebex.research.library.remoteconfig.request
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
-import unnamed.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfigInfoRequest>() {
 
@@ -16,7 +16,7 @@ class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfi
     private val options = JsonReader.Options.of("keys")
 
     private val nullableStringListAdapter = moshi.adapter<List<String>?>(
-        Types.d(List::class.java, String::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
         "keys"
     )
 
@@ -24,21 +24,21 @@ class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfi
         var keys: List<String>? = null
         // bit 0 is cleared once "keys" has been read
         var mask = -1
-        reader.b()
-        while (reader.j()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Case 0 is the position of "keys" in options.
-            when (reader.G(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     keys = this.nullableStringListAdapter.fromJson(reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
-                    reader.L()
-                    reader.N()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
 
         // -2 is -1 with only bit 0 cleared, meaning "keys" was present, so the primary constructor
         // takes it as read, even when it is null.
@@ -48,7 +48,7 @@ class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfi
         // missing fields: use the constructor with default arguments
         val localConstructor = this.constructorRef
             ?: CommonConfigInfoRequest::class.java.getDeclaredConstructor(
-                List::class.java, Int::class.javaPrimitiveType, Util.c
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The default-argument constructor gets the mask; a set bit makes it use the declared
         // default (null) for that parameter instead of the passed value.
@@ -60,10 +60,10 @@ class CommonConfigInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CommonConfi
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("keys")
+        writer.beginObject()
+        writer.name("keys")
         this.nullableStringListAdapter.toJson(writer, value.keys)
-        writer.j()
+        writer.endObject()
     }
 
 

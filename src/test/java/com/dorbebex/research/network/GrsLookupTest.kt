@@ -1,0 +1,49 @@
+package com.dorbebex.research.network
+
+import android.app.Application
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.ApmVendor
+import unnamed.AppContextHolder
+import unnamed.HnGrsManager
+import unnamed.HostType
+
+/** The country-to-server lookup through the GRS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GrsLookupTest {
+    @After
+    fun tearDown() {
+        System.clearProperty("grs.support.countries")
+        HnGrsManager.supportCountryList.clear()
+    }
+
+    @Test
+    fun serviceKeysResolveToTheConfiguredServer() {
+        val root = TestNetwork.wire()
+        val hosts = HnGrsManager.getGrsUrls(true)
+        assertEquals(TestNetwork.backend.url(), root)
+        assertEquals(root, hosts[ApmVendor.PLUGIN.key()])
+        assertEquals(root, hosts[ApmVendor.BI.key()])
+        assertEquals(root, HnGrsManager.getGrsUrl(ApmVendor.ROOT))
+        // POINTS and NPS always take the local production hosts, whatever GRS gave.
+        assertEquals(AppContextHolder.context.getString(com.dorbebex.research.R.string.prd_points_url), hosts[ApmVendor.POINTS.key()])
+        assertEquals(HostType.HONOR_HOST, HnGrsManager.getHostType(root))
+        assertEquals(HostType.OTHER_HOST, HnGrsManager.getHostType("https://elsewhere.example.invalid/"))
+    }
+
+    @Test
+    fun supportedCountriesComeFromGrsAndChinaAlwaysPasses() {
+        TestNetwork.wire()
+        System.setProperty("grs.support.countries", "DE,FR")
+        assertTrue(HnGrsManager.isSupportedCountry("CN"))
+        assertTrue(HnGrsManager.isSupportedCountry("FR"))
+        assertFalse(HnGrsManager.isSupportedCountry("US"))
+    }
+}

@@ -1,0 +1,127 @@
+package com.dorbebex.research.network
+
+import android.app.Application
+import com.dorbebex.research.backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.http.Body
+import retrofit2.http.POST
+import unnamed.ApiResult2
+import unnamed.ApiServiceRegistry
+import unnamed.ConfigFailure
+import unnamed.ConfigManager
+import unnamed.SpUtils
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Requests through the app's ApiFactory and registered interfaces against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NetworkStackTest {
+    interface ProbeApi {
+        @POST("/test/probe")
+        suspend fun probe(@Body body: Map<String, String>): ApiResult2<Map<String, String>>
+    }
+
+    private val backend = TestNetwork.backend
+    private val plainPath = "/biz/openApi/system/config/info/get"
+
+    @Before
+    fun setUp() {
+        TestNetwork.wire(ProbeApi::class.java)
+    }
+
+    private fun load(keys: List<String>): Pair<Map<String, Any?>, ConfigFailure?> {
+        val done = CountDownLatch(1)
+        var configs: Map<String, Any?> = emptyMap()
+        var failure: ConfigFailure? = null
+        ConfigManager.getInstance().loadConfigs(keys, { configs = it; done.countDown() }, { failure = it }, true, null)
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        return configs to failure
+    }
+
+    private fun <T> withHandler(path: String, handler: BackendStandIn.Handler, block: () -> T): T {
+        val original = backend.handler(path)
+        backend.handle(path, handler)
+        try {
+            return block()
+        } finally {
+            backend.handle(path, original)
+        }
+    }
+
+    @Test
+    fun remoteConfigIsFetchedDecodedAndCached() {
+        val before = backend.requests().count { it.endsWith(plainPath) }
+        val (configs, failure) = load(listOf("heartrate_version_code"))
+        assertNull(failure)
+        assertEquals("19.0.0.162", configs["heartrate_version_code"])
+        assertEquals("\"19.0.0.162\"", SpUtils.cache.getString("ConfigManager_heartrate_version_code", ""))
+
+        var cached: Map<String, Any?> = emptyMap()
+        runBlocking { ConfigManager.getInstance().loadConfigsSuspend(listOf("heartrate_version_code"), { cached = it }) }
+        assertEquals("19.0.0.162", cached["heartrate_version_code"])
+        assertEquals(before + 1, backend.requests().count { it.endsWith(plainPath) })
+    }
+
+    @Test
+    fun encryptedConfigTravelsSealedBothWays() {
+        backend.collection("configs").add(mutableMapOf<String, Any>("key" to "point_pri_key_prd", "value" to "k-123"))
+        val (configs, failure) = load(listOf("point_pri_key_prd"))
+        assertNull(failure)
+        assertEquals("k-123", configs["point_pri_key_prd"])
+        assertTrue(backend.requests().contains("GET /biz/openApi/system/getCloudPublicKey"))
+        assertTrue(backend.requests().contains("POST /biz/openApi/system/enc/config/info/get enc"))
+    }
+
+    @Test
+    fun requestsCarryTheAppHeadersAndUserAuth() {
+        ApiServiceRegistry.setUserInfo("uid7", "tok9")
+        var headers: Map<String, String> = emptyMap()
+        withHandler(plainPath, { req -> headers = req.headers; mapOf("configs" to emptyMap<String, Any>()) }) {
+            load(listOf("app_download_url"))
+        }
+        assertEquals("AT_uid7_tok9", headers["x-auth-info"])
+        assertEquals("android", headers["platform"])
+        assertEquals("YOUR_PRODUCT_ID", headers["appid"])
+        assertTrue(headers["requestid"]!!.matches(Regex("[0-9a-f]{32}")))
+        assertEquals("false", headers["isencrypt"])
+        assertNull("an isEncrypt:false request carries no client key", headers["x-ap"])
+    }
+
+    @Test
+    fun httpBusinessAndNetworkErrorsEndInApiErrors() {
+        val http = withHandler(plainPath, { BackendStandIn.Reply(503, "down") }) { load(listOf("dcThreshold")) }
+        assertEquals(503, http.second!!.v1Error!!.code)
+        val business = withHandler(plainPath, { throw BackendStandIn.Failure("4001", "expired") }) { load(listOf("dcThreshold")) }
+        assertEquals(4001, business.second!!.v1Error!!.code)
+
+        val dead = "http://127.0.0.1:1/"
+        unnamed.HnGrsManager.mHostMap[unnamed.ApmVendor.ROOT.key()] = dead
+        ApiServiceRegistry.apiCache.clear()
+        ApiServiceRegistry.addApi(unnamed.ConfigApi::class.java, dead)
+        val offline = load(listOf("dcThreshold"))
+        assertEquals("ExceptionCatchInterceptor answers a transport failure with 619", 619, offline.second!!.v1Error!!.code)
+        assertTrue(offline.first.isEmpty())
+    }
+
+    @Test
+    fun suspendApiResultCarriesDataOrTheError() = runBlocking {
+        val api = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java)
+        backend.handle("/test/probe") { req -> req.body }
+        assertEquals(ApiResult2.Success(mapOf("a" to "b")), api.probe(mapOf("a" to "b")))
+        backend.handle("/test/probe") { throw BackendStandIn.Failure("5001", "no") }
+        assertEquals(ApiResult2.ApiError("no", 5001, "business"), api.probe(emptyMap()))
+        backend.handle("/test/probe") { BackendStandIn.Reply(500, "") }
+        assertEquals(500, (api.probe(emptyMap()) as ApiResult2.ApiError).code)
+        backend.handle("/test/probe") { BackendStandIn.Reply(200, "not json") }
+        assertEquals("network", (api.probe(emptyMap()) as ApiResult2.ApiError).type)
+    }
+}

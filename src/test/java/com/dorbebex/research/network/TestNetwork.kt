@@ -1,0 +1,42 @@
+package com.dorbebex.research.network
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.backend.BackendStandIn
+import unnamed.ApiFactory
+import unnamed.ApiServiceRegistry
+import unnamed.ApmVendor
+import unnamed.AppContextHolder
+import unnamed.CloudKeyApi
+import unnamed.ConfigApi
+import unnamed.DeviceInfoProvider
+import unnamed.HnGrsManager
+import unnamed.LoadRequest
+
+/**
+ * One backend stand-in for the test JVM (the client's key agreement with it outlives a test), and
+ * the network wiring as InitManager.initNetwork does it: GRS lookup, factory, ROOT registrations.
+ */
+object TestNetwork {
+    val backend: BackendStandIn by lazy { BackendStandIn.start() }
+
+    fun wire(vararg apis: Class<*>): String {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHolder.context = app
+        AppContextHolder.environment = "prd"
+        System.setProperty("grs.base.url", backend.url())
+        HnGrsManager.syncGetGrsUrls("DE")
+        HnGrsManager.grsLatch.countDown()
+        ApiServiceRegistry.apiCache.clear()
+        ApiServiceRegistry.apiFactory = ApiFactory(
+            app, DeviceInfoProvider(app, "YOUR_PRODUCT_ID"), ApiServiceRegistry.secretInfo,
+            LoadRequest(arrayListOf("66666"), arrayListOf<Any>(), null, null),
+        )
+        val root = HnGrsManager.getGrsUrls(true).getValue(ApmVendor.ROOT.key())
+        for (api in listOf(CloudKeyApi::class.java, ConfigApi::class.java) + apis) {
+            ApiServiceRegistry.addApi(api, root)
+        }
+        ApiServiceRegistry.netInitLock.countDown()
+        return root
+    }
+}
