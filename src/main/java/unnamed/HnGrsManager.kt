@@ -43,19 +43,19 @@ object HnGrsManager : HostUrlProvider {
      * takes its hosts from GRS plus local overrides.
      */
     fun createHostMap(country: String): Unit {
-        AppLogger.logInfo(TAG, ("createHostMap() sEnvironment=" + AppContextHolder.getCurrEnvironment()) + ", networkConnected=" + NetworkUtils.isNetworkConnected())
+        AppLogger.logInfo(TAG, ("createHostMap() sEnvironment=" + AppContextHolder.getCurrEnvironment()))
         when (AppContextHolder.getCurrEnvironment()) {
             "demo" -> {
-                mHostMap.put(ApmVendor.ROOT.key(), ResourceUtils.getString(R.string.china_demo_root_url));
-                mHostMap.put(ApmVendor.BI.key(), ResourceUtils.getString(R.string.china_demo_bi_url));
-                mHostMap.put(ApmVendor.OBS.key(), AppUtils.getObsUrlConfig(country));
-                mHostMap.put(ApmVendor.TING_YUN.key(), ResourceUtils.getString(R.string.ting_yun_url));
-                mHostMap.put(ApmVendor.IAP_ROOT.key(), ResourceUtils.getString(R.string.prd_iap_root_url));
-                mHostMap.put(ApmVendor.SUPPORT.key(), ResourceUtils.getString(R.string.support_server));
-                mHostMap.put(ApmVendor.PLUGIN.key(), ResourceUtils.getString(R.string.china_demo_plugin));
-                mHostMap.put(ApmVendor.ACCOUNT_OAUTH.key(), ResourceUtils.getString(R.string.prd_oauth_url));
-                mHostMap.put(ApmVendor.NPS_CCPC.key(), ResourceUtils.getString(R.string.sit_nps_ccpc_url));
-                mHostMap.put(ApmVendor.CHOICE.key(), ResourceUtils.getString(R.string.test_choice_url));
+                mHostMap.put(ApmVendor.ROOT.key(), ResourceUtils.getString2(R.string.china_demo_root_url));
+                mHostMap.put(ApmVendor.BI.key(), ResourceUtils.getString2(R.string.china_demo_bi_url));
+                mHostMap.put(ApmVendor.OBS.key(), ObsUrlConfigUtil.getObsUrlConfig(country));
+                mHostMap.put(ApmVendor.TING_YUN.key(), ResourceUtils.getString2(R.string.ting_yun_url));
+                mHostMap.put(ApmVendor.IAP_ROOT.key(), ResourceUtils.getString2(R.string.prd_iap_root_url));
+                mHostMap.put(ApmVendor.SUPPORT.key(), ResourceUtils.getString2(R.string.support_server));
+                mHostMap.put(ApmVendor.PLUGIN.key(), ResourceUtils.getString2(R.string.china_demo_plugin));
+                mHostMap.put(ApmVendor.ACCOUNT_OAUTH.key(), ResourceUtils.getString2(R.string.prd_oauth_url));
+                mHostMap.put(ApmVendor.NPS_CCPC.key(), ResourceUtils.getString2(R.string.sit_nps_ccpc_url));
+                mHostMap.put(ApmVendor.CHOICE.key(), ResourceUtils.getString2(R.string.test_choice_url));
             }
             "prd" -> {
                 createPrdHostMap(country);
@@ -66,17 +66,17 @@ object HnGrsManager : HostUrlProvider {
                 }
             }
             "dev" -> {
-                mHostMap.put(ApmVendor.ROOT.key(), ResourceUtils.getString(R.string.dev_root_url));
-                mHostMap.put(ApmVendor.BI.key(), ResourceUtils.getString(R.string.dev_bi_url));
-                mHostMap.put(ApmVendor.OBS.key(), AppUtils.getObsUrlConfig(country));
-                mHostMap.put(ApmVendor.TING_YUN.key(), ResourceUtils.getString(R.string.ting_yun_url));
-                mHostMap.put(ApmVendor.IAP_ROOT.key(), ResourceUtils.getString(R.string.dev_iap_root_url));
-                mHostMap.put(ApmVendor.SUPPORT.key(), ResourceUtils.getString(R.string.test_support_server));
-                mHostMap.put(ApmVendor.PLUGIN.key(), ResourceUtils.getString(R.string.test_plugin));
-                mHostMap.put(ApmVendor.ACCOUNT_OAUTH.key(), ResourceUtils.getString(R.string.sit_oauth_url));
-                mHostMap.put(ApmVendor.NPS_CCPC.key(), ResourceUtils.getString(R.string.sit_nps_ccpc_url));
-                mHostMap.put(ApmVendor.CHOICE.key(), ResourceUtils.getString(R.string.test_choice_url));
-                mHostMap.put(ApmVendor.POINTS.key(), ResourceUtils.getString(R.string.dev_points_url));
+                mHostMap.put(ApmVendor.ROOT.key(), ResourceUtils.getString2(R.string.dev_root_url));
+                mHostMap.put(ApmVendor.BI.key(), ResourceUtils.getString2(R.string.dev_bi_url));
+                mHostMap.put(ApmVendor.OBS.key(), ObsUrlConfigUtil.getObsUrlConfig(country));
+                mHostMap.put(ApmVendor.TING_YUN.key(), ResourceUtils.getString2(R.string.ting_yun_url));
+                mHostMap.put(ApmVendor.IAP_ROOT.key(), ResourceUtils.getString2(R.string.dev_iap_root_url));
+                mHostMap.put(ApmVendor.SUPPORT.key(), ResourceUtils.getString2(R.string.test_support_server));
+                mHostMap.put(ApmVendor.PLUGIN.key(), ResourceUtils.getString2(R.string.test_plugin));
+                mHostMap.put(ApmVendor.ACCOUNT_OAUTH.key(), ResourceUtils.getString2(R.string.sit_oauth_url));
+                mHostMap.put(ApmVendor.NPS_CCPC.key(), ResourceUtils.getString2(R.string.sit_nps_ccpc_url));
+                mHostMap.put(ApmVendor.CHOICE.key(), ResourceUtils.getString2(R.string.test_choice_url));
+                mHostMap.put(ApmVendor.POINTS.key(), ResourceUtils.getString2(R.string.dev_points_url));
             }
             "sit" -> {
                 createPrdHostMap(country);
