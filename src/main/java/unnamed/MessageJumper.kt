@@ -96,7 +96,7 @@ object MessageJumper {
                                     NetworkErrorToastTask(
                                         content,
                                         false
-                                    )
+                                    )()
                                 }
                                 return@let
                             }
@@ -108,7 +108,7 @@ object MessageJumper {
                                     NetworkErrorToastTask(
                                         content,
                                         false
-                                    )
+                                    )()
                                 }
                                 return@let
                             }

@@ -44,7 +44,7 @@ class ShareItemClickListener(
             val message = ResourceUtil.getString(R.string.hn_network_disconnect_and_check)
             // The toast task is started on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
-                NetworkErrorToastTask(msg = message, false)
+                NetworkErrorToastTask(msg = message, false)()
             }
         } else {
             shareView.shareAction?.performAction(priority)

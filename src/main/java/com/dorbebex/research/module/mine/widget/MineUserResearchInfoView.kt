@@ -131,7 +131,7 @@ class MineUserResearchInfoView : ConstraintLayout {
                 // The toast is launched on the main dispatcher, while login and the points mall
                 // run on IO.
                 CoroutineScope(Dispatchers.Main).launch {
-                    NetworkErrorToastTask(message, isConnectNetwork = false)
+                    NetworkErrorToastTask(message, false)()
                 }
             } else {
                 if (!HnAccountManager.isLogin) {

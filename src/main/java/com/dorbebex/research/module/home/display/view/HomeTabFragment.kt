@@ -375,7 +375,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
                     NetworkErrorToastTask(
                         msg = msg,
                         isLong = false
-                    )
+                    )()
                 }
             }
             NBSActionInstrumentation.onClickEventExit()
