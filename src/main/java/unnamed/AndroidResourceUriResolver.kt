@@ -1,13 +1,15 @@
 package unnamed
 
+import coil.map.Mapper
+import coil.request.Options as LoadOptions
 import android.content.ContentResolver
 import android.net.Uri
 
 /**
  * 将 android.resource:// URI 中的资源名解析为真实资源 ID。
  */
-class AndroidResourceUriResolver : UriMapper {
-    override fun resolve(model: Uri, options: LoadOptions): Uri? {
+class AndroidResourceUriResolver : Mapper<Uri, Uri> {
+    override fun map(model: Uri, options: LoadOptions): Uri? {
         val hasResourceUri = model.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE
         val isValid = hasResourceUri && !model.authority.isNullOrBlank() && model.pathSegments.size == 2
 

@@ -11,9 +11,8 @@ class TaggedRunnable(val kind: Int, val target: Any, val payload: Any) : Runnabl
     // Kind 0 needs a MetadataImageReader and a listener. Any other kind needs an Activity and a
     // String, or the casts throw.
     when (kind) {
-      0 -> MetadataImageReader.b(
+      0 -> (payload as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(
         target as MetadataImageReader,
-        payload as ImageReaderProxy.OnImageAvailableListener,
       )
       else -> {
         val activity = target as Activity

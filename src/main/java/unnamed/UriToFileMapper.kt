@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.map.Mapper
+import coil.request.Options
 import android.content.ContentResolver
 import android.net.Uri
 import java.io.File
