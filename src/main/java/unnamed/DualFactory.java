@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+
 /**
  * 双工厂接口
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class Point3Scaled extends ResultPoint {
     public final float alpha;
 

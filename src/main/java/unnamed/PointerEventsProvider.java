@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.react.uimanager.PointerEvents;
+
 /**
  * 提供视图的 PointerEvents
  */

@@ -1,0 +1,4 @@
+package unnamed;
+
+public final class ArrayMapCache extends androidx.collection.ArrayMap<Object, Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the answer to BundleService.sendBundle. */
+public interface BundleCallback {
+}

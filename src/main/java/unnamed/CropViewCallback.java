@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a holder of a crop view. */
+public interface CropViewCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shared placeholder value of DefaultHolder. */
+public final class DefaultValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Arguments of a remote call event. */
+public interface EventArgs {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decides whether a view group intercepts a touch event. */
+public interface InterceptTouchListener {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class ProviderBase {
+    public final Object value;
+
+    protected ProviderBase(Object value) {
+        this.value = value;
+    }
+}

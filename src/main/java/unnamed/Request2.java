@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An image load request, coordinated by RequestCoordinator. */
+public interface Request2 {
+}
