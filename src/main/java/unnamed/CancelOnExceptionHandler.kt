@@ -1,6 +1,6 @@
 package unnamed
 
-class CancelOnExceptionHandler(private val cancelable: ApiCall) : (Throwable?) -> Unit {
+class CancelOnExceptionHandler(private val cancelable: ApiCall<*>) : (Throwable?) -> Unit {
     /**
      * Cancels the call whatever the argument is, including null.
      */

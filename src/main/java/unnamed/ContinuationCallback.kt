@@ -14,7 +14,7 @@ class ContinuationCallback(
         // A completed call with an unsuccessful response still fails the coroutine, with
         // HttpException.
         if (response.isSuccessful()) {
-            continuation.resume(response.body)
+            continuation.resume(response.body())
         } else {
             val exception: Exception = HttpException(response)
             continuation.resumeWithException(exception)

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.io.Closeable
+import java.io.IOException
+
+/** Supplies bytes into a [Buffer2]; read returns -1 when exhausted. */
+interface Source : Closeable {
+    @Throws(IOException::class)
+    fun read(sink: Buffer2, byteCount: Long): Long
+
+    fun timeout(): Timeout
+
+    @Throws(IOException::class)
+    override fun close()
+}
