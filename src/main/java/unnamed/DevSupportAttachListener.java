@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class DevSupportAttachListener implements View.OnAttachStateChangeListener {
-    public final zh2 host;
+    public final com.facebook.react.ReactInstanceManager host;
     public final View view;
 
-    public DevSupportAttachListener(zh2 instance, View view) {
+    public DevSupportAttachListener(com.facebook.react.ReactInstanceManager instance, View view) {
         this.host = instance;
         this.view = view;
     }
@@ -15,7 +15,7 @@ public final class DevSupportAttachListener implements View.OnAttachStateChangeL
     public final void onViewAttachedToWindow(View v) {
         // Runs once: the listener removes itself on the first attach and then enables dev support.
         this.view.removeOnAttachStateChangeListener(this);
-        this.host.j.setDevSupportEnabled(true);
+        this.host.getDevSupportManager().setDevSupportEnabled(true);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One decoded half of a paired barcode result. */
+public class ResultItem {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SharedConstants {
+    public static String value = "";
+
+    private SharedConstants() {
+    }
+}
