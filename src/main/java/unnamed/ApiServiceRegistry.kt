@@ -22,9 +22,9 @@ object ApiServiceRegistry {
 
     fun setUserInfo(userId: String?, userToken: String?) {
         // Only emptiness is logged, never the id or token. A null value logs as "null".
-        Logger4.logInfo("SecretInfo", "set userId, userId is empty=" + userId?.isEmpty())
+        AppLogger.logInfo("SecretInfo", "set userId, userId is empty=" + userId?.isEmpty())
         secretInfo.privateKey = userId
-        Logger4.logInfo("SecretInfo", "set userToken, userToken is empty=" + userToken?.isEmpty())
+        AppLogger.logInfo("SecretInfo", "set userToken, userToken is empty=" + userToken?.isEmpty())
         secretInfo.createdTime = System.currentTimeMillis()
         secretInfo.encodedKey = userToken
     }
@@ -33,16 +33,16 @@ object ApiServiceRegistry {
     val apiCache = ConcurrentHashMap<Class<*>, Any>()
 
     fun addApi(clazz: Class<*>, url: String) {
-        Logger4.logInfo("NetCore", "addApi clazz:" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url))
+        AppLogger.logInfo("NetCore", "addApi clazz:" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url))
         // Re-adding a class that already has a cached service changes nothing, because the cache
         // is checked before the url.
         apiUrls[clazz] = url
     }
 
     fun <T> getOrCreateApi(clazz: Class<T>): T {
-        Logger4.logDebug("NetCore", "netInitLock=$netInitLock enter")
+        AppLogger.logDebug("NetCore", "netInitLock=$netInitLock enter")
         netInitLock.await()
-        Logger4.logDebug("NetCore", "netInitLock=$netInitLock release")
+        AppLogger.logDebug("NetCore", "netInitLock=$netInitLock release")
 
         val cached = apiCache[clazz]
         if (cached != null) {
@@ -50,7 +50,7 @@ object ApiServiceRegistry {
         }
         val url = apiUrls[clazz]
         if (url == null) {
-            Logger4.logError("NetCore", "url is null clazz: $clazz")
+            AppLogger.logError("NetCore", "url is null clazz: $clazz")
             // Every api class must be registered through addApi before it is requested.
             throw IllegalArgumentException("no url found for api $clazz")
         }
@@ -65,9 +65,9 @@ object ApiServiceRegistry {
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " honorHostHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " honorHostHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " honorHostHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " honorHostHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 t
             } else if (HostProviderRegistry.provider?.getHostType(url) == HostType.NPS_HOST) {
                 val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
@@ -76,9 +76,9 @@ object ApiServiceRegistry {
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " npsHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " npsHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " npsHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " npsHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 t
             } else {
                 val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
@@ -87,15 +87,15 @@ object ApiServiceRegistry {
                 Objects.requireNonNull(client, "client == null")
                 clientConfigBuilder.okHttpClient = client
                 val retrofit = clientConfigBuilder.build()
-                Logger4.logInfo("ApiFactory", " okHttpClient create retrofit service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " okHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val retrofitApiService = retrofit.create(clazz)
-                Logger4.logInfo("ApiFactory", " okHttpClient create t service=" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url) + " retrofit base:" + Logger4.encodeMessage(retrofit.baseUrl().host))
+                AppLogger.logInfo("ApiFactory", " okHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 retrofitApiService
             }
         }
         // Later calls for this class return this instance without taking the lock.
         apiCache[clazz] = result as Any
-        Logger4.logInfo("NetCore", "getOrCreateApi clazz:" + Logger4.encodeMessage(clazz.name) + " url:" + Logger4.encodeMessage(url))
+        AppLogger.logInfo("NetCore", "getOrCreateApi clazz:" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url))
         return result
     }
 }

@@ -213,7 +213,7 @@ object HnGrsManager : HostUrlProvider {
                     // ends in Region.UNKNOWN.
                     val json = builder.toString()
                     val grsConfigModel: GrsConfigModel? = try {
-                        HnJsonUtil.jsonParser.adapter(GrsConfigModel::class.java).fromJson(json)
+                        com.squareup.moshi.Moshi.Builder().build().adapter(GrsConfigModel::class.java).fromJson(json)
                     } catch (e: Exception) {
                         AppLogger.logDebug("HnJsonUtil", "fromJson json:$json")
                         AppLogger.logDebug("HnJsonUtil", "fromJson Exception:" + e.message)
