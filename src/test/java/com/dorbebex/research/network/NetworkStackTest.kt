@@ -38,12 +38,15 @@ class NetworkStackTest {
         TestNetwork.wire(ProbeApi::class.java)
     }
 
-    private fun load(keys: List<String>): Pair<Map<String, Any?>, ConfigFailure?> {
-        val done = CountDownLatch(1)
+    /** Loads through ConfigManager; waits for the failure callback too when one is expected. */
+    private fun load(keys: List<String>, failing: Boolean = false): Pair<Map<String, Any?>, ConfigFailure?> {
+        val succeeded = CountDownLatch(1)
+        val failed = CountDownLatch(1)
         var configs: Map<String, Any?> = emptyMap()
         var failure: ConfigFailure? = null
-        ConfigManager.getInstance().loadConfigs(keys, { configs = it; done.countDown() }, { failure = it }, true, null)
-        assertTrue(done.await(20, TimeUnit.SECONDS))
+        ConfigManager.getInstance().loadConfigs(keys, { configs = it; succeeded.countDown() }, { failure = it; failed.countDown() }, true, null)
+        assertTrue(succeeded.await(20, TimeUnit.SECONDS))
+        if (failing) assertTrue(failed.await(20, TimeUnit.SECONDS))
         return configs to failure
     }
 
@@ -98,16 +101,16 @@ class NetworkStackTest {
 
     @Test
     fun httpBusinessAndNetworkErrorsEndInApiErrors() {
-        val http = withHandler(plainPath, { BackendStandIn.Reply(503, "down") }) { load(listOf("dcThreshold")) }
+        val http = withHandler(plainPath, { BackendStandIn.Reply(503, "down") }) { load(listOf("dcThreshold"), failing = true) }
         assertEquals(503, http.second!!.v1Error!!.code)
-        val business = withHandler(plainPath, { throw BackendStandIn.Failure("4001", "expired") }) { load(listOf("dcThreshold")) }
+        val business = withHandler(plainPath, { throw BackendStandIn.Failure("4001", "expired") }) { load(listOf("dcThreshold"), failing = true) }
         assertEquals(4001, business.second!!.v1Error!!.code)
 
         val dead = "http://127.0.0.1:1/"
         unnamed.HnGrsManager.mHostMap[unnamed.ApmVendor.ROOT.key()] = dead
         ApiServiceRegistry.apiCache.clear()
         ApiServiceRegistry.addApi(unnamed.ConfigApi::class.java, dead)
-        val offline = load(listOf("dcThreshold"))
+        val offline = load(listOf("dcThreshold"), failing = true)
         assertEquals("ExceptionCatchInterceptor answers a transport failure with 619", 619, offline.second!!.v1Error!!.code)
         assertTrue(offline.first.isEmpty())
     }
