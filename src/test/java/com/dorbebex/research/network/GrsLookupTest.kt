@@ -13,6 +13,8 @@ import unnamed.ApmVendor
 import unnamed.AppContextHolder
 import unnamed.HnGrsManager
 import unnamed.HostType
+import unnamed.Region
+import unnamed.SpUtils
 
 /** The country-to-server lookup through the GRS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,19 @@ class GrsLookupTest {
         assertEquals(AppContextHolder.context.getString(com.dorbebex.research.R.string.prd_points_url), hosts[ApmVendor.POINTS.key()])
         assertEquals(HostType.HONOR_HOST, HnGrsManager.getHostType(root))
         assertEquals(HostType.OTHER_HOST, HnGrsManager.getHostType("https://elsewhere.example.invalid/"))
+    }
+
+    @Test
+    fun serviceAreaComesFromTheBundledRouteConfigAndSetsTheCnFlag() {
+        TestNetwork.wire()
+        assertEquals(Region.EUROPE, HnGrsManager.getAreaByCountry("DE"))
+        assertEquals("Europe", SpUtils.getInstance().getString("sp_key_current_area_DE", ""))
+        assertEquals(Region.UNKNOWN, HnGrsManager.getAreaByCountry("ZZ"))
+        HnGrsManager.updateServerCountry("CN")
+        assertEquals(true, AppContextHolder.isCnVersion)
+        HnGrsManager.updateServerCountry("BR")
+        assertEquals(Region.ASIA_AFRICA_LATIN, AppContextHolder.region)
+        assertEquals(false, AppContextHolder.isCnVersion)
     }
 
     @Test
