@@ -9,6 +9,26 @@ public object JsonHolder {
 
     val gson = lazy(GsonProvider)
 
+    /** The held Moshi, for Java callers. */
+    @JvmField
+    val instance: Lazy<JsonConverter> = moshi
+
+    val parser: JsonConverter
+        get() = moshi.value
+
+    val jsonMapper: JsonConverter
+        get() = moshi.value
+
+    val jsonFactory: JsonConverter
+        get() = moshi.value
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> listFromJson(json: String?, type: Class<T>): MutableList<T>? = JsonHolder.JsonUtil.listFromJson(json, type) as MutableList<T>?
+
+    @JvmStatic
+    fun <T> jsonToList(json: String?, type: Class<T>): MutableList<T>? = listFromJson(json, type)
+
     object JsonUtil {
         fun getMoshi(): JsonConverter {
             return moshi.value
@@ -20,7 +40,7 @@ public object JsonHolder {
                 val types = arrayOf(type)
                 // Builds List<type> so the adapter decodes each element as type.
                 val newParameterizedType = TypeUtil.parameterizedType(MutableList::class.java, *types)
-                val adapter = converter.adapter(newParameterizedType)
+                val adapter = converter.adapter<List<*>>(newParameterizedType)
                 return adapter.fromJson(json) as List<*>?
             } catch (e: Exception) {
                 AppLogger.logDebug("HnJsonUtil", "listFromJson Exception:${AppLogger.describeError(e)} type${type.typeName}")

@@ -1,13 +1,15 @@
 package unnamed
 
 import android.app.Application
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-object MoshiFactory: () -> tu1 {
-    override operator fun invoke(): tu1 {
-        val builder = tu1.a()
+object MoshiFactory: () -> Moshi {
+    override operator fun invoke(): Moshi {
+        val builder = Moshi.Builder()
         val application: Application = AppContextHolder.application
-        // Every instance built here gets HeaderInterceptor added.
-        builder.a.add(HeaderInterceptor())
-        return tu1(builder)
+        // Kotlin classes without a generated adapter are read through kotlin-reflect.
+        builder.addLast(KotlinJsonAdapterFactory())
+        return builder.build()
     }
 }

@@ -13,7 +13,7 @@ public suspend fun sendDeviceCmdCoroutine(deviceId: String, data: RiskRequest?):
     CommandParams(deviceId, 64, 5, "tlv_4005", "tlv_4006")
   // A serialization error is logged and the command is still sent, with a null payload.
   val requestInfo: String? = try {
-    val adapter = JsonHolder.JsonUtil.getMoshi().adapterOf(RiskRequest::class.java)
+    val adapter = JsonHolder.JsonUtil.getMoshi().adapter(RiskRequest::class.java)
     adapter.toJson(data)
   } catch (e: Exception) {
     AppLogger.logDebug(
@@ -72,7 +72,7 @@ public suspend fun sendDeviceCmdCoroutine(deviceId: String, data: RiskRequest?):
     // Parsed with the first params' output file; the retry copies the same value.
     val responseInfo = HealthDeviceProxy.parseResponse(result, commandParams.xmlOutputFile)
     try {
-      val adapter = JsonHolder.JsonUtil.getMoshi().adapterOf(RateResultInfo::class.java)
+      val adapter = JsonHolder.JsonUtil.getMoshi().adapter(RateResultInfo::class.java)
       // Parse errors are logged and fall through to return null, so null means either no response
       // or unreadable JSON.
       return adapter.fromJson(responseInfo) // 解析 json 为对象

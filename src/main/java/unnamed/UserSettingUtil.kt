@@ -69,7 +69,7 @@ internal object UserSettingUtil {
             val json: String? = try {
                 // The element type is passed explicitly because List<SettingItemBean> is erased at
                 // runtime.
-                val adapter = JsonHolder.moshi.adapter<List<SettingItemBean>>(
+                val adapter = JsonHolder.moshi.value.adapter<List<SettingItemBean>>(
                     Types.newParameterizedType(List::class.java, SettingItemBean::class.java)
                 )
                 adapter.toJson(userSwitchList)

@@ -1,7 +1,7 @@
 package com.dorbebex.research.grs.entity
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys are the property names, read by CountryOrAreaGroupsModelJsonAdapter.

@@ -1,7 +1,7 @@
 package com.dorbebex.research.grs.entity
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsed by GrsConfigModelJsonAdapter; a missing key gives null, not an empty list.

@@ -1,7 +1,7 @@
 package com.dorbebex.health.library.analytics.bi
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 数据缓存模型.

@@ -1,7 +1,7 @@
 package com.dorbebex.health.library.network.interceptor
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept from shrinking so the generated JSON adapter still finds it.

@@ -1,7 +1,7 @@
 package com.dorbebex.research.library.remoteconfig.jsonadapter
 
 import unnamed.FromJson
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import unnamed.Token
 
 /**

@@ -1,7 +1,7 @@
 package com.dorbebex.research.library.remoteconfig.request
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 配置信息请求体

@@ -1,8 +1,8 @@
 package com.dorbebex.research.push.hn.bean
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * dayCount is required and non-null; categoryLabel is optional.

@@ -1,8 +1,8 @@
 package com.dorbebex.research.push.hn.bean
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys differ from the property names. channel and priority fall back to 0 and 1 when

@@ -2,13 +2,13 @@ package com.dorbebex.research.push.hn.bean
 
 import java.io.IOException
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonConverter
-import unnamed.JsonReaderAlias
-import unnamed.JsonWriterAlias
-import unnamed.MoshiUtil
-import unnamed.MoshiUtil.missingProperty
-import unnamed.MoshiUtil.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonConverter
+import com.squareup.moshi.JsonReader as JsonReaderAlias
+import com.squareup.moshi.JsonWriter as JsonWriterAlias
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class WisdomOperatePushBeanJsonAdapter(moshi: JsonConverter) : JsonAdapter<WisdomOperatePushBean>() {
 

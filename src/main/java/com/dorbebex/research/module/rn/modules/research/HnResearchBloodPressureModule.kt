@@ -522,7 +522,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
         }
         return try {
             val type = TypeUtil.parameterizedType(Map::class.java, String::class.java, Any::class.java)
-            HnJsonUtil.moshi.adapterForType<Map<String, Any?>>(type).toJson(map)
+            HnJsonUtil.moshi.adapter<Map<String, Any?>>(type).toJson(map)
         } catch (e: Exception) {
             AppLogger.logError("HnJsonUtil", "mapToJson map:$map Exception:${e.message}")
             null

@@ -1,12 +1,12 @@
 package com.dorbebex.health.library.account.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.pb1
+import com.squareup.moshi.JsonClass
 
 /**
  * 账号中心用户信息
  */
-@pb1(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class AccountCenterUserInfo(
     var gender: String? = null,

@@ -1,22 +1,22 @@
 package com.dorbebex.health.library.account.repository.network.response
 
 import java.lang.reflect.Constructor
-import unnamed.ec1
-import unnamed.ob1
-import unnamed.se3
-import unnamed.tu1
-import unnamed.yb1
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
 
 class AccountCenterUserInfoJsonAdapter(
-  moshi: tu1
-) : ob1<AccountCenterUserInfo>() {
+  moshi: Moshi
+) : JsonAdapter<AccountCenterUserInfo>() {
   /**
    * Each name's index in this list is its branch number in the read loop, so reordering breaks the
    * mapping.
    */
-  private val options: yb1.a = yb1.a.a("gender", "birthDate")
+  private val options: JsonReader.Options = JsonReader.Options.of("gender", "birthDate")
 
-  private val stringAdapter: ob1<String?> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "gender")
 
   @Volatile
@@ -24,30 +24,30 @@ class AccountCenterUserInfoJsonAdapter(
 
   override fun toString(): String = "GeneratedJsonAdapter(AccountCenterUserInfo)"
 
-  override fun a(reader: yb1): AccountCenterUserInfo {
+  override fun fromJson(reader: JsonReader): AccountCenterUserInfo {
     var gender: String? = null
     var birthDate: String? = null
     // All bits start set. Reading gender clears bit 0 and reading birthDate clears bit 1.
     var mask0 = -1
-    reader.b()
-    while (reader.j()) {
-      when (reader.G(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          gender = stringAdapter.a(reader)
+          gender = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          birthDate = stringAdapter.a(reader)
+          birthDate = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.L()
-          reader.N()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // 0xfffffffc means both bits are cleared. For example, gender alone leaves 0xfffffffe, so
     // birthDate takes its default.
     return if (mask0 == 0xfffffffc.toInt()) {
@@ -62,7 +62,7 @@ class AccountCenterUserInfoJsonAdapter(
           String::class.java,
           String::class.java,
           Int::class.javaPrimitiveType,
-          se3.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { constructorRef = it }
       constructor.newInstance(gender, birthDate, mask0, null)
     }
@@ -71,15 +71,15 @@ class AccountCenterUserInfoJsonAdapter(
   /**
    * Written names must match the read options for the output to parse back.
    */
-  override fun f(writer: ec1, value: AccountCenterUserInfo?) {
+  override fun toJson(writer: JsonWriter, value: AccountCenterUserInfo?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("gender")
-    stringAdapter.f(writer, value.gender)
-    writer.l("birthDate")
-    stringAdapter.f(writer, value.birthDate)
-    writer.j()
+    writer.beginObject()
+    writer.name("gender")
+    stringAdapter.toJson(writer, value.gender)
+    writer.name("birthDate")
+    stringAdapter.toJson(writer, value.birthDate)
+    writer.endObject()
   }
 }

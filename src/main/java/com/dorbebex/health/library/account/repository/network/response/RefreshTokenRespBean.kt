@@ -1,14 +1,14 @@
 package com.dorbebex.health.library.account.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.kb1
-import unnamed.pb1
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The access token arrives under the short key "at".
  */
-@pb1(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class RefreshTokenRespBean(
-    @kb1(name = "at") var accessToken: String? = null,
+    @Json(name = "at") var accessToken: String? = null,
 )

@@ -1,21 +1,21 @@
 package com.dorbebex.health.library.account.repository.network.response
 
 import java.lang.reflect.Constructor
-import unnamed.ec1
-import unnamed.ob1
-import unnamed.se3
-import unnamed.tu1
-import unnamed.yb1
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
 
 class RefreshTokenRespBeanJsonAdapter(
-  moshi: tu1
-) : ob1<RefreshTokenRespBean>() {
+  moshi: Moshi
+) : JsonAdapter<RefreshTokenRespBean>() {
   /**
    * The wire name "at" maps to accessToken, and read branch numbers follow this list.
    */
-  private val options: yb1.a = yb1.a.a("at")
+  private val options: JsonReader.Options = JsonReader.Options.of("at")
 
-  private val stringAdapter: ob1<String?> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "accessToken")
 
   @Volatile
@@ -23,25 +23,25 @@ class RefreshTokenRespBeanJsonAdapter(
 
   override fun toString(): String = "GeneratedJsonAdapter(RefreshTokenRespBean)"
 
-  override fun a(reader: yb1): RefreshTokenRespBean {
+  override fun fromJson(reader: JsonReader): RefreshTokenRespBean {
     var accessToken: String? = null
     // Bit 0 starts set and is cleared once "at" has been read.
     var mask0 = -1
-    reader.b()
-    while (reader.j()) {
-      when (reader.G(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          accessToken = stringAdapter.a(reader)
+          accessToken = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.L()
-          reader.N()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Only a present "at" gives 0xfffffffe. Otherwise the mask stays -1 and accessToken takes its
     // default.
     return if (mask0 == 0xfffffffe.toInt()) {
@@ -54,19 +54,19 @@ class RefreshTokenRespBeanJsonAdapter(
       val constructor = constructorRef ?: RefreshTokenRespBean::class.java.getDeclaredConstructor(
           String::class.java,
           Int::class.javaPrimitiveType,
-          se3.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { constructorRef = it }
       constructor.newInstance(accessToken, mask0, null)
     }
   }
 
-  override fun f(writer: ec1, value: RefreshTokenRespBean?) {
+  override fun toJson(writer: JsonWriter, value: RefreshTokenRespBean?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("at")
-    stringAdapter.f(writer, value.accessToken)
-    writer.j()
+    writer.beginObject()
+    writer.name("at")
+    stringAdapter.toJson(writer, value.accessToken)
+    writer.endObject()
   }
 }

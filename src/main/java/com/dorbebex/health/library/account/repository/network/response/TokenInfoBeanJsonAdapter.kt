@@ -1,21 +1,21 @@
 package com.dorbebex.health.library.account.repository.network.response
 
 import java.lang.reflect.Constructor
-import unnamed.ec1
-import unnamed.ob1
-import unnamed.se3
-import unnamed.tu1
-import unnamed.yb1
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
 
 class TokenInfoBeanJsonAdapter(
-  moshi: tu1
-) : ob1<TokenInfoBean>() {
+  moshi: Moshi
+) : JsonAdapter<TokenInfoBean>() {
   /**
    * Read loop branch numbers follow this order: 0 userId, 1 at, 2 rt.
    */
-  private val options: yb1.a = yb1.a.a("userId", "at", "rt")
+  private val options: JsonReader.Options = JsonReader.Options.of("userId", "at", "rt")
 
-  private val stringAdapter: ob1<String?> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "userId")
 
   @Volatile
@@ -23,35 +23,35 @@ class TokenInfoBeanJsonAdapter(
 
   override fun toString(): String = "GeneratedJsonAdapter(TokenInfoBean)"
 
-  override fun a(reader: yb1): TokenInfoBean {
+  override fun fromJson(reader: JsonReader): TokenInfoBean {
     var userId: String? = null
     var accessToken: String? = null
     var refreshToken: String? = null
     // Each read clears one bit: userId bit 0, at bit 1, rt bit 2.
     var mask0 = -1
-    reader.b()
-    while (reader.j()) {
-      when (reader.G(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          userId = stringAdapter.a(reader)
+          userId = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          accessToken = stringAdapter.a(reader)
+          accessToken = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          refreshToken = stringAdapter.a(reader)
+          refreshToken = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.L()
-          reader.N()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // 0xfffffff8 means all three bits are cleared. For example, a missing rt leaves 0xfffffffc and
     // refreshToken takes its default.
     return if (mask0 == 0xfffffff8.toInt()) {
@@ -68,7 +68,7 @@ class TokenInfoBeanJsonAdapter(
           String::class.java,
           String::class.java,
           Int::class.javaPrimitiveType,
-          se3.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { constructorRef = it }
       // The mask marks which parameters take their defaults, and null fills the last parameter.
       constructor.newInstance(userId, accessToken, refreshToken, mask0, null)
@@ -78,17 +78,17 @@ class TokenInfoBeanJsonAdapter(
   /**
    * Output key order matches the read options, and a null value is rejected.
    */
-  override fun f(writer: ec1, value: TokenInfoBean?) {
+  override fun toJson(writer: JsonWriter, value: TokenInfoBean?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("userId")
-    stringAdapter.f(writer, value.userId)
-    writer.l("at")
-    stringAdapter.f(writer, value.accessToken)
-    writer.l("rt")
-    stringAdapter.f(writer, value.refreshToken)
-    writer.j()
+    writer.beginObject()
+    writer.name("userId")
+    stringAdapter.toJson(writer, value.userId)
+    writer.name("at")
+    stringAdapter.toJson(writer, value.accessToken)
+    writer.name("rt")
+    stringAdapter.toJson(writer, value.refreshToken)
+    writer.endObject()
   }
 }

@@ -253,7 +253,7 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
                 }
                 Lazy jsonInstance = JsonHolder.instance;
                 // Project list is stored as JSON and parsed back into entities
-                List<DeviceProjectEntity> _tmpProject = JsonHolder.Companion.parseList(_tmp, DeviceProjectEntity.class);
+                List<DeviceProjectEntity> _tmpProject = JsonHolder.INSTANCE.jsonToList(_tmp, DeviceProjectEntity.class);
                 // Most arguments are Strings, so swapping two of them still compiles. The order
                 // must match the DeviceEntity constructor exactly.
                 DeviceEntity _item = new DeviceEntity(_tmpId, _tmpUserId, _tmpName, _tmpConnectTime, _tmpProductType, _tmpAddress, _tmpDescribed, _tmpDeviceModel, _tmpVersion, _tmpBindTime, _tmpUrl, _tmpCertModel, _tmpSerialNumber, _tmpProject);

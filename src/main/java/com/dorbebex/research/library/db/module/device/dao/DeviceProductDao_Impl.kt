@@ -14,7 +14,7 @@ import unnamed.AppLogger
 import unnamed.DeviceProductDao
 import unnamed.DeviceProjectListConverter
 import unnamed.ExceptionTextUtil
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonHolder
 import unnamed.StringListConverter
 import unnamed.TypeUtil
@@ -84,7 +84,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                         _tmp = null
                     } else {
                         _tmp = try {
-                            val adapter: JsonAdapter<List<*>> = JsonHolder.moshi.adapter(
+                            val adapter: JsonAdapter<List<*>> = JsonHolder.moshi.value.adapter(
                                 TypeUtil.newParameterizedType(List::class.java, String::class.java)
                             )
                             adapter.toJson(equipmentImgUrls)

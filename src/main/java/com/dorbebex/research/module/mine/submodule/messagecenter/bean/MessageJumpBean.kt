@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.submodule.messagecenter.bean
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults are system, normal and native, and linkType is the only one of these that can be null.

@@ -91,7 +91,7 @@ class MessageJumpActivity : AppCompatActivity() {
                 // Malformed JSON yields null here. The outer catch covers decode errors such as a
                 // bad percent escape.
                 try {
-                    JsonHolder.moshi.adapter(MessageJumpBean::class.java).fromJson(it)
+                    JsonHolder.moshi.value.adapter(MessageJumpBean::class.java).fromJson(it)
                 } catch (e: Exception) {
                     AppLogger.logDebug("HnJsonUtil", "fromJson json:$it")
                     AppLogger.logDebug("HnJsonUtil", "fromJson Exception:" + AppLogger.describeError(e))

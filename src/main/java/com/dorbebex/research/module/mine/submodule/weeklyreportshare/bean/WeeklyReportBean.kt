@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.submodule.weeklyreportshare.bean
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter requires shareBusnissType and images, while projectId may be null.

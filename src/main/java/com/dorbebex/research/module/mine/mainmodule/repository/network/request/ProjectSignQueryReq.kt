@@ -2,7 +2,7 @@ package com.dorbebex.research.module.mine.mainmodule.repository.network.request
 
 import androidx.annotation.Keep
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * @ClassName ProjectSignQueryReq

@@ -1,13 +1,13 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.pb1
+import com.squareup.moshi.JsonClass
 
 /**
  * 变更信息
  */
 @Keep
-@pb1(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChgInfoItem(
     val agrType: Int?,
     val country: String?,

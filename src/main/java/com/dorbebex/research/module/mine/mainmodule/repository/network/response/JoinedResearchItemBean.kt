@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an absent JSON key takes it, but an explicit null still yields

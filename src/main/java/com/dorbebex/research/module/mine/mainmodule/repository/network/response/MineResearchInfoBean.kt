@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No defaults or nullable types, so a missing or null key fails parsing.

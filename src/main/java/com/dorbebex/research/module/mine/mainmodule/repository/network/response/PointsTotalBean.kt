@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent numeric keys default to zero, while absent strings default to null.

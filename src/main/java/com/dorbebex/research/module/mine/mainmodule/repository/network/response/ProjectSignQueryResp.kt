@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only code is non-null; every other field may be absent, so callers must null-check them.

@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.mainmodule.repository.network.response
 
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Same fields as SignChangeResp.NoticeInfo, but all nullable, so absent numbers stay null instead

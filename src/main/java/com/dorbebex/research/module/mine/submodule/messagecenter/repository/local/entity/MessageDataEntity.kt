@@ -21,7 +21,7 @@ import java.nio.charset.Charset
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.HnNotificationUtil
-import unnamed.pb1
+import com.squareup.moshi.JsonClass
 import unnamed.setPackageSafely
 
 /**
@@ -29,7 +29,7 @@ import unnamed.setPackageSafely
  * 封装消息中心的所有数据信息
  *
  */
-@pb1(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 @Entity(
     indices = [

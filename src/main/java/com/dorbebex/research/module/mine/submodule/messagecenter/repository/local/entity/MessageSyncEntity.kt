@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import unnamed.pb1
+import com.squareup.moshi.JsonClass
 
 /**
  * Rows are keyed by id. Inserts through the DAO skip any id already stored.
  */
-@pb1(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 @Entity(indices = [Index("id", "messageType")])
 data class MessageSyncEntity(

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.squareup.moshi.Moshi
+
+/** The app's one Moshi instance (built by MoshiFactory, held by JsonHolder) under the names its callers use. */
+object HnJsonUtil {
+    val moshi: Moshi
+        get() = JsonHolder.moshi.value
+
+    val jsonParser: Moshi
+        get() = moshi
+
+    val jsonEngine: Moshi
+        get() = moshi
+
+    val jsonMapper: Moshi
+        get() = moshi
+}
