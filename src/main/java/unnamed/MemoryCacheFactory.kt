@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
 import androidx.core.content.ContextCompat
+import coil.memory.EmptyStrongMemoryCache as NoOpMemoryCache
 import coil.memory.RealStrongMemoryCache
+import coil.memory.RealWeakMemoryCache as CacheEntryPolicy
 
 /**
  * Produces the memory cache. Every branch and the returned wrapper share one CacheEntryPolicy
@@ -26,7 +30,7 @@ class MemoryCacheFactory(private val settings: MemoryCacheSettings) : () -> Any 
             // MB, e.g. 256 × 0.2 × 1024 × 1024 = 53,687,091 bytes.
             val availableMemory: Int = try {
                 val activityManager = ContextCompat.getSystemService(context, ActivityManager::class.java)!!
-                val isLargeHeap = context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP != 0
+                val isLargeHeap = (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0
                 if (isLargeHeap) activityManager.largeMemoryClass else activityManager.memoryClass
             } catch (e: Exception) {
                 256
