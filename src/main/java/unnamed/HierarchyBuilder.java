@@ -4,9 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.facebook.drawee.drawable.a.b;
-import com.facebook.drawee.drawable.a.d;
-import com.facebook.drawee.drawable.a.e;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,25 +16,25 @@ import java.util.Objects;
  * type starts at DEFAULT_SCALE_TYPE except the background.
  */
 public final class HierarchyBuilder {
-    public static final e DEFAULT_SCALE_TYPE = e.a;
-    public static final d DEFAULT_FOCUS_TYPE = d.a;
+    public static final ScalingUtils.ScaleType DEFAULT_SCALE_TYPE = ScalingUtils.ScaleType.CENTER_INSIDE;
+    public static final ScalingUtils.ScaleType DEFAULT_FOCUS_TYPE = ScalingUtils.ScaleType.CENTER_CROP;
 
     public int fadeDurationMs;
     public float desiredAspectRatio;
     public final Resources resources;
     public Drawable placeholderImage;
-    public b placeholderScaleType;
+    public ScalingUtils.ScaleType placeholderScaleType;
     public Drawable failureImage;
-    public b failureScaleType;
+    public ScalingUtils.ScaleType failureScaleType;
     public Drawable retryImage;
-    public b retryScaleType;
+    public ScalingUtils.ScaleType retryScaleType;
     public Drawable progressBarImage;
-    public b progressBarScaleType;
-    public b backgroundScaleType;
+    public ScalingUtils.ScaleType progressBarScaleType;
+    public ScalingUtils.ScaleType backgroundScaleType;
     public Drawable backgroundImage;
     public List<Drawable> overlays;
     public StateListDrawable pressedStateOverlay;
-    public RoundingOptions roundingParams;
+    public RoundingParams roundingParams;
 
     public HierarchyBuilder(Resources res) {
         this.resources = res;

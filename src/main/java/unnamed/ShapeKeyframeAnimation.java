@@ -9,7 +9,7 @@ import java.util.List;
  * Blends shape keyframes into a Path. The same ShapeData and Path are reused, so each getValue
  * overwrites the Path returned last time.
  */
-public final class ShapeKeyframeAnimation extends BaseKeyframeAnimation2 {
+public final class ShapeKeyframeAnimation extends BaseKeyframeAnimation {
 
     public final ShapeData shapeAccumulator = new ShapeData();
     public final Path path = new Path();

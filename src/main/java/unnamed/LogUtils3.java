@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Warnings of the animation renderer.
+ */
+public final class LogUtils3 {
+    private LogUtils3() {
+    }
+
+    public static void warning(String message) {
+        Log.w("LOTTIE", message);
+    }
+}
