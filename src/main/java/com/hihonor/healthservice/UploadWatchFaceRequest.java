@@ -8,8 +8,6 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutAnimationUtil;
-
 /**
  * Parcelable request. writeToParcel and the Parcel constructor must handle the fields in the same
  * order: list, positionIndex, styleIndex, clearOld, uploadSource.
@@ -111,7 +109,7 @@ public class UploadWatchFaceRequest implements Parcelable {
         builder.append(", clearOld=");
         builder.append(this.clearOld);
         builder.append(", uploadSource=");
-        return LayoutAnimationUtil.appendAndBuild(builder, this.uploadSource, '}');
+        return builder.append(this.uploadSource).append('}').toString();
     }
 
     @Override
