@@ -107,6 +107,15 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
             Log.i("SecurityComp10200303: " + tag, message)
         }
 
+        @JvmStatic
+        fun logSecurityError(tag: String, message: String) = securityError(tag, message)
+
+        @JvmStatic
+        fun maskSecret(visibleCount: Int, s: String?): String? = maskString(visibleCount, s)
+
+        @JvmStatic
+        fun getUrlFileName(url: String): String = fileNameFromUrl(url)
+
         /** Picks array[0], [1] or [2] for a 4, 8 or 12 column layout; missing entries are -1. */
         @JvmStatic
         fun valueForColumnCount(context: Context, array: IntArray): Int {

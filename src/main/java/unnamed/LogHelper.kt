@@ -34,10 +34,34 @@ object LogHelper {
     @JvmStatic
     fun concat(first: String, second: Any?): String = first + second
 
+    @JvmStatic
+    fun build(first: String, second: Any?): String = concat(first, second)
+
+    @JvmStatic
+    fun buildTag(prefix: String, tag: String): String = prefix + tag
+
+    @JvmStatic
+    fun appendMessage(error: Throwable?, builder: StringBuilder): String = ExceptionFormatter.appendMessage(error, builder)
+
+    @JvmStatic
+    fun logAndStart(tag: String, message: String, args: Array<Any>, prefix: String): StringBuilder = logAndBuild(tag, message, args, prefix)
+
     /** Logs [message] (formatted with [args]) and gives a builder that starts with [prefix]. */
     @JvmStatic
     fun logAndBuild(tag: String, message: String, args: Array<Any>, prefix: String): StringBuilder {
         AppLogger.logError(tag, message, *args)
         return StringBuilder(prefix)
     }
+}
+
+/** The log-line builders under the name their callers use. */
+typealias LogMessageBuilder = LogHelper
+
+/** Joins log-message parts. */
+object MessageFormatter {
+    @JvmStatic
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
+
+    @JvmStatic
+    fun format(prefix: String, error: Throwable?): String = prefix + AppLogger.describeError(error)
 }

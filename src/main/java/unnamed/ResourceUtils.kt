@@ -26,4 +26,7 @@ object ResourceUtils {
         return strRes
     }
 
+    @JvmStatic
+    fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getString2(id, *formatArgs)
+
 }

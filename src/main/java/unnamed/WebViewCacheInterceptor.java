@@ -147,7 +147,7 @@ public final class WebViewCacheInterceptor {
             if (TextUtils.isEmpty(request.mimeType)) {
                 MimeTypeMap singleton = MimeTypeMap.getSingleton();
                 String extension = "";
-                String urlFileName = ActivityHelper.getUrlFileName(request.url);
+                String urlFileName = DnsCacheHelper.getUrlFileName(request.url);
                 if (!urlFileName.isEmpty()) {
                     // 46 is '.'. The last dot counts, so "app.min.js" gives "js".
                     int lastIndexOf = urlFileName.lastIndexOf(46);

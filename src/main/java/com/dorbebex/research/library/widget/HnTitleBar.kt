@@ -35,7 +35,7 @@ import unnamed.UiFacade
 import unnamed.applyRtl
 import unnamed.applyTopInset
 import unnamed.isRtlLanguage
-import unnamed.isVisible
+import androidx.core.view.isVisible
 import unnamed.onClick
 import unnamed.setStartMargin
 import unnamed.setVisible

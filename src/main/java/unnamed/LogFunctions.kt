@@ -1,0 +1,21 @@
+package unnamed
+
+// The app logger's calls in their top-level form, as the files of this package make them.
+
+fun logInfo(tag: String, message: String?) = AppLogger.logInfo(tag, message)
+
+fun logDebug(tag: String, message: String?) = AppLogger.logDebug(tag, message)
+
+fun logWarn(tag: String, message: String?) = AppLogger.logWarn(tag, message)
+
+fun logError(tag: String, message: String?) = AppLogger.logError(tag, message)
+
+fun logError(tag: String, throwable: Throwable) = AppLogger.logError(tag, AppLogger.describeError(throwable))
+
+/** Other names under which callers use the app logger. */
+typealias HealthLog = AppLogger
+
+typealias FLog = AppLogger
+
+typealias ResourceUtil = ResourceUtils
+
