@@ -35,7 +35,7 @@ class SecretInterceptor(
         val xAuthInfo: String = if (secretInfo.privateKey == null) {
             ""
         } else {
-            "AT_" + secretInfo.privateKey + "_" + secretInfo.authInfoSuffix
+            "AT_" + secretInfo.privateKey + "_" + secretInfo.encodedKey
         }
         request.addHeader("x-auth-info", xAuthInfo)
         request.header("appId", vendor.getAppId())
@@ -51,24 +51,24 @@ class SecretInterceptor(
         var mainRequest = request.build()
         val isEncrypt = mainRequest.header("isEncrypt")?.toBoolean() ?: true
         if (isEncrypt) {
-            if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.isInit) {
+            if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.initialized) {
                 synchronized(secretInfo) {
                     if (secretInfo.publicKey == null) {
-                        val publicKey = PreferenceStore.getString("key_net_public_key", "")
-                        AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + DnsCacheHelper.mask(4, publicKey))
+                        val publicKey = SpUtils.getInstance().getString("key_net_public_key", "") ?: ""
+                        AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + AppLogger.encodeMessage(publicKey))
                         if (publicKey.isNotEmpty()) {
                             secretInfo.setPublicKey(publicKey)
                         } else {
                             val cloudPublicKeyAction =
-                                ApiServiceRegistry.getRetrofitService(
+                                ApiServiceRegistry.getOrCreateApi(
                                     CloudKeyApi::class.java,
                                 )
                                     .getCloudPublicKey().execute()
                             val cloudPublicKeyResult =
                                 if (cloudPublicKeyAction.code() == 200) cloudPublicKeyAction else null
-                            cloudPublicKeyResult?.body?.let { commonResponse ->
+                            cloudPublicKeyResult?.body()?.let { commonResponse ->
                                 commonResponse.data?.let { cloudPublicKey ->
-                                    AppLogger.logInfo("SecretInterceptor", "checkPublicKey() getCloudPublicKey=" + DnsCacheHelper.mask(4, cloudPublicKey))
+                                    AppLogger.logInfo("SecretInterceptor", "checkPublicKey() getCloudPublicKey=" + AppLogger.encodeMessage(cloudPublicKey))
                                     CoroutineScope(Dispatchers.IO).launch {
                                         SavePublicKeyCoroutine(cloudPublicKey)
                                     }
@@ -89,7 +89,7 @@ class SecretInterceptor(
 
             }
             if (secret != null) {
-                val deviceID = DeviceIdUtils.androidId(AppContextHolder.getContext())
+                val deviceID = DeviceIdUtils.getAndroidId(AppContextHolder.getContext())
                 val encryptAesGcm = CommonUtils3.encryptAesGcm(secretInfo.secretKey!!, deviceID.toByteArray())
                 val deviceEnToken = Base64.getEncoder().encodeToString(encryptAesGcm)
                 builder.addHeader("deviceId", deviceEnToken)
@@ -101,7 +101,7 @@ class SecretInterceptor(
                     val originBody = mainRequest.body
                     var newBody: RequestBody? = null
                     if (originBody != null) {
-                        val buffer = BodyBuffer()
+                        val buffer = okio.Buffer()
                         buffer.use { originBody.writeTo(it) }
                         val sourceString = buffer.readString(Charsets.UTF_8).let {
                             if (it.isEmpty()) "{}" else it
@@ -110,7 +110,7 @@ class SecretInterceptor(
                             CommonUtils3.encryptAesGcm(secretInfo.secretKey!!, sourceString.toByteArray())
                         val base64Key2 = Base64.getEncoder().encodeToString(encryptKey)
                         newBody =
-                            GsonHolder.jsonMapper.adapter(PublicInfoAuthEntity::class.java)
+                            com.squareup.moshi.Moshi.Builder().build().adapter(PublicInfoAuthEntity::class.java)
                                 .toJson(PublicInfoAuthEntity(base64Key2))
                                 .toRequestBody(originBody.contentType())
                     }
