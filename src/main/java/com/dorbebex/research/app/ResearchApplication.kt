@@ -50,7 +50,7 @@ class ResearchApplication : BaseDIApplication(), Configuration.Provider {
     /**
      * 配置WorkManager
      */
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         AppLogger.info(TAG, "getWorkManagerConfiguration")
         // Same settings as the configuration passed to WorkManager.initialize in onCreate.
         return Configuration.Builder()

@@ -17,7 +17,7 @@ abstract class BaseBVMActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
         // that one and the fresh instance from createViewModel is not used. The class key is the
         // runtime class of that instance.
         mViewModel = ViewModelProvider(this, ViewModelFactory(item)).get(item::class.java)
-        mViewModel.setApplication(application)
+        mViewModel.application = application
         lifecycle.addObserver(mViewModel)
     }
 

@@ -1,0 +1,65 @@
+package com.dorbebex.research.contract.activitty;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's screens: onCreate runs initFramework, which by default shows the layout of
+ * getLayoutId (binding screens inflate it through data binding instead); tracks whether the
+ * screen is paused, and finishes it only while it is still alive.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private boolean activityPaused;
+
+    /** The screen's layout; 0 when the screen builds its own content view. */
+    public abstract int getLayoutId();
+
+    /** The page name that analytics reports for this screen. */
+    public String getTpName() {
+        String name = getClass().getCanonicalName();
+        return name == null ? "" : name;
+    }
+
+    /** Whether the screen draws under the status bar (its toolbar then leaves room for the bar). */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public void initFramework() {
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initFramework();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityPaused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        activityPaused = true;
+    }
+
+    public boolean isActivityPaused() {
+        return activityPaused;
+    }
+
+    /** Finishes the screen unless it is already finishing or destroyed. */
+    public void safeFinishActivity() {
+        if (!isFinishing() && !isDestroyed()) {
+            finish();
+        }
+    }
+}
