@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +92,14 @@ class RouterTest {
         assertEquals(listOf("lost"), outcomes)
         assertTrue(Router.getService(SerializationService::class.java) is JsonSerializationService)
         assertTrue(RouterCore.interceptorService is InterceptorServiceImpl)
+    }
+
+    @Test
+    fun moduleServiceRegisteredByPathReachesCallersThroughTheHolder() {
+        val byPath = Router.build("/discover/module_service").navigation(null, null)
+
+        assertTrue(byPath is DiscoverModuleInit)
+        assertSame(byPath, AppServiceHolder.moduleLifecycle)
+        assertSame(byPath, ChildDialogHolder.pageObserver)
     }
 }

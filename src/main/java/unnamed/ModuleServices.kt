@@ -1,0 +1,72 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import kotlinx.coroutines.flow.SharedFlow
+
+/** The home module's service (registered at /home/module_service): sync, data clearing and the main pop-up sequence. */
+interface DialogCallback2 : IInterface2 {
+    fun onStateCreate()
+
+    fun attachApplication(context: Application)
+
+    fun notifyPrivacySigned()
+
+    fun clearData()
+
+    fun syncHealthData()
+
+    fun getLoginStatusFlow(): SharedFlow<Boolean>
+
+    fun getPrivacyStatusFlow(): SharedFlow<Boolean>
+
+    fun navigateToUserPortrait()
+
+    fun navigateAfterAdultCheck()
+
+    fun navigateAfterConnectDevice()
+
+    fun navigateAfterAppUpgrade()
+}
+
+/** The device module's service (registered at /device/module_service). */
+interface ServiceModule : IInterface2 {
+    fun markStateCreated()
+
+    fun onBasicWorkReady(context: Application)
+
+    fun startAsyncWork()
+
+    fun notifyPrivacySigned()
+
+    fun runDelayedWork()
+}
+
+/** The discover module's lifecycle hooks (registered at /discover/module_service). */
+interface ModuleLifecycle : IInterface2 {
+    fun onCreateState()
+
+    fun onBasicWorkReady(application: Application)
+
+    fun notifyPrivacySignStatus()
+}
+
+/** The React Native module's service (registered at /rn_module/module_service). */
+interface ModuleService : IInterface2 {
+    fun onStateCreate()
+
+    fun onBasicWorkReady2(app: Application)
+
+    fun addApi2(url: String)
+}
+
+/** The web module's service (registered at /web_module/module_service): URL allow-list and web pages by route. */
+interface WebRouter : IInterface2 {
+    fun onCreateState()
+
+    fun startWhiteUrlSync(context: Application)
+
+    fun navigate(context: Context?, url: String, params: LinkedHashMap<String, Any?>)
+
+    fun fetchWhiteUrlConfig()
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+/**
+ * Hands the module services to callers: each name is the service of one module, looked up in the
+ * router by its interface; null while that module's service is not in the build.
+ */
+object AppServiceHolder {
+    /** The device module's service. */
+    @JvmStatic
+    val mAppServiceA: ServiceModule? get() = Router.getService(ServiceModule::class.java)
+
+    /** The React Native module's service. */
+    @JvmStatic
+    val mAppServiceC: ModuleService? get() = Router.getService(ModuleService::class.java)
+
+    /** The discover module's lifecycle hooks. */
+    @JvmStatic
+    val moduleLifecycle: ModuleLifecycle? get() = Router.getService(ModuleLifecycle::class.java)
+
+    /** The home module's service (the main pop-up sequence). */
+    @JvmStatic
+    val dialogController: DialogCallback2? get() = Router.getService(DialogCallback2::class.java)
+
+    @JvmStatic
+    val mainTaskService: DialogCallback2? get() = dialogController
+
+    @JvmStatic
+    val webRouter: WebRouter? get() = Router.getService(WebRouter::class.java)
+}
+
+/** The same module services under the names the dialogs, pop-up tasks and privacy-sign code use. */
+object ChildDialogHolder {
+    @JvmStatic
+    val webRouter: WebRouter? get() = AppServiceHolder.webRouter
+
+    /** The home module's service, which hands the main pop-up queue its next task. */
+    @JvmStatic
+    val dialogCallback: DialogCallback2? get() = AppServiceHolder.dialogController
+
+    @get:JvmName("callbackValue")
+    val callback: DialogCallback2? get() = dialogCallback
+
+    @JvmStatic
+    fun getCallback(): DialogCallback2? = dialogCallback
+
+    @JvmStatic
+    val dismissListener: DialogCallback2? get() = dialogCallback
+
+    @JvmStatic
+    val childOnDismissCallback: DialogCallback2? get() = dialogCallback
+
+    @JvmStatic
+    val current: DialogCallback2? get() = dialogCallback
+
+    @JvmStatic
+    val signObserver: DialogCallback2? get() = dialogCallback
+
+    @JvmStatic
+    val statusObserver: ServiceModule? get() = AppServiceHolder.mAppServiceA
+
+    @JvmStatic
+    val pageObserver: ModuleLifecycle? get() = AppServiceHolder.moduleLifecycle
+}
