@@ -16,14 +16,14 @@ object DateTimeUtils {
     }
 
     @JvmStatic
-    fun Int?.isNullOrZero(): Boolean {
+    fun isNullOrZero(value: Int?): Boolean {
         // Both null and 0 return true.
-        return (this ?: DEFAULT_FLAG) == DEFAULT_FLAG
+        return (value ?: DEFAULT_FLAG) == DEFAULT_FLAG
     }
 
     @JvmStatic
-    fun Long?.isNullOrZero(): Boolean {
-        return (this ?: DEFAULT_FLAG.toLong()) == DEFAULT_FLAG.toLong()
+    fun isNullOrZero(value: Long?): Boolean {
+        return (value ?: DEFAULT_FLAG.toLong()) == DEFAULT_FLAG.toLong()
     }
 
     @JvmStatic

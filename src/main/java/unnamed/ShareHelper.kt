@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 
 object ShareHelper : ShareDelegate, ShareChannel {
 
-    private val imageShareDelegate: WeiboShareHandler = WeiboShareHandler
-    private val webShareDelegate: WeChatShareHelper = WeChatShareHelper
-    private val fileProviderHelper: FileProviderHelper = FileProviderHelper
+    val imageShareDelegate: WeiboShareHandler = WeiboShareHandler
+    val webShareDelegate: WeChatShareHelper = WeChatShareHelper
+    val fileProviderHelper: FileProviderHelper = FileProviderHelper
 
     /**
      * 图片存储路径

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.shareview.ShareChannelAdapter
 import com.dorbebex.research.library.widget.shareview.ShareView
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class ShareItemClickHandler(
     @JvmField val first: Any?, @JvmField val second: Any?
-) : ValueProvider, j12 {
+) : ValueProvider, OnItemClickListener {
 
     // Reads one value from the key-value SQLite store and logs how long the lookup took
     override fun provideValue(): Any? {
@@ -43,7 +44,7 @@ class ShareItemClickHandler(
         return value
     }
 
-    override fun a(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val adapter = first as ShareChannelAdapter
         val shareView = second as ShareView
         adapter.let {

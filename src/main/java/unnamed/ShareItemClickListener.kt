@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.shareview.ShareChannelAdapter
 import com.dorbebex.research.library.widget.shareview.ShareView
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 class ShareItemClickListener(
     private val channelAdapter: ShareChannelAdapter,
     private val shareView: ShareView,
-) : ItemClickHandler {
+) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val tag = ShareView.DEFAULT_VALUE

@@ -12,7 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @NBSInstrumented
-object ShareUtils {
+open class ShareUtils {
+    companion object {
     fun compressToPngBytes(bitmap: Bitmap): ByteArray {
         val baos = ByteArrayOutputStream()
         // PNG is lossless, and the quality value of 100 is ignored for this format.
@@ -46,4 +47,5 @@ object ShareUtils {
             NetworkErrorToastTask(toastMessage, false).execute()
         }
     }
+}
 }

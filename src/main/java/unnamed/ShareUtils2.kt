@@ -34,6 +34,11 @@ object ShareUtils2 {
 
     private val wxAppId by wxAppIdLazy
 
+    /**
+     * The QQ listener used when no success callback is given; it only logs.
+     */
+    val defaultQqListener: Lazy<QqUiListener> = lazy { QqListenerWrapper {} }
+
     private fun getCacheDir(): String {
         // externalCacheDir can be null, so the internal cache is used instead. The trailing
         // separator lets a file name be appended directly.

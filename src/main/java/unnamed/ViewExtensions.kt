@@ -22,9 +22,9 @@ fun View.setViewVisible(visible: Boolean) = ViewUtils.setVisibleIf(this, visible
 
 fun View.setOnClick(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
 
-fun View.setClickListener(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
+fun <T : View> T.setClickListener(action: (T) -> Unit) = ViewUtils.setClickListener(this) { action(this) }
 
-fun View.onClick(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
+fun <T : View> T.onClick(action: (T) -> Unit) = ViewUtils.setClickListener(this) { action(this) }
 
 fun View.onViewClick(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
 

@@ -78,7 +78,7 @@ object WeChatShareHelper : ShareUtils(), WebpageSharer {
             Bitmap.createScaledBitmap(original, 120, 120, true)
         }
 
-        msg.thumbData = ShareUtils.compressToPngBytes(this,thumbBmp)
+        msg.thumbData = compressToPngBytes(thumbBmp)
 
         val sent = sendToWeChat(
             activity,
@@ -144,7 +144,7 @@ object WeChatShareHelper : ShareUtils(), WebpageSharer {
         // The thumbnail is a fixed 100x100 solid red square, not derived from the image.
         tempBmp.eraseColor(Color.RED)
 
-        msg.thumbData = ShareUtils.compressToPngBytes(this,tempBmp)
+        msg.thumbData = compressToPngBytes(tempBmp)
 
         val sent = sendToWeChat(
             activity,

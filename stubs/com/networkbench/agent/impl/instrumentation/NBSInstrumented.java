@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 
 /** Marks a class the agent has instrumented. */
 @Retention(RetentionPolicy.CLASS)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface NBSInstrumented {
 }

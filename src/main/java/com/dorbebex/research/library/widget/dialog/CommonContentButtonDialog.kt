@@ -426,9 +426,9 @@ class CommonContentButtonDialog : BaseDialog<DialogContentButtonBinding>() {
                     mRightText,
                     mLeftBtnColor,
                     mRightBtnColor,
-                    leftBtnType = mLeftBtnType,
-                    rightBtnType = mRightBtnType,
-                    isSingle = isSingle
+                    mLeftBtnType = mLeftBtnType,
+                    mRightBtnType = mRightBtnType,
+                    isSingleButton = isSingle
                 )
             }
         }

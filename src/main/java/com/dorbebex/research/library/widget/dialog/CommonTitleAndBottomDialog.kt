@@ -31,7 +31,7 @@ import unnamed.ViewUtils
  * All instances of this dialog in one activity share one CommonViewModel, because it is scoped to
  * the activity; the last one to run initView without saved state sets its fields.
  */
-class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding?>() {
+class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding>() {
      private val viewModel: CommonViewModel by lazy {
         ViewModelProvider(requireActivity())[CommonViewModel::class.java]
     }
@@ -103,7 +103,7 @@ class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding?>() {
     private var mConfigurationChanged: ((dialog: CommonTitleAndBottomDialog) -> Unit)? = null
 
 
-    override val layoutId = R.layout.dialog_title_and_button
+    override fun getLayoutId() = R.layout.dialog_title_and_button
 
     /**
      * On recreation the builder fields and lambdas are copied back from the activity-scoped

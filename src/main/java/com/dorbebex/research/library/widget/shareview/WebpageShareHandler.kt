@@ -54,7 +54,7 @@ class WebpageShareHandler(
                     "Share Webpage to WX"
                 )
                 // scene 0: WeChat chat session
-                ShareUtils2.WebpageShare(
+                ShareUtils2.shareWebpage(
                     activity,
                     webpageUrl,
                     title,
@@ -70,7 +70,7 @@ class WebpageShareHandler(
                     "Share Webpage to WX Moment"
                 )
                 // scene 1: WeChat moments
-                ShareUtils2.WebpageShare(
+                ShareUtils2.shareWebpage(
                     activity,
                     webpageUrl,
                     title,
@@ -89,7 +89,7 @@ class WebpageShareHandler(
                 // be missing.
                 val imageUrl = lazyPair.value
                 if (!isAppInstalled("com.tencent.mobileqq")) {
-                    ShareUtils2.showNotInstalledToast("QQ")
+                    ShareUtils2.showAppNotInstalledTip("QQ")
                 } else {
                     val appId = AppContextHolder.getContext().getString(R.string.qq_app_id)
                     val qqShareApi = QqShareApi.createInstance(
@@ -109,7 +109,7 @@ class WebpageShareHandler(
                     )
                     // Without a shared success callback instance, the default listener from
                     // ShareUtils2 receives the QQ result.
-                    val qqCallback: QqShareSuccessCallback? = QqShareSuccessCallback.INSTANCE
+                    val qqCallback: QqShareSuccessCallback? = QqShareSuccessCallback
                     val listener: QqUiListener = if (qqCallback == null) {
                         ShareUtils2.defaultQqListener.value
                     } else {
@@ -131,7 +131,7 @@ class WebpageShareHandler(
                 val content = "$title $webpageUrl"
                 val onShared = SuccessCallbackLambda(callback)
                 if (!isAppInstalled("com.sina.weibo")) {
-                    ShareUtils2.showNotInstalledToast(StringTable.getString(R.string.share_channel_weibo))
+                    ShareUtils2.showAppNotInstalledTip(StringTable.getString(R.string.share_channel_weibo))
                 } else {
                     val type = "text/plain"
                     val intent = Intent()
@@ -167,7 +167,7 @@ class WebpageShareHandler(
                 )
                 // The same "title url" text goes to the system sheet and to the clipboard. The
                 // copy runs right after the sheet is requested.
-                ShareUtils2.shareSystem(activity, "$title $webpageUrl")
+                ShareUtils2.shareText(activity, "$title $webpageUrl")
                 val content = "$title $webpageUrl"
                 val clipboardManager =
                     shareView.context.getSystemService("clipboard") as ClipboardManager

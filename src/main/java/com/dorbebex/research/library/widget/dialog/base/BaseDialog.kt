@@ -35,14 +35,13 @@ abstract class BaseDialog<B : ViewDataBinding> : DialogFragment() {
 
     fun setDialogStyle(style: Int = R.style.BaseDialog): Int = style
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     /**
      * 否能点击dialog外部取消
      */
-    open val isCanceledOnTouchOutside: Boolean
-        get() = false
+    open fun isCanceledOnTouchOutside(): Boolean = false
 
     open val dialogViewId: Int
         get() = 0
@@ -53,7 +52,7 @@ abstract class BaseDialog<B : ViewDataBinding> : DialogFragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        dialog?.window?.let { WindowHelper.applyWindowLayout(it, false, 7) }
+        dialog?.window?.let { with(WindowHelper) { it.applyWindowLayout() } }
     }
 
 
@@ -73,7 +72,7 @@ abstract class BaseDialog<B : ViewDataBinding> : DialogFragment() {
         // The begin and end session calls wrap inflation and must stay paired.
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container)
         mBinding =
-                DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, container, false)
+                DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), container, false)
         // Runs after mBinding is assigned, so overrides may use the binding.
         initView()
         val root = mBinding.root
@@ -109,7 +108,7 @@ abstract class BaseDialog<B : ViewDataBinding> : DialogFragment() {
     override fun onStart() {
         NBSFragmentSession.fragmentStartBegin(this)
         super.onStart()
-        dialog?.window?.let { WindowHelper.applyWindowLayout(it, false, 7) }
+        dialog?.window?.let { with(WindowHelper) { it.applyWindowLayout() } }
         // A dialogViewId of 0, or an id not in the layout, gives null and falls back to the root,
         // which is never blurred.
         var currentView = mBinding.root.findViewById<View>(dialogViewId)
@@ -133,7 +132,7 @@ abstract class BaseDialog<B : ViewDataBinding> : DialogFragment() {
         dialog?.let {
             // mCancelable is private and never reassigned here, so it stays false.
             it.setCancelable(mCancelable)
-            it.setCanceledOnTouchOutside(isCanceledOnTouchOutside)
+            it.setCanceledOnTouchOutside(isCanceledOnTouchOutside())
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }

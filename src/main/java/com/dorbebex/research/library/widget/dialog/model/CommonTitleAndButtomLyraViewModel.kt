@@ -17,7 +17,7 @@ class CommonTitleAndButtomLyraViewModel : ViewModel() {
     /**
      * Builds the content text from the dialog passed in.
      */
-    var mContentUnit: ((commonTitleAndBottomLyraDialog: CommonTitleAndBottomLyraDialog) -> CharSequence)? =
+    var mContentUnit: ((commonTitleAndBottomLyraDialog: CommonTitleAndBottomLyraDialog) -> CharSequence?)? =
             null
 
     /**

@@ -31,7 +31,7 @@ class CommonViewModel : ViewModel() {
     var mLeftBtnColor: Int? = null
 
     var mDestroyListener: ((dialog: CommonTitleAndBottomDialog) -> Unit)? = null
-    var mContentUnit: (CommonTitleAndBottomDialog.() -> CharSequence)? = null
+    var mContentUnit: (CommonTitleAndBottomDialog.() -> CharSequence?)? = null
     var mLeftBtnType = 1
     var mRightBtnType = 1
 
