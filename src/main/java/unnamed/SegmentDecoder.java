@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.CharacterSetECI;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,7 +63,7 @@ public final class SegmentDecoder {
         }
     }
 
-    public static void decodeByte(BitReader bitReader, StringBuilder sb, int count, CharacterSet characterSet, ArrayList list, Map map) throws ConnectionException {
+    public static void decodeByte(BitReader bitReader, StringBuilder sb, int count, CharacterSetECI characterSet, ArrayList list, Map map) throws ConnectionException {
         if (count * 8 > bitReader.bitsRemaining()) {
             throw ConnectionException.createException();
         }
@@ -73,8 +76,8 @@ public final class SegmentDecoder {
         // order mark, then guessing from the bytes.
         if (characterSet != null) {
             charset = Charset.forName(characterSet.name());
-        } else if (map != null && map.containsKey(DecodeHint.CHARACTER_SET)) {
-            charset = Charset.forName(map.get(DecodeHint.CHARACTER_SET).toString());
+        } else if (map != null && map.containsKey(DecodeHintType.CHARACTER_SET)) {
+            charset = Charset.forName(map.get(DecodeHintType.CHARACTER_SET).toString());
         } else if (count > 2 && ((bytes[0] == -2 && bytes[1] == -1) || (bytes[0] == -1 && bytes[1] == -2))) {
             // UTF-16 byte order mark
             charset = StandardCharsets.UTF_16;
