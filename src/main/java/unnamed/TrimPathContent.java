@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Caches the built path, and applies the trim segments attached through setContents.
  */
-public final class TrimPathContent implements PathContent, KeyframeAnimation.AnimationListener {
+public final class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
     public final ShapeKeyframeAnimation animation;
     public final boolean hidden;
     public final LottieDrawable drawable;
