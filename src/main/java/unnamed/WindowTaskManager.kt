@@ -57,7 +57,7 @@ object WindowTaskManager {
     private var windowMap: ConcurrentHashMap<String, WindowInfo>? = ConcurrentHashMap()
     private val disabledWindows = mutableListOf<String>()
 
-    private val mutableWindowEvents = MutableSharedFlow<Any>()
+    internal val mutableWindowEvents = MutableSharedFlow<Any>()
     /**
      * Carries the window names passed to emitWindowNext.
      */
