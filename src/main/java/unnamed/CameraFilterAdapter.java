@@ -12,8 +12,8 @@ import java.util.List;
 public final class CameraFilterAdapter implements CameraFilter {
     @Override
     public List<CameraInfo> filter(List<CameraInfo> cameraInfos) {
-        // Returns the result of CameraFilters.b unchanged; this class adds no filtering of its
+        // Returns the result of CameraFilters.NONE unchanged; this class adds no filtering of its
         // own.
-        return CameraFilters.b(cameraInfos);
+        return CameraFilters.NONE.filter(cameraInfos);
     }
 }

@@ -9,6 +9,6 @@ public final class DefaultCameraFilter implements CameraFilter {
     @Override
     public final List filter(final List list) {
         // Hands the whole selection to CameraFilters and adds no filtering of its own.
-        return CameraFilters.a(list);
+        return CameraFilters.ANY.filter(list);
     }
 }

@@ -6,6 +6,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class TypeCache {
-    public final AtomicReference<lv1> lastRef = new AtomicReference<>();
-    public final ArrayMap<lv1, List<Class<?>>> classCache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> lastRef = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> classCache = new ArrayMap<>();
 }
