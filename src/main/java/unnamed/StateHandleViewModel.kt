@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
@@ -19,8 +19,8 @@ class StateHandleViewModel(
      */
     override fun <T> getByType(
         clazz: KClass<*>,
-    ): T = if (clazz == SavedStateHandle::class) {
-        SavedStateHandleSupport.createSavedStateHandle(extras) as T
+    ): T? = if (clazz == SavedStateHandle::class) {
+        extras.createSavedStateHandle() as T
     } else {
         super.getByType(clazz)
     }
@@ -29,7 +29,7 @@ class StateHandleViewModel(
         /**
          * A null definition yields an empty value list.
          */
-        fun (() -> DefinitionParameters)?.initialValues(): MutableList<Any> =
+        fun (() -> DefinitionParameters)?.initialValues(): MutableList<Any?> =
             this?.invoke()?.values?.toMutableList() ?: mutableListOf()
     }
 }
