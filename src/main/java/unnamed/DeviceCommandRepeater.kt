@@ -27,7 +27,7 @@ class DeviceCommandRepeater(
             "tlv_result"
         )
 
-        var response: Response? = null
+        var response: Response<String>? = null
 
         // A serialization failure is logged and the command is still sent with null input.
         val inputData: String? =

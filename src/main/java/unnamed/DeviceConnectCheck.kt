@@ -36,7 +36,7 @@ class DeviceConnectCheck(private val deviceBaseInfo: HealthOpenDeviceInfo) {
 
         return try {
             // Any non-null fetch result counts as connected; its contents are never read.
-            if ((deviceId as Response?) == null) {
+            if ((deviceId as Response<*>?) == null) {
                 null
             } else {
                 // Id and name come from the device info given to the constructor, not from the

@@ -9,6 +9,6 @@ class DeviceStateForwarder : DeviceStateListener {
     override fun onStateChange(packageName: String, command: Int) {
         // A new scope is made per event and is tied to no lifecycle. Events may run concurrently
         // and finish out of order.
-        CoroutineScope(Dispatchers.IO).launch(block = DeviceStateChangeCoroutine(packageName, command))
+        CoroutineScope(Dispatchers.IO).launch { DeviceStateChangeCoroutine(packageName, command).run() }
     }
 }

@@ -25,7 +25,7 @@ suspend fun sendBatteryCommand(
         )
         null
     }
-    var response: Response? = HealthDeviceProxy.sendDeviceCmd(params, json)
+    var response: Response<String>? = HealthDeviceProxy.sendDeviceCmd(params, json)
     // At most one retry. It happens only with no response, a command that expects result data, and
     // a device not already recorded as failed.
     if (response == null && !params.noResultData) {

@@ -30,7 +30,7 @@ suspend fun sendBpCalibValidityCommand(
         null
     }
     // On failure the command is resent once to a newly connected device, if there is one
-    val response: Response? = HealthDeviceProxy.commonSendDeviceCmd(commandParams, json)
+    val response: Response<String>? = HealthDeviceProxy.commonSendDeviceCmd(commandParams, json)
         ?: when {
             // Commands flagged noResultData return null without a retry.
             commandParams.noResultData -> null

@@ -30,8 +30,8 @@ class SendBpSettingsTask(private val deviceId: String, val data: QueryBpMeasureS
             )
             null
         }
-        var response: Response? = self.sendCommand(requestCmd, json)
-        var finalResponse: Response? = response
+        var response: Response<String>? = self.sendCommand(requestCmd, json)
+        var finalResponse: Response<String>? = response
         if (response == null) {
             // Commands flagged noResultData are never retried.
             if (requestCmd.noResultData) {

@@ -24,7 +24,7 @@ public suspend fun sendDeviceCmdCoroutine(deviceId: String, data: RiskRequest?):
   }
   // A null response gets at most one retry, and only when result data is expected and
   // recordFailedDevice returns null.
-  var result: Response? = HealthDeviceProxy.sendCommand(commandParams, requestInfo)
+  var result: Response<String>? = HealthDeviceProxy.sendCommand(commandParams, requestInfo)
 
   // 返回null 如果FALSE 重连 如果TRUE 结束逻辑
   if (result == null) {

@@ -25,7 +25,7 @@ suspend fun sendMeasureSwitchCommand(deviceId: String,
         null
     }
     // 发送命令并获取响应
-    var response: Response? = HealthDeviceProxy.commonSendDeviceCmd(commandParams, requestJson)
+    var response: Response<String>? = HealthDeviceProxy.commonSendDeviceCmd(commandParams, requestJson)
     // Retry only when nothing came back and the command expects result data.
     if (response == null && !commandParams.noResultData) {
         // A device already recorded as failed gets no retry.

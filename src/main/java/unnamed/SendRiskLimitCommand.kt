@@ -28,7 +28,7 @@ class SendRiskLimitCommand(private val deviceId: String, private val data: RiskL
             AppLogger.logErrorMessage("HnJsonUtil", "toJson Exception:${e.message} ${RiskLimitInfo::class.java}")
             null
         }
-        var response: Response? = proxy.sendDeviceCmd(params, json)
+        var response: Response<String>? = proxy.sendDeviceCmd(params, json)
         // A retry happens only when no response arrived and the params expect result data. A
         // device already recorded as failed is never retried.
         if (response == null && !params.noResultData) {

@@ -29,7 +29,7 @@ internal suspend fun universalSendCommand(
         )
         null
     }
-    var response: Response? = HealthDeviceProxy.sendDeviceCmd(params, in4003Str)
+    var response: Response<String>? = HealthDeviceProxy.sendDeviceCmd(params, in4003Str)
     // Without a response, retry once on a newly connected device unless this device is recorded as failed
     if (response == null && !params.noResultData) {
         // A device already recorded as failed suppresses the retry.

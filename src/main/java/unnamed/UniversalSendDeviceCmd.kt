@@ -18,7 +18,7 @@ suspend fun universalSendDeviceCmd(
         "tlv_4003",
         "tlv_result"
     )
-    var response: Response? = null
+    var response: Response<String>? = null
     // A serialization failure does not stop the send. The command goes out with null input.
     val inputData = try {
         HnJsonUtil.moshi.adapter(JoinResearchInfo::class.java).toJson(openCommRequest)

@@ -14,6 +14,9 @@ import com.hihonor.mcs.fitness.researchkit.sensor.service.HealthOpenServiceBinde
 import com.hihonor.mcs.fitness.researchkit.sensor.service.ServiceBinder
 import org.robolectric.Shadows.shadowOf
 
+/** One stand-in for the test JVM: the research kit's singletons may keep its binders between tests. */
+private val standIn = HealthAppStandIn(SimulatedWatch("WATCH-0001"))
+
 /**
  * Installs the health-app stand-in under Robolectric in place of com.hihonor.health: its package
  * (signed with the stand-in certificate unless told otherwise), its services, and the binders a bind
@@ -21,7 +24,11 @@ import org.robolectric.Shadows.shadowOf
  */
 fun installHealthApp(certificate: ByteArray = HealthAppStandIn.CERTIFICATE): HealthAppStandIn {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    val standIn = HealthAppStandIn(SimulatedWatch("WATCH-0001"))
+    standIn.watch.apply {
+        connected = true
+        batteryPercent = 80
+        state.clear()
+    }
     val packageManager = shadowOf(app.packageManager)
     val signingInfo = SigningInfo()
     shadowOf(signingInfo).setSignatures(arrayOf(Signature(certificate)))

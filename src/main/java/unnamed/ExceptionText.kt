@@ -1,0 +1,65 @@
+package unnamed
+
+/**
+ * Log-line pieces for a caught exception: "<builder><message>", or "<builder><message><separator>
+ * <class>" for a failed (de)serialisation of that class.
+ */
+object ExceptionText {
+    @JvmStatic
+    fun append(e: Throwable, builder: StringBuilder): String = builder.append(e.message).toString()
+
+    @JvmStatic
+    fun build(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>): String =
+        builder.append(e.message).append(separator).append(type).toString()
+
+    @JvmStatic
+    fun withMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
+    fun appendMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
+    fun appendError(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
+    fun appendExceptionMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
+    fun appendErrorMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
+    fun withType(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
+
+    @JvmStatic
+    fun appendException(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
+        build(e, builder, separator, type)
+
+    @JvmStatic
+    fun appendErrorWithType(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
+        build(e, builder, separator, type)
+
+    @JvmStatic
+    fun appendErrorTo(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
+        build(e, builder, separator, type)
+}
+
+// Other names under which the callers use these pieces.
+typealias ErrorText = ExceptionText
+typealias ExceptionFormat = ExceptionText
+typealias ClassFormat = ExceptionText
+typealias CommonHelpers = ExceptionText
+typealias ErrorMessages = ExceptionText
+typealias ErrorTextBuilder = ExceptionText
+typealias StringUtils4 = ExceptionText
+typealias StringUtil = ExceptionText
+
+// The log helper, under the names the device commands use for it.
+typealias LogText = LogHelper
+typealias LogFormat = LogHelper
+
+/** Logs [message] and gives a builder that starts with [prefix], as [LogHelper.logAndBuild]. */
+fun LogHelper.logAndReturn(tag: String, message: String, args: Array<Any>, prefix: String) =
+    logAndBuild(tag, message, args, prefix)
+
+fun LogHelper.logAndStart(tag: String, message: String, args: Array<Any>, prefix: String) =
+    logAndBuild(tag, message, args, prefix)
