@@ -1,11 +1,11 @@
 package unnamed
 
 import unnamed.Body
-import unnamed.GET
-import unnamed.HeaderMap
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import unnamed.QueryMap
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**

@@ -3,6 +3,9 @@ package unnamed
 import com.dorbebex.health.library.plugin.repo.network.request.PluginRequestWrapper
 import com.dorbebex.health.library.plugin.repo.network.request.PluginVersionRequest
 import com.dorbebex.health.library.plugin.repo.network.response.PluginVersionEntity
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers as StaticHeaders
+import retrofit2.http.POST as Endpoint
 
 interface PluginVersionApi {
     /**

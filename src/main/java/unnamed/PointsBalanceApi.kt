@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.PointsTotalBean
+import retrofit2.http.Header as RequestHeader
+import retrofit2.http.POST as Endpoint
 
 interface PointsBalanceApi {
 

@@ -6,6 +6,8 @@ import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireA
 import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireAnswerResp
 import com.dorbebex.research.module.home.repository.net.bean.FriendListReq
 import com.dorbebex.research.module.home.repository.net.bean.ProjectReq
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Every endpoint POSTs JSON with the header isEncrypt:false and wraps its result in ApiResult2.
