@@ -69,12 +69,12 @@ object InitManager {
         val grsParams =
             DeviceInfoProvider(context, newProductId)
         val loadRequest = LoadRequest(
-            tags = ArrayList<String>().apply { addAll(tags) },
-            listeners = ArrayList<Any>().apply {
+            ArrayList<String>().apply { addAll(tags) },
+            ArrayList<Any>().apply {
                 add(notifyListener)
             },
-            codeListener = loginListener,
-            tokenListener = tokenListener
+            loginListener,
+            tokenListener
         )
 
         //获取灰区准入域名
@@ -82,7 +82,7 @@ object InitManager {
         mDomesticAreasList.add(AppContextHolder.getContext().getString(R.string.developer_hihonor))
         // The host list holds the developer host plus the host of every GRS URL except the ctyun
         // and tingyun ones; a URL that fails to parse is logged and skipped.
-        for ((_, value) in CountryHolder.mGrs.getGrsUrls(true)) {
+        for ((_, value) in HnGrsManager.getGrsUrls(true)) {
             if (!value.contains(
                     ResourceUtils.getString(
                         R.string.ctyun_host
@@ -177,14 +177,14 @@ object InitManager {
         }
 
         AppLogger.debug("NetCore", "clearMap")
-        ApiServiceRegistry.apiMap.clear()//必须先清空ApiMap，才能使下方的新的retrofit设置生效
-        ApiServiceRegistry.retrofitMap.clear()
+        ApiServiceRegistry.apiCache.clear()//必须先清空ApiMap，才能使下方的新的retrofit设置生效
+        ApiServiceRegistry.apiUrls.clear()
         ApiServiceRegistry.apiFactory =
             ApiFactory(
                 context.applicationContext, grsParams,
-                ApiServiceRegistry.httpConfig.also {
+                ApiServiceRegistry.secretInfo.also {
                     // The same httpConfig instance goes to both the load request and the factory.
-                    loadRequest.httpConfig = it
+                    loadRequest.secretInfo = it
                 }, loadRequest
             )//这里一定要用ApplicationContext
 
@@ -192,47 +192,47 @@ object InitManager {
         // base URL.
         for ((key, value) in HnGrsManager.getGrsUrls(true)) {
             if (key == ApmVendor.ROOT.getKey()) {
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     CloudKeyApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     MineApiService::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     ConfigApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     AccountApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     PointsApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     DiscoverFeedApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     ConfigInfoApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     DeviceApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     ResearchApiService::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     MetaDataApi::class.java,
                     value
                 )
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     DataCollectorApi::class.java,
                     value
                 )
@@ -240,12 +240,12 @@ object InitManager {
                     value
                 )
             } else if (key == ApmVendor.PLUGIN.getKey()) {
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     PluginVersionApi::class.java,
                     value
                 )
             } else if (key == ApmVendor.POINTS.getKey()) {
-                ApiServiceRegistry.register(
+                ApiServiceRegistry.addApi(
                     PointsBalanceApi::class.java,
                     value
                 )
@@ -363,7 +363,7 @@ object InitManager {
 
         val remoteConfigManager = RemoteConfigManager.getInstance()
         AppLogger.info("ConfigManger", "set plugins update task")
-        remoteConfigManager.pluginsUpdateTask = IoLaunchAction
+        remoteConfigManager.callback = IoLaunchAction
 
         CoroutineScope(Dispatchers.IO).launch {
             val mStartSyncGrsTime = System.currentTimeMillis()
@@ -389,7 +389,7 @@ object InitManager {
             val mNetworkTakeTime = System.currentTimeMillis() - mStartTime
 
             // Released only after initNetwork has registered the API services.
-            ApiServiceRegistry.initLatch.countDown()
+            ApiServiceRegistry.netInitLock.countDown()
             AppLogger.info(
                 "InitManager",
                 "[onBaseAgreeStatementInit]-----> networkTakeTime=$mNetworkTakeTime"
