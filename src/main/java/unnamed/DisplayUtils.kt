@@ -46,6 +46,9 @@ object DisplayUtils {
         }
     }
 
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
+
     /**
      * 获取屏幕宽度
      */

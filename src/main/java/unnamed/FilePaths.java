@@ -17,16 +17,16 @@ public final class FilePaths
     }
 
     public static String getExternalCachePath() {
-        return !com.blankj.utilcode.util.f.b() ? "" : getPath(com.blankj.utilcode.util.d.a().getExternalCacheDir());
+        return !com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment() ? "" : getPath(com.blankj.utilcode.util.Utils.getApp().getExternalCacheDir());
     }
 
     public static String getExternalFilesPath()
     {
-        return !com.blankj.utilcode.util.f.b() ? "" : getPath(com.blankj.utilcode.util.d.a().getExternalFilesDir(null));
+        return !com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment() ? "" : getPath(com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(null));
     }
 
     public static String getFilesPath()
     {
-        return getPath(com.blankj.utilcode.util.d.a().getFilesDir());
+        return getPath(com.blankj.utilcode.util.Utils.getApp().getFilesDir());
     }
 }

@@ -34,6 +34,10 @@ object LanguageUtil {
         return null
     }
 
+    /** The language code of the default locale, e.g. "bo". */
+    @JvmStatic
+    fun getLanguage(): String = Locale.getDefault().language
+
     @JvmStatic
     fun resolveLanguageName(): String? {
         val stringBuffer = StringBuffer()

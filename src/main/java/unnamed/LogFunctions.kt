@@ -17,5 +17,4 @@ typealias HealthLog = AppLogger
 
 typealias FLog = AppLogger
 
-typealias ResourceUtil = ResourceUtils
 

@@ -68,7 +68,7 @@ internal fun checkXlogInit() {
         XlogUtils.xlogInstance = null
         AppLogger.logInfo("XlogUtils", "Test print log using debugLogImp. xlog appenderClose finish. Now start reinitializing!")
         XlogUtils.initXlog(
-            XlogUtils.appContext,
+            XlogUtils.appContext ?: AppContextHolder.getContext(),
             !AppLogger.isEncryptEnabled,
             true,
             10,

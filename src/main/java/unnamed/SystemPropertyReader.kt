@@ -1,0 +1,23 @@
+package unnamed
+
+/** Reads android.os.SystemProperties by reflection; a failed read gives "" (or 0 for numbers). */
+object SystemPropertyReader {
+    @JvmStatic
+    fun getProperty(key: String): String = try {
+        val systemProperties = Class.forName("android.os.SystemProperties")
+        systemProperties.getDeclaredMethod("get", String::class.java, String::class.java).invoke(null, key, "") as String
+    } catch (throwable: Throwable) {
+        AppLogger.logDebug("HnSystemUtil", "getSysProp key=$key fail=${AppLogger.describeError(throwable)}")
+        ""
+    }
+
+    @JvmStatic
+    fun get(key: String): String = getProperty(key)
+
+    /** API level of the vendor's OS layer; 0 on other systems. */
+    @JvmStatic
+    fun getOsApiLevel(): Int = getProperty("ro.build.magic_api_level").toIntOrNull() ?: 0
+
+    @JvmStatic
+    fun getMagicVersion(): Int = getOsApiLevel()
+}
