@@ -1,0 +1,4 @@
+package unnamed
+
+/** The safe activity/receiver helpers under the name their callers use. */
+typealias ActivityHelper = DnsCacheHelper
