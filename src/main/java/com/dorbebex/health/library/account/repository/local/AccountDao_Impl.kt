@@ -5,8 +5,8 @@ import androidx.annotation.NonNull
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -80,22 +80,22 @@ import unnamed.AccountEntity
 
         public override fun call(): AccountEntity? {
           // The query is made with no cursor copy and no cancellation signal.
-          val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+          val _cursor: Cursor = query(__db, _statement, false, null)
           try {
             // Throws if a column is missing from the table, so renaming an entity column breaks
             // every read here.
-            val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account")
-            val _cursorIndexOfHeadPictureUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "headPictureUrl")
-            val _cursorIndexOfNickName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName")
-            val _cursorIndexOfBirthDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate")
-            val _cursorIndexOfGender: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gender")
-            val _cursorIndexOfAccessToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken")
-            val _cursorIndexOfRefreshToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken")
-            val _cursorIndexOfHomeCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "homeCountry")
-            val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
-            val _cursorIndexOfWeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "weight")
-            val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_cursor, "account")
+            val _cursorIndexOfHeadPictureUrl: Int = getColumnIndexOrThrow(_cursor, "headPictureUrl")
+            val _cursorIndexOfNickName: Int = getColumnIndexOrThrow(_cursor, "nickName")
+            val _cursorIndexOfBirthDate: Int = getColumnIndexOrThrow(_cursor, "birthDate")
+            val _cursorIndexOfGender: Int = getColumnIndexOrThrow(_cursor, "gender")
+            val _cursorIndexOfAccessToken: Int = getColumnIndexOrThrow(_cursor, "accessToken")
+            val _cursorIndexOfRefreshToken: Int = getColumnIndexOrThrow(_cursor, "refreshToken")
+            val _cursorIndexOfHomeCountry: Int = getColumnIndexOrThrow(_cursor, "homeCountry")
+            val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
+            val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+            val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "city")
             val _result: AccountEntity?
             if (_cursor.moveToFirst()) {
               _result = AccountEntity()
@@ -249,23 +249,23 @@ import unnamed.AccountEntity
     } else {
       _statement.bindString(1, userId)
     }
-    return androidx.room.CoroutinesRoom.execute(__db, false, androidx.room.util.DBUtil.createCancellationSignal(), 
+    return androidx.room.CoroutinesRoom.execute(__db, false, androidx.room.util.createCancellationSignal(), 
         object : Callable<AccountEntity?> {
       public override fun call(): AccountEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account")
-          val _cursorIndexOfHeadPictureUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "headPictureUrl")
-          val _cursorIndexOfNickName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName")
-          val _cursorIndexOfBirthDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate")
-          val _cursorIndexOfGender: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gender")
-          val _cursorIndexOfAccessToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken")
-          val _cursorIndexOfRefreshToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken")
-          val _cursorIndexOfHomeCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "homeCountry")
-          val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
-          val _cursorIndexOfWeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "weight")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_cursor, "account")
+          val _cursorIndexOfHeadPictureUrl: Int = getColumnIndexOrThrow(_cursor, "headPictureUrl")
+          val _cursorIndexOfNickName: Int = getColumnIndexOrThrow(_cursor, "nickName")
+          val _cursorIndexOfBirthDate: Int = getColumnIndexOrThrow(_cursor, "birthDate")
+          val _cursorIndexOfGender: Int = getColumnIndexOrThrow(_cursor, "gender")
+          val _cursorIndexOfAccessToken: Int = getColumnIndexOrThrow(_cursor, "accessToken")
+          val _cursorIndexOfRefreshToken: Int = getColumnIndexOrThrow(_cursor, "refreshToken")
+          val _cursorIndexOfHomeCountry: Int = getColumnIndexOrThrow(_cursor, "homeCountry")
+          val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
+          val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "city")
           val _result: AccountEntity?
           if (_cursor.moveToFirst()) {
             _result = AccountEntity()
