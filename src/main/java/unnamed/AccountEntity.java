@@ -29,12 +29,11 @@ public class AccountEntity {
     @Ignore
     private String deviceId;
 
-    @NonNull
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(@NonNull String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
