@@ -1,6 +1,8 @@
 package unnamed
 
 import java.lang.reflect.Type
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
     /**
@@ -14,7 +16,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: ClientConfig
-    ): AccountNameProvider? {
+    ): AccountNameProvider<ResponseBody, *>? {
         // Any lookup failure is logged and turned into null, telling the caller this factory
         // cannot convert the type.
         return try {
@@ -31,7 +33,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
         retrofit: ClientConfig
-    ): AccountNameProvider? {
+    ): AccountNameProvider<*, RequestBody>? {
 
         // Same fallback as for responses: errors become null instead of propagating.
         return try {
