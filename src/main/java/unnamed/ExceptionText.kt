@@ -28,6 +28,9 @@ object ExceptionText {
     fun appendErrorMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
 
     @JvmStatic
+    fun of(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
     fun withType(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
 
     @JvmStatic
@@ -52,10 +55,12 @@ typealias ErrorMessages = ExceptionText
 typealias ErrorTextBuilder = ExceptionText
 typealias StringUtils4 = ExceptionText
 typealias StringUtil = ExceptionText
+typealias ExceptionMessage = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper
 typealias LogFormat = LogHelper
+typealias StringUtils2 = LogHelper
 
 /** Logs [message] and gives a builder that starts with [prefix], as [LogHelper.logAndBuild]. */
 fun LogHelper.logAndReturn(tag: String, message: String, args: Array<Any>, prefix: String) =
@@ -63,3 +68,14 @@ fun LogHelper.logAndReturn(tag: String, message: String, args: Array<Any>, prefi
 
 fun LogHelper.logAndStart(tag: String, message: String, args: Array<Any>, prefix: String) =
     logAndBuild(tag, message, args, prefix)
+
+fun LogHelper.logAndBuild(tag: String, message: String, args: Array<Any?>, prefix: String) =
+    logAndBuild(tag, message, args.map { it ?: "null" }.toTypedArray<Any>(), prefix)
+
+fun LogHelper.buildLogMessage(tag: String, message: String, args: Array<Any>, prefix: String) =
+    logAndBuild(tag, message, args, prefix)
+
+fun LogHelper.concatMessage(first: String, second: Any?) = concat(first, second)
+
+/** An exception's log line, already written out as text. */
+fun AppLogger.logException(tag: String, message: String?) = logError(tag, message)

@@ -1,6 +1,14 @@
 package unnamed
 
 import com.dorbebex.research.deviceservice.CommandParams
+import com.dorbebex.research.deviceservice.protocol.BatteryInfo
+import com.dorbebex.research.deviceservice.protocol.BpJudgeParamInfo
+import com.dorbebex.research.deviceservice.protocol.BpRiskProfileRequest
+import com.dorbebex.research.deviceservice.protocol.JoinResearchInfo
+import com.dorbebex.research.deviceservice.protocol.MeasureSwitchInfo
+import com.dorbebex.research.deviceservice.protocol.QueryBpMeasureSettings
+import com.dorbebex.research.deviceservice.protocol.RiskLimitInfo
+import com.dorbebex.research.deviceservice.protocol.RiskRequest
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.hihonor.mcs.fitness.researchkit.common.JsonUtil
@@ -224,6 +232,11 @@ object HealthDeviceProxy {
         return response.data
     }
 
+    fun parseResponse(proxy: HealthDeviceProxy, response: Response<String>?, outputFile: String) =
+        proxy.parseResponse(response, outputFile)
+
+    fun extractResult(response: Response<String>?, outputFile: String) = parseResponse(response, outputFile)
+
     fun parseResult(response: Response<String>?, outputFile: String) = parseResponse(response, outputFile)
 
     fun dealResponseAndGetJson(proxy: HealthDeviceProxy, response: Response<String>?, outputFile: String) =
@@ -246,6 +259,12 @@ object HealthDeviceProxy {
 
     fun getFailedDevice(proxy: HealthDeviceProxy, deviceId: String) = proxy.recordFailedDevice(deviceId)
 
+    fun getFailedDevice(deviceId: String) = recordFailedDevice(deviceId)
+
+    fun getFailedRecord(deviceId: String) = recordFailedDevice(deviceId)
+
+    fun recordFailedDevice(proxy: HealthDeviceProxy, deviceId: String) = proxy.recordFailedDevice(deviceId)
+
     /** Reads the connected watch again, waiting a while for one to (re)connect. */
     suspend fun awaitNewConnectedDevice(): Device? = withTimeoutOrNull(WAIT_MILLIS) {
         var found: Device? = loadConnectDevice()
@@ -261,4 +280,41 @@ object HealthDeviceProxy {
     suspend fun awaitConnectedDevice() = awaitNewConnectedDevice()
 
     suspend fun getNewConnectedDevice() = awaitNewConnectedDevice()
+
+    suspend fun getNewConnectDevice() = awaitNewConnectedDevice()
+
+    suspend fun findNewConnectDevice() = awaitNewConnectedDevice()
+
+    suspend fun reconnectDevice() = awaitNewConnectedDevice()
+
+    suspend fun waitForDevice() = awaitNewConnectedDevice()
+
+    // The watch commands, under the names their callers ask for them.
+    suspend fun queryBpMeasureSettings(deviceId: String, settings: QueryBpMeasureSettings) =
+        SendBpSettingsTask(deviceId, settings).run()
+
+    suspend fun queryBpRiskProfile(deviceId: String, request: BpRiskProfileRequest) =
+        BpRiskProfileSendTask(deviceId, request).send()
+
+    suspend fun queryMeasureSwitchStatus(deviceId: String, info: MeasureSwitchInfo) =
+        sendMeasureSwitchCommand(deviceId, info)
+
+    suspend fun sendMeasureSwitchStatus(deviceId: String, info: MeasureSwitchInfo) =
+        DeviceCommandSendJob(deviceId, info).run()
+
+    suspend fun sendJoinResearchStatus(deviceId: String, info: JoinResearchInfo) = universalSendCommand(deviceId, info)
+
+    suspend fun sendBpJoinResearchStatus(deviceId: String, info: JoinResearchInfo) =
+        universalSendDeviceCmd(deviceId, info)
+
+    suspend fun requestRateResult(deviceId: String, request: RiskRequest?) = sendDeviceCmdCoroutine(deviceId, request)
+
+    suspend fun sendBpJudgeParam(deviceId: String, info: BpJudgeParamInfo) = DeviceCommandRepeater(deviceId, info).repeatSend()
+
+    suspend fun sendRiskUpperLimit(deviceId: String, info: RiskLimitInfo?) = SendRiskLimitCommand(deviceId, info).run()
+
+    suspend fun queryBatteryInfo(deviceId: String?) = sendBatteryCommand(deviceId, BatteryInfo())
 }
+
+/** The BP pages and DeviceServiceManager reach the same proxy under this name. */
+typealias BpCalibRepository = HealthDeviceProxy

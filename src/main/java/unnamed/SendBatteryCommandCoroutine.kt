@@ -13,7 +13,7 @@ suspend fun sendBatteryCommand(
     val deseBleCmd = "tlv_battery_req"
     val rspFile = "tlv_battery_result"
     val params =
-        CommandParams(deviceId, 0x01.toByte(), 0x08.toByte(), deseBleCmd, rspFile)
+        CommandParams(deviceId ?: "", 0x01.toByte(), 0x08.toByte(), deseBleCmd, rspFile)
     //请求数据转为json
     val json: String? = try {
         val adapter = HnJsonUtil.jsonParser.adapter(BatteryInfo::class.java)

@@ -2,15 +2,16 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.research.deviceservice.CommandParams
+import com.dorbebex.research.deviceservice.protocol.MeasureSwitchInfo
+import com.dorbebex.research.deviceservice.protocol.QueryResult
 import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceNotifyListener
 import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceStateListener
-import com.hihonor.mcs.fitness.researchkit.sensor.unbindHealthApp
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,25 +31,21 @@ class HealthDeviceProxyTest {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHolder.context = app
+        AppContextHolder.application = app
         SensorManager.initContext(app)
         standIn = installHealthApp()
-        HealthDeviceProxy.initService()
-        waitFor { HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.LOAD_SUCCESS }
+        // The proxy is a process-wide singleton: it binds once, as at the app's start.
+        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
+        waitFor { HealthDeviceProxy.getCurrentDevice()?.connected == true }
     }
 
     @After
-    fun stop() {
-        unbindHealthApp()
-        HealthDeviceProxy.releaseDevices()
-    }
+    fun reconnect() = standIn.setConnected(true)
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
-
-    private fun battery(deviceId: String) =
-        CommandParams(deviceId, 0x01.toByte(), 0x08.toByte(), "tlv_battery_req", "tlv_battery_result")
 
     @Test
     fun loadsTheWatchReadsItsBatteryAndTracksItsState() {
@@ -57,8 +54,7 @@ class HealthDeviceProxyTest {
         assertEquals(standIn.watch.softwareVersion, device.softwareVersion)
 
         standIn.watch.batteryPercent = 42
-        val answer = HealthDeviceProxy.sendDeviceCmd(battery(device.id), null)
-        assertEquals("{\"state\":0,\"percent\":42}", HealthDeviceProxy.parseResponse(answer, "tlv_battery_result"))
+        assertEquals(42, runBlocking { HealthDeviceProxy.queryBatteryInfo(device.id) }!!.percent)
 
         val states = LinkedBlockingQueue<Int>()
         val stateListener = DeviceStateListener { _, state -> states.add(state) }
@@ -77,18 +73,17 @@ class HealthDeviceProxyTest {
     }
 
     @Test
-    fun aCommandTheWatchCannotAnswerFailsAndASecondMissIsNotRetried() {
-        val device = HealthDeviceProxy.getCurrentDevice()!!
-        val query = CommandParams(device.id, 65, 2, "tlv_bp_settings_req", "tlv_bp_settings_data")
-        val answer = HealthDeviceProxy.sendDeviceCmd(query, "{}")
-        assertFalse(answer!!.isSuccess)
-        assertNull(HealthDeviceProxy.parseResponse(answer, query.xmlOutputFile))
-        // A set command stores its data, and the query then answers it.
-        val set = CommandParams(device.id, 65, 1, "tlv_bp_settings_data", "tlv_result")
-        assertEquals("{\"errorCode\":100000}",
-            HealthDeviceProxy.parseResponse(HealthDeviceProxy.sendDeviceCmd(set, "{\"x\":1}"), "tlv_result"))
-        assertEquals("{\"x\":1}", HealthDeviceProxy.parseResponse(HealthDeviceProxy.sendDeviceCmd(query, "{}"), "q"))
+    fun aQueryTheWatchCannotAnswerGivesNullAndASetCommandIsAnsweredAndKept() = runBlocking {
+        val deviceId = HealthDeviceProxy.getCurrentDevice()!!.id
+        // Nothing set yet: the watch refuses the query, and the command gives no result.
+        assertNull(HealthDeviceProxy.queryMeasureSwitchStatus(deviceId, MeasureSwitchInfo()))
+        val set = HealthDeviceProxy.sendMeasureSwitchStatus(deviceId, MeasureSwitchInfo().apply { measureSwitchStatus = 2 })
+        assertEquals(QueryResult.COMMON_RESPONSE_SUCCESS, set!!.errorCode)
+        assertEquals(2, HealthDeviceProxy.queryMeasureSwitchStatus(deviceId, MeasureSwitchInfo())!!.measureSwitchStatus)
+    }
 
+    @Test
+    fun aDeviceIsRetriedOnlyOnItsFirstMiss() {
         assertNull(HealthDeviceProxy.recordFailedDevice("WATCH-0002"))
         assertEquals(true, HealthDeviceProxy.recordFailedDevice("WATCH-0002") != null)
     }
