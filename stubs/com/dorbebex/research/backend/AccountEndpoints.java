@@ -1,0 +1,125 @@
+/*
+ * BACKEND STAND-IN, account part: the server's sign-in endpoints (code for token, refresh, logout)
+ * and the user profile endpoints. Installed by BackendStandIn on start.
+ *
+ * An authorization code is one the sign-in stand-in issues for an account of the "accounts"
+ * collection: "TEST_AUTH_" + userId + "_" + a nonce. Exchanging it issues a fresh access token
+ * ("at") and refresh token ("rt"), kept in the "tokens" collection; a refresh replaces the access
+ * token; logout forgets the user's tokens. The profile endpoints find the user from the
+ * "x-auth-info" header ("AT_" + userId + "_" + access token) and read or change its record in
+ * "accounts". An unknown code, refresh token or access token is answered with code "30002".
+ */
+package com.dorbebex.research.backend;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class AccountEndpoints {
+    static final String CODE_PREFIX = "TEST_AUTH_";
+    static final String TOKEN_INVALID = "30002";
+    private static final String[] PROFILE_FIELDS = {"nickName", "gender", "birthday", "height", "weight", "city", "avatar"};
+
+    private AccountEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        backend.handle("/auth/oauth/app", req -> {
+            String code = String.valueOf(req.param("code"));
+            String userId = code.startsWith(CODE_PREFIX) ? code.substring(CODE_PREFIX.length()) : "";
+            userId = userId.contains("_") ? userId.substring(0, userId.lastIndexOf('_')) : "";
+            if (account(backend, userId) == null) {
+                throw new BackendStandIn.Failure(TOKEN_INVALID, "invalid authorization code");
+            }
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("userId", userId);
+            token.put("at", UUID.randomUUID().toString());
+            token.put("rt", UUID.randomUUID().toString());
+            backend.collection("tokens").add(token);
+            return token;
+        });
+        backend.handle("/auth/oauth/refreshApp", req -> {
+            String userId = String.valueOf(req.param("userId"));
+            if (userId.endsWith(".0")) {
+                userId = userId.substring(0, userId.length() - 2);
+            }
+            Map<String, Object> token = find(backend.collection("tokens"), userId, "rt", req.param("rt"));
+            if (token == null) {
+                throw new BackendStandIn.Failure(TOKEN_INVALID, "refresh token invalid");
+            }
+            token.put("at", UUID.randomUUID().toString());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("at", token.get("at"));
+            return data;
+        });
+        backend.handle("/auth/oauth/logoutApp", req -> {
+            String userId = String.valueOf(req.param("userId"));
+            List<Map<String, Object>> tokens = backend.collection("tokens");
+            synchronized (tokens) {
+                tokens.removeIf(token -> userId.equals(token.get("userId")));
+            }
+            return true;
+        });
+        backend.handle("/auth/enc/oauth/getInfo", req -> new LinkedHashMap<>(signedIn(backend, req)));
+        backend.handle("/auth/enc/oauth/getExtClientInfo", req -> {
+            Map<String, Object> account = signedIn(backend, req);
+            return "{\"userId\":\"" + account.get("userId") + "\"}";
+        });
+        backend.handle("/user/userinfo/enc/set/info", req -> {
+            Map<String, Object> account = signedIn(backend, req);
+            for (String field : PROFILE_FIELDS) {
+                Object value = req.param(field);
+                if (value != null) {
+                    account.put(field, value);
+                }
+            }
+            Object birthDate = req.param("birthDate");
+            if (birthDate != null) {
+                account.put("birthday", birthDate);
+            }
+            return "success";
+        });
+        backend.handle("/user/userinfo/enc/getInfoFromAccount", req -> {
+            Map<String, Object> account = signedIn(backend, req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gender", account.get("gender"));
+            data.put("birthDate", account.get("birthday"));
+            return data;
+        });
+    }
+
+    private static Map<String, Object> account(BackendStandIn backend, String userId) {
+        return find(backend.collection("accounts"), userId, null, null);
+    }
+
+    /** The account whose access token the request carries in "x-auth-info". */
+    private static Map<String, Object> signedIn(BackendStandIn backend, BackendStandIn.Request req)
+            throws BackendStandIn.Failure {
+        String authInfo = req.header("x-auth-info");
+        if (authInfo != null && authInfo.startsWith("AT_") && authInfo.indexOf('_', 3) > 0) {
+            int split = authInfo.indexOf('_', 3);
+            String userId = authInfo.substring(3, split);
+            if (find(backend.collection("tokens"), userId, "at", authInfo.substring(split + 1)) != null) {
+                Map<String, Object> account = account(backend, userId);
+                if (account != null) {
+                    return account;
+                }
+            }
+        }
+        throw new BackendStandIn.Failure(TOKEN_INVALID, "access token invalid");
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> records, String userId, String field,
+            Object value) {
+        synchronized (records) {
+            for (Map<String, Object> record : records) {
+                if (userId.equals(String.valueOf(record.get("userId")))
+                        && (field == null || (value != null && value.equals(record.get(field))))) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+}
