@@ -88,7 +88,7 @@ class AccountModel {
             "syncSportData=$syncSportData, " +
             "syncHealthData=$syncHealthData" +
             ", nickName=$nickName, " +
-            "avatar=${MaskUtils.mask(4, avatar)}" +
+            "avatar=${maskSecret(4, avatar)}" +
             ", homeCountry=$homeCountry" +
             ")"
 }

@@ -4,6 +4,6 @@ package unnamed
  * A failed login with its code. msg may be null.
  */
 data class LoginFailed(
-    val code: Int,
+    override val code: Int,
     val msg: String?
 ) : AccountResult()
