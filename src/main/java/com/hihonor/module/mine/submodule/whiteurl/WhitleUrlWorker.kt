@@ -21,7 +21,7 @@ class WhitleUrlWorker(
         val postcard: RouterPostcard = Router.build("/web_module/module_service")
         // as? turns a missing or mismatched service into null, which skips the request.
         val webRouter = postcard.navigation(null, null) as? WebRouter
-        webRouter?.requestWhiteUrl()
+        webRouter?.fetchWhiteUrlConfig()
         // Always succeeds, so WorkManager never retries, even when no WebRouter was found.
         return Result.success()
     }
