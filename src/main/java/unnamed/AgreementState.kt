@@ -12,20 +12,30 @@ object AgreementState {
         SpUtils.getInstance().putLong(buildRegionVersionKey(), regionVersion)
 
         // Later calls stop here. The flag is set before the receivers are updated.
-        if (AutoStartManager.isInitialized) {
+        if (AutoStartManager.initialized) {
             AppLogger.logWarn("CheckAutoStartLogic", "checkAndUpdateAutoStart alreadyChecked")
             return
         }
-        AutoStartManager.isInitialized = true
+        AutoStartManager.initialized = true
         // A missing switch value counts as on, so both receivers default to enabled.
         val isStepSwitchOpen = SpUtils.getInstance().getBoolean("user_step_count_switch", true)
         AppLogger.logInfo("CheckAutoStartLogic", StringUtils2.appendBoolean("checkAndUpdateAutoStart isStepSwitchOpen=", isStepSwitchOpen))
-        AutoStartManager.updateComponentEnabled("com.hihonor.module.alive.receiver.BootBroadcastReceiver", isStepSwitchOpen)
-        AutoStartManager.updateComponentEnabled("com.hihonor.health.init.receiver.DaemonFastBootReceiver", isStepSwitchOpen)
+        AutoStartManager.INSTANCE.updateComponentEnabled("com.hihonor.module.alive.receiver.BootBroadcastReceiver", isStepSwitchOpen)
+        AutoStartManager.INSTANCE.updateComponentEnabled("com.hihonor.health.init.receiver.DaemonFastBootReceiver", isStepSwitchOpen)
     }
+
+    /** Key in the default store of the time the privacy statement was agreed; -1 or none: not agreed. */
+    fun agreementKey(): String = "sp_key_privacy_agreed_time"
+
+    fun key(): String = agreementKey()
+
+    /** Records the agreement now; the start and splash read it through [agreementKey]. */
+    fun markAgreed() = SpUtils.getDefault().putLong(agreementKey(), System.currentTimeMillis())
 
     fun buildRegionVersionKey(): String {
         // The key is "sp_key_region_version_" plus the region name.
         return String.format("%s_%s", "sp_key_region_version", AppContextHolder.region.name)
     }
 }
+
+fun agreementKey(): String = AgreementState.agreementKey()

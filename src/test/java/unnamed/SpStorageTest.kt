@@ -54,6 +54,15 @@ class SpStorageTest {
     }
 
     @Test
+    fun agreementMarkedOnThePrivacyPageIsSeenByTheStart() {
+        assertTrue(CacheAccessor.default().getLong(AgreementState.key(), -1L) <= 0L)
+        AgreementState.markAgreed()
+        // ResearchApplication and SplashJumpManager read it so
+        assertTrue(CacheAccessor.default().getLong(AgreementState.key(), -1L) > 0L)
+        assertTrue(SpUtils.getCache().getLong(agreementKey(), -1) > 0)
+    }
+
+    @Test
     fun sameNamedSharedPreferencesAreImportedThenCleared() {
         val legacy = context.getSharedPreferences("health_rn_prefs", Context.MODE_PRIVATE)
         legacy.edit().putString("device", "watch").putInt("count", 3).commit()
