@@ -34,6 +34,10 @@ object LogHelper {
     @JvmStatic
     fun concat(first: String, second: Any?): String = first + second
 
+    /** [prefix] followed by "true" or "false", as StringUtils2.appendBoolean. */
+    @JvmStatic
+    fun appendBoolean(prefix: String, value: Boolean): String = prefix + value
+
     @JvmStatic
     fun build(first: String, second: Any?): String = concat(first, second)
 

@@ -51,9 +51,6 @@ object StringUtils2 {
     }
 
     @JvmStatic
-    fun concat(first: String, second: String?): String = first + second
-
-    @JvmStatic
     fun logException(e: Exception, msg: StringBuilder, tag: String) {
         // A null message is appended as "null".
         msg.append(e.message)
