@@ -12,5 +12,4 @@ fun Int?.isNullOrZero(): Boolean = DateTimeUtils.isNullOrZero(this)
 
 typealias TimeFormatUtils = DateTimeUtils
 
-typealias ResourceStrings2 = ResourceUtils
 typealias StringResourceUtils = ResourceUtils
