@@ -87,7 +87,7 @@ fun computeGridWidth(context: Context?, isInForeground: Boolean): Int {
         }
         // widthPx holds dp until here; it is converted to pixels and capped at the screen width. A
         // null context returns 0.
-        widthPx = min(getScreenWidth(context.getResources()), dpToPx(widthPx))
+        widthPx = min((context.resources.configuration.screenWidthDp * context.resources.displayMetrics.density).toInt(), DisplayUtils.dpToPx(widthPx.toFloat()))
     }
     return widthPx
 }

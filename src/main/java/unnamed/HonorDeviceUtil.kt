@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
@@ -17,7 +19,11 @@ import java.util.Locale
 @Suppress("SameParameterValue")
 class HonorDeviceUtil {
 
-    companion object {
+    companion object DeviceUtil {
+        /** The helper itself, as its callers name it. */
+        @JvmStatic
+        val helper: DeviceUtil get() = this
+
         @JvmField
         var honorCache: Boolean? = null
 
@@ -59,7 +65,7 @@ class HonorDeviceUtil {
                 } catch (throwable: Throwable) {
                     AppLogger.logError(
                         "HnSystemUtil",
-                        ThrowableText.appendMessage(
+                        ExceptionText.appendMessage(
                             throwable,
                             StringBuilder("getSysProp key=").append(propertyName).append(" fail=")
                         )
@@ -237,5 +243,32 @@ class HonorDeviceUtil {
             }
             return isPad
         }
+
+        /** 平板 */
+        @JvmStatic
+        fun isPad(): Boolean = isTablet()
+
+        /** 是否支持新版本账号sdk: a Honor device. */
+        @JvmStatic
+        fun isSupported(): Boolean = isHonorDevice()
+
+        /** 折叠屏展开（平铺）态 */
+        @JvmStatic
+        fun isFoldFlat(context: Context?): Boolean = isFoldedFullScreen(context)
+
+        /** 大屏：平板或折叠屏展开态 */
+        @JvmStatic
+        fun isLargeScreen(context: Context?): Boolean = isTablet() || isFoldedFullScreen(context)
+
+        /** Large screens size dialogs from the column grid. */
+        @JvmStatic
+        fun isFlexCut(context: Context?): Boolean = isLargeScreen(context)
     }
+}
+
+/** The activity this context belongs to, unwrapping ContextWrappers; null when there is none. */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext?.findActivity()
+    else -> null
 }

@@ -7,6 +7,6 @@ class TtsViewBlock(private val view: View, private val block: () -> Unit) : Func
     override fun invoke() {
         UiFacade.getHelper()
         // Binds block as the view's TTS action on each invocation.
-        TtsUtil.setTtsAction(view, block)
+        TtsUtil.setPopulateCallback(view, block)
     }
 }

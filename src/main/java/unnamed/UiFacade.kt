@@ -13,11 +13,17 @@ object UiFacade {
      */
     private val privacyCore: PrivacyUiHelper by lazy { PrivacyUiHelper() }
 
-    private val ttsUtil: TtsUtil by lazy { TtsUtil() }
+    private val ttsUtil: TtsUtil by lazy { TtsUtil }
 
-    private val cardAgreementHelper: CardAgreementHelper by lazy { CardAgreementHelper.getInstance() }
+    private val ctx: (() -> Unit) -> Unit = PrivacyGuardedRunner
 
-    private val ctx: PrivacyGuardedFactory = PrivacyGuardedFactory
+    /** Runs a TTS action only while the screen reader is on. */
+    val ttsViewHandler: (() -> Unit) -> Unit get() = ctx
+
+    val mAccessibilityDelegate: PrivacyUiHelper get() = privacyCore
+
+    @JvmStatic
+    val instance: UiFacade get() = this
 
     @JvmStatic
     fun getHelper(): PrivacyUiHelper {

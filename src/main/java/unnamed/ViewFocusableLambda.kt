@@ -8,7 +8,7 @@ class ViewFocusableLambda(
     private val focusable: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        ViewAccessibilityProvider.get()
+        UiFacade.getHelper()
         // With accessibility off, the view's focusability is left as it was.
         if (TtsUtil.isAccessibilityEnabled(AppContextHolder.getAppContext())) {
             view.isFocusable = focusable

@@ -22,7 +22,7 @@ object WindowHelper {
         // bottom, 24 dp narrower than the screen.
         if (activity != null && activity.isInMultiWindowMode) {
             // 分屏模式
-            if (HonorDeviceUtil.isTablet) {
+            if (HonorDeviceUtil.isTablet()) {
                 // Tablet 分屏模式
                 // 设置对话框居中显示
                 setGravity(Gravity.CENTER)
@@ -39,9 +39,9 @@ object WindowHelper {
             // 执行透明背景操作
             transparentBackground.invoke()
         } else {
-            // True in magic window or when isPortrait returns true. The window is then centred
+            // True in magic window or in landscape. The window is then centred
             // unless full screen is requested.
-            val isLandscape = HonorDeviceUtil.isInMagicWindow(context) || HonorDeviceUtil.isPortrait(context)
+            val isLandscape = HonorDeviceUtil.isInMagicWindow(context) || HonorDeviceUtil.isLandscape(context)
             // 检查是否处于魔窗或横屏状态
             if (isLandscape && !isWindowFullScreen) {
                 // 横屏/魔窗模式：居中显示

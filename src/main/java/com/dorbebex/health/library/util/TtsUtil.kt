@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.TtsTagViewAction
+import unnamed.ttsTagViewAction
 
 object TtsUtil {
 
@@ -39,7 +39,7 @@ object TtsUtil {
             view.postDelayed(requestFocusTask, retryTime * 200L)
 
             //监听无障碍焦点
-            setPopulateCallback(view, TtsTagViewAction(view))
+            setPopulateCallback(view, ttsTagViewAction(view))
 
         }
     }

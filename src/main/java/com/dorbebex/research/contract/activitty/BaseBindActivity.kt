@@ -157,7 +157,7 @@ abstract class BaseBindActivity<B : ViewDataBinding> : BaseActivity() {
                 val focusRequest = FocusRequestLambda(conditionBlock, root, root)
                 // The request runs 3 * 200 = 600 ms after this call.
                 root.postDelayed(DispatchingRunnable(focusRequest, 5), 3 * 200L)
-                TtsUtil.attachCallback(root, PopulateCallback(root))
+                TtsUtil.setPopulateCallback(root, PopulateCallback(root))
             }
             return true
         }

@@ -30,7 +30,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.DisplayUtils3
 import unnamed.TitleBarStyleable
-import unnamed.TtsViewAction
+import unnamed.ttsViewAction
 import unnamed.UiFacade
 import unnamed.applyRtl
 import unnamed.applyTopInset
@@ -154,7 +154,7 @@ class HnTitleBar : ConstraintLayout {
         // A null description leaves the view's speech handling untouched, and no
         // contentDescription is set here.
         description?.let {
-            UiFacade.ttsViewHandler.invoke(TtsViewAction(imageView) { description })
+            UiFacade.ttsViewHandler.invoke(ttsViewAction(imageView) { description })
         }
     }
 
