@@ -97,7 +97,7 @@ internal class GenerateBpDemoDataCoroutine : suspend (CoroutineScope) -> Unit {
                 // set.
                 ResearchDataBase.getInstance()?.run {
                     normalBPDao
-                }?.insertAll(todayDataList)
+                }?.insertAndReturnIds(todayDataList)
                 // The flag is written only after the insert. An exception before this point leaves
                 // it unset, so a later run tries again.
                 SpUtils.putBoolean(SpUtils.getInstance(), key, true)

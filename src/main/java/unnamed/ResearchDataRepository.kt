@@ -44,7 +44,7 @@ class ResearchDataRepository {
         AppLogger.logInfo(
             TAG, "getNormalBPData, startTime=$startTime, endTime=$endTime"
         )
-        val data = ResearchDataBase.getInstance()?.getNormalBPDao()?.getByRange(
+        val data = ResearchDataBase.getInstance()?.getNormalBPDao()?.getEntitiesInRange(
             startTime.toLong(), endTime.toLong()
         )
         if (data.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ class ResearchDataRepository {
             TAG, "getNormalBPListByMonth "
         )
         // The DAO list is returned as is, not mapped into another type.
-        val data = ResearchDataBase.getInstance()?.getNormalBPDao()?.getListByMonth()
+        val data = ResearchDataBase.getInstance()?.getNormalBPDao()?.countByMonth()
         if (data.isNullOrEmpty()) {
             return ArrayList()
         }
@@ -95,7 +95,7 @@ class ResearchDataRepository {
             AppLogger.logInfo(
                 TAG, "updateNormalBPData, activity=$activity, symptom=$symptom ,startTime=$startTime"
             )
-                ResearchDataBase.getInstance()?.getNormalBPDao()?.update(
+                ResearchDataBase.getInstance()?.getNormalBPDao()?.updateActivityAndSymptom(
                     activity, symptom, java.lang.Long.parseLong(startTime), remark
                 )
         }

@@ -8,6 +8,6 @@ class SaveBloodPressureAction(
 ) {
     suspend operator fun invoke() {
          // If the database or its DAO is null, nothing is inserted and no error is raised.
-         ResearchDataBase.getInstance()?.getNormalBPDao()?.insert(normalBloodPressureList)
+         ResearchDataBase.getInstance()?.getNormalBPDao()?.insertAndReturnIds(normalBloodPressureList)
     }
 }

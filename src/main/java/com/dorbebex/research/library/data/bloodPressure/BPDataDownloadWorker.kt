@@ -182,7 +182,7 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
 
                 AppLogger.logInfo(TAG, "download bp cloud data  $result ")
 
-                ResearchDataBase.getInstance()?.getNormalBPDao()?.insertEntities(bloods)
+                ResearchDataBase.getInstance()?.getNormalBPDao()?.insertAndReturnIds(bloods)
             }
 
             if (!dayResult.metadataList.isNullOrEmpty()) {

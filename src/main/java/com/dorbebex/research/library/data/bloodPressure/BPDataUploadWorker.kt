@@ -271,7 +271,7 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
             }
 
             // 查询本地数据库中尚未上传的血压记录
-            val normalDataList = ResearchDataBase.getInstance()?.normalBPDao?.getNonCloudNormalBP()
+            val normalDataList = ResearchDataBase.getInstance()?.normalBPDao?.getNonCloudRecords()
             // Either list is null when the database instance or its DAO is unavailable.
             val dayNormalList = ResearchDataBase.getInstance()?.hnDayExpandDao?.getNonCloudDayExpands()
 

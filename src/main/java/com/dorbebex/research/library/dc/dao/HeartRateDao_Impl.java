@@ -91,7 +91,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
             @Override
             @NonNull
             public String createQuery() {
-                // A NULL device id never satisfies "device_id = ?", so d with a null deviceId
+                // A NULL device id never satisfies "device_id = ?", so markReported with a null deviceId
                 // updates nothing.
                 return "UPDATE t_dc_rate SET is_cloud = 1 WHERE start_time = ? and device_id = ?";
             }
@@ -102,7 +102,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * Suspending insert. The true flag makes Room run the callable inside a transaction.
      */
     @Override
-    public Object h(ArrayList records, Continuation continuation) {
+    public Object insertAll(ArrayList records, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertRatesCallable(this, records), continuation);
     }
 
@@ -113,7 +113,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * inside a suspending Room transaction.
      */
     @Override
-    public List<Long> i(ArrayList records) {
+    public List<Long> insertRates(ArrayList records) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -131,7 +131,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * rows at 100 and 250 and an unmarked row at 300 give 250.
      */
     @Override
-    public long b() {
+    public long lastUploadTime() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT start_time FROM t_dc_rate WHERE start_time = (SELECT MAX(start_time) FROM t_dc_rate WHERE is_cloud = 1) LIMIT 1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -150,7 +150,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * SELECT *; a missing column throws IllegalArgumentException.
      */
     @Override
-    public ArrayList<DcRateEntity> e() {
+    public ArrayList<DcRateEntity> getAllDcRates() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_dc_rate where is_cloud = 0 ", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -216,11 +216,11 @@ public final class HeartRateDao_Impl implements HeartRateDao {
 
     /**
      * Start time of the newest row in the whole table, but only when that row belongs to deviceId;
-     * otherwise 0. Example: if the newest row is at 500 from "A", f("A") gives 500 and f("B")
+     * otherwise 0. Example: if the newest row is at 500 from "A", countByDeviceId("A") gives 500 and countByDeviceId("B")
      * gives 0 even if "B" has a row at 400. A null deviceId always gives 0.
      */
     @Override
-    public int f(String deviceId) {
+    public int countByDeviceId(String deviceId) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT start_time FROM t_dc_rate WHERE device_id = ? and start_time = (SELECT MAX(start_time) FROM t_dc_rate) LIMIT 1", 1);
         if (deviceId == null) {
             _statement.bindNull(1);
@@ -245,7 +245,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * created here lets coroutine cancellation stop it.
      */
     @Override
-    public Object g(long startTime, long endTime, Continuation continuation) {
+    public Object getByRange(long startTime, long endTime, Continuation continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_dc_rate WHERE start_time >= ? AND start_time <= ?", 2);
         _statement.bindLong(1, startTime);
         _statement.bindLong(2, endTime);
@@ -258,7 +258,7 @@ public final class HeartRateDao_Impl implements HeartRateDao {
      * beginTransaction or the update throws. A failed update is rolled back by endTransaction.
      */
     @Override
-    public void d(long lastCloudStartTime, String deviceId) {
+    public void markReported(long lastCloudStartTime, String deviceId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.markCloudStatement.acquire();
         _stmt.bindLong(1, lastCloudStartTime);

@@ -181,7 +181,7 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * before the loop; a missing column throws IllegalArgumentException.
      */
     @Override
-    public ArrayList<HnDayExpandEntity> c() {
+    public ArrayList<HnDayExpandEntity> getNonCloudDayExpands() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_day_expand where is_cloud = 0 ", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -243,7 +243,7 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * transaction.
      */
     @Override
-    public List<Long> a(final List<HnDayExpandEntity> records) {
+    public List<Long> insertDayExpands(final List<HnDayExpandEntity> records) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -260,7 +260,7 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * subquery result matches no row.
      */
     @Override
-    public long b() {
+    public long getLatestCloudStartTime() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT start_time FROM t_day_expand WHERE start_time = (SELECT MAX(start_time) FROM t_day_expand WHERE is_cloud = 1) LIMIT 1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -278,7 +278,7 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * transaction or the update throws.
      */
     @Override
-    public void d(String userId, String deviceId) {
+    public void markAsCloud(String userId, String deviceId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.markCloudStatement.acquire();
         if (userId == null) {
@@ -309,7 +309,7 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * through as given, including null.
      */
     @Override
-    public Object e(long startTime, String deviceId, String userId, Integer riskRes, Integer bloodUp, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateDayExpandCallable(this, null, riskRes, bloodUp, startTime, deviceId, userId), continuation);
+    public Object updateRiskAndBlood(long startTime, String deviceId, String userId, Integer riskRes, Integer bloodUp, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateDayExpandCallable(this, riskRes, bloodUp, null, startTime, deviceId, userId), continuation);
     }
 }

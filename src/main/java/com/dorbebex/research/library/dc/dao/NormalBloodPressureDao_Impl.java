@@ -434,7 +434,7 @@ public final class NormalBloodPressureDao_Impl implements NormalBloodPressureDao
   }
 
   @Override
-  public final Object countByMonth(final MonthlyCountContinuation continuation) {
+  public final Object countByMonth(final Continuation continuation) {
     // start_time is read as seconds since the Unix epoch and grouped by calendar month in UTC,
     // since no 'localtime' modifier is given. The label holds a four-digit year and a zero-padded
     // two-digit month, so ORDER BY month sorts the groups in time order.

@@ -332,7 +332,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
 
         val dayStart = TimeUtil.startOfDayInSeconds(startTime.toLong())
         val dayEnd = dayStart + 24 * 3600
-        return dao.queryRange(dayStart, dayEnd)
+        return dao.getEntitiesInRange(dayStart, dayEnd)
     }
 
     /**
@@ -402,7 +402,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
         // The query window is [midnight + 8h, next midnight + 8h) in seconds. For example,
         // startSec = 1000000 queries [1028800, 1115200).
         val dbList =
-            ResearchDataBase.getInstance()?.normalBPDao?.queryRange(startSec + offset, endSec + offset)
+            ResearchDataBase.getInstance()?.normalBPDao?.getEntitiesInRange(startSec + offset, endSec + offset)
 
         // Null DB fields become 0. timeStamp goes through Int, so it must be in seconds to fit.
         // fakePeak is 1 only when scene equals 5.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.hihonor.mcs.fitness.researchkit.common.ThreadPoolUtil;
 import com.hihonor.mcs.fitness.researchkit.common.di.LogClient;
 
-import unnamed.LogMessageBuilder;
+import unnamed.LogHelper;
 
 /**
  * Each call writes to logcat. When a LogClient is set, the message is also forwarded to it on the
@@ -87,7 +87,7 @@ public class Logger {
      * Builds the tag with the same prefix string that LogUtil uses.
      */
     private String addPkgInfoToTag(String tag) {
-        return LogMessageBuilder.build(TAG_PREFIX + "1.2.0.006/", tag);
+        return LogHelper.build(TAG_PREFIX + "1.2.0.006/", tag);
     }
 
     private boolean isLogNull() {

@@ -1,0 +1,19 @@
+/*
+ * RESEARCH KIT STAND-IN: the vendor research kit (com.hihonor.mcs.fitness.researchkit) ships this
+ * class in its library, which the first commit lacks; written from the kit's callers here, with the
+ * members they use. No part of the vendor's code.
+ */
+package com.hihonor.mcs.fitness.researchkit.bridge.model.study;
+
+/** The body that names the study: {"projectId": ...}. */
+public class QuitStudyRequest {
+    private String projectId;
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+}
