@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.view.View
 import com.blankj.utilcode.util.UtilsTransActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -14,27 +15,27 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 object ActivityStack {
 
-    private val lazyHolder = lazy(ActivityStackInitializer)
+    val lazyHolder = lazy(ActivityStackInitializer)
 
     /**
      * 维护Activity 的list
      */
-    private val activities: CopyOnWriteArrayList<WeakReference<Activity>> =
+    val activities: CopyOnWriteArrayList<WeakReference<Activity>> =
         CopyOnWriteArrayList<WeakReference<Activity>>()
 
     /**
      * topActivity
      */
-    private var topActivityRef: WeakReference<Activity>? = null
+    var topActivityRef: WeakReference<Activity>? = null
 
-    private val pendingActivities: CopyOnWriteArrayList<WeakReference<Activity>> =
-        CopyOnWriteArrayList<WeakReference<Activity>>()
+    val pendingActivities: CopyOnWriteArrayList<WeakReference<() -> Unit>> =
+        CopyOnWriteArrayList<WeakReference<() -> Unit>>()
 
     /**
      * 回调通知
      */
-    private val callbacks: CopyOnWriteArrayList<WeakReference<Function1<*, *>>> =
-        CopyOnWriteArrayList<WeakReference<Function1<*, *>>>()
+    val callbacks: CopyOnWriteArrayList<WeakReference<(Boolean) -> Unit>> =
+        CopyOnWriteArrayList<WeakReference<(Boolean) -> Unit>>()
 
     /**
      * Only references whose activity is still live count. The list may hold cleared entries.
@@ -50,13 +51,13 @@ object ActivityStack {
             return false
         }
 
-    private val startTimeFlow = MutableStateFlow(-1L)
+    val startTimeFlow = MutableStateFlow(-1L)
     val startTimeFlowFall: StateFlow<Long> = startTimeFlow.asStateFlow()
 
-    private val resumeTimeFlow = MutableStateFlow(-1L)
+    val resumeTimeFlow = MutableStateFlow(-1L)
     val resumeTimeFlowFall: StateFlow<Long> = resumeTimeFlow.asStateFlow()
 
-    private val stopTimeFlow = MutableStateFlow(-1L)
+    val stopTimeFlow = MutableStateFlow(-1L)
     val stopTimeFlowFall: StateFlow<Long> = stopTimeFlow.asStateFlow()
 
     /**
@@ -64,13 +65,22 @@ object ActivityStack {
      * false,表示后台
      * true,表示前台界面
      */
-    private var startedCount: Int = 0
-    val isForeground get() = startedCount > 0
+    var startedCount: Int = 0
+    fun isForeground() = startedCount > 0
 
-    private val lifecycleObserver = AppLifecycleObserver()
+    fun hasAliveActivity() = hasActivity
+
+    fun getTopActivity(): Activity? = topActivityRef?.get()
+
+    /** Told false when an activity resumes with TTS on, true when focus lands on a view. */
+    val defaultCallback: (Boolean) -> Unit = { AppLogger.logInfo("HnLifecycleUtil", "focusChanged=$it") }
+
+    val defaultFilter: FocusChangeLogger = FocusChangeFunction
+
+    val lifecycleObserver = AppLifecycleObserver()
 
 
-    fun addStartedListener(callback: Function1<*, *>) {
+    fun addStartedListener(callback: (Boolean) -> Unit) {
         // The callback is held only weakly. The caller must keep its own reference, or the
         // callback can be collected and stop firing.
         if (callbacks.indexOfFirst { it.get() == callback } != -1) {
@@ -178,7 +188,7 @@ object ActivityStack {
     /**
      * 判断 Activity 是否在List里面
      */
-    private fun isActivityNotListed(
+    fun isActivityNotListed(
         activity: Activity,
         filterCls: List<Class<out Activity>>?
     ): Boolean {
@@ -195,7 +205,7 @@ object ActivityStack {
         return true
     }
 
-    private var topActivityName = "UNKNOWN"
+    var topActivityName = "UNKNOWN"
 
     private val activityLifecycleCallback = ActivityStackCallbacks
 
@@ -217,3 +227,22 @@ object ActivityStack {
     private val activityLifecycleCallback2 = ActivityTaskCallbacks
 
 }
+
+/** Values ActivityStack keeps and nothing in the app reads. */
+object ActivityStackInitializer : () -> Unit {
+    override fun invoke() {}
+}
+
+object ActivityStackCallbacks
+
+object ActivityTaskCallbacks
+
+/** The launch time stored when the first activity of this process was created. */
+class AppLifecycleObserver {
+    var currentLaunchTime: Long = 0L
+
+    var recorded = false
+}
+
+/** A focus-change handler: old and new focused view, either may be null. */
+typealias FocusChangeLogger = (View?, View?) -> Unit

@@ -22,7 +22,7 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             launchRecord.currentLaunchTime = System.currentTimeMillis()
             AppLogger.logInfo(
                 "HnLifecycleUtil",
-                "record() lastLaunchTime=${TimeFormatUtil.formatTime(lastLaunchTime)}, curLaunchTime=${TimeFormatUtil.formatTime(launchRecord.currentLaunchTime)}"
+                "record() lastLaunchTime=${DateTimeUtils.formatDateTime(lastLaunchTime)}, curLaunchTime=${DateTimeUtils.formatDateTime(launchRecord.currentLaunchTime)}"
             )
             // Keep the previous launch time and store the current one
             PreferenceStore.putLong(PreferenceStore.getInstance(), "key_app_last_launch_time", lastLaunchTime)
@@ -35,7 +35,7 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         } else {
             AppLogger.logInfo(
                 "HnLifecycleUtil",
-                "record() getAPPCurLaunchTime()=${TimeFormatUtil.formatTime(launchRecord.currentLaunchTime)}"
+                "record() getAPPCurLaunchTime()=${DateTimeUtils.formatDateTime(launchRecord.currentLaunchTime)}"
             )
         }
         AppLogger.logInfo(
@@ -53,7 +53,7 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // removed in onActivityDestroyed.
         activityStack.add(WeakReference(activity))
         CoroutineScope(Dispatchers.IO).launch {
-            HomepageReportApi()
+            ElapsedRealtimeEmitter().emitElapsedRealtime()
         }
 
         val clsName = activity.componentName.className
@@ -103,18 +103,18 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         )
         AppContextHolder.currentActivity = WeakReference(activity)
         CoroutineScope(Dispatchers.IO).launch {
-            FocusListenerManager()
+            ActivityStack.resumeTimeFlow.emit(SystemClock.elapsedRealtime())
         }
 
         // Any exception in the focus-listener setup, such as no content child, is logged so that
         // resuming the activity still completes.
         try {
-            val uiFacade = UiFacade.instance
+            val uiFacade = UiFacade
             if (uiFacade.isTtsEnabled(activity)) {
                 ActivityStack.defaultCallback.invoke(false)
                 val outerWindow = activity.window
                 // 使用安全调用操作符进行判空处理
-                val rootView = outerWindow?.decorView?.findViewById(android.R.id.content) as ViewGroup
+                val rootView = outerWindow?.decorView?.findViewById<ViewGroup>(android.R.id.content) as ViewGroup
                 val firstChild = rootView.getChildAt(0)
                 val viewTreeObserver = firstChild.viewTreeObserver
                 val callback = ActivityStack.defaultFilter
@@ -148,7 +148,7 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (ActivityStack.startedCount == 0) {
             val elapsedRealtime = SystemClock.elapsedRealtime()
             CoroutineScope(Dispatchers.IO).launch {
-                InnerCustomRequestInfo()
+                ElapsedTimeEmitter().run()
             }
             val callbacks = ActivityStack.callbacks
             val iterator = callbacks.iterator()
@@ -178,7 +178,7 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 ActivityStack.topActivityName = "UNKNOWN"
                 CoroutineScope(Dispatchers.IO).launch {
-                    TextureLoadReporter()
+                    emitStopTime()
                 }
                 val callbacks = ActivityStack.callbacks
                 val iterator = callbacks.iterator()

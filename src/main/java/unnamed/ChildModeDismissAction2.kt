@@ -12,7 +12,7 @@ class ChildModeDismissAction2(private val dialog: CommonContentButtonDialog) : F
         if (!ChildModeQueue.isBlocked(3)) {
             ChildModeQueue.remove("childMode")
             //当前页面为AppCompatActivity时关闭弹窗
-            val cur = ActivityStack.lastActivity
+            val cur = ActivityStack.getLastActivity()
             if (cur != null) {
                 when (cur) {
                     is AppCompatActivity -> {

@@ -91,7 +91,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                     AppLogger.logInfo("DbCrashHandler", "handleException(), crashTimesInfo = $cache")
                     // The record is stored as "dayStartMillis,count"; a second crash on the same
                     // day turns "T,1" into "T,2".
-                    val todayTime: Long = DateTimeUtils.startOfDayMillis(System.currentTimeMillis())
+                    val todayTime: Long = DateTimeUtils.getStartOfDayInMilliseconds(System.currentTimeMillis())
                     // A missing or empty record starts today's count at 1.
                     if (cache == null || cache.isEmpty()) {
                         AppLogger.logInfo("DbCrashHandler", "handleException(), cache is null")

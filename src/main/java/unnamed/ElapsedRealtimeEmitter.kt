@@ -8,7 +8,7 @@ class ElapsedRealtimeEmitter {
      * Emits milliseconds since boot, including deep sleep, so wall-clock changes don't affect it.
      */
     suspend fun emitElapsedRealtime() {
-        ActivityStack.startTimeMutable.emit(SystemClock.elapsedRealtime())
+        ActivityStack.startTimeFlow.emit(SystemClock.elapsedRealtime())
         // read only; the value is not used
         AppContextHolder.application
     }

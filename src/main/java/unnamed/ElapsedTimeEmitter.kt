@@ -7,7 +7,7 @@ class ElapsedTimeEmitter {
     suspend fun run() {
         // elapsedRealtime counts from boot, including sleep, so wall-clock changes do not affect
         // it.
-        ActivityStack.startTimeMutable.emit(SystemClock.elapsedRealtime())
+        ActivityStack.startTimeFlow.emit(SystemClock.elapsedRealtime())
         val application = AppContextHolder.application
     }
 }

@@ -6,5 +6,5 @@ import android.os.SystemClock
  * elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
  */
 suspend fun emitStopTime() {
-    ActivityStack.stopTimeMutable.emit(SystemClock.elapsedRealtime())
+    ActivityStack.stopTimeFlow.emit(SystemClock.elapsedRealtime())
 }

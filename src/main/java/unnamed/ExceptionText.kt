@@ -60,7 +60,6 @@ typealias ExceptionMessage = ExceptionText
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper
 typealias LogFormat = LogHelper
-typealias StringUtils2 = LogHelper
 
 /** Logs [message] and gives a builder that starts with [prefix], as [LogHelper.logAndBuild]. */
 fun LogHelper.logAndReturn(tag: String, message: String, args: Array<Any>, prefix: String) =
@@ -72,10 +71,6 @@ fun LogHelper.logAndStart(tag: String, message: String, args: Array<Any>, prefix
 fun LogHelper.logAndBuild(tag: String, message: String, args: Array<Any?>, prefix: String) =
     logAndBuild(tag, message, args.map { it ?: "null" }.toTypedArray<Any>(), prefix)
 
-fun LogHelper.buildLogMessage(tag: String, message: String, args: Array<Any>, prefix: String) =
-    logAndBuild(tag, message, args, prefix)
-
-fun LogHelper.concatMessage(first: String, second: Any?) = concat(first, second)
 
 /** An exception's log line, already written out as text. */
 fun AppLogger.logException(tag: String, message: String?) = logError(tag, message)

@@ -169,6 +169,31 @@ class RouterParams {
         }
     }
 
+    // The same reads under the names the splash, the interceptors and the RN pages call.
+    val bundle: Bundle get() = extras
+
+    val uri: Uri get() = dataUri
+
+    val flags: Int get() = intent?.flags ?: postcard?.flags ?: 0
+
+    fun getString(key: String, defaultValue: String? = null, forceUri: Boolean = false) = getStringParam(key, defaultValue, forceUri)
+
+    fun getParam(key: String) = getStringParam(key)
+
+    fun getBoolean(key: String, defaultValue: Boolean = false, forceUri: Boolean = false) = getBooleanParam(key, defaultValue, forceUri)
+
+    fun getInt(defaultValue: Int, key: String, forceUri: Boolean = false) = getIntParam(defaultValue, key, forceUri)
+
+    fun isDeepLink() = isUniformJumpUri
+
+    fun hasDeepLink() = isUniformJumpUri
+
+    fun getDeeplinkTime() = getLong(this)
+
+    fun bindActivity(activity: Activity?) = parseJumpParams(activity)
+
+    fun attach(activity: Activity?) = parseJumpParams(activity)
+
     val isUniformJumpUri: Boolean
         get() = "vendor" == dataUri.scheme && "research.vendor.example" == dataUri.host && ("uniformJump" == dataUri.path || "/uniformJump" == dataUri.path)
 
@@ -335,3 +360,6 @@ private fun Uri.getQueryValue(): String? = try {
     AppLogger.logErrorWithArgs("SafeUriUtils", "getQueryValue fail", e)
     null
 }
+
+/** The jump parameters under the name the splash, the interceptors and the RN pages use. */
+typealias JumpParams = RouterParams

@@ -271,7 +271,7 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
                 val topTaskId = tempActivity.taskId
                 for (reference in ActivityStack.activities.reversed()) {
                     val a = reference.get()
-                    if (a != null && topTaskId == a.taskId && ActivityStack.isNotExcluded(a, excludeClsList)) {
+                    if (a != null && topTaskId == a.taskId && ActivityStack.isActivityNotListed(a, excludeClsList)) {
                         nextTopActivity = a
                         break
                     }

@@ -8,6 +8,23 @@ import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi
 object StringUtils2 {
 
     @JvmStatic
+    fun concat(first: String, second: Any?): String = first + second
+
+    @JvmStatic
+    fun concatMessage(first: String, second: Any?): String = concat(first, second)
+
+    /** Logs [message] (formatted with [args]) and gives a builder that starts with [prefix]. */
+    @JvmStatic
+    fun buildLogMessage(tag: String, message: String, args: Array<Any>, prefix: String): StringBuilder =
+        LogHelper.logAndBuild(tag, message, args, prefix)
+
+    @JvmStatic
+    fun logWithPrefix(tag: String, message: String, args: Array<Any>, prefix: String) = buildLogMessage(tag, message, args, prefix)
+
+    @JvmStatic
+    fun logForBuilder(tag: String, message: String, args: Array<Any>, prefix: String) = buildLogMessage(tag, message, args, prefix)
+
+    @JvmStatic
     fun appendBoolean(prefix: String, value: Boolean): String {
         // The value is appended as "true" or "false".
         return StringBuilder(prefix).append(value).toString()

@@ -27,10 +27,11 @@ import unnamed.CacheAccessor
 import unnamed.InitManager
 import unnamed.InterceptorService
 import unnamed.PersonalInfoAgreementConfig
-import unnamed.PrivacyAgreementCache
+import unnamed.AgreementCache
 import unnamed.PrivacyAgreementConfig
 import unnamed.PrivacyExcerptaAgreementConfig
-import unnamed.ProcessUtil
+import unnamed.PrivacyPlatform
+import unnamed.ProcessInfoUtil
 import unnamed.RouteCenter
 import unnamed.RouterCore
 import unnamed.RouterProvider
@@ -97,14 +98,14 @@ class ResearchApplication : BaseDIApplication(), Configuration.Provider {
         if (CommonFirstStartup.isInitCommon) {
             Log.i(
                 "CommonFirstStartup",
-                "checkAndInitCommon value=" + CommonFirstStartup.isInitCommon + ",name=" + ProcessUtil.getProcessName()
+                "checkAndInitCommon value=" + CommonFirstStartup.isInitCommon + ",name=" + ProcessInfoUtil.getProcessName()
             )
         } else {
             // Common init runs only when the flag is not yet set.
             CommonFirstStartup().initCommon()
             Log.i(
                 "CommonFirstStartup",
-                "checkAndInitCommon initEnd=" + CommonFirstStartup.isInitCommon + ",name=" + ProcessUtil.getProcessName()
+                "checkAndInitCommon initEnd=" + CommonFirstStartup.isInitCommon + ",name=" + ProcessInfoUtil.getProcessName()
             )
         }
 
@@ -156,7 +157,7 @@ class ResearchApplication : BaseDIApplication(), Configuration.Provider {
         NBSAppInstrumentation.applicationCreateEndIns()
     }
 
-    private class PrivacyAgrRegistrar private constructor() : (ConcurrentHashMap<String, Any>) -> Unit {
+    private class PrivacyAgrRegistrar private constructor() : (ConcurrentHashMap<String, PrivacyPlatform>) -> Unit {
 
         companion object {
             val INSTANCE = PrivacyAgrRegistrar()
@@ -165,7 +166,7 @@ class ResearchApplication : BaseDIApplication(), Configuration.Provider {
         /**
          * Each call replaces any existing entries under these keys with new instances.
          */
-        override fun invoke(privacyAgrInstanceMap: ConcurrentHashMap<String, Any>) {
+        override fun invoke(privacyAgrInstanceMap: ConcurrentHashMap<String, PrivacyPlatform>) {
             privacyAgrInstanceMap["PRIVACY_AGR"] = PrivacyAgreementConfig()
             privacyAgrInstanceMap["PRIVACY_AGR_EXCERPTA"] = PrivacyExcerptaAgreementConfig()
             privacyAgrInstanceMap["USER_AGR"] = UserAgreementConfig()
@@ -175,37 +176,37 @@ class ResearchApplication : BaseDIApplication(), Configuration.Provider {
     }
 
     private fun initPrivacyAgr() {
-        PrivacyAgreementCache.lastUpdateTimestamps["PRIVACY_AGR"] = 20240919L
-        PrivacyAgreementCache.lastUpdateTimestamps["USER_AGR"] = 20240919L
-        PrivacyAgreementCache.lastUpdateTimestamps["THIRD_PARTY_SHARE_AGR"] = 20241011L
-        PrivacyAgreementCache.lastUpdateTimestamps["THIRD_PARTY_SDK_AGR"] = 20220216L
-        PrivacyAgreementCache.lastUpdateTimestamps["PERSONAL_INFO_AGR"] = 20220216L
-        PrivacyAgreementCache.agreementTypeMap[1111] = "PERSONAL_INFO_AGR"
-        PrivacyAgreementCache.agreementTypeMap[1214] = "THIRD_PARTY_SDK_AGR"
-        PrivacyAgreementCache.agreementTypeMap[1544] = "THIRD_PARTY_SHARE_AGR"
-        PrivacyAgreementCache.agreementTypeMap[1539] = "PRIVACY_AGR"
-        PrivacyAgreementCache.agreementTypeMap[1540] = "USER_AGR"
-        PrivacyAgreementCache.agreementTypeMap[1004] = "PRIVACY_AGR_EXCERPTA"
+        AgreementCache.lastUpdateTimes["PRIVACY_AGR"] = 20240919L
+        AgreementCache.lastUpdateTimes["USER_AGR"] = 20240919L
+        AgreementCache.lastUpdateTimes["THIRD_PARTY_SHARE_AGR"] = 20241011L
+        AgreementCache.lastUpdateTimes["THIRD_PARTY_SDK_AGR"] = 20220216L
+        AgreementCache.lastUpdateTimes["PERSONAL_INFO_AGR"] = 20220216L
+        AgreementCache.idToName[1111] = "PERSONAL_INFO_AGR"
+        AgreementCache.idToName[1214] = "THIRD_PARTY_SDK_AGR"
+        AgreementCache.idToName[1544] = "THIRD_PARTY_SHARE_AGR"
+        AgreementCache.idToName[1539] = "PRIVACY_AGR"
+        AgreementCache.idToName[1540] = "USER_AGR"
+        AgreementCache.idToName[1004] = "PRIVACY_AGR_EXCERPTA"
         // An environment outside these four leaves the URLs untouched.
         when (AppContext.environment()) {
             "sit" -> {
-                PrivacyAgreementCache.reinitPrivacyUrls()
+                AgreementCache.PrivacyHelper.reinitPrivacyUrls()
             }
 
             "prd" -> {
-                PrivacyAgreementCache.initPrivacyUrls()
+                AgreementCache.PrivacyHelper.initPrivacyUrls()
             }
 
             "dev" -> {
-                PrivacyAgreementCache.reinitPrivacyUrls()
+                AgreementCache.PrivacyHelper.reinitPrivacyUrls()
             }
 
             "demo" -> {
-                PrivacyAgreementCache.initPrivacyUrls()
+                AgreementCache.PrivacyHelper.initPrivacyUrls()
             }
         }
         // The configs are registered only after the URLs for the environment have been set.
-        PrivacyAgrRegistrar.INSTANCE(PrivacyAgreementCache.privacyAgreements)
+        PrivacyAgrRegistrar.INSTANCE(AgreementCache.privacyAgreements)
     }
 
     companion object {

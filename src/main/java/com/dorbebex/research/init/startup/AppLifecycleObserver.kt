@@ -29,7 +29,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
                 builder.useCommonParams = true
                 builder.immediate = true
                 val params = builder.params
-                params["start_mode"] = ActivityStack.startMode
+                params["start_mode"] = ActivityStack.topActivityName
                 params["start_channel"] = SpUtils.getDefault().getString("AppStartChannel", "NA") ?: "NA"
                 val wi = SpUtils.getDefault().getString("SP_PUSH_WI_KEY", "") ?: ""
                 // The push id is sent only for push-channel starts and is left out otherwise.

@@ -27,7 +27,7 @@ class PageJumpDirectBackObserver(private val directBackType: Int) : DefaultLifec
 
     init {
         if (directBackType == 2) {
-            ActivityStack.addListener(PageJumpResetAction(this))
+            ActivityStack.addStartedListener(PageJumpResetAction(this))
         }
     }
 

@@ -259,7 +259,7 @@ class HnRouterModule(val context: ReactApplicationContext) : ReactContextBaseJav
         dialog.isTouchOutsideDismiss = false
 
         // 在栈顶页面上展示确认对话框
-        val act = ActivityStack.lastActivity
+        val act = ActivityStack.getLastActivity()
         act?.let {
             if(it is AppCompatActivity) {
                 dialog.show(it.supportFragmentManager, "")
