@@ -3,7 +3,7 @@ package unnamed
 /**
  * Passes the channel id to the optional success callback.
  */
-private class ChannelSuccessCallback(
+class ChannelSuccessCallback(
     private val channelId: Int,
     private val successCallback: ((Int) -> Unit)?
 ) : () -> Unit {

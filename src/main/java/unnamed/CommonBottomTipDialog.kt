@@ -254,7 +254,7 @@ class CommonBottomTipDialog : Dialog {
         this.lightStatusBar =
             this.lightStatusBar
         window?.let {
-            WindowHelper.applyStatusBarStyle(it, lightStatusBar == true, 5)
+            with(WindowHelper) { it.applyWindowLayout(lightStatusBar == true) }
         }
     }
 
@@ -263,7 +263,7 @@ class CommonBottomTipDialog : Dialog {
         this.lightStatusBar =
             this.lightStatusBar
         window?.let {
-            WindowHelper.applyStatusBarStyle(it, lightStatusBar == true, 5)
+            with(WindowHelper) { it.applyWindowLayout(lightStatusBar == true) }
         }
     }
 

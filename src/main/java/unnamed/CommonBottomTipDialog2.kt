@@ -30,13 +30,13 @@ class CommonBottomTipDialog2 constructor(context: Context, title: String?, conte
         val window: Window? = getWindow()
         // The window flags are set again on every start as well as after content changes, so each
         // showing uses the same window setup.
-        window?.let { WindowHelper.applyWindowFlags(it, false, 7) }
+        window?.let { with(WindowHelper) { it.applyWindowLayout() } }
     }
 
     public override fun onStart() {
         super.onStart()
         val window: Window? = getWindow()
-        window?.let { WindowHelper.applyWindowFlags(it, false, 7) }
+        window?.let { with(WindowHelper) { it.applyWindowLayout() } }
     }
 
     interface ResultListener {

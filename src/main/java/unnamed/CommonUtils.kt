@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.room.util.TableInfo
 import java.io.IOException
 import kotlin.jvm.internal.Intrinsics
@@ -96,6 +96,6 @@ class CommonUtils : Interpolator {
     }
 
     override fun getInterpolation(v: Float): Float {
-        return Transition.b(v)
+        return Easing.getInterpolator("standard").get(v.toDouble()).toFloat()
     }
 }

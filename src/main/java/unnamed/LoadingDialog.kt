@@ -45,7 +45,7 @@ class LoadingDialog(
     override fun onStart() {
         super.onStart()
         window?.let { window ->
-            LoadWindowHelper.applyWindowStyle(window, false, 7)
+            with(WindowHelper) { window.applyWindowLayout() }
         }
     }
 

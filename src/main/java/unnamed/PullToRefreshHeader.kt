@@ -25,8 +25,8 @@ class PullToRefreshHeader : PressableView {
     constructor(context: Context) {
         this.context = context
         headerView = LayoutInflater.from(context).inflate(R.layout.headview_pulltorefreshlayout, null)
-        loadingView = headerView.findViewById(R.id.iv_loading) as ImageView
-        headerText = headerView.findViewById(R.id.header_tv) as TextView
+        loadingView = headerView.findViewById<ImageView>(R.id.iv_loading) as ImageView
+        headerText = headerView.findViewById<TextView>(R.id.header_tv) as TextView
     }
 
     /**
@@ -36,8 +36,8 @@ class PullToRefreshHeader : PressableView {
         this.context = context
         syncType = 5
         headerView = LayoutInflater.from(context).inflate(R.layout.headview_pulltorefreshlayout, null)
-        loadingView = headerView.findViewById(R.id.iv_loading) as ImageView
-        headerText = headerView.findViewById(R.id.header_tv) as TextView
+        loadingView = headerView.findViewById<ImageView>(R.id.iv_loading) as ImageView
+        headerText = headerView.findViewById<TextView>(R.id.header_tv) as TextView
     }
 
     override fun getView() = headerView
@@ -79,7 +79,7 @@ class PullToRefreshHeader : PressableView {
 
         // Created on first use and reused for later refreshes.
         if (rotateAnimation == null) {
-            rotateAnimation = AnimUtils.createRotateAnimation()
+            rotateAnimation = PushUtils.createRotateAnimation()
         }
 
         loadingView.startAnimation(rotateAnimation)

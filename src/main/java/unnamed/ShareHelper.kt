@@ -34,10 +34,10 @@ object ShareHelper : ShareDelegate, ShareChannel {
         // Computed once, on first access. When the check is false, the prefix is empty and the
         // path is only the separator. The directory is created here so that saveBitmap can open a
         // file in it directly.
-        val dir = (if (!com.blankj.utilcode.util.f.b()) "" else AppPaths.getAbsolutePath(
-            com.blankj.utilcode.util.d.a().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val dir = (if (!com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()) "" else FilePaths.getPath(
+            com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         )) + File.separator
-        createDirIfNeedSafe(dir)
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(dir)
         dir
     }
 
@@ -45,10 +45,10 @@ object ShareHelper : ShareDelegate, ShareChannel {
      * 文档存储路径
      */
     private val documentsDir: String by lazy {
-        val dir = (if (!com.blankj.utilcode.util.f.b()) "" else AppPaths.getAbsolutePath(
-            com.blankj.utilcode.util.d.a().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+        val dir = (if (!com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()) "" else FilePaths.getPath(
+            com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         )) + File.separator
-        createDirIfNeedSafe(dir)
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(dir)
         dir
     }
 
@@ -78,7 +78,7 @@ object ShareHelper : ShareDelegate, ShareChannel {
             }
             desPath = picPath
         } catch (e: Exception) {
-            logDebug("ShareHelper", e.appendErrorMessage(StringBuilder("saveBitMap  Exception:")))
+            logDebug("ShareHelper", ExceptionText.appendErrorMessage(e, StringBuilder("saveBitMap  Exception:")))
         }
         return desPath
     }
@@ -92,7 +92,7 @@ object ShareHelper : ShareDelegate, ShareChannel {
         // held until the insert finishes.
         CoroutineScope(Dispatchers.IO).launch {
             val isSuccess = insertMediaPictures(activity, path)
-            logInfo(tag = "", text = "share success ${isSuccess}")
+            logInfo(tag = "", message = "share success ${isSuccess}")
         }
     }
 
@@ -110,7 +110,7 @@ object ShareHelper : ShareDelegate, ShareChannel {
                     )
                     success = true
                 } catch (e: FileNotFoundException) {
-                    logDebug("ShareHelper", "insertMediaPictures -- FileNotFoundException:${e.describeError()}")
+                    logDebug("ShareHelper", "insertMediaPictures -- FileNotFoundException:${AppLogger.describeError(e)}")
                 }
             }
         } else {
@@ -128,7 +128,7 @@ object ShareHelper : ShareDelegate, ShareChannel {
                     )
                     success = true
                 } catch (e: Exception) {
-                    logDebug("ShareHelper", e.appendErrorMessage(StringBuilder("insertMediaPictures -- Exception:")))
+                    logDebug("ShareHelper", ExceptionText.appendErrorMessage(e, StringBuilder("insertMediaPictures -- Exception:")))
                 }
             }
         }
@@ -150,7 +150,7 @@ object ShareHelper : ShareDelegate, ShareChannel {
         }
         // getUriForFile throws IllegalArgumentException when the file is outside the provider's
         // configured paths.
-        val uri: Uri = FileProvider.getUriForFile(context, AppInfoUtils.getFileProviderAuthority(context), file)
+        val uri: Uri = FileProvider.getUriForFile(context, ShareUtils.getFileProviderAuthority(context), file)
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_STREAM, uri)

@@ -44,7 +44,7 @@ open class ShareUtils {
         )
         // A new scope is created on each call and is not tied to any lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
-            NetworkErrorToastTask(toastMessage, false).execute()
+            NetworkErrorToastTask(toastMessage, false).run()
         }
     }
 }

@@ -30,9 +30,9 @@ object StringTable {
             }
             return cached!!
         }
-
-        fun getResourceString(resId: Int): String =
-                CommonUtils.getStringRes(resId, "getString(...)")
     }
+
+    fun getResourceString(resId: Int): String =
+            CommonUtils.getStringRes(resId, "getString(...)")
 
 }

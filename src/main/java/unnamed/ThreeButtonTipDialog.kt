@@ -54,7 +54,7 @@ class ThreeButtonTipDialog(
     override fun onStart() {
         super.onStart()
         window?.let {
-            WindowHelper.setupWindow(it, needCustomBackground = false, 7)
+            with(WindowHelper) { it.applyWindowLayout() }
         }
 
     }

@@ -26,7 +26,7 @@ object WeChatShareHelper : ShareUtils(), WebpageSharer {
      * Resolved once on first use, then reused for every send.
      */
     val wxAppId: Any by lazy {
-        StringFormatUtils.getString(arrayOf<Any>(), "formatArgs", R.string.wx_app_id, "getString(...)")
+        ResourceHelper.getString(R.string.wx_app_id)
     }
 
     /**
@@ -45,8 +45,8 @@ object WeChatShareHelper : ShareUtils(), WebpageSharer {
         // counts as not installed.
         var wxInstalled = false
         try {
-            if (!com.blankj.utilcode.util.f.c("com.tencent.mm")) {
-                val packageManager = com.blankj.utilcode.util.d.a().packageManager
+            if (!com.blankj.utilcode.util.StringUtils.isSpace("com.tencent.mm")) {
+                val packageManager = com.blankj.utilcode.util.Utils.getApp().packageManager
                 try {
                     wxInstalled = packageManager.getApplicationInfo("com.tencent.mm", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -101,8 +101,8 @@ object WeChatShareHelper : ShareUtils(), WebpageSharer {
     ) {
         var wxInstalled = false
         try {
-            if (!com.blankj.utilcode.util.f.c("com.tencent.mm")) {
-                val packageManager = com.blankj.utilcode.util.d.a().packageManager
+            if (!com.blankj.utilcode.util.StringUtils.isSpace("com.tencent.mm")) {
+                val packageManager = com.blankj.utilcode.util.Utils.getApp().packageManager
                 try {
                     wxInstalled = packageManager.getApplicationInfo("com.tencent.mm", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {

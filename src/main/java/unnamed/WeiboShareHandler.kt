@@ -19,8 +19,8 @@ object WeiboShareHandler : ShareUtils(), ShareChannel {
         val isInstalled = try {
             // Weibo counts as installed only when this check is false and the package exists and
             // is enabled. Any lookup error counts as not installed.
-            if (!com.blankj.utilcode.util.f.c("com.sina.weibo")) {
-                val pkgManager = com.blankj.utilcode.util.d.a().packageManager
+            if (!com.blankj.utilcode.util.StringUtils.isSpace("com.sina.weibo")) {
+                val pkgManager = com.blankj.utilcode.util.Utils.getApp().packageManager
                 try {
                     val info = pkgManager.getApplicationInfo("com.sina.weibo", 0)
                     info.enabled
@@ -37,7 +37,7 @@ object WeiboShareHandler : ShareUtils(), ShareChannel {
 
         // When the app is missing, function is not invoked.
         if (!isInstalled) {
-            showAppNotInstalledToast(ResourceHelper.getStringValue(R.string.share_channel_weibo))
+            showAppNotInstalledToast(ResourceHelper.getString(R.string.share_channel_weibo))
             return false
         }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.databinding.ItemShareChannelBinding
-import unnamed.CommonExtensions
+import android.view.LayoutInflater
 import unnamed.DisplayUtils3
 import unnamed.NotificationChannelInfo
 
@@ -27,7 +27,7 @@ class ShareChannelAdapter(channelItemList: MutableList<NotificationChannelInfo>)
      * room in the horizontal list whatever its label length.
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): NodeViewHolder {
-        val view = CommonExtensions.getItemView(parent, R.layout.item_share_channel)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_share_channel, parent, false)
         val holder = NodeViewHolder(view)
         val layoutParams: ViewGroup.LayoutParams =
             ViewGroup.LayoutParams(DisplayUtils3.dpToPx(80f), ViewGroup.LayoutParams.WRAP_CONTENT)

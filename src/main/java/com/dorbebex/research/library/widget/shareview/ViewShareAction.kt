@@ -42,7 +42,7 @@ class ViewShareAction(
             canvas.drawColor(backgroundColor)
             viewForScreenshot.draw(canvas)
 
-            val path = ShareHelper.saveBitmap(bitmap, recycle = true)
+            val path = ShareHelper.saveBitmap(bitmap, recycleBitmap = true)
             // On a failed save nothing is cached, and dispatchShare still runs with a null path.
             if (path != null) {
                 pathCache[viewWidth] = path

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Something that hands out one value on request.
+ */
+interface ValueProvider {
+    fun provideValue(): Any?
+}
