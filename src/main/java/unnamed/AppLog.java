@@ -33,6 +33,41 @@ public abstract class AppLog {
     }
     public static int logLevel = 2;
 
+    /** Turns the tagged debug and info logging (HttpDns, net core) on or off. */
+    public static final LogSwitch logSwitch = new LogSwitch();
+
+    public static final class LogSwitch {
+        public volatile boolean enabled;
+    }
+
+    public static void debug(String tag, String msg) {
+        if (logSwitch.enabled) {
+            AppLogger.logDebug(tag, msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (logSwitch.enabled) {
+            AppLogger.logInfo(tag, msg);
+        }
+    }
+
+    public static void log(String tag, String msg) {
+        AppLogger.logInfo(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        AppLogger.logError(tag, msg);
+    }
+
+    /**
+     * The HttpDns token kept in resources. Its encoding hides it from a reader and is not decoded
+     * here: the text comes back as it is (the HTTP DNS stand-in takes any token).
+     */
+    public static String decrypt(String text) {
+        return text;
+    }
+
     public static String prefix(String log) {
         StringBuilder sb = new StringBuilder();
         sb.append(Thread.currentThread().getId());

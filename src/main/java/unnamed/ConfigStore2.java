@@ -21,15 +21,15 @@ public final class ConfigStore2 implements ModuleRegistry2 {
             return;
         }
         for (ConfigItem item : list) {
-            ConfigItem.Builder builder = new ConfigItem.Builder(item.key);
-            builder.value = item.value;
-            builder.type = item.type;
-            builder.minInterval = Math.max(60L, item.minInterval);
-            builder.remoteFlag = item.remoteFlag;
-            builder.restricted = item.localOverride;
-            builder.localOverride = true;
+            ConfigItem.Builder builder = new ConfigItem.Builder(item.host);
+            builder.ips = item.ips;
+            builder.dnsType = item.dnsType;
+            builder.ttl = Math.max(60L, item.ttl);
+            builder.modifyTime = item.modifyTime;
+            builder.restricted = item.cached;
+            builder.cached = true;
             ConfigItem configItem = new ConfigItem(builder);
-            this.items.put(configItem.key, configItem);
+            this.items.put(configItem.host, configItem);
         }
     }
 }

@@ -18,6 +18,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.facebook.cache.common.CacheKey as ResourceKey
+import com.facebook.cache.common.MultiCacheKey as CompositeResourceKey
+import com.facebook.react.uimanager.PointerEvents
 import com.facebook.react.views.view.ReactViewGroup
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
@@ -236,14 +239,14 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
                 // A composite key gives one hash per sub-key, in order. A raw key keeps its string
                 // unhashed.
                 if (key is CompositeResourceKey) {
-                    val keys: List<ResourceKey> = key.keys
+                    val keys: List<ResourceKey> = key.cacheKeys
                     ids = ArrayList(keys.size)
                     for (i in keys.indices) {
                         ids.add(secureHashKey(keys[i]))
                     }
                 } else {
                     ids = ArrayList(1)
-                    ids.add(if (key.isRawKey()) key.keyString() else secureHashKey(key))
+                    ids.add(if (key.isResourceIdForDebugging) key.uriString else secureHashKey(key))
                 }
                 return ids
             } catch (e: UnsupportedEncodingException) {
@@ -385,7 +388,7 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
         @JvmStatic
         @Throws(UnsupportedEncodingException::class)
         fun secureHashKey(key: ResourceKey): String {
-            val bytes = key.keyString().toByteArray(Charsets.UTF_8)
+            val bytes = key.uriString.toByteArray(Charsets.UTF_8)
             try {
                 val digest = MessageDigest.getInstance("SHA-1")
                 digest.update(bytes, 0, bytes.size)
@@ -451,7 +454,7 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
                 )?.use { cursor ->
                     val records = ArrayList<DnsRecord>()
                     while (cursor.moveToNext()) {
-                        val builder = DnsRecord.Builder(cursor.getString(cursor.getColumnIndex("host")))
+                        val builder = ConfigItem.Builder(cursor.getString(cursor.getColumnIndex("host")))
                         val ips = cursor.getString(cursor.getColumnIndex("ips"))
                         if (ips != null && ips.isNotEmpty()) {
                             // Trailing empty entries from a final ';' are dropped.

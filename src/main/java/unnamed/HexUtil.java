@@ -3,6 +3,13 @@ package unnamed;
 public final class HexUtil {
 	public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
+	/** Hexadecimal text to bytes; answers the count written. */
+	public static final ByteCodec encoder = (text, out) -> {
+		byte[] bytes = hexToBytes(text);
+		out.write(bytes);
+		return bytes.length;
+	};
+
 	public static byte[] hexToBytes(String hex) {
 		char[] chars = hex.toCharArray();
 		// An even length guarantees chars[++i] below stays in bounds.
@@ -14,13 +21,13 @@ public final class HexUtil {
 			int x = Character.digit(chars[i], 16);
 			if (x == -1) {
 				throw new IllegalArgumentException(
-						LayoutAnimationUtil.concatWithInt("Illegal hexadecimal character at index ",i));
+						"Illegal hexadecimal character at index " + i);
 			}
 			// The second digit's index is reported as i after the increment.
 			int y = Character.digit(chars[++i], 16);
 			if (y == -1) {
 				throw new IllegalArgumentException(
-						LayoutAnimationUtil.concatWithInt("Illegal hexadecimal character at index ",i));
+						"Illegal hexadecimal character at index " + i);
 			}
 			// For example, "1F" gives x = 1, y = 15, byte 0x1F = 31.
 			bytes[j++] = (byte) (((x << 4 | y) & 0xff));

@@ -32,11 +32,11 @@ public final class LocalDnsResolver implements DnsResolver {
                     }
                 }
                 ConfigItem.Builder builder = new ConfigItem.Builder(host);
-                builder.type = 1;
-                builder.addresses = arrayList;
+                builder.dnsType = 1;
+                builder.ips = arrayList;
                 // Loopback is recorded as the server, marking the answer as locally resolved.
-                builder.dnsServer = "127.0.0.1";
-                builder.lookupTime = System.currentTimeMillis();
+                builder.dnsServerIp = "127.0.0.1";
+                builder.modifyTime = System.currentTimeMillis();
                 AppLog.info(LOG_TAG, "[getLocalDns]: host " + host + " look up from local dns success.");
                 return new ConfigItem(builder);
             }

@@ -17,6 +17,11 @@ object Logger2 {
         }
     }
 
+    /** Logs at an android.util.Log priority, with the throwable's text when there is one. */
+    @JvmStatic
+    fun log(priority: Int, tag: String, message: String?, t: Throwable?) =
+        log(priority, tag, if (t == null) message else "$message: $t")
+
     @JvmStatic
     fun log(tag: String, message: String?) = AppLogger.logInfo(tag, message)
 

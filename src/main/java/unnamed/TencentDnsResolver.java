@@ -24,6 +24,24 @@ public final class TencentDnsResolver implements DnsResolver {
 
     public boolean encrypted;
 
+    /**
+     * The HTTP DNS server as a base URL (scheme, host, port); empty means the service's own
+     * address. A setting, the system property "httpdns.server", points it at this machine.
+     */
+    public String server = System.getProperty("httpdns.server");
+
+    public void setHttpsSwitch(boolean httpsSwitch) {
+        this.encrypted = httpsSwitch;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setTimeoutMills(int timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
     public static String joinDomains(List<String> list) {
         if (list == null || list.isEmpty()) {
             return null;
@@ -87,23 +105,23 @@ public final class TencentDnsResolver implements DnsResolver {
             return null;
         }
         ConfigItem.Builder builder = new ConfigItem.Builder(domain);
-        builder.type = 2;
+        builder.dnsType = 2;
         builder.ttl = Math.max(60L, Integer.parseInt(ttl));
-        builder.timestamp = System.currentTimeMillis();
+        builder.modifyTime = System.currentTimeMillis();
         builder.ips = Arrays.asList(parts[0].split(";"));
-        builder.server = TextUtils.isEmpty(null) ? this.encrypted ? "119.29.29.99" : "119.29.29.98" : null;
+        builder.dnsServerIp = TextUtils.isEmpty(server) ? this.encrypted ? "119.29.29.99" : "119.29.29.98" : server;
         return new ConfigItem(builder);
     }
 
     public final List<ConfigItem> queryDomains(List<String> list) {
         String concat;
         AppLog.debug("TencentDns", ">> start load Tencent HttpDns");
-        Logger2 logger = AppLog.logger;
+        Logger2 logger = Logger2.INSTANCE;
         if (this.encrypted) {
             String joinDomains = joinDomains(list);
             if (!TextUtils.isEmpty(joinDomains)) {
-                StringBuilder sb = new StringBuilder("https://");
-                StringBuilderJoiner.append(sb, TextUtils.isEmpty(null) ? this.encrypted ? "119.29.29.99" : "119.29.29.98" : null, "/d?dn=", joinDomains, "&token=");
+                StringBuilder sb = new StringBuilder(TextUtils.isEmpty(server) ? "https://" : "");
+                StringBuilderJoiner.append(sb, TextUtils.isEmpty(server) ? this.encrypted ? "119.29.29.99" : "119.29.29.98" : server, "/d?dn=", joinDomains, "&token=");
                 concat = StringBuilderAppender.concat(sb, this.token, "&ttl=1");
             } else {
                 concat = null;

@@ -29,7 +29,8 @@
  *
  * Starting it: BackendStandIn.start() (tests: in @Before, stop() in @After). It sets the system
  * property "grs.base.url" to its URL, which the GRS stand-in answers for ROOT, PLUGIN, POINTS
- * and BI. A run from the command line: java ... com.dorbebex.research.backend.BackendStandIn
+ * and BI, and "httpdns.server" to its address, where HttpDnsEndpoint answers the HTTP DNS queries.
+ * A run from the command line: java ... com.dorbebex.research.backend.BackendStandIn
  * prints the URL and serves until killed.
  */
 package com.dorbebex.research.backend;
@@ -171,6 +172,7 @@ public final class BackendStandIn {
         handle("/biz/openApi/system/config/info/get", config);
         handle("/biz/openApi/system/enc/config/info/get", config);
         AccountEndpoints.install(this);
+        HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -186,6 +188,7 @@ public final class BackendStandIn {
         try {
             BackendStandIn backend = new BackendStandIn();
             System.setProperty("grs.base.url", backend.url());
+            System.setProperty("httpdns.server", "http://127.0.0.1:" + backend.server.getAddress().getPort());
             return backend;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
@@ -205,6 +208,7 @@ public final class BackendStandIn {
         server.stop(0);
         if (url().equals(System.getProperty("grs.base.url"))) {
             System.clearProperty("grs.base.url");
+            System.clearProperty("httpdns.server");
         }
     }
 

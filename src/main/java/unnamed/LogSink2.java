@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Where AppLog's messages go (AppLog.LogcatLogger by default). */
+public interface LogSink2 {
+    void log(String content);
+
+    void logWithThrowable(String content, Throwable t);
+}
