@@ -56,6 +56,7 @@ typealias ErrorTextBuilder = ExceptionText
 typealias StringUtils4 = ExceptionText
 typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
+typealias ThrowableFormat = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper

@@ -50,7 +50,7 @@ class ResearchKitNetworkClientImpl: NetworkClient {
         AppLogger.logWarn("ResearchKitNetworkClientImpl_TAG", "okHttpRequest=$request")
 
         // This throws ClassCastException if the registered apiService is not an OkHttpClient.
-        val okHttpClientBuilder = ApiServiceRegistry.apiFactory.apiService as OkHttpClient
+        val okHttpClientBuilder = ApiServiceRegistry.apiFactory.honorHostHttpClientLazy.value as OkHttpClient
 
         val response = okHttpClientBuilder.newCall(request).execute()
         if (response.isSuccessful) {
@@ -90,7 +90,7 @@ class ResearchKitNetworkClientImpl: NetworkClient {
 
         AppLogger.logWarn("ResearchKitNetworkClientImpl_TAG", "okHttpRequest=$okHttpRequest")
         try {
-            val okHttpClientBuilder = ApiServiceRegistry.apiFactory.apiService as OkHttpClient
+            val okHttpClientBuilder = ApiServiceRegistry.apiFactory.honorHostHttpClientLazy.value as OkHttpClient
 
             // use() closes the response after the body has been read for the callback.
             okHttpClientBuilder.newCall(okHttpRequest).execute()
