@@ -34,7 +34,7 @@ class DiscoverRepository {
         // A response flagged first replaces the cached list: the table is cleared before the new
         // data is inserted.
         if (resultList?.first == true) {
-            HnAppDataBase.getInstance()?.discoverListDao?.clearAll()
+            HnAppDataBase.getInstance()?.discoverListDao?.deleteAll()
         }
         if (resultList != null) {
             HnAppDataBase.getInstance()?.discoverListDao?.insert(resultList)

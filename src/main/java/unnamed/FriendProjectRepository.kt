@@ -22,14 +22,14 @@ class FriendProjectRepository {
         // A failed fetch or a missing friend list falls back to the cached friends, which are
         // returned in their stored order, unsorted.
         return if (response == null || friendList == null) {
-            HnAppDataBase.getInstance()?.getFriendDao()?.queryFriends()
+            HnAppDataBase.getInstance()?.friendDao?.queryFriends()
         } else {
             // compareValues orders false before true, so friends with healthAbnormal true come
             // first; sortedWith is stable, so server order is kept within each group.
             val sortedFriends = friendList.sortedWith(HealthAbnormalComparator())
-            HnAppDataBase.getInstance()?.getFriendDao()?.deleteAll()
+            HnAppDataBase.getInstance()?.friendDao?.deleteAll()
             // The cache keeps the unsorted server order; only the returned list is sorted.
-            HnAppDataBase.getInstance()?.getFriendDao()?.insertFriends(friendList)
+            HnAppDataBase.getInstance()?.friendDao?.insertFriends(friendList)
             sortedFriends
         }
     }
@@ -45,10 +45,10 @@ class FriendProjectRepository {
                 projectList = getLocalProjects()
             }
         }
-        val localProjects = HnAppDataBase.getInstance()?.getProjectDao()?.getAllProjects()
+        val localProjects = HnAppDataBase.getInstance()?.projectDao?.getAllProjects()
         // Throws if the database or DAO is null. An empty cache takes the whole remote list.
         if (localProjects!!.isEmpty()) {
-            HnAppDataBase.getInstance()?.getProjectDao()?.insertProjects(list)
+            HnAppDataBase.getInstance()?.projectDao?.insertProjects(list)
         } else {
             // With a non-empty cache, only local rows are visited: matches are updated, rows
             // missing remotely are deleted, and remote-only projects are not inserted.
@@ -56,10 +56,10 @@ class FriendProjectRepository {
             localProjects.forEach { localProject ->
                 if (remoteProjectMap[localProject.projectId] != null) {
                     remoteProjectMap[localProject.projectId]?.let { project ->
-                        HnAppDataBase.getInstance()?.getProjectDao()?.updateProject(project)
+                        HnAppDataBase.getInstance()?.projectDao?.updateProject(project)
                     }
                 } else {
-                    HnAppDataBase.getInstance()?.getProjectDao()?.deleteProject(localProject.projectId)
+                    HnAppDataBase.getInstance()?.projectDao?.deleteProject(localProject.projectId)
                 }
             }
         }
@@ -74,7 +74,7 @@ class FriendProjectRepository {
     companion object {
         @JvmStatic
         fun getLocalProjects(): ArrayList<ProjectBean> {
-            val localProjects = HnAppDataBase.getInstance()?.getProjectDao()?.getAllProjects()
+            val localProjects = HnAppDataBase.getInstance()?.projectDao?.getAllProjects()
             return ArrayList<ProjectBean>().apply {
                 // A missing or empty cache yields one default ProjectBean, so this list is never
                 // empty.

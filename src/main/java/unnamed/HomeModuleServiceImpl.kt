@@ -38,9 +38,9 @@ class HomeModuleServiceImpl : DialogCallback2{
         //清除数据
         CoroutineScope(Dispatchers.IO).launch {
             //清空好友数据
-            HnAppDataBase.getInstance()?.getFriendDao()?.deleteAll()
+            HnAppDataBase.getInstance()?.friendDao?.deleteAll()
             //清空项目数据
-            HnAppDataBase.getInstance()?.getProjectDao()?.deleteAll()
+            HnAppDataBase.getInstance()?.projectDao?.deleteAll()
         }
     }
 

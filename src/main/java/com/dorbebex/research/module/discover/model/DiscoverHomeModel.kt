@@ -7,6 +7,6 @@ class DiscoverHomeModel {
     /**
      * Both lists stay null until assigned. scopes uses the Scopes type that FieldAdapter lists.
      */
-    var banners: List<ArticlesBean>? = null
-    var scopes: List<Scopes>? = null
+    var banners: MutableList<ArticlesBean>? = null
+    var scopes: MutableList<Scopes>? = null
 }

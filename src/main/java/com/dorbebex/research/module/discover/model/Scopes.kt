@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 class Scopes {
-    var articles: List<DiscoverListModel.DiscoverListBean2>? = null
+    var articles: MutableList<DiscoverListModel.DiscoverListBean2>? = null
     /**
      * scopeId 1 selects its own title, and total above 4 shows "More".
      */

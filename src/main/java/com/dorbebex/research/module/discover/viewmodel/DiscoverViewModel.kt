@@ -170,8 +170,8 @@ class DiscoverViewModel : BaseViewModel() {
         }
         AppLogger.logInfo(TAG, "_discoverListFlow emit : $discoverListBeans")
         val discoverListModel = DiscoverListModel()
-        discoverListModel.loadMoreAction = isLoadMore
-        discoverListModel.allLoadFinish = isAllPageLoad
+        discoverListModel.isLoadMoreAction = isLoadMore
+        discoverListModel.isAllLoadFinish = isAllPageLoad
         discoverListModel.disList = discoverListBeans
         _discoverListFlow.emit(
             discoverListModel

@@ -6,14 +6,17 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListBean
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverPageable
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverSort
 import unnamed.AppLogger
+import unnamed.appendException
+import unnamed.appendExceptionAndClass
 import unnamed.DiscoverListDao
 import unnamed.DiscoverPageableConverter
 import unnamed.DiscoverSortConverter
@@ -33,7 +36,7 @@ public class DiscoverListDao_Impl(
 
     private val listConverter = ListConverters()
 
-    private val pageableConverter = DiscoverPageableConverter()
+    private val pageableConverter = DiscoverPageableConverter
 
     private val sortConverter = DiscoverSortConverter()
 
@@ -156,31 +159,31 @@ public class DiscoverListDao_Impl(
         return CoroutinesRoom.execute(
             database,
             false,
-            DBUtil.createCancellationSignal(),
+            createCancellationSignal(),
             {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // Column indexes are looked up by name once, before the loop. A missing column
                     // throws here rather than per row.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor,
                             "content")
-                    val _cursorIndexOfPageable: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfPageable: Int = getColumnIndexOrThrow(_cursor,
                             "pageable")
-                    val _cursorIndexOfTotalPages: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfTotalPages: Int = getColumnIndexOrThrow(_cursor,
                             "totalPages")
-                    val _cursorIndexOfTotalElements: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfTotalElements: Int = getColumnIndexOrThrow(_cursor,
                             "totalElements")
-                    val _cursorIndexOfLast: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last")
-                    val _cursorIndexOfSort: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sort")
-                    val _cursorIndexOfFirst: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLast: Int = getColumnIndexOrThrow(_cursor, "last")
+                    val _cursorIndexOfSort: Int = getColumnIndexOrThrow(_cursor, "sort")
+                    val _cursorIndexOfFirst: Int = getColumnIndexOrThrow(_cursor,
                             "first")
-                    val _cursorIndexOfNumberOfElements: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfNumberOfElements: Int = getColumnIndexOrThrow(_cursor,
                             "numberOfElements")
-                    val _cursorIndexOfSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size")
-                    val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfSize: Int = getColumnIndexOrThrow(_cursor, "size")
+                    val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor,
                             "number")
-                    val _cursorIndexOfEmpty: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "empty")
+                    val _cursorIndexOfEmpty: Int = getColumnIndexOrThrow(_cursor, "empty")
                     val _result: MutableList<DiscoverListEntity> =
                             ArrayList<DiscoverListEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -206,7 +209,7 @@ public class DiscoverListDao_Impl(
                         }
                         // Pageable and sort are read back through their converters, while insert
                         // writes them through the JSON adapter directly.
-                        _tmpPageable = pageableConverter.fromJson(value = _tmp_1)
+                        _tmpPageable = pageableConverter.fromJson(_tmp_1)
                         val _tmpTotalPages: Int
                         _tmpTotalPages = _cursor.getInt(_cursorIndexOfTotalPages)
                         val _tmpTotalElements: Int
@@ -222,7 +225,7 @@ public class DiscoverListDao_Impl(
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfSort)
                         }
-                        _tmpSort = sortConverter.fromJson(value = _tmp_3)
+                        _tmpSort = sortConverter.fromJson(_tmp_3)
                         val _tmpFirst: Boolean
                         val _tmp_4: Int
                         _tmp_4 = _cursor.getInt(_cursorIndexOfFirst)

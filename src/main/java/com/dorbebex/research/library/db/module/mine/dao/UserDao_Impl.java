@@ -22,14 +22,14 @@ public final class UserDao_Impl implements UserDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserEntity entity) {
-        statement.bindLong(1, entity.userId);
-        if (entity.userName == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.userName);
+          statement.bindString(2, entity.getName());
         }
-        statement.bindLong(3, entity.userAge);
-        statement.bindLong(4, entity.loginTimestamp);
+        statement.bindLong(3, entity.getAge());
+        statement.bindLong(4, entity.getLoginTimestamp());
       }
     };
   }
