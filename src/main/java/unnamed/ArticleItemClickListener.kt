@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 
-import androidx.core.os.CancellationSignal
-import androidx.fragment.app.SpecialEffectsController
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorbebex.research.R
@@ -17,17 +15,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * target 为 ArticlesFieldActivity（列表点击）或 SpecialEffectsController.Operation（取消回调）
+ * target 为 ArticlesFieldActivity（列表点击）
  */
 class ArticleItemClickListener(private val target: Any) :
-    CancellationSignal.OnCancelListener, OnAdapterItemClickListener {
+    OnAdapterItemClickListener {
 
     /**
      * The target must be an ArticlesFieldActivity here, or the cast throws ClassCastException.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val articlesFieldActivity = target as ArticlesFieldActivity
-        val item = adapter.data[position] as DiscoverListModel.DiscoverListBean
+        val item = adapter.data[position] as DiscoverListModel.DiscoverListBean2
         // Items without a url are ignored silently, without a network toast.
         when (item.url){
            null->{}
@@ -68,10 +66,5 @@ class ArticleItemClickListener(private val target: Any) :
             }
         }
 
-    }
-
-    override fun onCancel() {
-        // Needs a SpecialEffectsController.Operation target, or the cast throws.
-        SpecialEffectsController.Operation.a(target as SpecialEffectsController.Operation)
     }
 }

@@ -45,7 +45,7 @@ class BpProjectDetailRouteLambda(
         }
 
         val userId = challengeEventEmitter
-        val questionnaireRecord = challengeEventEmitter.txLazy
+        val questionnaireRecord = challengeEventEmitter.repositoryLazy
         val record = CheckQuestionnaireAnswerTask("00000000000001891426508183048192", 0)
         // The answer is fetched on the IO dispatcher and stored on the state before it is read
         // back.

@@ -3,7 +3,10 @@ package unnamed
 import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireAnswerReq
 import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireAnswerResp
 
-class CheckQuestionnaireAnswerTask(private val projectId: String, private val questionnaireType: Int) {
+class CheckQuestionnaireAnswerTask(private val projectId: String, private val questionnaireType: Int) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> CheckQuestionnaireAnswerResp? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = execute()
+
     /**
      * Any result other than Success yields null, so callers cannot tell the failure cases apart.
      */

@@ -2,7 +2,7 @@ package unnamed
 
 import com.dorbebex.health.library.account.HnAccountManager
 
-private suspend fun openAuthWebPage(projectId: String) {
+suspend fun openAuthWebPage(projectId: String) {
         val postcard = Router.getInstance()
             .build("/rn_container_module/rn_container_activity")
         postcard.extras.putString("pagePath", "rn://bloodpressure/authWebViewScreen")

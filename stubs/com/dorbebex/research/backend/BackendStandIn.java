@@ -172,6 +172,7 @@ public final class BackendStandIn {
         handle("/biz/openApi/system/config/info/get", config);
         handle("/biz/openApi/system/enc/config/info/get", config);
         AccountEndpoints.install(this);
+        ResearchEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -322,7 +323,7 @@ public final class BackendStandIn {
         return fallback;
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> records, Request req) {
+    static Map<String, Object> page(List<Map<String, Object>> records, Request req) {
         int oneBased = intParam(req, -1, "pageNo", "pageNum", "current");
         int number = oneBased > 0 ? oneBased - 1 : Math.max(0, intParam(req, 0, "page", "pageNumber"));
         int size = Math.max(1, intParam(req, 10, "pageSize", "size"));

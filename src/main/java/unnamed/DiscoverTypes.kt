@@ -1,0 +1,25 @@
+package unnamed
+
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.dorbebex.research.R
+
+/** The discover tab's health fields by scope number; ONE (scope 1) is cardiovascular health. */
+enum class DiscoverFieldType(private val titleRes: Int) {
+    ONE(R.string.cardiovascular_health_field);
+
+    val fieldName: String
+        get() = AppContextHolder.getContext().getString(titleRes)
+
+    fun displayName(): String = fieldName
+}
+
+typealias ScopeTitles = DiscoverFieldType
+
+/** The article list adapter pages in more articles through BRVAH's load-more module. */
+typealias AdapterModule = LoadMoreModule
+
+typealias OnAdapterItemClickListener = OnItemClickListener
+
+/** Shows the network-error tip as a short toast. */
+fun showNetworkErrorToastTextReplaceTips(text: String?, replace: Boolean) = NetworkErrorToastTask(text, false).run()
