@@ -14,6 +14,8 @@ import com.dorbebex.research.startup.activity.BaseSplashActivity
 import com.dorbebex.research.startup.activity.ResearchSplashActivity
 import com.dorbebex.research.startup.activity.ResearchStartupActivity
 import java.lang.ref.WeakReference
+import unnamed.DnsCacheHelper.Companion.safeFinishActivity
+import unnamed.DnsCacheHelper.Companion.safeStartActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -645,7 +645,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         val copy = RouterParams(newIntent)
         copy.attach(this)
         this.jumpParams = copy
-        SplashJumpManager.create(this).doUniformJump(
+        SplashJumpManager.getInstance(this).doUniformJump(
             jumpParams, 2
         )
     }

@@ -358,7 +358,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
             .getLong(agreedKey, -1L) > 0
         if (grsFirstShow) {
             AppLogger.logInfo(TAG, "demoSkipPrivacy, privacy is agreed")
-            SplashJumpManager.factory.createJump(this).doUniformJump(jumpParams, 1)
+            SplashJumpManager.getInstance(this).doUniformJump(jumpParams, 1)
             return
         }
         // Clears the stored country and stops here without recording agreement, so this check runs
@@ -387,7 +387,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
                 isHnIdLogin || HnAccountManager.isLogin() -> {
                     AppLogger.logInfo(TAG, "HnAccountManager,isLogin=${HnAccountManager.isLogin()},isHnIdLogin=${HnIdAccountProxy().isHnIdLogin()}")
                     jumpParams.bundle.putString("jumpFromActivity", this@BaseSplashActivity.javaClass.name)
-                    SplashJumpManager.factory.createJump(this@BaseSplashActivity)
+                    SplashJumpManager.getInstance(this@BaseSplashActivity)
                         .doUniformJump(jumpParams, 9)
                 }
 

@@ -57,8 +57,8 @@ class RnToNativeTransferActivity : BaseActivity() {
         jumpParams.attach(this)
         AppLogger.logInfo(TAG, "handleJump uri=${jumpParams.uri}")
         // The params are attached to this activity before handleJump receives them.
-        SplashJumpManager.factory.getInstance(this)
-            .handleJump(jumpParams, 2)
+        SplashJumpManager.getInstance(this)
+            .doUniformJump(jumpParams, 2)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

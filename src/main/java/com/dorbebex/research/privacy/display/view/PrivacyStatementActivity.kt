@@ -155,7 +155,7 @@ class PrivacyStatementActivity :
                 jumpParams.bundle.putString(
                     "jumpFromActivity", this.javaClass.name
                 )
-                SplashJumpManager.getFactory(this@PrivacyStatementActivity)
+                SplashJumpManager.getInstance(this@PrivacyStatementActivity)
                     .doUniformJump(jumpParams, 9)
             }
         }
