@@ -50,10 +50,10 @@ public final class FindCategoryTask extends BaseAsyncTask<CategoryBean> {
         if (GlobalConfig.getRegion() == null || GlobalConfig.getRegion().isEmpty()) {
             return;
         }
-        tn<ApiResult<CategoryBean>> call;
+        retrofit2.Call<ApiClient.Result<CategoryBean>> call;
         call = ApiClient.create(GlobalConfig.getRegion()).findCategory(hashMap);
         try {
-            ApiResult<CategoryBean> network = call.execute().b;
+            ApiClient.Result<CategoryBean> network = call.execute().body();
             if (network == null) {
                 return;
             }

@@ -92,9 +92,9 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
         // Without a region no request is made, and content and response are left untouched.
         if(GlobalConfig.getRegion() == null || GlobalConfig.getRegion().isEmpty())
             return;
-        tn<ApiResult<HotAskFragment2>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
+        retrofit2.Call<ApiClient.Result<HotAskFragment2>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
         try {
-            ApiResult<HotAskFragment2> resp = call.execute().b;
+            ApiClient.Result<HotAskFragment2> resp = call.execute().body();
             setResp(resp);
             if(resp != null){
                 List<HotAskFragment2> bodys = resp.getItems();

@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The support SDK's client of its knowledge server (the region URL of the support config): the
+ * categories and the problem articles, as JSON in the server's envelope.
+ */
+public final class ApiClient {
+    private static final Gson GSON = new Gson();
+    private static final Map<String, SupportApi> CLIENTS = new ConcurrentHashMap<>();
+
+    private ApiClient() {
+    }
+
+    /** The client of the server at baseUrl, made once per URL. */
+    public static SupportApi create(String baseUrl) {
+        String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return CLIENTS.computeIfAbsent(url, key -> new Retrofit.Builder()
+            .baseUrl(key)
+            .addConverterFactory(new GsonConverterFactory())
+            .build()
+            .create(SupportApi.class));
+    }
+
+    public static SupportApi getClient(String baseUrl) {
+        return create(baseUrl);
+    }
+
+    public interface SupportApi {
+        @POST("supportsdk/knowledge/findCategory")
+        Call<Result<CategoryBean>> findCategory(@Body Map<String, String> params);
+
+        @POST("supportsdk/knowledge/findProblemKnow")
+        Call<Result<HotAskFragment2>> findProblemKnow(@Body Map<String, Object> params);
+    }
+
+    /** The server's envelope: a code, a message and the entries. */
+    public static final class Result<T> {
+        private String code;
+        private String msg;
+        private List<T> data;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        /** The entries (categories). */
+        public List<T> getList() {
+            return data;
+        }
+
+        /** The entries (articles). */
+        public List<T> getItems() {
+            return data;
+        }
+    }
+
+    /** JSON bodies both ways through Gson. */
+    private static final class GsonConverterFactory extends Converter.Factory {
+        private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
+
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return body -> {
+                try {
+                    return GSON.fromJson(body.charStream(), type);
+                } finally {
+                    body.close();
+                }
+            };
+        }
+
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                Annotation[] methodAnnotations, Retrofit retrofit) {
+            return value -> RequestBody.create(GSON.toJson(value, type), JSON);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * What the support SDK's screens offer the tasks and fragments that fill them: a title, the body
+ * shown or hidden, and each loaded list handed back with the class of its entries.
+ */
+interface BaseUiContract {
+    fun setBodyVisibility(status: Int)
+
+    fun setToolbarTitle(title: String)
+
+    fun onRoutesChanged(type: Class<*>, routes: MutableList<Any>)
+}
