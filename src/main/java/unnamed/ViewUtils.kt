@@ -54,7 +54,10 @@ object ViewUtils {
     fun setOnClick(view: View?, listener: (View) -> Unit) = setClickListener(view, listener)
 
     @JvmStatic
-    fun bindClick(view: View?, listener: (View) -> Unit) = setClickListener(view, listener)
+    fun <T : View> bindClick(view: T?, listener: (T) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        view?.setOnClickListener { listener(it as T) }
+    }
 
     @JvmStatic
     fun onClick(view: View?, listener: (View) -> Unit) = setClickListener(view, listener)
