@@ -21,7 +21,7 @@ class ConfigManager private constructor() {
     /**
      * In-memory mirrors of the SpUtils entries, keyed like the stored keys without the prefix.
      */
-    private val configCache = mutableMapOf<String, Any>()
+    val paramsCache = mutableMapOf<String, Any>()
     private val timestampCache = mutableMapOf<String, Long>()
     /**
      * Built once, on first use. It scans DynamicJsonAdapter and its superclasses for annotated
@@ -92,7 +92,7 @@ class ConfigManager private constructor() {
         }
     }
 
-    private fun extractConfigs(data: Map<String, Any?>?): MutableMap<String, Any?> {
+    fun extractConfigs(data: Map<String, Any?>?): MutableMap<String, Any?> {
         val configs = mutableMapOf<String, Any?>()
         // Only the "configs" object under data is used. A non-map value there makes the cast throw
         // ClassCastException.
@@ -100,11 +100,11 @@ class ConfigManager private constructor() {
         return configs
     }
 
-    fun loadConfigs(typeList: List<String>, onSuccess: (Map<String, Any?>) -> Unit, onFailure: ((ConfigFailure) -> Unit)?, remote: Boolean, cacheMinutes: Int?) {
-        val configsFromCache: MutableMap<String, Any?> = loadCachedConfigs(typeList, remote, cacheMinutes).toMutableMap()
+    fun loadConfigs(keys: List<String>, onSuccess: (Map<String, Any?>) -> Unit, onFailure: ((ConfigFailure) -> Unit)?, isExpired: Boolean, validTime: Int?) {
+        val configsFromCache: MutableMap<String, Any?> = loadCachedConfigs(keys, isExpired, validTime).toMutableMap()
         // Types whose key is absent from the cached result are fetched. The check uses the same
         // ConfigKeys.key form that loadCachedConfigs stores under.
-        val configsFromRemote = typeList.filterNot { configsFromCache.containsKey(ConfigKeys.key(it)) }
+        val configsFromRemote = keys.filterNot { configsFromCache.containsKey(ConfigKeys.key(it)) }
         if (configsFromRemote.isNotEmpty()) {
             AppLogger.logDebug(TAG, "configsFromRemote: $configsFromRemote")
             // Remote values overwrite cached ones with the same key. The merged map is passed even
@@ -282,23 +282,23 @@ class ConfigManager private constructor() {
 
             // Same rule for the value. It is only parsed from its stored JSON when missing in
             // memory or when remote is true.
-            if (!configCache.containsKey(typeName) || remote) {
+            if (!paramsCache.containsKey(typeName) || remote) {
                 SpUtils.cache.getString(
                     buildCacheKey(typeName),
                     "",
                 ).takeIf { it != "" }?.let { cachedJson ->
                     jsonToNative(JsonParser.parseString(cachedJson))?.let { parsed ->
                         AppLogger.logDebug(TAG, "loadConfigFromMMKV configKey:$typeName, value:$parsed")
-                        configCache[typeName] = parsed
+                        paramsCache[typeName] = parsed
                     }
                 } ?: {
-                    configCache.remove(typeName)
+                    paramsCache.remove(typeName)
                 }
             }
             // Both the value and the stamp must be known, and the stamp must be strictly newer
             // than the cutoff. A value without a stamp is never returned.
-            if (configCache.containsKey(typeName) && timestampCache.containsKey(typeName) && timestampCache[typeName]!! > cacheTime) {
-                map[typeName] = configCache[typeName]!!
+            if (paramsCache.containsKey(typeName) && timestampCache.containsKey(typeName) && timestampCache[typeName]!! > cacheTime) {
+                map[typeName] = paramsCache[typeName]!!
             }
         }
         AppLogger.logDebug(TAG, "getConfigFromCacheOrMMKV: $map")
@@ -356,7 +356,7 @@ class ConfigManager private constructor() {
      * they equal ConfigKeys.key(type).
      */
     private fun saveConfigs(configs: Map<String, Any>) {
-        configCache.putAll(configs)
+        paramsCache.putAll(configs)
         val time = System.currentTimeMillis()
         // Values are written with Gson and read back through JsonParser and jsonToNative. After a
         // reload they come back as Map, List, Boolean, Number or String, not their original types.
@@ -381,6 +381,9 @@ class ConfigManager private constructor() {
 
     companion object {
         private const val TAG: String = "ConfigManger"
+
+        /** The companion itself, for callers that reach getInstance through it. */
+        val holder get() = this
         private var instance: ConfigManager? = null
 
         /**

@@ -25,7 +25,7 @@ suspend fun jumpToPointsMallCoroutine() {
         "prd" -> configkey = "point_detail_prd"
     }
     // url changes only in onSuccess; a missing or non-String value keeps it empty.
-    RemoteConfigManager.instance.fetchMissingConfigs(
+    RemoteConfigManager.getInstance().fetchMissingConfigs(
         keys = listOf(configkey),
         onSuccess = { configKeys ->
             url = configKeys[configkey] as? String ?: ""
