@@ -40,7 +40,8 @@ object AppUpgradeManager {
     val eventFlow: SharedFlow<UpgradeEvent> = _eventFlow.asSharedFlow()
 
     // === 最后一次事件缓存 ===
-    private var latestEvent: UpgradeEvent? = null
+    var latestEvent: UpgradeEvent? = null
+        private set
 
     var installPending: Boolean = false
 
@@ -53,6 +54,10 @@ object AppUpgradeManager {
     }
 
     fun isDownloading(): Boolean = isUpdating.get() && isDownloadingFlag.get()
+
+    fun isDownloading3(): Boolean = isDownloading()
+
+    val apkDirPath: String get() = downloadDirLazy.value
 
     fun retryDownload(forceUseTrafficData: Boolean) {
         Logger4.logInfo("AppUpgradeManager", "retryDownload")
@@ -68,7 +73,7 @@ object AppUpgradeManager {
             Logger4.logInfo("AppUpgradeManager", "retryDownload, network is not available")
             val msgStringId = AppContext.get().getString(R.string.hn_network_disconnect_and_check)
             CoroutineScope(Dispatchers.Main).launch {
-                showNetworkErrorToast(msgStringId)
+                ToastUtil.showToast(msgStringId, false)
             }
             return
         }
@@ -101,7 +106,7 @@ object AppUpgradeManager {
             Logger4.logInfo("AppUpgradeManager", "downloadApk(), isUpdating=true")
             val msgStringId = AppContext.get().getString(R.string.new_version_is_updating)
             CoroutineScope(Dispatchers.Main).launch {
-                showNetworkErrorToast(msgStringId)
+                ToastUtil.showToast(msgStringId, false)
             }
             _eventFlow.emit(UpgradeEvent.Start)
             latestEvent = UpgradeEvent.Start
@@ -145,7 +150,7 @@ object AppUpgradeManager {
             return
         }
 
-        if (forceUpdate || !NetworkUtils2.isConnected()) {
+        if (forceUpdate || !NetworkUtils2.isMobileNetwork()) {
             HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
             val callback = DownloadCallback(sha256)
             downloadSupport = apiClientLazy.value.createDownloadSupport(
@@ -266,7 +271,7 @@ object AppUpgradeManager {
                         AppUpgradeNotifyManager.foregroundStarted = false
                         AppUpgradeNotifyManager.upgradeReceiver?.let {
                             Logger4.logInfo("AppUpgradeNotifyManager", "unregisterNotificationReceiver")
-                            ActivityHelper.safeUnregisterReceiver(AppContext.get(), it)
+                            AppContext.get().safeUnregisterReceiver(it)
                             AppUpgradeNotifyManager.upgradeReceiver = null
                         }
                         installApk(filePath)

@@ -48,7 +48,12 @@ object AppUpgradeNotifyManager {
      */
     @Volatile
     var canSendNotify: Boolean = false
-    lateinit var upgradeReceiver: UpgradeNotifyReceiver
+
+    /** Whether upgrade notifications may show: the tips dialog turns them off. */
+    var isNotificationShown: Boolean
+        get() = canSendNotify
+        set(value) { canSendNotify = value }
+    var upgradeReceiver: UpgradeNotifyReceiver? = null
 
     /**
      * Can run again: it restarts the service and resets all three flags each time. The receiver is
@@ -67,13 +72,13 @@ object AppUpgradeNotifyManager {
             try {
                 context.startService(intent)
             } catch (e: Exception) {
-                AppLogger.logDebug("SafeIntentUtil", LogFormat.appendError(e, StringBuilder("startService fail=")))
+                AppLogger.logDebug("SafeIntentUtil", ExceptionText.appendError(e, StringBuilder("startService fail=")))
             }
         }
         canSendNotify = true
         notificationDeleted = false
         foregroundStarted = false
-        if (!::upgradeReceiver.isInitialized) {
+        if (upgradeReceiver == null) {
             AppLogger.logInfo("AppUpgradeNotifyManager", "registerReceiver")
             upgradeReceiver = UpgradeNotifyReceiver()
             val intentFilter = IntentFilter().apply {
@@ -81,7 +86,7 @@ object AppUpgradeNotifyManager {
                 addAction("com.dorbebex.research.intent.upgrade.action.cancel")
                 addAction("com.dorbebex.research.intent.upgrade.action.retry")
             }
-            AppContextHolder.context.safeRegisterReceiver(upgradeReceiver, intentFilter, false)
+            AppContextHolder.context.safeRegisterReceiver(upgradeReceiver!!, intentFilter, false)
         }
     }
 
@@ -332,3 +337,5 @@ object AppUpgradeNotifyManager {
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 }
+
+typealias AppUpgradeState = AppUpgradeNotifyManager

@@ -41,7 +41,7 @@ suspend fun AutoCheckUpgradeCoroutine() {
     }
     val switchController = SwitchController
     // The fetch runs on IO and finishes before checkAutoUpgrade is read.
-    withContext(Dispatchers.IO) { FetchApkUpgradeCoroutine() }
+    withContext(Dispatchers.IO) { fetchApkUpgradeCoroutine() }
     val hasUpgrade = switchController.checkAutoUpgrade(false)
     if (hasUpgrade) {
         SwitchController.upgradeFlow.emit(true)

@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun fetchApkUpgrade() {
+internal suspend fun fetchApkUpgradeCoroutine() {
     // If checkApkUpgrade throws, the exception propagates and the previous entity is kept.
     SwitchController.apkUpgradeEntity = SwitchController.upgradeRepository.value.checkApkUpgrade()
 }

@@ -22,7 +22,7 @@ class FileDownloadCallback(
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        CommonUtils.appendMessage(e, StringBuilder("normalDownload onFailure IOException")).also { msg: String ->
+        ExceptionText.appendMessage(e, StringBuilder("normalDownload onFailure IOException")).also { msg: String ->
             AppLogger.logInfo(
                 LOG_TAG as String,
                 msg

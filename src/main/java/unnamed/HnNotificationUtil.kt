@@ -17,6 +17,19 @@ object HnNotificationUtil {
     val notificationManager = AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     var sportChannel: NotificationChannel? = null
     var sportChannelNew: NotificationChannel? = null
+    var upgradeChannel: NotificationChannel? = null
+
+    @get:JvmName("instanceValue")
+    val instance: HnNotificationUtil get() = this
+
+    fun getInstance() = this
+
+    fun cancel(notificationId: Int) = safeCancelNotification(notificationId)
+
+    /** The manager is resolved when the object is first used; this makes that happen now. */
+    fun initManager() {
+        notificationManager
+    }
 
     fun hasPostNotificationPermission(): Boolean {
         // The POST_NOTIFICATIONS runtime permission exists only from API 33. Below that it is
@@ -88,3 +101,5 @@ object HnNotificationUtil {
         }
     }
 }
+
+typealias NotificationUtil = HnNotificationUtil

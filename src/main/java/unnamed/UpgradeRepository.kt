@@ -32,4 +32,27 @@ import java.util.Locale
             }
         }
     }
+
+    /** A download of the package [url] into [dir]/[fileName] that reports to [listener]. */
+    fun createDownloadSupport(
+        url: String, fileSize: Long, dir: String, fileName: String, sha256: String?, listener: DownloadListener2
+    ): DownloadController {
+        val builder = DownloadController.DownloadTaskBuilder().apply {
+            this.url = url
+            this.name = fileName
+            this.dir = dir
+            this.fileSize = fileSize
+            this.fileOverwrite = false
+        }
+        lateinit var controller: DownloadController
+        controller = DownloadController(object : DownloadController.Callback {
+            override fun onStart() = listener.onDownloadStart()
+            override fun onProgress(progress: Int) = listener.onDownloadProgress(progress)
+            override fun onError(code: Int, errorMsg: String) = listener.onDownloadPauseOrFail(code, errorMsg)
+            override fun onFinish() = listener.onDownloadSuccess(controller.filePath ?: java.io.File(dir, fileName).canonicalPath)
+            override fun onPause() = listener.onDownloadPauseOrFail(0, "pause")
+            override fun onCancel() = listener.onDownloadPauseOrFail(256, "cancel")
+        }, builder)
+        return controller
+    }
 }

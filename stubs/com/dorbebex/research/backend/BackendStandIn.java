@@ -171,6 +171,7 @@ public final class BackendStandIn {
         handle("/biz/openApi/system/config/info/get", config);
         handle("/biz/openApi/system/enc/config/info/get", config);
         AccountEndpoints.install(this);
+        MineEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");

@@ -48,3 +48,6 @@ class AppUpgradeNotifyReceiver : BroadcastReceiver() {
     }
 
 }
+
+/** The name AppUpgradeNotifyManager registers the receiver under. */
+typealias UpgradeNotifyReceiver = AppUpgradeNotifyReceiver

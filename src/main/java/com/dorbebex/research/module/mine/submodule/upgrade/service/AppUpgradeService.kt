@@ -51,7 +51,7 @@ class AppUpgradeService : Service() {
             // 发送升级成功通知
             AppLogger.logInfo("AppUpgradeNotifyManager", "sendSuccessNotify")
             val builder = AppUpgradeNotifyManager.createNotificationBuilder()
-            builder.setContentIntent(AppUpgradeNotifyManager.createContentIntent())
+            builder.setContentIntent(AppUpgradeNotifyManager.createOpenAppIntent())
                 .setStyle(NotificationCompat.BigTextStyle())
                 .setContentTitle(ResourceUtils.getString(R.string.new_version_update_success_title))
                 .setContentText(

@@ -1,0 +1,9 @@
+package unnamed
+
+/** Progress and result of one upgrade-package download. */
+interface DownloadListener2 {
+    fun onDownloadStart()
+    fun onDownloadProgress(progress: Int)
+    fun onDownloadSuccess(filePath: String)
+    fun onDownloadPauseOrFail(errorCode: Int, errorMsg: String)
+}
