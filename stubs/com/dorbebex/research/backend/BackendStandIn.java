@@ -174,6 +174,7 @@ public final class BackendStandIn {
         AccountEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         SupportEndpoints.install(this);
+        MineEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
