@@ -20,10 +20,9 @@ import com.dorbebex.research.library.widget.HnTitleBar
 
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DispatchingRunnable
 import unnamed.FocusCondition
 import unnamed.FocusRequestLambda
-import unnamed.PopulateCallback
+import unnamed.ttsTagViewAction
 import unnamed.ViewUtils
 
 abstract class BaseBindActivity<B : ViewDataBinding> : BaseActivity() {
@@ -76,7 +75,7 @@ abstract class BaseBindActivity<B : ViewDataBinding> : BaseActivity() {
                         ViewUtils.setTopMargin(if (resourceId > 0) AppContextHolder.getContext().resources.getDimensionPixelSize(resourceId) else 0, this)
                     }
                 }
-                mContainerView = findViewById(R.id.content_container)
+                mContainerView = findViewById<FrameLayout>(R.id.content_container)!!
             }
             // Passing true attaches the page root to mContainerView, so only mRootView is given to
             // setContentView.
@@ -156,8 +155,8 @@ abstract class BaseBindActivity<B : ViewDataBinding> : BaseActivity() {
                 AppLogger.logInfo("AccessibilityHelp", "${root::class.simpleName} should requestFocus2")
                 val focusRequest = FocusRequestLambda(conditionBlock, root, root)
                 // The request runs 3 * 200 = 600 ms after this call.
-                root.postDelayed(DispatchingRunnable(focusRequest, 5), 3 * 200L)
-                TtsUtil.setPopulateCallback(root, PopulateCallback(root))
+                root.postDelayed({ focusRequest() }, 3 * 200L)
+                TtsUtil.setPopulateCallback(root, ttsTagViewAction(root))
             }
             return true
         }
@@ -183,7 +182,7 @@ abstract class BaseBindActivity<B : ViewDataBinding> : BaseActivity() {
     }
 
     fun setHeadSubTitle(subTitle: String) {
-        mToolbar?.subTitle = subTitle
+        mToolbar?.setSubTitle(subTitle)
     }
 
     fun setNavigationOnClickListener(onBackClick: (v: View) -> Unit) {
