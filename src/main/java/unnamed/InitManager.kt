@@ -566,6 +566,23 @@ object InitManager {
         }
     }
 
+    /**
+     * The start-up work an agreement already stored allows before any page shows: the auto-start
+     * receivers follow the step-count switch.
+     */
+    @JvmStatic
+    fun initBaseAgreement(app: Application) {
+        AppLogger.info("InitManager", "initBaseAgreement app=$app")
+        AgreementState.checkAndUpdateAutoStart()
+    }
+
+    /** After the agreement: analytics starts with its host from GRS, unless it already runs. */
+    suspend fun initCoroutine(app: Application) {
+        if (AnalyticsBridge.hiAnalyticsInstance == null) {
+            AnalyticsBridge.initAnalytics(app, HnGrsManager.getGrsUrl(ApmVendor.BI) ?: "")
+        }
+    }
+
     @JvmStatic
     fun initAfterAgreement(app: Application) {
         // Returns early when the base init is done, but the TingYun and initCoroutine steps below
@@ -586,7 +603,7 @@ object InitManager {
                 )
             } else {
                 CoroutineScope(Dispatchers.IO).launch {
-                    tingYunInitAction(app)
+                    TingYunInitAction(app)()
                 }
             }
         }

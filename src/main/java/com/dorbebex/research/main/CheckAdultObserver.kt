@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.AppServiceHolder
 
 /**
  * 成年人检查监听器

@@ -1,6 +1,7 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Logger4
 
 /**
  * 收集设备连接检查 Flow

@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.AppServiceHolder
 
 /**
  * 设备连接检查监听器

@@ -120,7 +120,7 @@ abstract class MainUIActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBVM
             getFragments()
         }
         val bottomBar = findViewById<HwBottomNavigationView>(R.id.hw_bottomNv)
-        bottomBar.setPortLayout(true)
+        bottomBar?.setPortLayout(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

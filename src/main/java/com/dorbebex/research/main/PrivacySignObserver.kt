@@ -1,6 +1,8 @@
 package com.dorbebex.research.main
 
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.AppServiceHolder
+import unnamed.Logger4
 
 /**
  * 隐私签名监听器

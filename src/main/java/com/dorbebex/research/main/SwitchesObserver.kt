@@ -1,5 +1,9 @@
 package com.dorbebex.research.main
 
+import unnamed.AppServiceHolder
+import unnamed.Logger4
+import unnamed.CacheAccessor
+
 /**
  * 开关状态监听器
  * 处理隐私开关状态变化

@@ -1,6 +1,7 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Logger4
 
 /**
  * 收集应用升级检查 Flow

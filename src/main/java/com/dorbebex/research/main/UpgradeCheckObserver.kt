@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.AppServiceHolder
 
 /**
  * 应用升级检查监听器
