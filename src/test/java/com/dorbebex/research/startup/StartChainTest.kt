@@ -1,0 +1,81 @@
+package com.dorbebex.research.startup
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.dorbebex.research.app.BaseDIApplication
+import unnamed.ActivityStack
+import unnamed.AppLifecycleTracker
+import unnamed.GlobalDiContext
+import unnamed.JumpParams
+
+/** The pieces of the start chain that every page rests on: the activity stack and the jump links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseDIApplication::class)
+class StartChainTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val tracker = AppLifecycleTracker()
+
+    @After
+    fun unregister() {
+        app.unregisterActivityLifecycleCallbacks(tracker)
+        GlobalDiContext.current = null
+    }
+
+    @Test
+    fun trackerKeepsTheStackAndTellsForegroundAndBackground() {
+        app.registerActivityLifecycleCallbacks(tracker)
+        val changes = ArrayList<Boolean>()
+        val listener: (Boolean) -> Unit = { changes.add(it) }
+        ActivityStack.addStartedListener(listener)
+
+        val controller = Robolectric.buildActivity(Activity::class.java).create().start().resume()
+        assertSame(controller.get(), ActivityStack.getLastActivity())
+        assertTrue(ActivityStack.isForeground())
+        assertEquals("COLD_START", ActivityStack.topActivityName)
+
+        controller.pause().stop()
+        assertFalse(ActivityStack.isForeground())
+        assertEquals("UNKNOWN", ActivityStack.topActivityName)
+        controller.destroy()
+        assertFalse(ActivityStack.hasAliveActivity())
+        assertEquals(listOf(false, true), changes)
+    }
+
+    @Test
+    fun uniformJumpLinkCarriesItsRouteAndLoginFlag() {
+        val param = Base64.encodeToString("routerPath=/mine/activity_setting&isNeedLogin=true".toByteArray(), Base64.NO_WRAP)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("vendor://research.vendor.example/uniformJump?param=$param&from=push"))
+        val params = JumpParams(intent)
+        params.bindActivity(null)
+
+        assertTrue(params.isDeepLink())
+        assertEquals("/mine/activity_setting", params.getString("routerPath"))
+        assertTrue(params.getBoolean("isNeedLogin"))
+        assertEquals("push", params.uri.getQueryParameter("from"))
+        // A new set of params built from the same extras reads the rebuilt link back.
+        assertEquals(params.uri, JumpParams(Intent().putExtras(params.bundle)).uri)
+    }
+
+    @Test
+    fun otherLinksAreNoJumpAndReadNothing() {
+        val params = JumpParams(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/page?routerPath=/app/activity_main")))
+        params.bindActivity(null)
+
+        assertFalse(params.isDeepLink())
+        assertEquals(null, params.bundle.getString("routerPath"))
+    }
+}
