@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.annotation.StringRes
+
+/**
+ * A string resource of the app filled with its format arguments. The forms with the argument and
+ * expression names are how the compiled Kotlin calls getString(id, *formatArgs).
+ */
+object ResourceFormatter {
+    @JvmStatic
+    fun format(@StringRes resId: Int): String = ResourceUtils.getString(resId)
+
+    @JvmStatic
+    fun format(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+        ResourceUtils.getString(resId, *formatArgs)
+
+    @JvmStatic
+    fun formatResString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+        format(formatArgs, argsName, resId, expression)
+
+    @JvmStatic
+    fun getString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+        format(formatArgs, argsName, resId, expression)
+}
+
+typealias StringFormatUtils = ResourceFormatter
