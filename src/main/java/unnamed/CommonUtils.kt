@@ -23,6 +23,10 @@ class CommonUtils : Interpolator {
             return string
         }
 
+        /** Whether an id names no resource (0, or -1 for "not set"). */
+        @JvmStatic
+        fun isInvalidRes(resId: Int): Boolean = resId == 0 || resId == -1
+
         @JvmStatic
         fun appendMessage(e: IOException, builder: StringBuilder): String {
             builder.append(e.message)

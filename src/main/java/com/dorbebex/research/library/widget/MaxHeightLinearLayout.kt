@@ -28,9 +28,9 @@ class MaxHeightLinearLayout @JvmOverloads constructor(
         maxHeight = if (DeviceUtils.isLargeScreen()) {
             // Large screens allow the full available height, others 80%; e.g. 2000 px available
             // gives a limit of 1600.
-            context.availableHeightPx(1.0f).toInt()
+            availableHeightPx(context, 1.0f).toInt()
         } else {
-            context.availableHeightPx(0.8f).toInt()
+            availableHeightPx(context, 0.8f).toInt()
         }
     }
 

@@ -552,8 +552,8 @@ class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding>() {
         val contentHeight = dialog.mBinding!!.dialogContainer.height
         val screenHeight = dialog.context?.resources?.displayMetrics?.heightPixels?:0
         val scrollHeight: Int
-        scrollHeight = if (contentHeight > screenHeight - DisplayUtils.dpToPx(dialog.context, 12f)) {
-            (dialog.context?.resources?.displayMetrics?.heightPixels?:0) - DisplayUtils.dpToPx(dialog.context, 48.0f) - dialog.mBinding!!.tvTitle.height - dialog.mBinding!!.lyButton.height
+        scrollHeight = if (contentHeight > screenHeight - DisplayUtils.dpToPx(12f)) {
+            (dialog.context?.resources?.displayMetrics?.heightPixels?:0) - DisplayUtils.dpToPx(48.0f) - dialog.mBinding!!.tvTitle.height - dialog.mBinding!!.lyButton.height
         } else {
             ViewGroup.LayoutParams.WRAP_CONTENT
         }

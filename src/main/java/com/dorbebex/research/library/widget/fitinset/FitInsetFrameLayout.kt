@@ -12,8 +12,6 @@ import androidx.core.view.ViewCompat
 
 import com.dorbebex.research.R
 
-import kotlin.text.StringsKt
-
 import unnamed.ViewUtils
 import unnamed.AppContextHolder
 import unnamed.StyleableAttrs
@@ -156,7 +154,7 @@ class FitInsetFrameLayout @JvmOverloads constructor(
 
                 // A child with a null tag always gets insets. Otherwise its tag string is tested
                 // against "noNeedFitInsets", and when the test passes the child keeps its margins.
-                if (child.tag == null || !StringsKt.f(child.tag.toString(), "noNeedFitInsets")) {
+                if (child.tag == null || !child.tag.toString().contains("noNeedFitInsets")) {
                     if (fitHorizontal == true) {
                         ViewUtils.setMarginHorizontal(
                             child,
