@@ -94,7 +94,7 @@ class HonorDeviceUtil {
             val rotation = if (Build.VERSION.SDK_INT >= 30) {
                 // display may be null for a non-visual context, which is then treated as rotation
                 // 0.
-                context.display?.rotation ?: 0
+                (try { context.display } catch (e: UnsupportedOperationException) { null })?.rotation ?: 0
             } else {
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation
             }
