@@ -30,7 +30,7 @@ class DeviceHomeRepository {
             // A null network result is returned as is and nothing is stored; the next call will
             // fetch again.
             return networkSourceLazy.value.refreshAdvertise(bean)?.also { newData ->
-                HnAppDataBase.getInstance()?.advertiseDao?.insertAll(newData)
+                HnAppDataBase.getInstance()?.advertiseDao?.insert(newData)
             }
         } else {
             AppLogger.logInfo("DeviceHomeLogic", "getAdvertiseList localData cache")
@@ -96,7 +96,7 @@ class DeviceHomeRepository {
                 entityDevices.add(deviceEntity)
                 uiDevices.add(deviceState)
             }
-            HnAppDataBase.getInstance()?.deviceDataDao?.insertAll(entityDevices)
+            HnAppDataBase.getInstance()?.deviceDataDao?.insert(entityDevices)
             uiDevices
         }
     }
@@ -165,7 +165,7 @@ class DeviceHomeRepository {
         if (newData != null) {
             AppLogger.logInfo("DeviceHomeLogic", "retryLoadDataFromNet networkData success")
             HnAppDataBase.getInstance()?.advertiseDao?.deleteAll()
-            HnAppDataBase.getInstance()?.advertiseDao?.insertAll(newData)
+            HnAppDataBase.getInstance()?.advertiseDao?.insert(newData)
         }
         return newData
     }

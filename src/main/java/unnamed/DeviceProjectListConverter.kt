@@ -6,9 +6,8 @@ import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
 /**
  * Room converter that stores the list as JSON.
  */
-object DeviceProjectListConverter {
+class DeviceProjectListConverter {
 
-    @JvmStatic
     @TypeConverter
     fun listToJson(list: List<DeviceProjectEntity>?): String? {
         if (list == null) {

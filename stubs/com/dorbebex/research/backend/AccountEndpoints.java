@@ -94,7 +94,7 @@ final class AccountEndpoints {
     }
 
     /** The account whose access token the request carries in "x-auth-info". */
-    private static Map<String, Object> signedIn(BackendStandIn backend, BackendStandIn.Request req)
+    static Map<String, Object> signedIn(BackendStandIn backend, BackendStandIn.Request req)
             throws BackendStandIn.Failure {
         String authInfo = req.header("x-auth-info");
         if (authInfo != null && authInfo.startsWith("AT_") && authInfo.indexOf('_', 3) > 0) {

@@ -171,6 +171,7 @@ public final class BackendStandIn {
         handle("/biz/openApi/system/config/info/get", config);
         handle("/biz/openApi/system/enc/config/info/get", config);
         AccountEndpoints.install(this);
+        ResearchEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -339,7 +340,9 @@ public final class BackendStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            // Repeated slashes count as one, as web servers merge them ("host/" + "/biz/..."); read
+            // from the raw text, since URI takes "//biz/..." for a host and a path.
+            String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             byte[] secret = null;

@@ -5,8 +5,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorbebex.research.library.db.module.device.entity.DeviceProductEntity
 import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
@@ -55,22 +55,22 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.equipmentId == null) {
                         statement.bindNull(1)
                     }else {
-                        statement.bindString(1, value.equipmentId)
+                        statement.bindString(1, value.equipmentId!!)
                     }
                     if (value.lang == null) {
                         statement.bindNull(2)
                     }else {
-                        statement.bindString(2, value.lang)
+                        statement.bindString(2, value.lang!!)
                     }
                     if (value.equipmentName == null) {
                         statement.bindNull(3)
                     }else {
-                        statement.bindString(3, value.equipmentName)
+                        statement.bindString(3, value.equipmentName!!)
                     }
                     if (value.equipmentImgUrl == null) {
                         statement.bindNull(4)
                     }else {
-                        statement.bindString(4, value.equipmentImgUrl)
+                        statement.bindString(4, value.equipmentImgUrl!!)
                     }
                     // 图片地址列表序列化为 JSON，失败时写入 null
                     val equipmentImgUrls = value.equipmentImgUrls
@@ -108,47 +108,47 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                         statement.bindNull(6)
                     }else {
                         // deviceType is stored as INTEGER, widened to Long for binding.
-                        statement.bindLong(6, value.deviceType.toLong())
+                        statement.bindLong(6, value.deviceType!!.toLong())
                     }
                     if (value.deviceModel == null) {
                         statement.bindNull(7)
                     }else {
-                        statement.bindString(7, value.deviceModel)
+                        statement.bindString(7, value.deviceModel!!)
                     }
                     if (value.deviceSerial == null) {
                         statement.bindNull(8)
                     }else {
-                        statement.bindString(8, value.deviceSerial)
+                        statement.bindString(8, value.deviceSerial!!)
                     }
                     if (value.prdId == null) {
                         statement.bindNull(9)
                     }else {
-                        statement.bindString(9, value.prdId)
+                        statement.bindString(9, value.prdId!!)
                     }
                     if (value.deepLink == null) {
                         statement.bindNull(10)
                     }else {
-                        statement.bindString(10, value.deepLink)
+                        statement.bindString(10, value.deepLink!!)
                     }
                     if (value.buyLinkUrl == null) {
                         statement.bindNull(11)
                     }else {
-                        statement.bindString(11, value.buyLinkUrl)
+                        statement.bindString(11, value.buyLinkUrl!!)
                     }
                     if (value.introduction == null) {
                         statement.bindNull(12)
                     }else {
-                        statement.bindString(12, value.introduction)
+                        statement.bindString(12, value.introduction!!)
                     }
                     if (value.description == null) {
                         statement.bindNull(13)
                     }else {
-                        statement.bindString(13, value.description)
+                        statement.bindString(13, value.description!!)
                     }
                     if (value.timestamp == null) {
                         statement.bindNull(14)
                     }else {
-                        statement.bindLong(14, value.timestamp)
+                        statement.bindLong(14, value.timestamp!!)
                     }
                     // projects are written through __projectListConverter but read back with
                     // JsonHolder.jsonToList, so both must agree on the JSON format.
@@ -172,27 +172,27 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.projectId == null) {
                         statement.bindNull(1)
                     }else {
-                        statement.bindString(1, value.projectId)
+                        statement.bindString(1, value.projectId!!)
                     }
                     if (value.deviceId == null) {
                         statement.bindNull(2)
                     }else {
-                        statement.bindString(2, value.deviceId)
+                        statement.bindString(2, value.deviceId!!)
                     }
                     if (value.name == null) {
                         statement.bindNull(3)
                     }else {
-                        statement.bindString(3, value.name)
+                        statement.bindString(3, value.name!!)
                     }
                     if (value.description == null) {
                         statement.bindNull(4)
                     }else {
-                        statement.bindString(4, value.description)
+                        statement.bindString(4, value.description!!)
                     }
                     if (value.image == null) {
                         statement.bindNull(5)
                     }else {
-                        statement.bindString(5, value.image)
+                        statement.bindString(5, value.image!!)
                     }
                     // isOpen is stored as 1 or 0. The read path treats any non-zero value as true.
                     val _tmp: Int = if (value.isOpen) 1 else 0
@@ -200,7 +200,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.timestamp == null) {
                         statement.bindNull(7)
                     }else {
-                        statement.bindLong(7, value.timestamp)
+                        statement.bindLong(7, value.timestamp!!)
                     }
                 }
             }
@@ -231,11 +231,11 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
      */
     override fun insertProducts(
         devices: MutableList<DeviceProductEntity>?
-    ): MutableList<Long?>? {
+    ): List<Long>? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            val _result: MutableList<Long?>? =
+            val _result: List<Long> =
                 __insertionAdapterOfDeviceProductEntity.insertAndReturnIdsList(devices!!)
             // Must come before endTransaction; without it endTransaction rolls everything back.
             __db.setTransactionSuccessful()
@@ -248,11 +248,11 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
     /**
      * Same all-or-nothing transaction and null-list behaviour as insertProducts.
      */
-    override fun insertProjects(projects: MutableList<DeviceProjectEntity>?): MutableList<Long?>? {
+    override fun insertProjects(projects: MutableList<DeviceProjectEntity>?): List<Long>? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            val _result: MutableList<Long?>? =
+            val _result: List<Long> =
                 __insertionAdapterOfDeviceProjectEntity.insertAndReturnIdsList(
                     projects!!
                 )
@@ -307,38 +307,38 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
             _statement.bindString(_argIndex, lang)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Column positions are looked up by name once per query. getColumnIndexOrThrow throws
             // if the table lacks a column, so the whole read fails rather than leaving a field
             // unset.
             val _cursorIndexOfEquipmentId: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("equipmentId"))
-            val _cursorIndexOfLang: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("lang"))
+                    = getColumnIndexOrThrow(_cursor, ("equipmentId"))
+            val _cursorIndexOfLang: Int = getColumnIndexOrThrow(_cursor, ("lang"))
             val _cursorIndexOfEquipmentName: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("equipmentName"))
+                    = getColumnIndexOrThrow(_cursor, ("equipmentName"))
             val _cursorIndexOfEquipmentImgUrl: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("equipmentImgUrl"))
+                    = getColumnIndexOrThrow(_cursor, ("equipmentImgUrl"))
             val _cursorIndexOfEquipmentImgUrls: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("equipmentImgUrls"))
+                    = getColumnIndexOrThrow(_cursor, ("equipmentImgUrls"))
             val _cursorIndexOfDeviceType: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("deviceType"))
+                    = getColumnIndexOrThrow(_cursor, ("deviceType"))
             val _cursorIndexOfDeviceModel: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("deviceModel"))
+                    = getColumnIndexOrThrow(_cursor, ("deviceModel"))
             val _cursorIndexOfDeviceSerial: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("deviceSerial"))
-            val _cursorIndexOfPrdId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("prdId"))
-            val _cursorIndexOfDeepLink: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("deepLink"))
+                    = getColumnIndexOrThrow(_cursor, ("deviceSerial"))
+            val _cursorIndexOfPrdId: Int = getColumnIndexOrThrow(_cursor, ("prdId"))
+            val _cursorIndexOfDeepLink: Int = getColumnIndexOrThrow(_cursor, ("deepLink"))
             val _cursorIndexOfBuyLinkUrl: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("buyLinkUrl"))
+                    = getColumnIndexOrThrow(_cursor, ("buyLinkUrl"))
             val _cursorIndexOfIntroduction: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("introduction"))
+                    = getColumnIndexOrThrow(_cursor, ("introduction"))
             val _cursorIndexOfDescription: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("description"))
+                    = getColumnIndexOrThrow(_cursor, ("description"))
             val _cursorIndexOfTimestamp: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("timestamp"))
+                    = getColumnIndexOrThrow(_cursor, ("timestamp"))
             val _cursorIndexOfProjects: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("projects"))
+                    = getColumnIndexOrThrow(_cursor, ("projects"))
             // Capacity is set to the row count, so the list never grows. No rows gives an empty
             // list, never null.
             val _result: ArrayList<DeviceProductEntity?> = ArrayList<DeviceProductEntity?>(_cursor.getCount())
@@ -438,8 +438,8 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                 // Reverses the JSON written by __projectListConverter at insert time.
                 val _tmpProjects = JsonHolder.jsonToList(_tmp_1, DeviceProjectEntity::class.java)
                 _item = DeviceProductEntity(
-                        _tmpEquipmentId,
-                        _tmpLang,
+                        _tmpEquipmentId!!,
+                        _tmpLang!!,
                         _tmpEquipmentName,
                         _tmpEquipmentImgUrl,
                         _tmpEquipmentImgUrls,
@@ -477,18 +477,18 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
             _statement.bindString(_argIndex, deviceId)
         }
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             val _cursorIndexOfProjectId: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("projectId"))
+                    = getColumnIndexOrThrow(_cursor, ("projectId"))
             val _cursorIndexOfDeviceId: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("deviceId"))
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("name"))
+                    = getColumnIndexOrThrow(_cursor, ("deviceId"))
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, ("name"))
             val _cursorIndexOfDescription: Int
-                    = CursorUtil.getColumnIndexOrThrow(_cursor, ("description"))
-            val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("image"))
-            val _cursorIndexOfIsOpen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("isOpen"))
-            val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, ("timestamp"))
+                    = getColumnIndexOrThrow(_cursor, ("description"))
+            val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, ("image"))
+            val _cursorIndexOfIsOpen: Int = getColumnIndexOrThrow(_cursor, ("isOpen"))
+            val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, ("timestamp"))
             val _result: ArrayList<DeviceProjectEntity?> = ArrayList<DeviceProjectEntity?>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: DeviceProjectEntity?
@@ -535,9 +535,9 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
                 }
                 _item = DeviceProjectEntity(
-                        _tmpProjectId,
-                        _tmpDeviceId,
-                        _tmpName,
+                        _tmpProjectId!!,
+                        _tmpDeviceId!!,
+                        _tmpName!!,
                         _tmpDescription,
                         _tmpImage,
                         _tmpIsOpen,
