@@ -70,6 +70,8 @@ object SwitchController {
     fun commitState(manual: Boolean): Boolean = checkAutoUpgrade(manual).also { upgradeFlow.tryEmit(it) }
 
     suspend fun SwitchToIoCoroutine(): Boolean = unnamed.SwitchToIoCoroutine().execute() as Boolean
+
+    suspend fun AutoCheckUpgradeCoroutine() = unnamed.AutoCheckUpgradeCoroutine()
 }
 
 /** The default preferences under the name the upgrade code gives them. */
