@@ -271,7 +271,7 @@ object AppUpgradeManager {
                         AppUpgradeNotifyManager.foregroundStarted = false
                         AppUpgradeNotifyManager.upgradeReceiver?.let {
                             Logger4.logInfo("AppUpgradeNotifyManager", "unregisterNotificationReceiver")
-                            AppContext.get().safeUnregisterReceiver(it)
+                            ActivityHelper.safeUnregisterReceiver(AppContext.get(), it)
                             AppUpgradeNotifyManager.upgradeReceiver = null
                         }
                         installApk(filePath)
