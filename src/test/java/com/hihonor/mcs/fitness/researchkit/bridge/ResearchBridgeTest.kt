@@ -101,7 +101,7 @@ class ResearchBridgeTest {
             manager("HR001").studyProjectProvider.getProjectList(ProjectListRequest(), it)
         }
         assertEquals("200", page.code)
-        assertEquals(2, page.data.content.size)
+        assertEquals(TestNetwork.backend.collection("projects").size, page.data.content.size)
         assertEquals(JoinStateResult(0, true, 200), joinState("HR001"))
 
         val join = JoinStudyRequest().apply { projectId = "HR001"; appId = "66666" }
