@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 /**
  * Window task that shows ChildDialog for the adult check, reporting priority 98.
  */
-class AdultCheckTask(activity: MainActivity) : DismissTaskManager.WindowTask {
+class AdultCheckTask(activity: MainActivity) : WindowTaskManager.Window2 {
     private val activity: AppCompatActivity = activity
-    private var dismissListener: DismissTaskManager.WindowDismissListener? = null
+    private var dismissListener: WindowTaskManager.OnWindowDismissListener? = null
 
     override fun getPriority(): Int {
         return 98
@@ -44,12 +44,12 @@ class AdultCheckTask(activity: MainActivity) : DismissTaskManager.WindowTask {
     }
 
     private var job: Job? = null
-    override fun setOnWindowDismissListener(listener: DismissTaskManager.WindowDismissListener) {
+    override fun setOnWindowDismissListener(listener: WindowTaskManager.OnWindowDismissListener) {
         AppLogger.logInfo("CheckIsAdultTask", "startShow setOnWindowDismissListener")
         this.dismissListener = listener
         job = CoroutineScope(Dispatchers.Main).launch {
             //这里列出对应任务，收到名字不对不处理，名字对要处理
-            DismissTaskManager.windowEvents.collect {
+            WindowTaskManager.windowEvents.collect {
                 AppLogger.logInfo("CheckIsAdultTask", "task name : $it")
                 // Events with any other name are ignored.
                 if (it == "com.dorbebex.research.module.home.logic.windowTask.CheckIsAdultTask") {

@@ -236,7 +236,7 @@ object InitManager {
                     DataCollectorApi::class.java,
                     value
                 )
-                ChildDialogHolder.current?.updateHost(
+                ChildDialogHolder.current?.addApi2(
                     value
                 )
             } else if (key == ApmVendor.PLUGIN.getKey()) {
@@ -442,7 +442,7 @@ object InitManager {
                 }
 
                 //当天任务时间点：当天0点 + 同步随机时间间隔
-                syncConfigInfoRequestTime += DateTimeUtils.getStartOfDay(
+                syncConfigInfoRequestTime += DateTimeUtils.getStartOfDayInMilliseconds(
                     System.currentTimeMillis()
                 )
                 //如果是已过期的任务，则设置为明天执行
@@ -552,8 +552,8 @@ object InitManager {
         try {
             // Called by reflection; if the class or method is absent, the exception is caught and
             // only logged.
-            ReflectUtil.forClass("com.networkbench.agent.impl.NBSAppAgent")
-                .call("setUserIdentifier", languageType)
+            com.blankj.utilcode.util.ReflectUtils.reflect("com.networkbench.agent.impl.NBSAppAgent")
+                .method("setUserIdentifier", languageType)
             AppLogger.debug(
                 "NBSAgent",
                 "NBSAgent TingYun SetIdentifier success"

@@ -49,8 +49,9 @@ object ChildDialogHolder {
     @JvmStatic
     val childOnDismissCallback: DialogCallback2? get() = dialogCallback
 
+    /** The React Native module's service, which takes the API host with the GRS URLs. */
     @JvmStatic
-    val current: DialogCallback2? get() = dialogCallback
+    val current: ModuleService? get() = AppServiceHolder.mAppServiceC
 
     @JvmStatic
     val signObserver: DialogCallback2? get() = dialogCallback

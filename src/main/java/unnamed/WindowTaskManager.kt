@@ -54,8 +54,8 @@ object WindowTaskManager {
     /**
      * Keyed by window name. addWindow creates the map again if it is null.
      */
-    private var windowMap: ConcurrentHashMap<String, WindowInfo>? = ConcurrentHashMap()
-    private val disabledWindows = mutableListOf<String>()
+    var windowMap: ConcurrentHashMap<String, WindowInfo>? = ConcurrentHashMap()
+    val disabledWindows = mutableListOf<String>()
 
     internal val mutableWindowEvents = MutableSharedFlow<Any>()
     /**

@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger4
+import unnamed.WindowTaskManager
 
 /**
  * 收集成年人检查 Flow
@@ -20,10 +21,10 @@ class CheckAdultCollector(
             Logger4.logInfo("MainActivity_TAG", "checkIsAdult, mCurrentIndex=${activity.mCurrentIndex}")
             activity.checkIsAdultTask = AdultCheckTask(activity)
             activity.checkIsAdultTask?.let {
-                DismissTaskManager.enqueueWindow(it, false, 30)
+                WindowTaskManager.enqueueWindow(it, false, 30)
             }
         } else {
-            DismissTaskManager.showNextWindow()
+            WindowTaskManager.showNextWindow()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger4
+import unnamed.WindowTaskManager
 
 /**
  * 收集设备连接检查 Flow
@@ -26,7 +27,7 @@ class DeviceConnectCollector(
             // 显示连接设备弹窗
             activity.connectDeviceTask = ConnectDeviceTask(activity)
             activity.connectDeviceTask?.let {
-                DismissTaskManager.enqueueWindow(it, true, 6)
+                WindowTaskManager.enqueueWindow(it, true, 6)
             }
         } else {
             // 设备已连接，关闭弹窗

@@ -44,7 +44,7 @@ import unnamed.CustomizationLogic
 import unnamed.DeviceServiceManager
 import unnamed.DeviceUtilsFactory
 import unnamed.DialogBuilder
-import unnamed.DismissTaskManager
+import unnamed.WindowTaskManager
 import unnamed.DisplayUtils
 import unnamed.EventReportUtil
 import unnamed.EventReporter
@@ -353,10 +353,10 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         unregisterMessageUpdateReceiver()
         // This uses the same lock as onLogout, so clearing here does not interleave with the
         // removal loop there.
-        synchronized(DismissTaskManager) {
-            DismissTaskManager.windowMap?.let {
+        synchronized(WindowTaskManager) {
+            WindowTaskManager.windowMap?.let {
                 it.clear()
-                DismissTaskManager.disabledWindows.clear()
+                WindowTaskManager.disabledWindows.clear()
                 Logger.logInfo("WindowTaskManager", "【clear】 size:${it.size}")
             }
         }
@@ -447,8 +447,8 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
      */
     override fun onLogout() {
         Logger.logInfo(TAG, "onLogout")
-        synchronized(DismissTaskManager) {
-            DismissTaskManager.windowMap?.let {
+        synchronized(WindowTaskManager) {
+            WindowTaskManager.windowMap?.let {
                 // Keys are collected first and removed afterwards, so the map is not modified
                 // while forEach iterates it.
                 val clearList = ArrayList<String>()
@@ -462,7 +462,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 }
                 clearList.forEach { key ->
                     it.remove(key)
-                    DismissTaskManager.disabledWindows.remove(key)
+                    WindowTaskManager.disabledWindows.remove(key)
                     Logger.logInfo("WindowTaskManager", "【clearNeedLogin】 remove $key")
                 }
                 Logger.logInfo("WindowTaskManager", "【clearNeedLogin】 size:${it.size}")

@@ -2,6 +2,7 @@ package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger4
+import unnamed.WindowTaskManager
 
 /**
  * 收集应用升级检查 Flow
@@ -18,7 +19,7 @@ class UpgradeCheckCollector(
             activity.appUpgradeTask?.let {
                 // The second argument is true only while mCurrentIndex is 0. A false result queues
                 // nothing and leaves appUpgradeTask as it was.
-                DismissTaskManager.enqueueWindow(
+                WindowTaskManager.enqueueWindow(
                     it, activity.mCurrentIndex == 0, 6
                 )
             }
