@@ -55,13 +55,8 @@ import com.dorbebex.research.main.MessageEventCollector
 import unnamed.PrivacySignManager
 import unnamed.RouterParams
 import unnamed.SplashJumpManager
-import unnamed.checkAdultObserver
 import unnamed.context
-import unnamed.deviceConnectObserver
-import unnamed.privacySignObserver
 import unnamed.switchesFlow
-import unnamed.switchesObserver
-import unnamed.upgradeCheckObserver
 
 /**
  * Main activity. Responsible for displaying four pages on the home page.
@@ -229,17 +224,17 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         // the others from starting.
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                checkAdultObserver(this@MainActivity)
+                CheckAdultObserver(this@MainActivity).observe()
             }
         }
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                upgradeCheckObserver(this@MainActivity)
+                UpgradeCheckObserver(this@MainActivity).observe()
             }
         }
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                deviceConnectObserver(this@MainActivity)
+                DeviceConnectObserver(this@MainActivity).observe()
             }
         }
 
@@ -254,7 +249,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 AppServiceHolder.mAppService?.getTabBadgeFlow()
                     ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     ?.distinctUntilChanged()
-                    ?.collectLatest { privacySignObserver(this@MainActivity, it) }
+                    ?.collectLatest { PrivacySignObserver(this@MainActivity).observe(it) }
                 Logger.logWarn(TAG, "lifecycleScope.launch end----------------> $lifecycleScope}")
             }
             // Observe message update events
@@ -265,7 +260,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     lifecycle,
                     Lifecycle.State.STARTED
                 )?.switchesFlow()
-                    ?.collectLatest { switchesObserver(it) }
+                    ?.collectLatest { SwitchesObserver().observe(it) }
             }
         }
 
