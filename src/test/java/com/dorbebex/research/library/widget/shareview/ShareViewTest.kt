@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,7 +41,9 @@ class ShareViewTest {
         shareView = ShareView(activity)
         val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         shareView.shareAction = BitmapShareAction({ picture }, shareView, activity) { shared.add(it) }
+        ShareView.initShareAdapter(shareView)
         activity.setContentView(shareView)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun install(packageName: String) {
@@ -51,29 +54,36 @@ class ShareViewTest {
         shadowOf(activity.packageManager).installPackage(info)
     }
 
-    /** What a tap on a channel of the panel runs (ShareItemClickListener, once the network check passed). */
-    private fun tapChannel(channel: Int) {
-        shareView.shareAction!!.performAction(channel)
+    /** Taps a channel of the panel's default list (QQ, Weibo, save, more). */
+    private fun tapChannel(position: Int) {
+        val list = shareView.findViewById<RecyclerView>(com.dorbebex.research.R.id.share_icon_rv)!!
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     // One test: ShareHelper keeps the pictures folder of the first save for the whole process.
     @Test
     fun channelTapsHandTheSavedPictureToQqAndWeiboOnceInstalled() {
-        tapChannel(4)
+        tapChannel(0)
         val toQq = shadowOf(activity).nextStartedActivity
         assertEquals("com.tencent.mobileqq", toQq.`package`)
         assertEquals(Intent.ACTION_SEND, toQq.action)
         assertEquals(5, toQq.getIntExtra("req_type", 0))
         assertTrue(File(toQq.getStringExtra("imageLocalUrl")!!).isFile)
 
+        // A second tap within 500 ms of the last one is ignored.
+        tapChannel(1)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        Thread.sleep(600) // the panel times taps with the wall clock
+
         // Without Weibo a notice is shown and nothing is handed on.
-        tapChannel(6)
+        tapChannel(1)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(activity.getString(com.dorbebex.research.R.string.app_no_install_tip, "Weibo"), ShadowToast.getTextOfLatestToast())
 
         install("com.sina.weibo")
-        tapChannel(6)
+        Thread.sleep(600) // the panel times taps with the wall clock
+        tapChannel(1)
         val toWeibo = shadowOf(activity).nextStartedActivity
         assertEquals("com.sina.weibo", toWeibo.`package`)
         val stream = toWeibo.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
