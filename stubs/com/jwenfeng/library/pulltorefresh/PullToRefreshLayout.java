@@ -103,7 +103,6 @@ public class PullToRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (ev.getY() - downY > touchSlop && (c == null || !c.canScrollVertically(-1))) {
-                    header.onStart();
                     return true;
                 }
                 break;
@@ -124,6 +123,9 @@ public class PullToRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // The pull is damped to half the finger's travel, up to twice the header height.
+                if (pulled == 0) {
+                    header.onStart();
+                }
                 pulled = Math.max(0, Math.min((ev.getY() - downY) / 2, 2f * r));
                 setHeaderHeight((int) pulled);
                 header.onMove(pulled, r);
