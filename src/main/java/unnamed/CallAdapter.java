@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 
 public interface CallAdapter<R, T> {
 
-    Object adapt(ApiCall call);
+    Object adapt(retrofit2.Call call);
 
 
     Type responseType();

@@ -43,11 +43,11 @@ public final class CommentLogReportTask extends AsyncTask<Integer, Void, List<Ob
 		map.put("score", score);
 		map.put("channel",GlobalConfig.deviceId);
 
-		ApiCall<ApiResult<Object>> call = ApiClient.getClient(GlobalConfig.getRegion()).request(map);
+		retrofit2.Call<ApiResult<Object>> call = ApiClient.getClient(GlobalConfig.getRegion()).request(map);
 
 		try {
 			// Blocking call; runs on the task's background thread. The params are ignored.
-			ApiResponse<ApiResult<Object>> response = call.execute();
+			retrofit2.Response<ApiResult<Object>> response = call.execute();
 
 			// The success branch does nothing. Whatever the outcome, the task always returns null.
 			if (response != null && response.isSuccessful() && response.body != null) {

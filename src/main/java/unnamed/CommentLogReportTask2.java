@@ -43,9 +43,9 @@ public final class CommentLogReportTask2 extends AsyncTask {
         hashMap.put("knowledgeId", this.knowledgeId);
         hashMap.put("countrycode", GlobalConfig.osVersion);
         hashMap.put("channel", GlobalConfig.deviceId);
-        ApiCall<ApiResult<Object>> e = ApiClient.create(GlobalConfig.getRegion()).reportCommentLog(hashMap);
+        retrofit2.Call<ApiResult<Object>> e = ApiClient.create(GlobalConfig.getRegion()).reportCommentLog(hashMap);
         try {
-            ApiResponse<ApiResult<Object>> execute = e.execute();
+            retrofit2.Response<ApiResult<Object>> execute = e.execute();
             // Success and failure both return null; the outcome is only logged.
             if (execute == null || !execute.isSuccessful() || execute.body == null) {
                 Log.e("CommentLogReportTask", "request fail : " + execute);

@@ -50,7 +50,7 @@ public final class FindCategoryTask extends BaseAsyncTask<CategoryBean> {
         if (GlobalConfig.getRegion() == null || GlobalConfig.getRegion().isEmpty()) {
             return;
         }
-        tn<ApiResult<CategoryBean>> call;
+        retrofit2.Call<ApiResult<CategoryBean>> call;
         call = ApiClient.create(GlobalConfig.getRegion()).findCategory(hashMap);
         try {
             ApiResult<CategoryBean> network = call.execute().b;

@@ -92,7 +92,7 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
         // Without a region no request is made, and content and response are left untouched.
         if(GlobalConfig.getRegion() == null || GlobalConfig.getRegion().isEmpty())
             return;
-        tn<ApiResult<HotAskFragment2>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
+        retrofit2.Call<ApiResult<HotAskFragment2>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
         try {
             ApiResult<HotAskFragment2> resp = call.execute().b;
             setResp(resp);

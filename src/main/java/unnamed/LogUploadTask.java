@@ -375,9 +375,9 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
             signInfo.append(timestamps);
             Log.d("SignUtils", signInfo.toString());
             String sign = "timestamp=" + timestamps + ";sign=" + SignUtils.hmacSha256Hex(appCode, signInfo.toString());
-            final ApiCall<SubmitResponse<UploadResult>> call = apiService.createFile(sign, appKey, userId, userName, patchFileCreateRequest);// 创建文件
+            final retrofit2.Call<SubmitResponse<UploadResult>> call = apiService.createFile(sign, appKey, userId, userName, patchFileCreateRequest);// 创建文件
             try {
-                ApiResponse<SubmitResponse<UploadResult>> createRet = call.execute();
+                retrofit2.Response<SubmitResponse<UploadResult>> createRet = call.execute();
                 if (createRet != null) {
                     createResponse = createRet.body;
                 }
@@ -454,7 +454,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                                 String path = url.substring(CommonHelper.getOrigin(url).length());
                                 Map<String, Object> headers = fileSlice.getHeaders();
                                 RequestBody requestBody = RequestBody.Companion.create(uploadFile, MediaType.Companion.parse("application/x-www-form-urlencoded;charset=UTF-8"));
-                                ApiResponse<Void> response = healthService.postData(path, headers, requestBody).execute();
+                                retrofit2.Response<Void> response = healthService.postData(path, headers, requestBody).execute();
                                 if (!response.isSuccessful()) {
                                     result = response.toString();
                                 } else {
@@ -490,10 +490,10 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
 
                 if (GlobalConfig.packageName != null) {
                     ApiFactory.ApiService apiService = ApiFactory.getApiService(GlobalConfig.packageName);
-                    final ApiCall<SubmitResponse<Object>> notifyCall = apiService.notifyUploadEnd(managementSystemAppKey, userId, userName, fileId, problemRecord);
+                    final retrofit2.Call<SubmitResponse<Object>> notifyCall = apiService.notifyUploadEnd(managementSystemAppKey, userId, userName, fileId, problemRecord);
                     try {
 
-                        ApiResponse<SubmitResponse<Object>> createRet = notifyCall.execute();
+                        retrofit2.Response<SubmitResponse<Object>> createRet = notifyCall.execute();
                         if (createRet != null) {
                             notifyResponse = createRet.body;
                         }

@@ -4,10 +4,10 @@ import java.io.IOException;
 
 public final class ResponseDeliveryRunnable implements Runnable {
     public final ApiClient.Request.Holder callbackHolder;
-    public final ApiCallback callback;
-    public final ApiResponse response;
+    public final retrofit2.Callback callback;
+    public final retrofit2.Response response;
 
-    public ResponseDeliveryRunnable(ApiClient.Request.Holder httpHolder, ApiCallback apiCallback, ApiResponse apiResponse) {
+    public ResponseDeliveryRunnable(ApiClient.Request.Holder httpHolder, retrofit2.Callback apiCallback, retrofit2.Response apiResponse) {
         this.callbackHolder = httpHolder;
         this.callback = apiCallback;
         this.response = apiResponse;

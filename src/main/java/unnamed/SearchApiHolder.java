@@ -10,6 +10,6 @@ public final class SearchApiHolder {
 
     public interface SearchApi {
         @ApiPath("search/v1.0")
-        ApiCall<SearchResponse> search(@ParamMap Map options);
+        retrofit2.Call<SearchResponse> search(@ParamMap Map options);
     }
 }

@@ -68,9 +68,9 @@ public final class SearchRequestTask extends BaseAsyncTask<SearchItem> {
             }
             api = SearchApiHolder.service;
         }
-        ApiCall<SearchResult> search = api.search(hashMap);
+        retrofit2.Call<SearchResult> search = api.search(hashMap);
         try {
-            ApiResponse response = search.execute();
+            retrofit2.Response response = search.execute();
             // Content is cleared only when data is present. A successful response with no body or
             // no data keeps the old content.
             if (response != null && response.isSuccessful() && response.body != null) {

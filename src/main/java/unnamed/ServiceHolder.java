@@ -50,7 +50,7 @@ public final class ServiceHolder {
          * @return 响应对象
          */
         @RemoteEndpoint
-        ApiCall<Void> postData(@Path2 String path,
+        retrofit2.Call<Void> postData(@Path2 String path,
                                @HeaderParams Map<String, Object> headers, @BodyParam RequestBody requestBody);
     }
 }

@@ -11,20 +11,20 @@ suspend fun userSignSaveCoroutine(agrTypes: List<UserSignSaveReq.UserSignInfo>):
     // to the caller rather than returning false.
     Logger4.info("PrivacyRepository", "userSignSave:")
     val userSignReq = UserSignSaveReq()
-    userSignReq.setSignInfo(agrTypes)
+    userSignReq.signInfo = agrTypes
     var saveResult = false
-    val api = ServiceLocator.getService(MessageCenterApi::class.java)
+    val api = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
     val response = api.saveUserSign(userSignReq)
     // Only Success returns true. ErrorResult and any other response leave saveResult false.
     when (response) {
-        is ApiResponse.Success -> {
+        is ApiResult2.Success -> {
             Logger4.error("PrivacyRepository", "userSaveSignInfo success")
             saveResult = true
         }
 
-        is ApiResponse.ErrorResult -> {
+        is ApiResult2.ApiError -> {
             Logger4.error(
-                "PrivacyRepository", "userSaveSignInfo fail " + response.errorCode + " " + response.message + " "
+                "PrivacyRepository", "userSaveSignInfo fail " + response.code + " " + response.message + " "
             )
         }
     }

@@ -37,9 +37,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.ActionRunnable;
-import unnamed.ApiCall;
 import unnamed.ApiFactory;
-import unnamed.ApiResponse;
 import unnamed.ConfigSpUtils;
 import unnamed.ConsentConfig;
 import unnamed.ConsentConfigStore;
@@ -98,9 +96,9 @@ public class SupportStartActivity extends BaseActivity {
                     // appKey. It is sent as "timestamp=<millis>;sign=<sign>" together with version
                     // 0.
                     String sign = SignUtils.sign(SignKeyUtils.getSignKey(appCode, appKey), String.valueOf(timestamp));
-                    ApiCall<ApiResponse<Map>> call = ApiFactory.create(GlobalConfig.serverUrl)
+                    retrofit2.Call<retrofit2.Response<Map>> call = ApiFactory.create(GlobalConfig.serverUrl)
                             .getFunctionConfig(Strings.concat("timestamp=", timestamp, ";sign=", sign), appCode, 0, countryCode);
-                    ApiResponse<Map> response;
+                    retrofit2.Response<Map> response;
                     try {
                         // Any failure while executing the call is logged and treated as no
                         // response, which leads to the fallbacks below.
