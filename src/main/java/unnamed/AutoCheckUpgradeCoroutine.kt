@@ -12,7 +12,8 @@ suspend fun AutoCheckUpgradeCoroutine() {
     ) {
         // Stored before cleanup, so cleanup runs once per version change; the -1 default makes a
         // missing value count as a change.
-        PreferenceStore.getInstance().putLong(
+        PreferenceStore.putLong(
+            PreferenceStore.getInstance(),
             "key_last_app_version_code",
             AppInfo.getVersionCode(AppContextHolder.getContext())
         )
@@ -41,7 +42,7 @@ suspend fun AutoCheckUpgradeCoroutine() {
     }
     val switchController = SwitchController
     // The fetch runs on IO and finishes before checkAutoUpgrade is read.
-    withContext(Dispatchers.IO) { FetchApkUpgradeCoroutine() }
+    withContext(Dispatchers.IO) { fetchApkUpgradeCoroutine() }
     val hasUpgrade = switchController.checkAutoUpgrade(false)
     if (hasUpgrade) {
         SwitchController.upgradeFlow.emit(true)
