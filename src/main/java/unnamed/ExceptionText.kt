@@ -57,12 +57,10 @@ typealias StringUtils4 = ExceptionText
 typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
-typealias ExceptionTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper
 typealias LogFormat = LogHelper
-typealias StringUtils2 = LogHelper
 
 /** Logs [message] and gives a builder that starts with [prefix], as [LogHelper.logAndBuild]. */
 fun LogHelper.logAndReturn(tag: String, message: String, args: Array<Any>, prefix: String) =
@@ -74,10 +72,6 @@ fun LogHelper.logAndStart(tag: String, message: String, args: Array<Any>, prefix
 fun LogHelper.logAndBuild(tag: String, message: String, args: Array<Any?>, prefix: String) =
     logAndBuild(tag, message, args.map { it ?: "null" }.toTypedArray<Any>(), prefix)
 
-fun LogHelper.buildLogMessage(tag: String, message: String, args: Array<Any>, prefix: String) =
-    logAndBuild(tag, message, args, prefix)
-
-fun LogHelper.concatMessage(first: String, second: Any?) = concat(first, second)
 
 /** An exception's log line, already written out as text. */
 fun AppLogger.logException(tag: String, message: String?) = logError(tag, message)

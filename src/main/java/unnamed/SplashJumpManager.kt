@@ -14,6 +14,8 @@ import com.dorbebex.research.startup.activity.BaseSplashActivity
 import com.dorbebex.research.startup.activity.ResearchSplashActivity
 import com.dorbebex.research.startup.activity.ResearchStartupActivity
 import java.lang.ref.WeakReference
+import unnamed.DnsCacheHelper.Companion.safeFinishActivity
+import unnamed.DnsCacheHelper.Companion.safeStartActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -271,7 +273,7 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
                 val topTaskId = tempActivity.taskId
                 for (reference in ActivityStack.activities.reversed()) {
                     val a = reference.get()
-                    if (a != null && topTaskId == a.taskId && ActivityStack.isNotExcluded(a, excludeClsList)) {
+                    if (a != null && topTaskId == a.taskId && ActivityStack.isActivityNotListed(a, excludeClsList)) {
                         nextTopActivity = a
                         break
                     }

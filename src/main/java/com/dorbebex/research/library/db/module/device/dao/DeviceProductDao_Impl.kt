@@ -55,7 +55,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.equipmentId == null) {
                         statement.bindNull(1)
                     }else {
-                        statement.bindString(1, value.equipmentId!!)
+                        statement.bindString(1, value.equipmentId)
                     }
                     if (value.lang == null) {
                         statement.bindNull(2)
@@ -148,7 +148,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.timestamp == null) {
                         statement.bindNull(14)
                     }else {
-                        statement.bindLong(14, value.timestamp!!)
+                        statement.bindLong(14, value.timestamp)
                     }
                     // projects are written through __projectListConverter but read back with
                     // JsonHolder.jsonToList, so both must agree on the JSON format.
@@ -172,27 +172,27 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.projectId == null) {
                         statement.bindNull(1)
                     }else {
-                        statement.bindString(1, value.projectId!!)
+                        statement.bindString(1, value.projectId)
                     }
                     if (value.deviceId == null) {
                         statement.bindNull(2)
                     }else {
-                        statement.bindString(2, value.deviceId!!)
+                        statement.bindString(2, value.deviceId)
                     }
                     if (value.name == null) {
                         statement.bindNull(3)
                     }else {
-                        statement.bindString(3, value.name!!)
+                        statement.bindString(3, value.name)
                     }
                     if (value.description == null) {
                         statement.bindNull(4)
                     }else {
-                        statement.bindString(4, value.description!!)
+                        statement.bindString(4, value.description)
                     }
                     if (value.image == null) {
                         statement.bindNull(5)
                     }else {
-                        statement.bindString(5, value.image!!)
+                        statement.bindString(5, value.image)
                     }
                     // isOpen is stored as 1 or 0. The read path treats any non-zero value as true.
                     val _tmp: Int = if (value.isOpen) 1 else 0
@@ -200,7 +200,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     if (value.timestamp == null) {
                         statement.bindNull(7)
                     }else {
-                        statement.bindLong(7, value.timestamp!!)
+                        statement.bindLong(7, value.timestamp)
                     }
                 }
             }
@@ -231,12 +231,12 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
      */
     override fun insertProducts(
         devices: MutableList<DeviceProductEntity>?
-    ): List<Long>? {
+    ): MutableList<Long?>? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            val _result: List<Long> =
-                __insertionAdapterOfDeviceProductEntity.insertAndReturnIdsList(devices!!)
+            val _result: MutableList<Long?>? =
+                __insertionAdapterOfDeviceProductEntity.insertAndReturnIdsList(devices!!).toMutableList<Long?>()
             // Must come before endTransaction; without it endTransaction rolls everything back.
             __db.setTransactionSuccessful()
             return _result
@@ -248,14 +248,14 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
     /**
      * Same all-or-nothing transaction and null-list behaviour as insertProducts.
      */
-    override fun insertProjects(projects: MutableList<DeviceProjectEntity>?): List<Long>? {
+    override fun insertProjects(projects: MutableList<DeviceProjectEntity>?): MutableList<Long?>? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            val _result: List<Long> =
+            val _result: MutableList<Long?>? =
                 __insertionAdapterOfDeviceProjectEntity.insertAndReturnIdsList(
                     projects!!
-                )
+                ).toMutableList<Long?>()
             // Must come before endTransaction; without it endTransaction rolls everything back.
             __db.setTransactionSuccessful()
             return _result
