@@ -80,6 +80,11 @@ public class ActivityDevicePrdDetailBindingImpl extends ActivityDevicePrdDetailB
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // No variables exist, so every id is accepted and ignored.
     boolean variableSet = true;

@@ -273,6 +273,6 @@ public abstract class FragmentDeviceHomeBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentDeviceHomeBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<FragmentDeviceHomeBinding>bind(component, view, R.layout.fragment_device_home);
+        return (FragmentDeviceHomeBinding) ViewDataBinding.<FragmentDeviceHomeBinding>bind(component, view, R.layout.fragment_device_home);
     }
 }

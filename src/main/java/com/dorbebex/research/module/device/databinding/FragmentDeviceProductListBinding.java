@@ -86,6 +86,6 @@ public abstract class FragmentDeviceProductListBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentDeviceProductListBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<FragmentDeviceProductListBinding>bind(component, view, R.layout.fragment_device_product_list);
+        return (FragmentDeviceProductListBinding) ViewDataBinding.<FragmentDeviceProductListBinding>bind(component, view, R.layout.fragment_device_product_list);
     }
 }
