@@ -13,15 +13,15 @@ import kotlinx.coroutines.launch
  * 升级的对话框逻辑
  */
 class AppUpgradeDialogController(context: AppUpgradeActivity) {
-    var storageTipDialog: CommonBottomTipDialog? = null
+    var downloadFailedDialog: CommonBottomTipDialog? = null
     var progressDialog: BottomDialog? = null
-    var networkTipDialog: CommonBottomTipDialog? = null
+    var trafficDialog: CommonBottomTipDialog? = null
     var upgradeFailedDialog: CommonBottomTipDialog? = null
     var isBackgroundDownload = false
-    var m_onFinish: (() -> Unit)? = null
-    var m_onClickInfo: (() -> Unit)? = null
-    var m_onShowInfo: (() -> Unit)? = null
-    var n_onSubmitInfo: (() -> Unit)? = null
+    var onSuccess: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
+    var onInstallReady: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
     val context: Context = context
 
 
@@ -48,12 +48,12 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
             dialog.setButtonTextFont(com.hihonor.uikit.hwresources.R.string.magic_text_font_family_medium)
             // Kept in a field; the listener is given this controller, not the dialog.
             this.upgradeFailedDialog = dialog
-            dialog.clickListener = UpgradeFailedListener(this)
+            dialog.callback = UpgradeFailedListener(this)
             dialog.show()
         }
 
         fun onInstallReady() {
-            m_onShowInfo?.invoke()
+            onInstallReady?.invoke()
         }
 
         fun showNetworkTipDialog() {
@@ -66,8 +66,8 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
                     ResourceUtils.getString2(R.string.download)
                 )
             )
-            this.networkTipDialog = dialog
-            dialog.clickListener = NetworkTipListener(this)
+            this.trafficDialog = dialog
+            dialog.callback = NetworkTipListener(this)
             dialog.show()
         }
 
@@ -87,12 +87,12 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
                         )
                     )
                     this.progressDialog = dialog
-                    dialog.clickListener = ProgressDialogListener(this)
+                    dialog.listener = ProgressDialogListener(this)
                     dialog.show()
                 }
                 // Runs after creation as well, so the event that opened the dialog also sets its
                 // percent.
-                progressDialog?.setProgress(percent)
+                progressDialog?.updateProgress(percent)
             }
         }
 
@@ -104,8 +104,8 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
                 arrayOf(ResourceUtils.getString2(R.string.Know))
             )
             dialog.setSaveButtonStyle()
-            this.storageTipDialog = dialog
-            dialog.clickListener = StorageTipListener(this)
+            this.downloadFailedDialog = dialog
+            dialog.callback = StorageTipListener(this)
             dialog.show()
         }
 
@@ -115,7 +115,7 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
             progressDialog?.dismiss()
             progressDialog = null
             // m_onFinish runs before the toast is queued.
-            m_onFinish?.invoke()
+            onSuccess?.invoke()
             val updateSuccessToast =
                 AppContextHolder.get().getString(R.string.new_version_update_success_title)
             // The text is resolved on the calling thread; only showing the toast is posted to the
@@ -130,26 +130,26 @@ class AppUpgradeDialogController(context: AppUpgradeActivity) {
             is UpgradeEvent.Progress ->
                 showProgress(status.percent)
 
-            is UpgradeEvent.UpgradeFailed ->
+            is UpgradeEvent.Error ->
                 showUpgradeFailedDialog()
 
-            is UpgradeEvent.DownloadFailed ->
+            is UpgradeEvent.NoSpace ->
                 showStorageTipDialog()
 
-            is UpgradeEvent.DownloadSuccess ->
+            is UpgradeEvent.Install ->
                 onDownloadSuccess()
 
-            is UpgradeEvent.NetworkWarning ->
+            is UpgradeEvent.Confirm ->
                 showNetworkTipDialog()
 
-            is UpgradeEvent.ProgressHidden -> {
+            is UpgradeEvent.Idle -> {
                 AppLogger.logInfo("AppUpgradeDialogLogic", "showDownloadProgressDialog=false")
                 // Only the progress dialog is closed here; isBackgroundDownload is left unchanged.
                 progressDialog?.dismiss()
                 progressDialog = null
             }
 
-            is UpgradeEvent.InstallReady
+            is UpgradeEvent.Start
             ->
                 onInstallReady()
 

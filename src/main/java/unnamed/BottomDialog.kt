@@ -26,7 +26,7 @@ class BottomDialog(
     /**
      * 按钮颜色
      */
-    private val buttonColors: IntArray?
+    private val buttonColors: IntArray? = null
 
     /**
      * 布局xml
@@ -39,12 +39,12 @@ class BottomDialog(
      */
     override fun onContentChanged() {
         super.onContentChanged()
-        window?.let { WindowHelper.applyWindowStyle(it, false, 7) }
+        window?.let { with(WindowHelper) { it.applyWindowLayout(false) } }
     }
 
     override fun onStart() {
         super.onStart()
-        window?.let { WindowHelper.applyWindowStyle(it, false, 7) }
+        window?.let { with(WindowHelper) { it.applyWindowLayout(false) } }
     }
 
     /**
@@ -90,7 +90,6 @@ class BottomDialog(
         // Back presses and outside touches cannot close the dialog; only the buttons dismiss it.
         binding = DialogDownloadProgressWithButtonBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        buttonColors = null
         binding.tvContent.text = message
         // One text shows only the save button. Two texts fill cancel then save. Any other count
         // leaves the layout's own texts.
@@ -113,8 +112,14 @@ class BottomDialog(
             }
         }
         updateProgress(0)
-        // Both buttons only dismiss the dialog.
-        binding.tvCancel.setOnClickListener(View.OnClickListener { dismiss() })
-        binding.tvSave.setOnClickListener(View.OnClickListener { dismiss() })
+        // Cancel reports onFail and save onSuccess to the listener; both dismiss the dialog.
+        binding.tvCancel.setOnClickListener {
+            listener?.onFail()
+            dismiss()
+        }
+        binding.tvSave.setOnClickListener {
+            listener?.onSuccess()
+            dismiss()
+        }
     }
 }

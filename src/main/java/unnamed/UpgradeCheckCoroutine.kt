@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun checkUpgrade(thisContext: Context, fragmentManager: FragmentManager) {
     AppLogger.logInfo(
         tag = "MessageJumpUtils",
-        msg = "checkUpgrade start Loading",
+        infoMessage = "checkUpgrade start Loading",
     )
     // The loading dialog stays up until one of the branches below dismisses it.
     LoadingDialog.showUpgradeChecking(thisContext)
@@ -20,7 +20,7 @@ internal suspend fun checkUpgrade(thisContext: Context, fragmentManager: Fragmen
     if (withContext(Dispatchers.IO) { SwitchController.getInstance().hasNewVersion() }) {
         AppLogger.logInfo(
             tag = "MessageJumpUtils",
-            msg = "checkUpgrade, new version found",
+            infoMessage = "checkUpgrade, new version found",
         )
         ChildDialogHolder.getTipsController()?.show(
             fragmentManager,
@@ -31,7 +31,7 @@ internal suspend fun checkUpgrade(thisContext: Context, fragmentManager: Fragmen
     } else {
         AppLogger.logInfo(
             tag = "MessageJumpUtils",
-            msg = "checkUpgrade, already the latest version",
+            infoMessage = "checkUpgrade, already the latest version",
         )
         // The "latest version" toast is passed as the dismiss callback and posted to the main
         // thread.

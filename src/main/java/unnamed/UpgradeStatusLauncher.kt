@@ -14,7 +14,7 @@ fun CoroutineScope.launchStatusObservers(
     // 监听升级状态流
     launch {
         AppUpgradeManager.eventFlow.collect { status ->
-            controller.handleStatus(status)
+            controller.onStatusChanged(status)
         }
     }
 
@@ -27,7 +27,7 @@ fun CoroutineScope.launchStatusObservers(
             val curStatus = AppUpgradeManager.latestEvent
             AppLogger.logInfo("AppUpgradeDialogLogic","curStatus=${curStatus}")
             if(curStatus != null && curStatus !is UpgradeEvent.Idle){
-                controller.handleStatus(curStatus )
+                controller.onStatusChanged(curStatus )
             }
         } else {
             callback.invoke()

@@ -16,11 +16,11 @@ import java.util.Locale
 import unnamed.AppContext
 import unnamed.AppServiceHolder
 import unnamed.AppUpgradeState
-import unnamed.ClearIgnoredUpgradeAction
+import unnamed.clearIgnoredUpgradeAction
 import unnamed.Logger4
 import unnamed.NetworkErrorToastTask
 import unnamed.NotificationUtil
-import unnamed.ResetFlowsCoroutine
+import unnamed.resetFlows
 import unnamed.ResourceStrings2
 import unnamed.Router
 import unnamed.arrangeThreeChildren
@@ -110,11 +110,9 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding?>() {
                     // Only when opened from the main activity is the main task chain advanced.
                     if (isFromMainActivity) {
                         Logger4.logInfo(TAG, "appUpgradeTaskNext")
-                        AppServiceHolder.mainTaskService?.appUpgradeTaskNext()
+                        AppServiceHolder.mainTaskService?.navigateAfterAppUpgrade()
                     }
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = ClearIgnoredUpgradeAction()
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { clearIgnoredUpgradeAction() }
                 }
 
                 mBinding.btnConfirm.setOnClick {
@@ -139,9 +137,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding?>() {
                             block = NetworkErrorToastTask(errStr, false)
                         )
                     } else {
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = ResetFlowsCoroutine()
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { resetFlows() }
                         val postcard = Router.build("/mine/app_upgrade")
                         // Passes the origin on to the upgrade page.
                         postcard.extras.putBoolean(KEY_IS_FROM_MAIN_ACTIVITY, isFromMainActivity)

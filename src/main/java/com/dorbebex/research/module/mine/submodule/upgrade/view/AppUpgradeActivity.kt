@@ -26,7 +26,8 @@ import unnamed.ActivityStack
 import unnamed.AppUpgradeDialogController
 import unnamed.AppUpgradeManager
 import unnamed.AppUpgradeNotifyManager
-import unnamed.AppUpgradeTaskHolder
+import unnamed.AppServiceHolder
+import unnamed.launchStatusObservers
 import unnamed.SwitchController
 
 @NBSInstrumented
@@ -72,11 +73,7 @@ class AppUpgradeActivity : BaseBVMActivity<ActivityAppUpgradeBinding, AppUpgrade
 
         // Collection stops when lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
-            logic.collectState(
-                lifecycle = lifecycle,
-                isRebuild = isRebuild,
-                onGotoDownload = ::download,
-            )
+            launchStatusObservers(logic, isRebuild, ::download)
         }
     }
 
@@ -85,7 +82,7 @@ class AppUpgradeActivity : BaseBVMActivity<ActivityAppUpgradeBinding, AppUpgrade
         // Other entry points just finish.
         if (isFromMainActivity) {
             AppLogger.logInfo(TAG, "appUpgradeTaskNext")
-            AppUpgradeTaskHolder.appUpgradeCallback?.appUpgradeCallback()
+            AppServiceHolder.mainTaskService?.navigateAfterAppUpgrade()
         }
     }
 
@@ -107,7 +104,7 @@ class AppUpgradeActivity : BaseBVMActivity<ActivityAppUpgradeBinding, AppUpgrade
         super.onConfigurationChanged(newConfig)
         with(logic) {
             trafficDialog?.reshow()
-            progressDialog?.reshow()
+            progressDialog?.recreateIfShowing()
             downloadFailedDialog?.reshow()
             upgradeFailedDialog?.reshow()
         }
