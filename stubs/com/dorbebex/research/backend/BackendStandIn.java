@@ -172,6 +172,11 @@ public final class BackendStandIn {
         handle("/biz/openApi/system/config/info/get", config);
         handle("/biz/openApi/system/enc/config/info/get", config);
         AccountEndpoints.install(this);
+        ResearchEndpoints.install(this);
+        HttpDnsEndpoint.install(this);
+        SupportEndpoints.install(this);
+        MineEndpoints.install(this);
+        HomeEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -323,7 +328,7 @@ public final class BackendStandIn {
         return fallback;
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> records, Request req) {
+    static Map<String, Object> page(List<Map<String, Object>> records, Request req) {
         int oneBased = intParam(req, -1, "pageNo", "pageNum", "current");
         int number = oneBased > 0 ? oneBased - 1 : Math.max(0, intParam(req, 0, "page", "pageNumber"));
         int size = Math.max(1, intParam(req, 10, "pageSize", "size"));
@@ -344,7 +349,9 @@ public final class BackendStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            // Repeated slashes count as one, as web servers merge them ("host/" + "/biz/..."); read
+            // from the raw text, since URI takes "//biz/..." for a host and a path.
+            String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             byte[] secret = null;
