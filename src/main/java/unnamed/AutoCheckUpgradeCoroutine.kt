@@ -12,7 +12,8 @@ suspend fun AutoCheckUpgradeCoroutine() {
     ) {
         // Stored before cleanup, so cleanup runs once per version change; the -1 default makes a
         // missing value count as a change.
-        PreferenceStore.getInstance().putLong(
+        PreferenceStore.putLong(
+            PreferenceStore.getInstance(),
             "key_last_app_version_code",
             AppInfo.getVersionCode(AppContextHolder.getContext())
         )

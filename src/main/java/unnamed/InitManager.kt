@@ -236,7 +236,7 @@ object InitManager {
                     DataCollectorApi::class.java,
                     value
                 )
-                ChildDialogHolder.current?.updateHost(
+                ChildDialogHolder.current?.addApi2(
                     value
                 )
             } else if (key == ApmVendor.PLUGIN.getKey()) {
@@ -442,7 +442,7 @@ object InitManager {
                 }
 
                 //当天任务时间点：当天0点 + 同步随机时间间隔
-                syncConfigInfoRequestTime += DateTimeUtils.getStartOfDay(
+                syncConfigInfoRequestTime += DateTimeUtils.getStartOfDayInMilliseconds(
                     System.currentTimeMillis()
                 )
                 //如果是已过期的任务，则设置为明天执行
@@ -552,8 +552,8 @@ object InitManager {
         try {
             // Called by reflection; if the class or method is absent, the exception is caught and
             // only logged.
-            ReflectUtil.forClass("com.networkbench.agent.impl.NBSAppAgent")
-                .call("setUserIdentifier", languageType)
+            com.blankj.utilcode.util.ReflectUtils.reflect("com.networkbench.agent.impl.NBSAppAgent")
+                .method("setUserIdentifier", languageType)
             AppLogger.debug(
                 "NBSAgent",
                 "NBSAgent TingYun SetIdentifier success"
@@ -563,6 +563,23 @@ object InitManager {
                 "NBSAgent",
                 "NBSAgent TingYun SetIdentifier fail"
             )
+        }
+    }
+
+    /**
+     * The start-up work an agreement already stored allows before any page shows: the auto-start
+     * receivers follow the step-count switch.
+     */
+    @JvmStatic
+    fun initBaseAgreement(app: Application) {
+        AppLogger.info("InitManager", "initBaseAgreement app=$app")
+        AgreementState.checkAndUpdateAutoStart()
+    }
+
+    /** After the agreement: analytics starts with its host from GRS, unless it already runs. */
+    suspend fun initCoroutine(app: Application) {
+        if (AnalyticsBridge.hiAnalyticsInstance == null) {
+            AnalyticsBridge.initAnalytics(app, HnGrsManager.getGrsUrl(ApmVendor.BI) ?: "")
         }
     }
 
@@ -586,7 +603,7 @@ object InitManager {
                 )
             } else {
                 CoroutineScope(Dispatchers.IO).launch {
-                    tingYunInitAction(app)
+                    TingYunInitAction(app)()
                 }
             }
         }

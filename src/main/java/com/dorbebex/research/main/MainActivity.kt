@@ -44,7 +44,7 @@ import unnamed.CustomizationLogic
 import unnamed.DeviceServiceManager
 import unnamed.DeviceUtilsFactory
 import unnamed.DialogBuilder
-import unnamed.DismissTaskManager
+import unnamed.WindowTaskManager
 import unnamed.DisplayUtils
 import unnamed.EventReportUtil
 import unnamed.EventReporter
@@ -55,13 +55,8 @@ import com.dorbebex.research.main.MessageEventCollector
 import unnamed.PrivacySignManager
 import unnamed.RouterParams
 import unnamed.SplashJumpManager
-import unnamed.checkAdultObserver
 import unnamed.context
-import unnamed.deviceConnectObserver
-import unnamed.privacySignObserver
 import unnamed.switchesFlow
-import unnamed.switchesObserver
-import unnamed.upgradeCheckObserver
 
 /**
  * Main activity. Responsible for displaying four pages on the home page.
@@ -229,17 +224,17 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         // the others from starting.
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                checkAdultObserver(this@MainActivity)
+                CheckAdultObserver(this@MainActivity).observe()
             }
         }
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                upgradeCheckObserver(this@MainActivity)
+                UpgradeCheckObserver(this@MainActivity).observe()
             }
         }
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                deviceConnectObserver(this@MainActivity)
+                DeviceConnectObserver(this@MainActivity).observe()
             }
         }
 
@@ -254,7 +249,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 AppServiceHolder.mAppService?.getTabBadgeFlow()
                     ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     ?.distinctUntilChanged()
-                    ?.collectLatest { privacySignObserver(this@MainActivity, it) }
+                    ?.collectLatest { PrivacySignObserver(this@MainActivity).observe(it) }
                 Logger.logWarn(TAG, "lifecycleScope.launch end----------------> $lifecycleScope}")
             }
             // Observe message update events
@@ -265,7 +260,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     lifecycle,
                     Lifecycle.State.STARTED
                 )?.switchesFlow()
-                    ?.collectLatest { switchesObserver(it) }
+                    ?.collectLatest { SwitchesObserver().observe(it) }
             }
         }
 
@@ -353,10 +348,10 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         unregisterMessageUpdateReceiver()
         // This uses the same lock as onLogout, so clearing here does not interleave with the
         // removal loop there.
-        synchronized(DismissTaskManager) {
-            DismissTaskManager.windowMap?.let {
+        synchronized(WindowTaskManager) {
+            WindowTaskManager.windowMap?.let {
                 it.clear()
-                DismissTaskManager.disabledWindows.clear()
+                WindowTaskManager.disabledWindows.clear()
                 Logger.logInfo("WindowTaskManager", "【clear】 size:${it.size}")
             }
         }
@@ -447,8 +442,8 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
      */
     override fun onLogout() {
         Logger.logInfo(TAG, "onLogout")
-        synchronized(DismissTaskManager) {
-            DismissTaskManager.windowMap?.let {
+        synchronized(WindowTaskManager) {
+            WindowTaskManager.windowMap?.let {
                 // Keys are collected first and removed afterwards, so the map is not modified
                 // while forEach iterates it.
                 val clearList = ArrayList<String>()
@@ -462,7 +457,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 }
                 clearList.forEach { key ->
                     it.remove(key)
-                    DismissTaskManager.disabledWindows.remove(key)
+                    WindowTaskManager.disabledWindows.remove(key)
                     Logger.logInfo("WindowTaskManager", "【clearNeedLogin】 remove $key")
                 }
                 Logger.logInfo("WindowTaskManager", "【clearNeedLogin】 size:${it.size}")
