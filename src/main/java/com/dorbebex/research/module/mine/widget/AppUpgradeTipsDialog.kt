@@ -32,7 +32,7 @@ import unnamed.stackTwoChildrenVertically
  * Upgrade prompt whose click callbacks survive recreation by being parked in an activity-scoped
  * ViewModel.
  */
-class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding?>() {
+class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
 
     private var mSuccessCallback: (() -> Unit)? = null
 
