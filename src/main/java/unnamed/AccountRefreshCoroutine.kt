@@ -4,7 +4,7 @@ import com.dorbebex.health.library.account.HnAccountManager
 
 suspend fun refreshAccount(){
     // A logged-in user gets a token refresh. Otherwise the login page opens instead.
-    if (HnAccountManager.isLogin) {
+    if (HnAccountManager.isLogin()) {
         AppLogger.logInfo("MineModuleService", "SupportSDK:-----------refreshToken--------")
         HnAccountManager.refreshToken()
     } else {

@@ -12,4 +12,6 @@ object AppIdProvider {
             R.string.wx_app_id
         )
     }
+
+    fun getAppId(): String = instance()
 }

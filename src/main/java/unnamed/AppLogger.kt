@@ -62,6 +62,8 @@ object AppLogger {
         logWithFallback(tag, logMessage, null)
     }
 
+    fun logSimple(tag: String, logMessage: String?, encrypt: Boolean) = logSimple(tag, if (encrypt) encodeMessage(logMessage.orEmpty()) else logMessage)
+
     /**
      * Log verbose details
      *
@@ -247,6 +249,9 @@ object AppLogger {
 
     @JvmStatic
     fun logDetail(tag: String, message: String?) = logDebug(tag, message)
+
+    @JvmStatic
+    fun logDetail(tag: String, message: String?, cause: Throwable?) = logDetailWithCause(tag, message, cause)
 
     @JvmStatic
     fun logDebugMsg(tag: String, message: String?) = logDebug(tag, message)

@@ -3,6 +3,8 @@ package unnamed
 class BusinessLogger {
     var tag = "moduleTag"
 
+    fun d(msg: String) = AppLogger.logDebug("BUSINESS_$tag", msg)
+
     @Deprecated(message = "")
     fun logBusiness(businessTag: String, msg: String) {
         // The tag becomes BUSINESS_<tag>_<businessTag>, with tag set to "moduleTag" unless

@@ -6,12 +6,11 @@ import com.hihonor.honorid.lite.result.ResultCallback;
 import java.util.HashMap;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class CheckPasswordCallback implements ResultCallback {
     public final Object holder;
 
-    public CheckPasswordCallback(CancellableContinuationImpl continuation) {
+    public CheckPasswordCallback(CancellableContinuation continuation) {
         this.holder = continuation;
     }
 
@@ -29,7 +28,7 @@ public final class CheckPasswordCallback implements ResultCallback {
         if (chkUserPasswordResult != null && chkUserPasswordResult.successFlag) {
             z = true;
         }
-        cancellableContinuation.resumeWith(kotlin.Result.constructor_impl(Boolean.valueOf(z)));
+        cancellableContinuation.resumeWith(Boolean.valueOf(z));
     }
 
     public CheckPasswordCallback() {

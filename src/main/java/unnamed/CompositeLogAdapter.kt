@@ -17,7 +17,7 @@ class CompositeLogAdapter : LiteLogInterceptor, HttpLoggingInterceptor.Logger, I
         tag: String?,
         msg: String?
     ) {
-        val formatTag = LogMessageBuilder.buildTag("HealthAccount_LiteSdk_", tag)
+        val formatTag = LogMessageBuilder.buildTag("HealthAccount_LiteSdk_", tag.orEmpty())
         when {
             // VERBOSE and DEBUG both map to debug. Any level above WARN, such as ERROR or ASSERT,
             // falls through to error.
@@ -40,7 +40,7 @@ class CompositeLogAdapter : LiteLogInterceptor, HttpLoggingInterceptor.Logger, I
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.d(input)
+        return Transition.getInterpolator(2, null).getInterpolation(input)
     }
 
     companion object {

@@ -41,14 +41,14 @@ object EncryptSpMigrator {
      * gets a new value its new ciphertext misses the cache and is decrypted again.
      */
     val valueCache: Lazy<LruCache<String, String>> =
-        lazy(LruCacheFactory.instance)
+        lazy { @Suppress("UNCHECKED_CAST") (LruCacheFactory() as LruCache<String, String>) }
 
     init {
         Logger4.logInfo(TAG, "init()")
         // Runs once per process, when the object is first touched. This flag is set only after the
         // chosen copy step returns, so a process that dies mid-copy repeats the migration on its
         // next start.
-        if (!customMmkvUtils.mmkv.decodeBool("migrate_to_custom_mmkv", false)) {
+        if (!customMmkvUtils.decodeBoolean("migrate_to_custom_mmkv", false)) {
             Logger4.logInfo(TAG, "init() MIGRATE_TO_ENCRYPT_MMKV=false")
             val encryptMMKVUtils = KeyValueStore.getInstance(
                 MMKV.MULTI_PROCESS_MODE,
@@ -56,13 +56,13 @@ object EncryptSpMigrator {
                 "encrypt_mmkv"
             )
             //如果encryptMMKV中"migrate_to_encrypt_mmkv"为false，则检查defaultMMKV
-            if (!encryptMMKVUtils.mmkv.decodeBool("migrate_to_encrypt_mmkv", false)) {
+            if (!encryptMMKVUtils.decodeBoolean("migrate_to_encrypt_mmkv", false)) {
                 val defaultMMKVUtils = KeyValueStore.getInstance(
                     MMKV.MULTI_PROCESS_MODE,
                     "encrypt_preference_pref",
                     null
                 )
-                if (!defaultMMKVUtils.mmkv.decodeBool("migrate_encrypt_sp_to_mmkv", false)) {
+                if (!defaultMMKVUtils.decodeBoolean("migrate_encrypt_sp_to_mmkv", false)) {
                     //如果defaultMMKV中"migrate_encrypt_sp_to_mmkv"为false，则是EncryptSp迁移至CustomMMKV
                     Logger4.logInfo(TAG, "migrate EncryptSp to CustomMMKV")
                     val encryptSpObj = AppContext.current()
@@ -176,11 +176,11 @@ object EncryptSpMigrator {
 
             // Unlike the SharedPreferences path, this copy leaves the source store's contents in
             // place.
-            val allKeys = it.mmkv.allKeys()
+            val allKeys = it.mmkv.allKeys().orEmpty()
 
             for (key in allKeys) {
                 //获取MMKV中的value
-                val tempValue = it.mmkv.decodeString(key, "")
+                val tempValue = it.decodeString(key, "")
 
                 if (tempValue.isNullOrEmpty()) {
                     continue
@@ -210,11 +210,11 @@ object EncryptSpMigrator {
 
             val customMMKVUtils = customMmkvUtils ?: return@let
 
-            val allKeys = it.mmkv.allKeys()
+            val allKeys = it.mmkv.allKeys().orEmpty()
 
             for (key in allKeys) {
                 //获取MMKV中的value
-                val tempValue = it.mmkv.decodeString(key, "")
+                val tempValue = it.decodeString(key, "")
 
                 if (tempValue.isNullOrEmpty()) {
                     continue
@@ -278,7 +278,7 @@ object EncryptSpMigrator {
      * non-empty plaintext is cached.
      */
     fun getDecryptedString(key: String, defaultValue: String): String {
-        val securedValue = customMmkvUtils.mmkv.decodeString(key, "")
+        val securedValue = customMmkvUtils.decodeString(key, "")
         if (securedValue.isNullOrEmpty()) {
             return defaultValue
         }

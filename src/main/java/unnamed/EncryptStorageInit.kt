@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 处理EncryptStorage加密存储
  */
@@ -16,4 +18,8 @@ private fun encryptStorageInit(preferenceStore: MmkvStore) {
         "encrypt_mmkv"
     )
     EncryptSpMigrator.clearAndDeleteMmkv("encrypt_mmkv", encryptMmkv)
+}
+
+class EncryptStorageInit(private val preferenceStore: MmkvStore) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = encryptStorageInit(preferenceStore)
 }

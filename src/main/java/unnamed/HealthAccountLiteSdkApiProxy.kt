@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.hihonor.honorid.lite.HonorIdAuthService
+import com.hihonor.honorid.lite.result.ChkUserPasswordResult
 import com.hihonor.honorid.lite.result.ResultCallback
 import com.hihonor.honorid.lite.result.SignInResult
 import kotlinx.coroutines.CancellableContinuation
@@ -17,7 +18,7 @@ class HealthAccountLiteSdkApiProxy {
     suspend fun signInAccount(context: Context, publicKey: String, ivParameter: String): SignInResult? {
         AppLogger.logInfo("HealthAccount_LiteSdkApiProxy", "signInAccount start")
         return try {
-            val clientTypeAndChannelMap = mutableMapOf<String?, Any?>()
+            val clientTypeAndChannelMap = mutableMapOf<String, String>()
             clientTypeAndChannelMap["reqClientType"] = "87"
             clientTypeAndChannelMap["loginChannel"] = "87000000"
             // Suspends until the SDK invokes the callback. If the callback never fires, this never
@@ -28,9 +29,9 @@ class HealthAccountLiteSdkApiProxy {
                     context,
                     McsHelper.getAppId(),
                     McsHelper.getScopes(),
-                    "honorid://redirect_url",
-                    true,
                     ivParameter,
+                    true,
+                    "honorid://redirect_url",
                     publicKey,
                     clientTypeAndChannelMap,
                     resultCallback
@@ -57,13 +58,13 @@ class HealthAccountLiteSdkApiProxy {
             val resultCallback = CheckPasswordCallback(continuation)
             HonorIdAuthService.chkUserPassword(
                 AppContextHolder.getContext(), publicKey, Locale.getDefault().language, ivParameter,
-                resultCallback
+                resultCallback as ResultCallback<ChkUserPasswordResult>
             )
         }
     }
 
-    private class SignInCallback<T>(private val cont: CancellableContinuation<SignInResult?>): ResultCallback {
-        override fun callback(result: Any?) {
+    private class SignInCallback<T>(private val cont: CancellableContinuation<SignInResult?>): ResultCallback<SignInResult> {
+        override fun callback(result: SignInResult?) {
             val signInResult = result as SignInResult
             AppLogger.logInfo(
                 "HealthAccount_LiteSdkApiProxy",

@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class HonorAccountLogin(
     mAccountRepo: HnAccountRepository,
-    mAccountModelFlow: MutableStateFlow<AccountModel>,
+    mAccountModelFlow: MutableStateFlow<AccountModel?>,
     sessionKey: String?
 ) : AbstractAccount(mAccountRepo, mAccountModelFlow, sessionKey) {
     
     val accountRepo: HnAccountRepository = mAccountRepo
-    val accountModelState: MutableStateFlow<AccountModel> = mAccountModelFlow
+    val accountModelState: MutableStateFlow<AccountModel?> = mAccountModelFlow
     val sdkClient = HonorIdSdkClient()
     val viewModel = lazy { AccountStateModel(accountRepo, accountModelState) }
     
@@ -193,7 +193,7 @@ class HonorAccountLogin(
     }
     
     override suspend fun isHonorIdLogin(): Boolean {
-        val isLoggedIn = sdkClient.checkHonorIdLogin()
+        val isLoggedIn = HonorIdSdkClient.isHnIdLogin()
         HealthLog.logInfo(TAG, buildString {
             append("isHonorIdLogin() isHonorIdLogin=")
             append(isLoggedIn)
@@ -292,11 +292,11 @@ class HonorAccountLogin(
      * The first non-empty device id is kept; later different ids never overwrite it.
      */
     private suspend fun cacheDeviceId(deviceId: String?) {
-        val cachedDeviceId = HealthDataStore.getString("key_honor_id_inner_dev_id", "")
+        val cachedDeviceId = SpUtils.getDefault().getString("key_honor_id_inner_dev_id", "").orEmpty()
         HealthLog.logInfo(TAG, "cacheDeviceId(), cacheDeviceId=${ActivityHelper.maskSecret(4, cachedDeviceId)}, deviceId=${ActivityHelper.maskSecret(4, deviceId)}")
         // Only stored when nothing is cached yet
         if (cachedDeviceId.isEmpty() && !deviceId.isNullOrEmpty()) {
-            HealthDataStore.putString("key_honor_id_inner_dev_id", deviceId)
+            SpUtils.getDefault().putString("key_honor_id_inner_dev_id", deviceId)
         }
     }
     

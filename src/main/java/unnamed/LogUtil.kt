@@ -25,6 +25,9 @@ object LogUtil {
     fun info(tag: String, message: String?) = AppLogger.logInfo(tag, message)
 
     @JvmStatic
+    fun info(tag: String, message: String?, encrypt: Boolean) = AppLogger.logInfo(tag, message)
+
+    @JvmStatic
     fun logInfo(tag: String, message: String?) = AppLogger.logInfo(tag, message)
 
     @JvmStatic

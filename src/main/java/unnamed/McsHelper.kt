@@ -9,6 +9,8 @@ import com.hihonor.mcs.fitness.health.data.HonorSignInAccount
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import java.io.IOException
+import java.io.InputStream as ByteInput
+import com.google.android.exoplayer2.util.Assertions
 
 class McsHelper : AnimationBuilder {
     companion object {
@@ -181,7 +183,7 @@ class McsHelper : AnimationBuilder {
      * Slides the view in from one root-view width to the right over 400 ms. A factor of 1.8
      * decelerates harder than the default. A root width of 0 before layout gives no visible slide.
      */
-    override fun buildAnimators(targetView: View): Array<Animator?> {
+    override fun getAnimatorSet(targetView: View): Array<Animator> {
         val slideAnim = ObjectAnimator.ofFloat(
             targetView,
             "translationX",

@@ -134,6 +134,9 @@ class SpUtils(
         fun getDefault(): SpUtils = SpUtilsFactory.default
 
         @JvmStatic
+        fun defaultFileName(): SpUtils = SpUtilsFactory.default
+
+        @JvmStatic
         fun default(): SpUtils = SpUtilsFactory.default
 
         @JvmStatic

@@ -104,7 +104,7 @@ internal object UserSettingUtil {
                 SpUtils.getCache().putString("key_person_info_register_region", model.email)
                 email = model.email
 
-                setBirthDate(model.birthDate)
+                birthDate = model.birthDate
                 gender = model.gender
                 SpUtils.getCache().putInt(
                     "key_person_info_region_unit",
@@ -119,8 +119,8 @@ internal object UserSettingUtil {
                 syncPersonalInfo = model.syncPersonalInfo
                 syncSportData = model.syncSportData
                 syncHealthData = model.syncHealthData
-                setRecommendedByPerson(model.recommendedByPerson)
-                setRecommendedBySport(model.recommendedBySport)
+                recommendedByPerson = model.recommendedByPerson
+                recommendedBySport = model.recommendedBySport
 
                 lastLoginTime = model.lastLoginTime
                 sessionKey = model.sessionKey
@@ -141,7 +141,7 @@ internal object UserSettingUtil {
             accessToken = userEntity.accessToken
             homeCountry = userEntity.homeCountry
 
-            setBirthDate(userEntity.birthDate)
+            birthDate = userEntity.birthDate
             gender = userEntity.gender
             heightCm = userEntity.heightCm
             weightKg = userEntity.weightKg
@@ -161,7 +161,7 @@ internal object UserSettingUtil {
             nickName = userDetailBean.nickName
             avatar = userDetailBean.avatar
             gender = userDetailBean.gender
-            setBirthDate(userDetailBean.birthday)
+            birthDate = userDetailBean.birthday
             // The entity's region is filled from the bean's city field.
             region = userDetailBean.city
             account = userDetailBean.account

@@ -8,8 +8,15 @@
  * token; logout forgets the user's tokens. The profile endpoints find the user from the
  * "x-auth-info" header ("AT_" + userId + "_" + access token) and read or change its record in
  * "accounts". An unknown code, refresh token or access token is answered with code "30002".
+ *
+ * The lite sign-in page (/oauth2/v3/authorize, the host GRS names for "CASAuthUrlHONOR") stands for
+ * the vendor's web sign-in: it signs SignInStandIn's test account in at once and sends the browser
+ * on to the redirect_uri with the code, the state and the region, or with the error a test asked
+ * for (SignInStandIn.outcome FAIL).
  */
 package com.dorbebex.research.backend;
+
+import com.hihonor.honorid.standin.SignInStandIn;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +32,15 @@ final class AccountEndpoints {
     }
 
     static void install(BackendStandIn backend) {
+        backend.handle("/oauth2/v3/authorize", req -> {
+            String state = String.valueOf(req.param("state"));
+            String target = req.param("redirect_uri") + "?state=" + state
+                + (SignInStandIn.outcome == SignInStandIn.Outcome.FAIL
+                    ? "&error=" + SignInStandIn.failureCode + "&error_description=sign-in%20failed"
+                    : "&code=" + SignInStandIn.issueAuthCode() + "&region_code=" + SignInStandIn.serviceCountry);
+            return new BackendStandIn.Reply(200,
+                "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target + "\"></head></html>");
+        });
         backend.handle("/auth/oauth/app", req -> {
             String code = String.valueOf(req.param("code"));
             String userId = code.startsWith(CODE_PREFIX) ? code.substring(CODE_PREFIX.length()) : "";

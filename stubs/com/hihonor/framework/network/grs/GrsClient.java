@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class GrsClient {
     public static final String PREFS = "grs_standin";
-    public static final String[] ROUTE_KEYS = {"ROOT", "PLUGIN", "POINTS", "BI"};
+    public static final String[] ROUTE_KEYS = {"ROOT", "PLUGIN", "POINTS", "BI", "CASAuthUrlHONOR", "CASDomainUrlHONOR"};
 
     private final Context context;
     private final GrsBaseInfo baseInfo;
@@ -53,7 +53,8 @@ public class GrsClient {
         String base = setting("grs.base.url", "base_url");
         if (base != null) {
             for (String key : ROUTE_KEYS) {
-                urls.put(key, base);
+                // the account sign-in hosts (CAS*) are joined with a path, so they end without '/'
+                urls.put(key, key.startsWith("CAS") && base.endsWith("/") ? base.substring(0, base.length() - 1) : base);
             }
         }
         return urls;

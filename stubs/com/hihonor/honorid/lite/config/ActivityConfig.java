@@ -81,4 +81,61 @@ public interface ActivityConfig {
     default ResultCallback<PermissionStateResult> getPermissionCallback() {
         return null;
     }
+
+    /* Session values a page may not use: a configuration that takes one overrides its setter. */
+    default ActivityConfig setDeviceFingerprint(String deviceFingerprint) {
+        return this;
+    }
+
+    default ActivityConfig setAppInfo(String appName, String appId) {
+        return this;
+    }
+
+    default ActivityConfig setLegacyAppId(String appId) {
+        return this;
+    }
+
+    default ActivityConfig setAppName(String appName) {
+        return this;
+    }
+
+    default ActivityConfig setNewApi(boolean newApi) {
+        return this;
+    }
+
+    default ActivityConfig setRedirectUri(String redirectUri) {
+        return this;
+    }
+
+    default ActivityConfig setScopes(String[] scopes) {
+        return this;
+    }
+
+    default ActivityConfig setScope(String scope) {
+        return this;
+    }
+
+    default ActivityConfig setAccessTokenRequired(boolean accessTokenRequired) {
+        return this;
+    }
+
+    default ActivityConfig setExtraParams(java.util.Map<String, String> params) {
+        return this;
+    }
+
+    default ActivityConfig setChallengeCode(String challengeCode) {
+        return this;
+    }
+
+    default ActivityConfig setQrCodeType(String qrCodeType) {
+        return this;
+    }
+
+    default String getErrorMessage() {
+        return "invalid configuration";
+    }
+
+    default boolean checkParams() {
+        return true;
+    }
 }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorFormatter;
+import unnamed.MessageFormatter;
 
 /**
  * Turns page errors and the redirect back to the callback URI into messages for the activity's
@@ -44,7 +44,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failUrl) {
-        Logger2.info(TAG, ErrorFormatter.concat("errorCode=", errorCode, " description=", description), true);
+        Logger2.info(TAG, MessageFormatter.concat("errorCode=", errorCode, " description=", description), true);
         Logger2.debug(TAG, " failingUrl=" + failUrl, true);
         Message msg = this.handler.obtainMessage();
         Bundle bundle = new Bundle();

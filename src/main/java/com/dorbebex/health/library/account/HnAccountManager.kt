@@ -239,6 +239,8 @@ object HnAccountManager {
      */
     fun isLogin() = mAccount?.isLoggedIn() ?: false
 
+    fun getNickName(): String? = accountModel.value?.nickName
+
 
 
     /**
@@ -360,7 +362,7 @@ object HnAccountManager {
                 updateModel.goalConsume?.toInt()
                 updateModel.goalWeight?.toFloat()
                 updateModel.gender?.let { it1 -> it.gender = it1 }
-                updateModel.birthDate?.let { it1 -> it.setBirthDate(it1) }
+                updateModel.birthDate?.let { it1 -> it.birthDate = it1 }
                 updateModel.city?.let { it1 -> it.region = it1 }
                 updateModel.nickName?.let { it1 -> it.nickName = it1 }
                 // Each sync or recommend value is written both to its own field and to its entry
@@ -402,7 +404,7 @@ object HnAccountManager {
                 }
                 updateModel.isRecommendByPerson?.let { it1 ->
                     val status = it1.toInt()
-                    it.setRecommendedByPerson(status)
+                    it.recommendedByPerson = status
                     it.sessionKey = UserSettingUtil.applySwitchUpdates(
                         it.sessionKey,
                         arrayListOf(
@@ -415,7 +417,7 @@ object HnAccountManager {
                 }
                 updateModel.isRecommendBySport?.let { it1 ->
                     val status = it1.toInt()
-                    it.setRecommendedBySport(status)
+                    it.recommendedBySport = status
                     it.sessionKey = UserSettingUtil.applySwitchUpdates(
                         it.sessionKey,
                         arrayListOf(SwitchModel(100003, status))
@@ -432,40 +434,40 @@ object HnAccountManager {
                     it.sessionKey = switchJson
                     // 用户修改的最新的状态
                     val switchList =
-                        JsonHolder.JsonUtil2.listFromJson(switchJson, SettingItemBean::class.java)
+                        JsonHolder.JsonUtil.listFromJson(switchJson, SettingItemBean::class.java) as List<SettingItemBean>?
 
                     // 从设置状态中得到各个开关状态
                     it.syncHealthData = UserSettingUtil.getSwitchStatus2(
-                        key = 100001,
-                        settingList = switchList
+                        switchType = 100001,
+                        userSwitchList = switchList
                     )
 
                     it.syncPersonalInfo = UserSettingUtil.getSwitchStatus2(
-                        key = 100000,
-                        settingList = switchList
+                        switchType = 100000,
+                        userSwitchList = switchList
                     )
 
                     it.syncSportData = UserSettingUtil.getSwitchStatus2(
-                        key = 100002,
-                        settingList = switchList
+                        switchType = 100002,
+                        userSwitchList = switchList
                     )
 
                     UserSettingUtil.getSwitchStatus2(
-                        key = 9,
-                        settingList = switchList
+                        switchType = 9,
+                        userSwitchList = switchList
                     )
 
-                    it.setRecommendedByPerson(
+                    it.recommendedByPerson = (
                         UserSettingUtil.getSwitchStatus2(
-                            key = 100004,
-                            settingList = switchList
+                            switchType = 100004,
+                            userSwitchList = switchList
                         )
                     )
 
-                    it.setRecommendedBySport(
+                    it.recommendedBySport = (
                         UserSettingUtil.getSwitchStatus2(
-                            key = 100003,
-                            settingList = switchList
+                            switchType = 100003,
+                            userSwitchList = switchList
                         )
                     )
                 }

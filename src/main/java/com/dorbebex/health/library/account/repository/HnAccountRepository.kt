@@ -26,7 +26,7 @@ import unnamed.AccountApi
 import unnamed.AccountEntity
 import unnamed.AccountModel
 import unnamed.ApiResponse
-import unnamed.ApiResult2
+import unnamed.ApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.AppLogger
@@ -58,23 +58,23 @@ class HnAccountRepository {
             val tokenInfo = try {
                 // request token by authCode
                 val response = ApiServiceRegistry.getOrCreateApi(AccountApi::class.java).getToken(
-                    McsHelper.getAppId().toInt(),
+                    McsHelper.getAppId().toIntOrNull() ?: 0, // the configured app id may be a non-numeric placeholder
                     GetTokenParams(authCode)
                 ).execute()
                 AppLogger.logInfo(
                     TAG,
-                    "requestTokenByAuthCode() response.code=${response.code()} response.body.code=${response.body?.code}"
+                    "requestTokenByAuthCode() response.code=${response.code()} response.body().code=${response.body()?.code}"
                 )
                 // Only a 200 status with non-null data yields a token. Any other status, or a
                 // missing body or data, gives null and is reported.
                 val bodyTokenInfo = if (response.code() == HttpURLConnection.HTTP_OK) {
-                    response.body?.data
+                    response.body()?.data
                 } else {
                     null
                 }
                 if (bodyTokenInfo == null) {
-                    reportLoginFailedEvent("requestTokenByAuthCode", response.body?.toString())
-                    AppLogger.logInfo(TAG, "requestTokenByAuthCode() Failed! body=" + response.body)
+                    reportLoginFailedEvent("requestTokenByAuthCode", response.body()?.toString())
+                    AppLogger.logInfo(TAG, "requestTokenByAuthCode() Failed! body=" + response.body())
                 }
                 bodyTokenInfo
             } catch (e: Exception) {
@@ -111,7 +111,7 @@ class HnAccountRepository {
                 )
                 when (response.code()) {
                     HttpURLConnection.HTTP_OK -> {
-                        val respBody = response.body
+                        val respBody = response.body()
                         AppLogger.logInfo(TAG,
                             "requestUpdateAccessToken() refreshHATToken() CommonResponse.code=${respBody?.code}, CommonResponse msg=${respBody?.msg}"
                         )
@@ -170,7 +170,7 @@ class HnAccountRepository {
                 AppLogger.logDebug(TAG, AppLogger.describeError(e))
                 return@withContext null
             }
-            val respBody = response.body
+            val respBody = response.body()
             try {
                 AppLogger.logInfo(TAG, "requestUpdateUserInfo() result code=$responseCode")
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -188,7 +188,7 @@ class HnAccountRepository {
                 reportLoginFailedEvent("getUserDetailV4", respBody?.toString())
                 AppLogger.logInfo(
                     TAG,
-                    "requestUpdateUserInfo() Failed! " + "response.code=" + response.code() + " response.body.code=" + respBody?.code
+                    "requestUpdateUserInfo() Failed! " + "response.code=" + response.code() + " response.body().code=" + respBody?.code
                 )
             } catch (e: Exception) {
                 AppLogger.logDebug(TAG, "requestUpdateUserInfo() requestUpdateUserInfo error")
@@ -238,16 +238,16 @@ class HnAccountRepository {
                 AppLogger.logDebug(TAG, AppLogger.describeError(e))
                 return@withContext userDetailBean
             }
-            val respBody = response.body
+            val respBody = response.body()
             try {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    userDetailBean = response.body?.data
+                    userDetailBean = response.body()?.data
                 }
                 if (userDetailBean == null) {
                     reportLoginFailedEvent("getUserDetailV4", respBody?.toString())
                     AppLogger.logInfo(
                         TAG,
-                        "requestUserDetail() Failed! " + "response.code=" + response.code() + " response.body.code=" + respBody?.code
+                        "requestUserDetail() Failed! " + "response.code=" + response.code() + " response.body().code=" + respBody?.code
                     )
                 }
             } catch (e: Exception) {
@@ -285,7 +285,7 @@ class HnAccountRepository {
      * Returns null when the database instance is unavailable. Otherwise the flow follows the
      * account row for the given id.
      */
-    suspend fun queryAccountInfoEntityFlow(userId: String): Flow<AccountEntity>? {
+    suspend fun queryAccountInfoEntityFlow(userId: String): Flow<AccountEntity?>? {
         val db = HnAccountDataBase.getInstance()
         return db?.getAccountDao()?.observeAccount(userId)
     }
@@ -311,7 +311,7 @@ class HnAccountRepository {
      * This behaves like queryAccountInfoEntity() but returns a flow. It is null when no last user
      * is stored or the database is unavailable.
      */
-    suspend fun queryAccountInfoEntityFlow(): Flow<AccountEntity>? {
+    suspend fun queryAccountInfoEntityFlow(): Flow<AccountEntity?>? {
         val lastUserId = getLastUserId()
         AppLogger.logInfo(TAG, "queryAccountInfoEntity ，getLastUserId=" + DnsCacheHelper.maskSecret(4, lastUserId))
         if (lastUserId.isEmpty()) {
@@ -331,7 +331,7 @@ class HnAccountRepository {
             val result = ApiServiceRegistry.getOrCreateApi(AccountApi::class.java).getAccountUserInfo()
             // Every non-success result and every exception map to null, so callers cannot tell a
             // failure from an empty answer.
-            if (result is ApiResult2.Success) {
+            if (result is ApiResult.Success) {
                 result.data
             } else {
                 null
@@ -571,7 +571,7 @@ class HnAccountRepository {
         val result = ApiServiceRegistry.getOrCreateApi(AccountApi::class.java).getExtClientInfo()
         // There is no catch here, so unlike getAccountCenterUserInfo an exception from the call
         // reaches the caller.
-        if (result is ApiResult2.Success) result.data else null
+        if (result is ApiResult.Success) result.data else null
     }
 
     /**
@@ -603,10 +603,10 @@ class HnAccountRepository {
                     .logout(logoutParams).execute()
                 // Success is read only from the body's data flag, and the HTTP status is not
                 // checked. A missing body or data, or an exception, gives false.
-                isLogout = response.body?.data ?: false
+                isLogout = response.body()?.data ?: false
                 AppLogger.logInfo(
                     TAG,
-                    "logout() response.code=${response.code()} " + "response.body.code=${response.body?.code}, logout success ${response.body?.data}"
+                    "logout() response.code=${response.code()} " + "response.body().code=${response.body()?.code}, logout success ${response.body()?.data}"
                 )
             } catch (e: Exception) {
                 AppLogger.logInfo(TAG, "logout() error exception")

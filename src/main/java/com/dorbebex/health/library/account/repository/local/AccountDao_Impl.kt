@@ -28,8 +28,6 @@ import unnamed.AccountEntity
   private val __updateAccessTokenStatement: UpdateAccessTokenStatement
 
   init {
-    // The names are crossed: the insert adapter backs updateAccount, and the update adapter backs
-    // insertAccount.
     this.__insertAdapterOfAccountEntity = AccountInsertAdapter(__db)
     this.__updateAdapterOfAccountEntity = AccountUpdateAdapter(__db)
     this.__updateAccessTokenStatement = UpdateAccessTokenStatement(__db)
@@ -39,8 +37,8 @@ import unnamed.AccountEntity
   }
 
   /**
-   * Runs INSERT OR REPLACE, so a missing row is inserted and a row clashing on a unique key is
-   * replaced.
+   * Runs UPDATE OR ABORT matched on userId. When no row has that userId nothing is written; no row
+   * is inserted, and the affected-row count is discarded.
    */
   public override suspend fun updateAccount(entity: AccountEntity): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
@@ -49,7 +47,7 @@ import unnamed.AccountEntity
       // never set and the write is rolled back.
       __db.beginTransaction()
       try {
-        __insertAdapterOfAccountEntity.insert(entity)
+        __updateAdapterOfAccountEntity.handle(entity)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -220,8 +218,8 @@ import unnamed.AccountEntity
   })
 
   /**
-   * Runs UPDATE OR ABORT matched on userId. When no row has that userId nothing is written; no row
-   * is inserted, and the affected-row count is discarded.
+   * Runs INSERT OR REPLACE, so a missing row is inserted and a row clashing on a unique key is
+   * replaced.
    */
   public override suspend fun insertAccount(entity: AccountEntity): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
@@ -230,7 +228,7 @@ import unnamed.AccountEntity
       // back.
       __db.beginTransaction()
       try {
-        __updateAdapterOfAccountEntity.handle(entity)
+        __insertAdapterOfAccountEntity.insert(entity)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
