@@ -5,6 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dorbebex.research.R
+import com.dorbebex.research.privacy.display.view.PermissionDescriptionActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +82,19 @@ class StartChainTest {
 
         assertFalse(params.isDeepLink())
         assertEquals(null, params.bundle.getString("routerPath"))
+    }
+
+    @Test
+    fun descriptionPageShowsItsTextInsideTheBaseToolbarLayout() {
+        val activity = Robolectric.buildActivity(PermissionDescriptionActivity::class.java).setup().get()
+
+        val texts = ArrayList<String>()
+        fun collect(view: View) {
+            if (view is TextView) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        assertTrue(texts.contains(activity.getString(R.string.permission_usage_instructions)))
+        assertEquals(activity.isShowToolbar(), activity.findViewById<View>(R.id.toolbar) != null)
     }
 }

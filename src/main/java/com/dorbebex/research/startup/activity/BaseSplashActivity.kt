@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.AppUtils
 
 import unnamed.AgreementState
 import unnamed.AnalyticsBridge
@@ -323,8 +323,8 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
     }
 
     override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) {
-        val splashView: View = splashScreenViewProvider.getView()
-        val view: View = splashScreenViewProvider.getIconView()
+        val splashView: View = splashScreenViewProvider.view
+        val view: View = splashScreenViewProvider.iconView
         AppLogger.logInfo(
             TAG,
             "onSplashScreenExit width=${splashView.width},height=${splashView.height}," +
@@ -363,7 +363,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
         }
         // Clears the stored country and stops here without recording agreement, so this check runs
         // again on the next launch.
-        if (!HnGrsManager.isSupportedCountry(AppContextHolder.getAppContext())) {
+        if (!HnGrsManager.isSupportedCountry(AppContextHolder.country)) {
             AppLogger.logInfo(TAG, "clear grs country sp")
             SpUtils.getDefault().putString("sp_key_grs_country", "")
             showCountryNotSupportDialog()
@@ -410,7 +410,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
             .setLeftBtnText(R.string.Know)
             .setLeftBtnClick {
                 AppLogger.logInfo(TAG, "exitApp")
-                a.a()
+                AppUtils.exitApp()
             }
             .setButtonColors(intArrayOf(R.color.magic_functional_blue, R.color.magic_text_primary_inverse))
             .setButtonTypes(intArrayOf(1, 2))

@@ -40,7 +40,7 @@ class ResearchStartupActivity : BaseSplashActivity() {
         super.doBeforeSuperCreate(savedInstanceState)
         val hasOtherActivity: Boolean = ActivityStack.hasAliveActivity()
         val privacyAgreedTs =
-            SpUtils.default.getLong(AgreementState.privacyAgreedKey(), -1)
+            SpUtils.default.getLong(AgreementState.agreementKey(), -1)
         // A missing timestamp reads as -1, and zero also counts as not agreed, so only a positive
         // value means agreed.
         val isPrivacyAgreed = privacyAgreedTs > 0

@@ -104,7 +104,7 @@ class PrivacyStatementActivity :
     private fun okClick() {
         AppLogger.logInfo(TAG, "okClick")
         //判断当前国家是否支持
-        if (!HnGrsManager.isSupportedCountry(AppContextHolder.getContext())) {
+        if (!HnGrsManager.isSupportedCountry(AppContextHolder.country)) {
             //清除当前记录的国家
             AppLogger.logInfo(TAG, "clear grs country sp")
             // An empty string is stored under the country key rather than removing it.
@@ -385,7 +385,7 @@ class PrivacyStatementActivity :
             .setTouchOutsideDismiss(false)
             .setLeftBtnText(R.string.Know).setLeftBtnClick {
                 AppLogger.logInfo(TAG, "exitApp")
-                com.blankj.utilcode.util.a.a()
+                com.blankj.utilcode.util.AppUtils.exitApp()
             }
             .setButtonColors(
                 intArrayOf(
@@ -435,7 +435,7 @@ class PrivacyStatementActivity :
         // A default of -1 marks "never agreed"; only a positive stored time counts as agreed, so 0
         // is treated as not agreed.
         val cacheTime = SpUtils.getDefault()
-            .getLong(AgreementState.getAgreementKey(), -1L)
+            .getLong(AgreementState.agreementKey(), -1L)
         if (cacheTime > 0) { // 已经同意了
             Router.getInstance().build("/app/activity_main").navigate(null, null)
             ActivityHelper.safeFinishActivity(this)
