@@ -88,3 +88,20 @@ fun LinearLayoutCompat.arrangeThreeChildren() {
     addView(child2)
     addView(child3)
 }
+
+private fun setViewWidth(width: Int, view: android.view.View) = ViewUtils.setLayoutWidth(width, view)
+
+private fun setViewWeight(weight: Int, view: android.view.View) {
+    (view.layoutParams as? LinearLayoutCompat.LayoutParams)?.let {
+        it.weight = weight.toFloat()
+        view.layoutParams = it
+    }
+}
+
+private fun setViewTopMargin(margin: Int, view: android.view.View) = ViewUtils.setTopMargin(margin, view)
+
+private fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
+
+private fun Context.hasNavigationBar(): Boolean = NavBarUtils.hasNavigationBar(this)
+
+private fun Context.getNavigationBarHeight(): Int = NavBarUtils.getNavigationBarHeight(this)
