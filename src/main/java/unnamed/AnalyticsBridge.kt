@@ -17,7 +17,7 @@ object AnalyticsBridge {
     @JvmField
     val udidLazy = lazy {
         val udid = UdidProvider.getUdid().takeIf { !it.isNullOrEmpty() }
-            ?: if (SpUtils.getDefault().getLong(AgreementState.agreeTimeKey(), -1L) > 0L) FallbackUdidProvider.getUdid() else null
+            ?: if (SpUtils.getDefault().getLong(AgreementState.agreementKey(), -1L) > 0L) FallbackUdidProvider.getUdid() else null
         udid.takeIf { !it.isNullOrEmpty() } ?: "unknown udid"
     }
 

@@ -209,3 +209,4 @@ object AppContextHolder {
 
 /** The second name of [AppContextHolder]. */
 typealias AppContext = AppContextHolder
+typealias GlobalContextProvider = AppContextHolder

@@ -56,6 +56,13 @@ object LogHelper {
         AppLogger.logError(tag, message, *args)
         return StringBuilder(prefix)
     }
+
+    /** The value for a log line; null prints as "null". */
+    @JvmStatic
+    fun safe(value: String?): String = value ?: "null"
+
+    @JvmStatic
+    fun throwableInfo(t: Throwable?): String = AppLogger.describeError(t)
 }
 
 /** The log-line builders under the name their callers use. */
