@@ -24,4 +24,3 @@ class ListConverters {
     @androidx.room.TypeConverter
     fun fromJson(value: String?): List<DiscoverListBean>? = JsonHolder.jsonToList(value, DiscoverListBean::class.java)
 }
-typealias ExceptionTextUtil = ExceptionText
