@@ -57,6 +57,7 @@ typealias StringUtils4 = ExceptionText
 typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
+typealias ExceptionTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper
