@@ -25,7 +25,7 @@ final class HomeEndpoints {
     }
 
     static void install(BackendStandIn backend) {
-        backend.handle("/biz/openApi/project/page", req -> page(req, backend.collection("projects")));
+        backend.handle("/biz/openApi/project/page", req -> BackendStandIn.page(backend.collection("projects"), req));
         backend.handle("/biz/project/page", req -> {
             String userId = String.valueOf(AccountEndpoints.signedIn(backend, req).get("userId"));
             List<Map<String, Object>> projects = new ArrayList<>();
@@ -38,7 +38,7 @@ final class HomeEndpoints {
                 }
                 projects.add(project);
             }
-            return page(req, projects);
+            return BackendStandIn.page(projects, req);
         });
         backend.handle("/biz/friend/list", req -> {
             String userId = String.valueOf(AccountEndpoints.signedIn(backend, req).get("userId"));
@@ -48,7 +48,7 @@ final class HomeEndpoints {
                     friends.add(friend);
                 }
             }
-            Map<String, Object> data = page(req, friends);
+            Map<String, Object> data = BackendStandIn.page(friends, req);
             data.put("friendList", data.remove("content"));
             return data;
         });
@@ -72,7 +72,7 @@ final class HomeEndpoints {
                     articles.add(article);
                 }
             }
-            return page(req, articles);
+            return BackendStandIn.page(articles, req);
         });
         backend.handle("/biz/openApi/recommend/feed/v2/article", req -> {
             List<Object> banner = new ArrayList<>();
@@ -100,10 +100,6 @@ final class HomeEndpoints {
             data.put("scopeList", new ArrayList<>(scopes.values()));
             return data;
         });
-    }
-
-    private static Map<String, Object> page(BackendStandIn.Request req, List<Map<String, Object>> records) {
-        return BackendStandIn.page(records, req);
     }
 
     private static List<Map<String, Object>> copy(List<Map<String, Object>> records) {
