@@ -74,7 +74,7 @@ class CommonUtils : Interpolator {
         }
 
         @JvmStatic
-        fun logError(prefix: String, message: String, tag: String) {
+        fun logError(prefix: String, message: String?, tag: String) {
             Log.e(tag, StringBuilder(prefix).append(message).toString())
         }
 

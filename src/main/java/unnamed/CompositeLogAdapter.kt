@@ -31,10 +31,10 @@ class CompositeLogAdapter : LiteLogInterceptor, HttpLoggingInterceptor.Logger, I
     override fun log(message: String) {
         val text = "Request>> $message"
         // The message is dropped silently when logging is disabled or no printer is set.
-        if (McCardLogger.enabled) {
-            val printer = McCardLogger.printer
+        if (McCardLogger.debugEnabled) {
+            val printer = McCardLogger.logger
             if (printer != null) {
-                printer.log("McHttp" + text + null)
+                printer.reportMessage("McHttp" + text + null)
             }
         }
     }

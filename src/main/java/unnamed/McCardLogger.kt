@@ -41,35 +41,35 @@ object McCardLogger {
     fun logString(msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${msg.toString()}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${msg.toString()}")
         }
     }
 
     fun logNullableString(msg: String?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
         }
     }
 
     fun logMessage(msgBuilder: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
         }
     }
 
     fun logArgsValue(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
     fun logArgs(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
@@ -78,7 +78,7 @@ object McCardLogger {
             val logInterceptor = logger
             if (logInterceptor != null) {
                 val s1 = msg + null as? String
-                (logInterceptor.delegate as Logger3?)?.write(methodName, if (s1 == null) "null" else s1)
+                (logInterceptor.sl as Logger3?)?.log(methodName, if (s1 == null) "null" else s1)
             }
         }
     }
@@ -87,20 +87,20 @@ object McCardLogger {
         val logInterceptor = logger
         // Unlike the other log methods, this one ignores debugEnabled and logs whenever a logger
         // is set.
-        logInterceptor?.log("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+        logInterceptor?.reportMessage("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
     }
 
     fun logSerializable(obj: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
         }
     }
 
     fun logWithArgs(prefix: String, vararg args: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
         }
     }
 
@@ -204,7 +204,7 @@ object McCardLogger {
             AppLogger.logDebug("UriUtil", "e.message = ${e.message}")
         } finally {
             if (cursor != null) {
-                CommonHelper.closeCursorSafely(cursor)
+                cursor.close()
             }
         }
         return path
