@@ -28,7 +28,7 @@ class LoginInterceptor : DataListener, LoginCallback {
         // Bit 0 of extra marks a route as needing login. Extra 5 gives flag 1; extra 4 gives 0.
         val flag = extra and 0x1
         val path = postcard.path
-        val isLogin = HnAccountManager.isLogin
+        val isLogin = HnAccountManager.isLogin()
 
         // 处理深链接登录
         val isNeedLogin = jumpParams.isDeepLink() &&
