@@ -15,7 +15,7 @@ object AnalyticsBridge {
      * udid", so the value is never null or empty.
      */
     @JvmField
-    val udidLazy = lazy {
+    val deviceId = lazy {
         val udid = UdidProvider.getUdid().takeIf { !it.isNullOrEmpty() }
             ?: if (SpUtils.getDefault().getLong(AgreementState.agreementKey(), -1L) > 0L) FallbackUdidProvider.getUdid() else null
         udid.takeIf { !it.isNullOrEmpty() } ?: "unknown udid"
@@ -27,8 +27,12 @@ object AnalyticsBridge {
     @JvmField
     val brandLazy = lazy { Build.BRAND }
 
+    /** Null until init builds it. */
+    @JvmField
+    var hiAnalyticsInstance: HiAnalyticsInstance? = null
+
     @JvmStatic
-    lateinit var haInstance: HiAnalyticsInstance
+    fun requireInstance(): HiAnalyticsInstance = hiAnalyticsInstance!!
 
     @JvmField
     var analyticsEnabled = true
@@ -38,20 +42,20 @@ object AnalyticsBridge {
 
     @JvmStatic
     fun trackFragment(fragment: Fragment, resumed: Boolean) {
-        // Calls made before init assigns haInstance are logged and dropped, because reading an
-        // unassigned lateinit throws.
-        if (!::haInstance.isInitialized) {
+        // Calls made before init assigns haInstance are logged and dropped, because the instance is
+        // still null.
+        if (hiAnalyticsInstance == null) {
             AppLogger.logInfo(TAG, "haInstance isInitialized false")
             return
         }
         if (resumed) {
-            haInstance.onFragmentResume(fragment)
+            requireInstance().onFragmentResume(fragment)
         } else {
-            haInstance.onFragmentPause(fragment)
+            requireInstance().onFragmentPause(fragment)
         }
     }
 
-    fun init(context: Context, grsHost: String) {
+    fun initAnalytics(context: Context, grsHost: String) {
         AppLogger.logInfo(TAG, "HiAnalytics init start")
         // A blank host returns before anything changes, so isOverseas and haInstance keep their
         // previous values.
@@ -78,17 +82,17 @@ object AnalyticsBridge {
                 )
                 a()
             }
-            val hiAnalyticsConfig = AnalyticsConfig.Builder().apply {
+            val hiAnalyticsConfig = AnalyticsConfig.InitBuilder().apply {
                 setHost(grsHost)
                 Logger2.info("HiAnalyticsConfig", "setEnableUUID isEnableUUID=true")
-                enableUuid = true
-                setUdid(udidLazy.value)
+                enableUUID = true
+                setDeviceId(deviceId.value)
             }.build()
             // A repeat init refreshes targets 0 and 1 with the new config instead of rebuilding,
             // so the builder steps and the flush below run only once.
-            if (::haInstance.isInitialized) {
-                haInstance.refresh(0, hiAnalyticsConfig)
-                haInstance.refresh(1, hiAnalyticsConfig)
+            if (hiAnalyticsInstance != null) {
+                requireInstance().refresh(0, hiAnalyticsConfig)
+                requireInstance().refresh(1, hiAnalyticsConfig)
             } else {
                 val builder = HiAnalyticsInstance.a(context)
                 builder.b = hiAnalyticsConfig
@@ -150,7 +154,7 @@ object AnalyticsBridge {
                     )
                 }
                 // The flush runs only after haInstance is assigned.
-                haInstance = builder.a("research_config_tag")
+                hiAnalyticsInstance = builder.a("research_config_tag")
                 PendingEventRegistry.flush()
             }
         }

@@ -3,15 +3,15 @@ package unnamed
 /** Settings of one analytics target: the collector host, the device id and whether a UUID is sent. */
 class AnalyticsConfig(val host: String, val udid: String, val enableUuid: Boolean) {
 
-    class Builder {
+    class InitBuilder {
         var host: String = ""
         var udid: String = ""
-        var enableUuid: Boolean = false
+        var enableUUID: Boolean = false
 
         fun setHost(host: String) = apply { this.host = host }
 
-        fun setUdid(udid: String) = apply { this.udid = udid }
+        fun setDeviceId(udid: String) = apply { this.udid = udid }
 
-        fun build() = AnalyticsConfig(host, udid, enableUuid)
+        fun build() = AnalyticsConfig(host, udid, enableUUID)
     }
 }

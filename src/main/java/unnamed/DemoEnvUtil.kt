@@ -61,8 +61,8 @@ object DemoEnvUtil {
         if (HonorDeviceUtil.propertyCache.containsKey(DEMO_VERSION_KEY)) {
             isDemo = HonorDeviceUtil.propertyCache[DEMO_VERSION_KEY] == "true"
         } else {
-            isDemo = DEMO_KEY.equals(HonorPushHelper.getSystemProperty(SYS_VENDOR_KEY), false)
-                || DEMO_KEY.equals(HonorPushHelper.getSystemProperty(SYS_COUNTRY_KEY), false)
+            isDemo = DEMO_KEY.equals(SystemPropertyReader.getProperty(SYS_VENDOR_KEY), false)
+                || DEMO_KEY.equals(SystemPropertyReader.getProperty(SYS_COUNTRY_KEY), false)
 
             HonorDeviceUtil.propertyCache[DEMO_VERSION_KEY] = isDemo.toString()
         }
