@@ -88,6 +88,13 @@ object HealthDeviceProxy {
         ConnectDeviceTask3().run()
     }
 
+    /** The start's sync after binding: reads the connected watch; the first sync is done once one answered. */
+    fun syncData() {
+        scope.launch {
+            if (fetchDevice() != null) firstSyncFlag.set(true)
+        }
+    }
+
     fun refresh() {
         scope.launch { connectDevice() }
     }

@@ -73,6 +73,14 @@ class HealthDeviceProxyTest {
     }
 
     @Test
+    fun theStartsSyncReadsTheWatchAndMarksTheFirstSync() {
+        HealthDeviceProxy.firstSyncFlag.set(false)
+        HealthDeviceProxy.syncData()
+        waitFor { HealthDeviceProxy.firstSyncFlag.get() }
+        assertEquals(true, HealthDeviceProxy.firstSyncFlag.get())
+    }
+
+    @Test
     fun aQueryTheWatchCannotAnswerGivesNullAndASetCommandIsAnsweredAndKept() = runBlocking {
         val deviceId = HealthDeviceProxy.getCurrentDevice()!!.id
         // Nothing set yet: the watch refuses the query, and the command gives no result.
