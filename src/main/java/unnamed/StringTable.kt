@@ -35,4 +35,6 @@ object StringTable {
     fun getResourceString(resId: Int): String =
             CommonUtils.getStringRes(resId, "getString(...)")
 
+    fun getString(resId: Int): String = getResourceString(resId)
+
 }

@@ -177,6 +177,7 @@ public final class BackendStandIn {
         SupportEndpoints.install(this);
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
+        WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -454,7 +455,7 @@ public final class BackendStandIn {
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -309,7 +309,7 @@ class WebFragment : Fragment() {
 
         val jsRegistrar = agent.jsRegistrar
         jsRegistrar?.apply {
-            val js = webJsBridge
+            val js = webJsBridge!!
             if (mode == BridgeProvider.SecurityMode.STRICT_CHECK) {
                 (webContext as WebContext).port
             }
@@ -345,7 +345,7 @@ class WebFragment : Fragment() {
 
     val webView get() = mAgentWeb?.webContext?.webView
 
-    private val renderProcessGone: (WebView, RenderProcessGoneDetail?) -> Boolean = renderProcessGone@{ _, detail ->
+    private val renderProcessGone: (WebView?, RenderProcessGoneDetail?) -> Boolean = renderProcessGone@{ _, detail ->
         Log.e(TAG, "got web view render process gone error")
         if (detail != null && !detail.didCrash()) {
             binding.rootContainer.removeAllViews()
@@ -395,7 +395,7 @@ class WebFragment : Fragment() {
             }
         }
     private val interceptRequestCallback:
-        (view: WebView, request: WebResourceRequest) -> WebResourceResponse? =
+        (view: WebView?, request: WebResourceRequest?) -> WebResourceResponse? =
         { view, request ->
             interceptCallback?.shouldInterceptRequest(view, request)
         }

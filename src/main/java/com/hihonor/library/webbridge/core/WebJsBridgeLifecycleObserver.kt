@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import unnamed.BeanDefinition
+import unnamed.NativeJsBridge as BeanDefinition
 
 class WebJsBridgeLifecycleObserver(private val beanDefinition: BeanDefinition) : DefaultLifecycleObserver {
 

@@ -65,7 +65,7 @@ object WebUtils {
     class BridgeWebClient(
         val renderProcessGone: (webView: WebView?, detail: RenderProcessGoneDetail?) -> Boolean,
         val urlChangeCallback: (String) -> Unit,
-        val overrideUrlCallback: (Uri, webView: WebView?) -> Boolean,
+        val overrideUrlCallback: (Uri, webView: WebView) -> Boolean,
         val interceptRequestCallback: (webView: WebView?, request: WebResourceRequest?) -> WebResourceResponse?,
         val pageFinishedDelayMillis: Long
 
@@ -122,7 +122,7 @@ object WebUtils {
     /**
      * These live on the object, so they are shared by every caller.
      */
-    var fileChooserUrisCallback: ValueCallback<Array<Uri>?>? = null
-    var fileChooserUriCallback: ValueCallback<Uri?>? = null
+    var fileChooserUrisCallback: ValueCallback<Array<Uri>>? = null
+    var fileChooserUriCallback: ValueCallback<Any>? = null
     var fileChooserLauncher: ActivityResultLauncher<Intent>? = null
 }

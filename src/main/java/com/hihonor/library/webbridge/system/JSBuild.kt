@@ -1,15 +1,20 @@
 package com.hihonor.library.webbridge.system
 
 import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
+import java.util.UUID
+import unnamed.BridgeCaller
 import unnamed.GsonHolder
 import unnamed.JsBridgeBase
 import unnamed.JsCommonResponse
+import unnamed.SystemPropertyReader
+import unnamed.UdidProvider
 import unnamed.getAppDisplayName
 
 /**
  * Bridge plugin that answers app and device queries from web code, by method name.
  */
-class JSBuild protected constructor() : JsBridgeBase(null, null) {
+class JSBuild(activity: AppCompatActivity, jsApiProxy: BridgeCaller) : JsBridgeBase(activity, jsApiProxy) {
     private fun getAppId(): String {
         return activity.packageName
     }
@@ -38,22 +43,22 @@ class JSBuild protected constructor() : JsBridgeBase(null, null) {
 
 
     private inline fun getMagicVer(): String {
-        throw NullPointerException()
+        return SystemPropertyReader.getMagicVersion().toString()
     }
 
     private fun getUdid(): String {
 
-        throw NullPointerException()
+        return UdidProvider.getUdid() ?: ""
     }
 
 
     private fun getRomVer(): String {
-        throw NullPointerException()
+        return Build.DISPLAY
     }
 
     private fun getUUID(): String? {
 
-        return null
+        return UUID.randomUUID().toString()
     }
 
     override fun invokeMethod(method: String, param: String?, callBack: String?): String {

@@ -19,11 +19,11 @@ import unnamed.safeFinish
  */
 class PageJumpDirectBackObserver(private val directBackType: Int) : DefaultLifecycleObserver {
 
-    private var activityRef: WeakReference<ComponentActivity>? = null
+    var activityRef: WeakReference<ComponentActivity>? = null
 
     private var directBackJob: Job? = null
 
-    private var enabled = true
+    var enabled = true
 
     init {
         if (directBackType == 2) {

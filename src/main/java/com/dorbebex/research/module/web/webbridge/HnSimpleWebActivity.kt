@@ -179,7 +179,7 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
             AppLogger.logInfo(TAG, "doBack intercept by js with source=$source")
             webFragment?.invokeJs(
                 JS_METHOD_BACK,
-                arrayOf(GsonHolder.gson.toJson(JsCommonResponse("Ok", null, 0, true)))
+                *arrayOf(GsonHolder.gson.toJson(JsCommonResponse("Ok", null, 0, true)))
             )
             return true
         }
@@ -689,7 +689,7 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
             cloudDeepLinksList.takeIf { it.isNotEmpty() }?.let {
                 allDeepLinks.addAll(cloudDeepLinksList)
             } ?: run {
-                allDeepLinks.addAll(DeepLinkRegistry.deepLinkSchemes.value)
+                allDeepLinks.addAll(DeepLinkRegistry.deepLinkSchemes)
             }
             AppLogger.logSimple("HnHostUrlHelper", "allDeepLinks   ====$allDeepLinks")
             val uri = Uri.parse(url)
@@ -799,7 +799,7 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
                 LinearLayoutManager(shareView.context, LinearLayoutManager.HORIZONTAL, false)
             val adapter: BaseQuickAdapter<ShareChannelItem, BaseViewHolder> = ShareChannelAdapter(channelList)
             shareView.mBinding.shareIconRv.adapter = adapter
-            adapter.setOnItemClickListener(ShareItemClickListener(shareView, null, null))
+            adapter.setOnItemClickListener(ShareItemClickListener(adapter as ShareChannelAdapter, shareView))
             CoroutineScope(Dispatchers.IO).launch {
                 shareView.loadShareContent(
                     shareImgUrl,
@@ -887,7 +887,7 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
