@@ -22,8 +22,7 @@ public final class CacheUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        McSingle mcSingle = McSingle.a;
-        McCache cache = AccountState.mcCache;
+        McCache cache = AccountState.cache;
 
         // Any other event code leaves the cache unchanged.
         switch (this.eventCode) {
@@ -39,30 +38,24 @@ public final class CacheUpdateTask implements Runnable {
                     boolean invalidToken = token == null || token.length() == 0;
 
                     if (!invalidToken) {
-                        cache.j(account, token);
+                        cache.setLoginInfo(account, token);
                         McCardLogger.logSafe("CacheSingle", "login success");
                         break;
                     }
                 }
                 McCardLogger.logSafe("McCache", "clear cache");
-                cache.h = "";
-                cache.i = "";
-                cache.j = "";
-                cache.a();
+                cache.clearLogin();
                 break;
             case 37002:
             case 37003:
                 McCardLogger.logSafe("McCache", "clear cache");
-                cache.h = "";
-                cache.i = "";
-                cache.j = "";
-                cache.a();
+                cache.clearLogin();
                 break;
         }
 
-        ((McSingle.a) null).a();
+        McSingle.LoginListeners.INSTANCE.removeClearedListeners();
 
-        for (WeakReference reference : (CopyOnWriteArrayList<WeakReference>) ((McSingle.a) null).a) {
+        for (WeakReference reference : (CopyOnWriteArrayList<WeakReference>) (Object) McSingle.LoginListeners.INSTANCE.getLoginListeners()) {
             ValueListener listener = (ValueListener) reference.get();
             if (listener != null) {
                 listener.onValue(this.eventCode);

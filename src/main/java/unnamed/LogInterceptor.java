@@ -7,6 +7,15 @@ public final class LogInterceptor implements ClearListener {
         this.sl = sl;
     }
 
+    /** The logger this interceptor writes to. */
+    public final Object getDelegate() {
+        return sl;
+    }
+
+    public final void log(String what) {
+        reportMessage(what);
+    }
+
     @Override
     public final void onCleared() {
     }

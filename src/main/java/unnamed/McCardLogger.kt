@@ -38,6 +38,30 @@ object McCardLogger {
     @JvmField
     var errorLogging: Boolean = false
 
+    /** The same switch and logger under the names the HTTP log adapter and the web pages use. */
+    val enabled: Boolean get() = debugEnabled
+    val printer: LogInterceptor? get() = logger
+    val interceptor: LogInterceptor? get() = logger
+
+    fun callerInfo(): String = getCallerLocation()
+
+    /** The log calls of the member-card views and pages, under their names. */
+    @JvmStatic
+    fun logSerializableValue(obj: Serializable?) = logSerializable(obj)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = logWithArgs(tag, msg)
+
+    fun i(tag: String, msg: String) = logWithArgs(tag, msg)
+
+    @JvmStatic
+    fun logMessageArgs(format: String, vararg args: Any?) = logString(String.format(format, *args))
+
+    fun logException(throwable: Throwable) = logSerializable(throwable)
+
+    fun logDebug(msg: String) = logString(msg)
+
+    @JvmStatic
     fun logString(msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
@@ -52,6 +76,7 @@ object McCardLogger {
         }
     }
 
+    @JvmStatic
     fun logMessage(msgBuilder: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
@@ -73,6 +98,7 @@ object McCardLogger {
         }
     }
 
+    @JvmStatic
     fun logTagged(methodName: String, msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
@@ -83,6 +109,7 @@ object McCardLogger {
         }
     }
 
+    @JvmStatic
     fun logSafe(methodName: String, vararg params: Any?) {
         val logInterceptor = logger
         // Unlike the other log methods, this one ignores debugEnabled and logs whenever a logger
@@ -90,6 +117,7 @@ object McCardLogger {
         logInterceptor?.log("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
     }
 
+    @JvmStatic
     fun logSerializable(obj: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
@@ -97,6 +125,7 @@ object McCardLogger {
         }
     }
 
+    @JvmStatic
     fun logWithArgs(prefix: String, vararg args: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
@@ -166,6 +195,7 @@ object McCardLogger {
         return result
     }
 
+    @JvmStatic
     fun printError(throwable: Throwable) {
         if (errorLogging) {
             throwable.printStackTrace()
@@ -204,7 +234,7 @@ object McCardLogger {
             AppLogger.logDebug("UriUtil", "e.message = ${e.message}")
         } finally {
             if (cursor != null) {
-                CommonHelper.closeCursorSafely(cursor)
+                runCatching { cursor.close() }
             }
         }
         return path
