@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
 object AgreementCache {
     // 使用具体的 ConcurrentHashMap 类型
     val privacyAgreements: ConcurrentHashMap<String, PrivacyPlatform> = ConcurrentHashMap()
-    val lastUpdateTimes: ConcurrentHashMap<String, Long> = ConcurrentHashMap()
-    val retryCounts: ConcurrentHashMap<String, Int> = ConcurrentHashMap()
+    val lastUpdateTimes: ConcurrentHashMap<String, Long?> = ConcurrentHashMap()
+    val retryCounts: ConcurrentHashMap<String, Int?> = ConcurrentHashMap()
     val idToName: ConcurrentHashMap<Int, String> = ConcurrentHashMap()
     /**
      * Reading before initPrivacyUrls or reinitPrivacyUrls throws

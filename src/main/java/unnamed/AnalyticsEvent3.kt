@@ -20,23 +20,19 @@ class AnalyticsEvent3(
     fun report(i: Int, flush: Boolean = false) {
         // Without the HA instance the event is parked by eventId. A later pending event with the
         // same id replaces the earlier one.
-        val isAnalyticsInitialized =  AnalyticsBridge.haInstance != null
+        val isAnalyticsInitialized = runCatching { AnalyticsBridge.haInstance }.isSuccess
         if (!isAnalyticsInitialized) {
             // keep the event until a process that supports reporting picks it up
             PendingEventRegistry.events[eventId] = DeferredReport(this, flush, i)
             AppLogger.logError(
                 "Analytics_research",
-                ErrorMessageBuilder.concat(
-                    "Current Process don't support report event(id=",
-                    eventId,
-                    ")!"
-                )
+                "Current Process don't support report event(id=$eventId)!"
             )
             return
         }
-        AnalyticsBridge.getHaInstance().onEvent(i, eventId, args)
+        AnalyticsBridge.haInstance.onEvent(i, eventId, args)
         if (flush){
-            AnalyticsBridge.getHaInstance().onReport(i)
+            AnalyticsBridge.haInstance.onReport(i)
         }
         // Activation is recorded only after this event reaches the HA instance, never when it is
         // deferred.
@@ -44,7 +40,7 @@ class AnalyticsEvent3(
             SpUtils.getsDefault().putBoolean("key_activate",true)
         }
         // Events are dumped to the log only in dev and sit builds.
-        if (AppEnv.buildEnv() == "dev" || AppEnv.buildEnv() == "sit") {
+        if (AppContextHolder.getBuildEnv() == "dev" || AppContextHolder.getBuildEnv() == "sit") {
             val eventLogBuilder = StringBuilder("event id:$eventId\n")
             args.entries.forEach { entry ->
                 eventLogBuilder.append("${entry.key}:${entry.value}\t")
@@ -90,20 +86,25 @@ class AnalyticsEvent3(
                 params["uid"] = ""
             }
             if (udidEnabled){
-                params["udid"] = AnalyticsBridge.cachedUdid
+                params["udid"] = AnalyticsBridge.udidLazy.value
             }
             params["regionCode"] = ""
             params["channel"] = "gp" // 渠道写死为gp
             params["os"] = "android"
-            params["brand"] = AnalyticsBridge.cachedBrand
-            params["trackid"] = AnalyticsBridge.trackId
+            params["brand"] = AnalyticsBridge.brandLazy.value
+            params["trackid"] = AnalyticsBridge.cachedUdid
             return AnalyticsEvent3(eventId,params)
         }
     }
     companion object{
+        /** Reports a built event with the given type, flushing when asked. */
+        @JvmStatic
+        @JvmOverloads
+        fun report(event: AnalyticsEvent3, flush: Boolean = false, type: Int = 0) = event.report(type, flush)
+
         @JvmStatic
         fun fillCommonParams(event: AnalyticsEvent3): Unit {
-            val id: String = if (AppEnv.buildEnv() == "prd" || AppEnv.buildEnv() == "demo") {
+            val id: String = if (AppContextHolder.getBuildEnv() == "prd" || AppContextHolder.getBuildEnv() == "demo") {
                 "100000070"
             } else {
                 "900000121"
@@ -119,10 +120,15 @@ class AnalyticsEvent3(
             event.args.put("t",formatter.format(Date(currentTime)))
             // The -wearBeta suffix is added only when both flags are set.
             event.args.put("appVersion"
-                , if (AppEnv.isPlanckWearBeta == true && AppEnv.appUpgradeEnabled) AppEnv.versionName() + "-wearBeta" else AppEnv.versionName())
+                , if (AppContextHolder.isChinaMainland == true && AppContextHolder.isWearBeta) AppContextHolder.versionName() + "-wearBeta" else AppContextHolder.versionName())
             // actionType repeats eventId. The event is reported at once as type 1 and flushed.
             event.args.put("actionType",event.eventId)
             event.report(1,true)
         }
     }
+}
+
+/** An event kept until the analytics instance exists; running it reports the event as it was asked. */
+class DeferredReport(private val event: AnalyticsEvent3, private val flush: Boolean, private val type: Int) : Runnable {
+    override fun run() = event.report(type, flush)
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 协议基类
  */
-internal abstract class PrivacyAgreementBase : PrivacyPlatform {
+abstract class PrivacyAgreementBase : PrivacyPlatform {
 
     /**
      * Returns the change notice of the first noticeInfoList entry. An error, an empty list or a
@@ -33,11 +33,11 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
 
         // Branch id is always 0. The version sent is the one chosen above.
         val request = GetSignChangeReq(mutableListOf(QueryInfo(argNo,country,0, old, langCode)))
-        val response = ApiServiceRegistry.getOrCreateApi(MessageCenterApi::class.java)
+        val response = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
             .getSignChange(request)
         var updateInfo = ""
         when (response) {
-            is ApiResponse3.Success -> {
+            is ApiResult2.Success -> {
                 if (response.data != null && response.data!!.noticeInfoList?.isNotEmpty() == true) {
                     updateInfo = response.data?.noticeInfoList?.get(0)?.chgNotice!!
                 }
@@ -46,7 +46,7 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
                     "getUpdateInfo success，updateMSg >>> $updateInfo"
                 )
             }
-            is ApiResponse3.ErrorResult -> {
+            is ApiResult2.ApiError -> {
                 AppLogger.logDebug(
                     "PrivacyCore",
                     "getUpdateInfo fail ${response.code} - ${response.message}"
@@ -69,7 +69,7 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
     /**
      * 获取对应平台的实例类
      */
-    final override fun getPrivacyPlatformCore(host: Boolean): PrivacyCore2{
+    final override fun getPrivacyPlatformCore(host: Boolean): PrivacyCore{
         // Only "ams" and "minisite" get a real core. Any other platform type gets NullPrivacyCore
         // instead of an exception.
         val platformType = getPlatformType()
@@ -88,7 +88,7 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
     /**
      * 复制默认协议信息, host为true时同时带上host
      */
-    fun <T> copyPrivacyBean(host: Boolean): PrivacyBean<T> {
+    fun <T : Any> copyPrivacyBean(host: Boolean): PrivacyBean<T> {
         val result = PrivacyBean<T>()
         val initBean: PrivacyBean<Any> = createPrivacyBean()
 
@@ -128,9 +128,9 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
             bean.argNo = getArgNo()
             // 如果当前是ams,获取存储的协议版本
             val argNo = bean.argNo
-            val key = PrivacyStore.idToName[argNo]
+            val key = AgreementCache.idToName[argNo]
             var versionTime: Long = -1
-            val lastUpdateTimes: ConcurrentHashMap<String, Long?> = PrivacyStore.lastUpdateTimes
+            val lastUpdateTimes: ConcurrentHashMap<String, Long?> = AgreementCache.lastUpdateTimes
             if (key != null && lastUpdateTimes[key] != null) {
                 versionTime = lastUpdateTimes[key]!!
             }
@@ -141,9 +141,9 @@ internal abstract class PrivacyAgreementBase : PrivacyPlatform {
             bean.argNo = getArgNo()
 
             val argNo = bean.argNo
-            val key = PrivacyStore.idToName[argNo]
+            val key = AgreementCache.idToName[argNo]
 
-            val retryCounts: ConcurrentHashMap<String, Int?> = PrivacyStore.retryCounts
+            val retryCounts: ConcurrentHashMap<String, Int?> = AgreementCache.retryCounts
             var versionTime: Int = -1
             if (key != null && retryCounts[key] != null) {
                 versionTime = retryCounts[key]!!

@@ -5,4 +5,4 @@ import com.hihonor.library.base.helper.PrivacyBean
 /**
  * 保存获取的隐私信息
  */
-class PrivacyBeanHolder(private val privacyBean: PrivacyBean<String>)
+class PrivacyBeanHolder<T : Any>(val privacyBean: PrivacyBean<T>)

@@ -14,7 +14,7 @@ class PrivacyExcerptaAgreementConfig : PrivacyAgreementBase() {
         country = AgreementConfig.localeProvider.country
         // Sets langCode only when the trimmed, lowercased locale language is a key of the map;
         // otherwise it stays at its default.
-        for ((key) in AgreementCache.agreementAgrExcerptaLangCodeMap) {
+        for ((key) in AgreementCache.privacyUrls) {
             if (key == AgreementConfig.localeProvider.language.trim().lowercase(Locale.ROOT)) {
                 langCode = key
             }

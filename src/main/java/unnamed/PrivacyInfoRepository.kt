@@ -15,20 +15,20 @@ class PrivacyInfoRepository(createPrivacyBean: PrivacyBean<String>): PrivacyCore
     val cacheStore = PrivacyRouter(createPrivacyBean)
 
     override fun getKey(): String {
-        return secondaryStore.getAgreementUrl()
+        return secondaryStore.buildAgreementUrl()
     }
 
     /**
      * Nothing is emptied here. cacheStore is pointed at the agreement URL and then navigates.
      */
     override fun clear() {
-        val s = secondaryStore.getAgreementUrl()
+        val s = secondaryStore.buildAgreementUrl()
         cacheStore.names = s
         cacheStore.navigate()
     }
 
     override fun getValue(): Any {
-        val a = PrivacyHelper.getPrivacyAgreementText()
+        val a = AgreementCache.PrivacyHelper.getPrivacyAgreementText()
         return a
     }
 }

@@ -5,7 +5,7 @@ import com.dorbebex.research.R
 
 class PrivacyLinkProvider(createPrivacyBean: PrivacyBean<Int>) : PrivacyCore {
 
-    val argProvider = PrivacyDelegate(createPrivacyBean)
+    val argProvider = PrivacyBeanHolder(createPrivacyBean)
     val urlProvider = PrivacyTextFormatter(createPrivacyBean)
     val stateHolder = PrivacyRouter(createPrivacyBean)
 

@@ -10,7 +10,7 @@ class PrivacyRouter {
         bean = ArrayList<IntArray>()
         names = ArrayList<String>()
     }
-    constructor(bean: PrivacyBean) {
+    constructor(bean: PrivacyBean<*>) {
         this.bean = bean
         names = ""
     }
@@ -27,7 +27,7 @@ class PrivacyRouter {
      * Only valid after the PrivacyBean constructor, when names must hold the URL string.
      */
     fun navigate() {
-        if (((bean) as PrivacyBean).argNo == 1539) {
+        if (((bean) as PrivacyBean<*>).argNo == 1539) {
             Router.getInstance()
             Router.build("/mine/activityPrivacyProtocol").navigation(null, null)
         } else {

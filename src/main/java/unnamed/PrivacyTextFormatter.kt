@@ -23,14 +23,14 @@ class PrivacyTextFormatter(val privacyBean: PrivacyBean<Int>) {
             privacyBean.langCode
         )
         return if (privacyArgs.isEmpty()) {
-            ResourceStringHelper.getString(privacyId, "getString(...)")
+            ResourceFormatter.format(arrayOf<Any>(), "formatArgs", privacyId, "getString(...)")
         } else {
             try {
                 // The format arguments are argNo, country and langCode, in that order. If the
                 // resource has a placeholder beyond these, it throws and the method returns "".
                 AppContextHolder.getContext().getString(privacyId, *privacyArgs)
             } catch (e: MissingFormatArgumentException) {
-                logDebugMessage(e.message)
+                AppLogger.logDebugMessage(e.message)
                 return ""
             }
 

@@ -23,7 +23,7 @@ class PrivacyUrlBuilder(val privacyBean: PrivacyBean<String>) {
 
                 // A key matches only if it equals the trimmed, lowercased language code, so a key
                 // stored as "en-US" is never hit.
-                for (key in AgreementCache.agreementAgrExcerptaLangCodeMap.entries) {
+                for (key in AgreementCache.privacyUrls.entries) {
                     if (key.key == langCode) {
                         val lastLangCode: String? = key.value
                         sg.append(lastLangCode)
@@ -32,7 +32,7 @@ class PrivacyUrlBuilder(val privacyBean: PrivacyBean<String>) {
                 }
 
                 // no entry for the current language: fall back to English
-                sg.append(AgreementCache.agreementAgrExcerptaLangCodeMap["en-us"])
+                sg.append(AgreementCache.privacyUrls["en-us"])
             }
             1544 -> {
                 val sb = StringBuilder()
@@ -73,7 +73,7 @@ class PrivacyUrlBuilder(val privacyBean: PrivacyBean<String>) {
         sb.append("&")
         sb.append("langCode=" + privacyBean.langCode)
         // themeName is added only in dark mode. Light mode sends no theme parameter.
-        if (DisplayUtils.isDarkMode(AppContext.getContext())) {
+        if (DisplayUtils2.isDarkMode(AppContext.getContext())) {
             sb.append("&")
             sb.append("themeName=" + "dark")
         }
@@ -85,7 +85,7 @@ class PrivacyUrlBuilder(val privacyBean: PrivacyBean<String>) {
         // is used instead.
         if (privacyBean.host == "null" || privacyBean.host.isEmpty()) {
             Logger4.error(TAG, "getHost fail, reObtain")
-            sg.append(AgreementCache.getPrivacyAgreementText())
+            sg.append(AgreementCache.PrivacyHelper.getPrivacyAgreementText())
         } else {
             sg.append(privacyBean.host)
         }

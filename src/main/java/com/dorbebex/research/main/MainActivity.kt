@@ -36,7 +36,6 @@ import unnamed.AppConfig
 import unnamed.AppServiceHolder
 import unnamed.AppUpgradeTask
 import com.dorbebex.research.main.BadgeCountCollector
-import com.dorbebex.research.main.BadgeFlagCollector
 import unnamed.CheckIsAdultManager
 import unnamed.CheckIsAdultTask
 import unnamed.ConnectDeviceTask
@@ -45,9 +44,9 @@ import unnamed.DeviceServiceManager
 import unnamed.DeviceUtilsFactory
 import unnamed.DialogBuilder
 import unnamed.WindowTaskManager
-import unnamed.DisplayUtils
-import unnamed.EventReportUtil
-import unnamed.EventReporter
+import unnamed.DisplayUtils2
+import unnamed.ReportSwitchHelper
+import unnamed.AnalyticsEvent3
 import unnamed.JumpKeyProvider
 import unnamed.Logger
 import unnamed.LoginCallback
@@ -56,7 +55,6 @@ import unnamed.PrivacySignManager
 import unnamed.RouterParams
 import unnamed.SplashJumpManager
 import unnamed.context
-import unnamed.switchesFlow
 
 /**
  * Main activity. Responsible for displaying four pages on the home page.
@@ -94,7 +92,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     /**
      * isDarkMode
      */
-    private var darkMode = DisplayUtils.isDarkMode(context())
+    private var darkMode = DisplayUtils2.isDarkMode(context())
 
     /**
      * current screen type
@@ -126,7 +124,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     private fun checkDarkModeChanged() {
         // The flag reflects only the latest check. It goes back to false when the mode is
         // unchanged.
-        val isDarkMode = DisplayUtils.isDarkMode(context())
+        val isDarkMode = DisplayUtils2.isDarkMode(context())
         if (darkMode != isDarkMode) {
             darkMode = isDarkMode
             mIsDarkModeChanged = true
@@ -189,7 +187,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 selectPage(position)
                 mViewModel.syncDataForPageSelected(position)
                 if (position == 0) {
-                    AppServiceHolder.mAppService?.onBottomTabSelected(this@MainActivity)
+                    AppServiceHolder.mAppService?.checkPrivacySign(this@MainActivity)
                 }
                 // This swaps in the selected icon for mCurrentIndex. The previously selected tab
                 // gets its unselected icon in onBottomNavItemUnselected.
@@ -203,13 +201,13 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     // The click event is only built when AnalyticsBridge.isOverseas is true.
                     // Otherwise the builder is null and nothing is reported.
                     val eventBuilder = if (AnalyticsBridge.isOverseas)
-                        EventReporter.EventBuilder("880801117") else null
+                        AnalyticsEvent3.EventBuilder("880801117") else null
                     eventBuilder?.apply {
-                        isUidEnabled = true
+                        uidEnabled = true
                         setSpName(this@MainActivity.spName ?: "")
                         setTpName(this@MainActivity.tpName)
                         params["btn_id"] = mViewModel.indexMappingButtonId(position).toString()
-                        EventReporter.reportEvent(build(), false, 3)
+                        AnalyticsEvent3.report(build(), false, 3)
                     }
                 }
             }
@@ -246,7 +244,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
             lifecycleScope.launch {
                 Logger.logWarn(TAG, "lifecycleScope.launch start----------------> $lifecycleScope}")
                 // Observe tab badge changes while the page is created
-                AppServiceHolder.mAppService?.getTabBadgeFlow()
+                AppServiceHolder.mAppService?.privacyFlagFlow
                     ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     ?.distinctUntilChanged()
                     ?.collectLatest { PrivacySignObserver(this@MainActivity).observe(it) }
@@ -256,10 +254,10 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
             lifecycleScope.launch {
                 // This runs only while STARTED, unlike the badge flow above, so message events are
                 // not handled while the activity is stopped.
-                AppServiceHolder.mAppService?.getMessageEventChange()?.flowWithLifecycle(
+                AppServiceHolder.mAppService?.privacyResultFlow?.flowWithLifecycle(
                     lifecycle,
                     Lifecycle.State.STARTED
-                )?.switchesFlow()
+                )?.let(::SwitchesFlow)
                     ?.collectLatest { SwitchesObserver().observe(it) }
             }
         }
@@ -278,15 +276,15 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     private fun observerBadgeData() {
         // observer badge count
         lifecycleScope.launch {
-            AppServiceHolder.mAppService?.getBadgeCount()
+            AppServiceHolder.mAppService?.newMessageFlow
                 ?.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 ?.collect(BadgeCountCollector(this@MainActivity))
         }
         // observer badge flag.
         lifecycleScope.launch {
-            AppServiceHolder.mAppService?.getBadgeFlag()
+            AppServiceHolder.mAppService?.upgradeTipsFlow
                 ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                ?.collect(BadgeFlagCollector(this@MainActivity))
+                ?.collect(UpgradeDotCollector(this@MainActivity))
         }
     }
 
@@ -331,12 +329,12 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         // check child window
         mViewModel.checkChildIsAddWindowTask(this)
         // OnCreate
-        AppServiceHolder.mAppService?.onStateCreate()
-        AppServiceHolder.mAppServiceA?.onStateCreate()
-        AppServiceHolder.moduleLifecycle?.onStateCreate()
+        AppServiceHolder.mAppService?.checkAppUpgrade()
+        AppServiceHolder.mAppServiceA?.markStateCreated()
+        AppServiceHolder.moduleLifecycle?.onCreateState()
         AppServiceHolder.dialogController?.onStateCreate()
         AppServiceHolder.mAppServiceC?.onStateCreate()
-        AppServiceHolder.webRouter?.onStateCreate()
+        AppServiceHolder.webRouter?.onCreateState()
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -358,14 +356,14 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         // isFinishing is passed here, but onLogout passes null.
         DeviceServiceManager.resetStatus(isFinishing)
         // OnDestroy
-        AppServiceHolder.mAppService?.onDestroyed()
+        AppServiceHolder.mAppService?.cancelPrivacyJob()
         // Report page exit event
         val eventBuilder = if (AnalyticsBridge.isOverseas)
-            EventReporter.EventBuilder("880801220")
+            AnalyticsEvent3.EventBuilder("880801220")
         else null
         eventBuilder?.apply {
-            isUidEnabled = true
-            isUdidEnabled = true
+            uidEnabled = true
+            udidEnabled = true
             // Tab 0 and any index outside 1..3 report "10".
             setTabId(
                 when (mCurrentIndex) {
@@ -375,7 +373,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     else -> "10"
                 }
             )
-            EventReporter.reportEvent(build(), false, 3)
+            AnalyticsEvent3.report(build(), false, 3)
         }
         // The dialog reference is dropped so onConfigurationChanged on a later instance does not
         // touch it.
@@ -397,11 +395,11 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         }
 
         val appService = AppServiceHolder.mAppService
-        appService?.onLogin()
+        appService?.initAfterLogin(context())
         // This does nothing when already registered, so repeated logins keep a single receiver.
         registerMessageUpdateReceiver()
-        appService?.onLoginDone()
-        AppServiceHolder.mAppServiceA?.onUserLogin()
+        appService?.notifyPrivacySignStatus()
+        AppServiceHolder.mAppServiceA?.startAsyncWork()
         // A new one-time request is enqueued on every successful login that reaches this point.
         // Earlier requests are not replaced.
         val healthUpload =
@@ -409,8 +407,8 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         WorkManager.getInstance(context()).enqueue(healthUpload)
         (HnAccountManager.getAccountModel().value)?.also {
             // Only 0 maps to "off". Any other value reports "on".
-            EventReportUtil.reportSwitch("0", if (it.recommendedByPerson == 0) "off" else "on")
-            EventReportUtil.reportSwitch("1", if (it.recommendedBySport == 0) "off" else "on")
+            ReportSwitchHelper.reportSwitch("0", if (it.recommendedByPerson == 0) "off" else "on")
+            ReportSwitchHelper.reportSwitch("1", if (it.recommendedBySport == 0) "off" else "on")
         }
 
     }

@@ -12,15 +12,15 @@ class PrivacySignObserver(
     private val activity: MainActivity
 ) {
 
-    suspend fun observe(hashMap: ConcurrentHashMap<Int, Any>) {
+    suspend fun observe(hashMap: ConcurrentHashMap<Int, List<Int>>) {
         Logger4.logWarn("MainActivity_TAG", "privacySignFlow ----------------> $hashMap}")
         val appService = AppServiceHolder.appServiceB
-        activity.privacyDialog = appService?.showPrivacyDialog(hashMap)
+        activity.privacyDialog = appService?.showPrivacyUpdateDialog(hashMap)
 
         // Only the first iterated key counts, and ConcurrentHashMap order is unspecified. An empty
         // map skips the call.
         if (hashMap.keys.firstOrNull() == 1) {
-            appService?.handlePrivacySignOne()
+            appService?.clearHomeState()
         }
     }
 }

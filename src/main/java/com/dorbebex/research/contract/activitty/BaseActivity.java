@@ -5,6 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import unnamed.ImmersionBarImpl;
+import unnamed.LoadingDialog;
+
 /**
  * Base of the app's screens: onCreate runs initFramework, which by default shows the layout of
  * getLayoutId (binding screens inflate it through data binding instead); tracks whether the
@@ -34,10 +39,40 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Sets up the screen's views once its layout is shown. */
+    public void initView() {
+    }
+
+    /** Draws the screen under a transparent status bar, with dark bar text when asked. */
+    public void fullScreen(boolean blackStatusBarText) {
+        ImmersionBarImpl.with(this).transparentBar().statusBarDarkFont(blackStatusBarText).init();
+    }
+
+    /** Called when a foldable device is unfolded flat. */
+    public void onFoldingFeatureFlat() {
+    }
+
+    /** Called when a foldable device is folded. */
+    public void onFoldingFeatureClosed() {
+    }
+
+    /** Shows the shared loading dialog; onDismiss runs when the user backs out of it. */
+    public void showLoadingDialog(String message, boolean cancelable, Function0<Unit> onDismiss) {
+        LoadingDialog.Companion.showWithMessage(this, message, cancelable, onDismiss);
+    }
+
+    public void dismissLoadingDialog() {
+        LoadingDialog.Companion.dismissLoading(true, 1000L, null);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFramework();
+        if (isFullScreen()) {
+            fullScreen(true);
+        }
+        initView();
     }
 
     @Override

@@ -325,7 +325,7 @@ abstract class BaseFragment : Fragment() {
             tpName,
             periodTab,
             deviceModel,
-            searchResultParam = searchResultTab
+            searchResultTab = searchResultTab
         ).also {
             pageExposureObserver = it
         }
@@ -340,7 +340,7 @@ abstract class BaseFragment : Fragment() {
                 tpName,
                 periodTab,
                 deviceModel,
-                searchResultParam = searchResultTab
+                searchResultTab = searchResultTab
         ).also {
             vpPageExposureObserver = it
         }
@@ -356,13 +356,13 @@ abstract class BaseFragment : Fragment() {
             contentValue: String? = null
         ) {
         // 上报未开启时不创建事件
-        val builder = if (AnalyticsBridge.isEnabled) AnalyticsEvent3.Builder("880801117") else null
+        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801117") else null
         // builder is null when reporting is disabled, so nothing is built or sent.
         if (builder != null) {
-            builder.commonParamsEnabled = true
-            builder.pageParamsEnabled = true
-            builder.tpName(tpName)
-            builder.spName(spName)
+            builder.uidEnabled = true
+            builder.udidEnabled = true
+            builder.setTpName(tpName)
+            builder.setSpName(spName)
             // Null content values are sent as empty strings, and ext is always empty.
             builder.params["btn_id"] = buttonId.toString()
             builder.params["content_type"] = contentType ?: ""

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ActivityStack
 import unnamed.AnalyticsBridge
-import unnamed.EventReporter
+import unnamed.AnalyticsEvent3
 import unnamed.ReportSwitchHelper
 import unnamed.SpUtils
 import java.util.UUID
@@ -23,11 +23,11 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
             SpUtils.putString(SpUtils.getDefault(), "AppStartChannel", "CLICK_DESKTOP")
         }
         // 每次回到前台只上报一次启动事件
-        if (!ReportSwitchHelper.reportEnabled) {
-            val builder = if (AnalyticsBridge.isEnabled) EventReporter.Builder("880801137") else null
+        if (!ReportSwitchHelper.enabled) {
+            val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801137") else null
             if (builder != null) {
-                builder.useCommonParams = true
-                builder.immediate = true
+                builder.uidEnabled = true
+                builder.udidEnabled = true
                 val params = builder.params
                 params["start_mode"] = ActivityStack.topActivityName
                 params["start_channel"] = SpUtils.getDefault().getString("AppStartChannel", "NA") ?: "NA"
@@ -38,13 +38,13 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
                 }
                 val activity = ActivityStack.topActivityRef?.get() as Activity?
                 if (activity != null) {
-                    builder.addParam("cls_name", activity.javaClass.name)
+                    builder.put("cls_name", activity.javaClass.name)
                 }
-                EventReporter.report(builder.build(), false, 3)
+                AnalyticsEvent3.report(builder.build(), false, 3)
             }
             // Set even when analytics is off, so a later onResume in the same foreground period
             // reports nothing; onStop clears it.
-            ReportSwitchHelper.reportEnabled = true
+            ReportSwitchHelper.enabled = true
         }
     }
 
@@ -62,15 +62,15 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        ReportSwitchHelper.reportEnabled = false
-        val builder = if (AnalyticsBridge.isEnabled) EventReporter.Builder("880801122") else null
+        ReportSwitchHelper.enabled = false
+        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801122") else null
         if (builder != null) {
-            builder.useCommonParams = true
-            builder.immediate = true
+            builder.uidEnabled = true
+            builder.udidEnabled = true
             // 前台停留时长(秒)
             val lastTime = (SystemClock.elapsedRealtime() - timeIn) / 1000
             builder.params["last_time"] = lastTime.toString()
-            EventReporter.report(builder.build(), true, 2)
+            AnalyticsEvent3.report(builder.build(), true, 2)
         }
         AnalyticsBridge.analyticsEnabled = true
     }

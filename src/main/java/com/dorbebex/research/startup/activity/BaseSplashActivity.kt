@@ -173,7 +173,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
         if (coldStartTime < 3000L && coldStartTime >= 0L) {
             AppLogger.logInfo("PerformanceMonitorReport", "PerformanceMonitorReport->reportColdStartEvent:cold time = $coldStartTime")
             val event = if (AnalyticsBridge.isOverseas) {
-                AnalyticsEvent3.Builder("880801287")
+                AnalyticsEvent3.EventBuilder("880801287")
             } else {
                 null
             }

@@ -19,15 +19,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
-import unnamed.AnalyticsEvent
-import unnamed.AnalyticsState
+import unnamed.AnalyticsBridge
+import unnamed.AnalyticsEvent3
 import unnamed.AppLogger
-import unnamed.CachedEvent
+import unnamed.DeferredReport
 import unnamed.AppContextHolder
 import unnamed.HonorDeviceUtil
 import unnamed.NetworkErrorToastTask
 import unnamed.SpUtils
-import unnamed.UserEventCache
+import unnamed.PendingEventRegistry
 
 /**
  * Splash entry that stores a default launch channel and reports start events. It skips click
@@ -64,20 +64,20 @@ class ResearchSplashActivity : BaseSplashActivity() {
             SpUtils.putString(SpUtils.default, "AppStartChannel", "CLICK_DESKTOP")
         }
         // Nothing is built, reported or cached while analytics is disabled.
-        val builder = if (AnalyticsState.isEnabled) AnalyticsEvent.Builder("880801214") else null
+        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801214") else null
         if (builder != null) {
-            builder.userTriggered = true
-            builder.realtime = true
+            builder.uidEnabled = true
+            builder.udidEnabled = true
             builder.params["source"] = "0"
             val event = builder.build()
             // Reports right away only when a reporter is ready, otherwise the click is cached
-            if (AnalyticsState.eventReporter != null && "".isNotBlank()) {
+            if (runCatching { AnalyticsBridge.haInstance }.isSuccess && "".isNotBlank()) {
                 AppLogger.logInfo("Analytics_research", "startClick report " + "0")
-                AnalyticsEvent.report(event, false, 3)
+                AnalyticsEvent3.report(event, false, 3)
             } else {
                 AppLogger.logInfo("Analytics_research", "startClick addUserEventCache " + "0")
                 // Keyed by the event id, so a newer cached click replaces an older unsent one.
-                UserEventCache.cachedEvents["880801214"] = CachedEvent(event, false, 0)
+                PendingEventRegistry.events["880801214"] = DeferredReport(event, false, 0)
             }
         }
     }
@@ -108,18 +108,18 @@ class ResearchSplashActivity : BaseSplashActivity() {
         // The startup event with type 0 is sent only while key_activate is false and analytics is
         // enabled.
         val activateNow = SpUtils.default.getBoolean("key_activate", false)
-        AppLogger.logInfo("Analytics_research", "reportStartUp activateNow=$activateNow ${AnalyticsState.isEnabled}")
+        AppLogger.logInfo("Analytics_research", "reportStartUp activateNow=$activateNow ${AnalyticsBridge.isOverseas}")
         if (!activateNow) {
             AppLogger.logInfo("Analytics_research", "reportStartUp type=0 scene:0")
-            val builder = if (AnalyticsState.isEnabled) AnalyticsEvent.Builder("880801212") else null
+            val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801212") else null
             if (builder != null) {
-                builder.realtime = true
+                builder.udidEnabled = true
                 val params = builder.params
                 params["type"] = "0"
                 if ("0" == "1") {
                     params["scene"] = 0.toString()
                 }
-                AnalyticsEvent.report(builder.build(), false, 3)
+                AnalyticsEvent3.report(builder.build(), false, 3)
             }
         }
         super.doAfterSuperCreate(savedInstanceState)

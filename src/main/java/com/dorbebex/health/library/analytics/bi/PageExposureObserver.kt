@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent.EventBuilder
+import unnamed.AnalyticsEvent3.EventBuilder
 
 /**
  * 页面曝光埋点
@@ -78,7 +78,7 @@ open class PageExposureObserver(
         properties["sp_name"] = spName
         // uid is always sent as an empty string here.
         properties["uid"] = ""
-        properties["udid"] = AnalyticsBridge.getUDID()
+        properties["udid"] = AnalyticsBridge.udidLazy.value
         devModel?.let { properties["device_model"] = it }
         periodTab?.let { properties["period_tab"] = it }
         courseId?.let { properties["course_id"] = "$it" }
@@ -137,7 +137,7 @@ open class PageExposureObserver(
             // 停留时长
             params["last_time"] = ((SystemClock.uptimeMillis() - time) / 1000).toString()
         }
-        builder?.run { build().report() }
+        builder?.run { build().reportOperation() }
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent.EventBuilder
+import unnamed.AnalyticsEvent3.EventBuilder
 import unnamed.AppLogger
 import unnamed.IdleHandlerWrapper
 
@@ -182,7 +182,7 @@ abstract class ViewExposureObserver : DefaultLifecycleObserver {
             // The event is built on the calling thread and sent on IO in a new scope, so lifecycle
             // cancellation does not drop it.
             CoroutineScope(Dispatchers.IO).launch {
-                event.report()
+                event.reportOperation()
             }
         }
     }

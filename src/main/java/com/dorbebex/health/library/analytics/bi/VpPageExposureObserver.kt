@@ -42,7 +42,7 @@ class VpPageExposureObserver(
                 "tp_name" to tpName,      //二级tab名
                 "sp_name" to spName,      //三级tab名
                 "uid" to "",
-                "udid" to AnalyticsBridge.getUdid(),
+                "udid" to AnalyticsBridge.udidLazy.value,
             )
             if (devModel != null) {
                 map["device_model"] = devModel
@@ -97,13 +97,13 @@ class VpPageExposureObserver(
      * 页面曝光
      */
     private fun pageExposureReport() {
-        // The event is built and reported only when AnalyticsBridge.isOverseas() is true;
+        // The event is built and reported only when AnalyticsBridge.isOverseas is true;
         // otherwise exposure stays null and nothing is sent, but time is still cleared below. The
         // last_time value is whole seconds, truncated: start 10000, report at 12999 gives "2".
-        val exposure = AnalyticsBridge.isOverseas().takeIf { it }?.let {
+        val exposure = AnalyticsBridge.isOverseas.takeIf { it }?.let {
             AnalyticsEvent3.EventBuilder("880801113").apply {
-                uploadUid = true        //上传UID
-                uploadUdid = true       //上传UDID
+                uidEnabled = true        //上传UID
+                udidEnabled = true       //上传UDID
                 setTabId(tabId)
                 setSpName(spName)
                 setTpName(tpName)
@@ -141,7 +141,7 @@ class VpPageExposureObserver(
             }
         }
         exposure?.let {
-            AnalyticsEvent3.reportEvent(exposure.build())
+            AnalyticsEvent3.report(exposure.build())
         }
         // Clearing time ends the exposure, so a hide that follows a pause, or the reverse, reports
         // the interval only once.

@@ -30,7 +30,7 @@ import unnamed.ConfirmDialog
 import unnamed.ExceptionFormatter
 import unnamed.HnGrsManager
 import unnamed.LoadingDialog
-import unnamed.PrivacyStore
+import unnamed.AgreementCache
 import unnamed.ThreeButtonTipDialog
 import unnamed.ViewUtils
 
@@ -174,9 +174,9 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
             NBSActionInstrumentation.onClickEventExit()
         }
         ViewUtils.bindClick(mBinding.protocolUpdatedAgreement) {
-            val protocolUrl = PrivacyStore.PrivacyHelper.getPrivacyAgreement(
+            val protocolUrl = AgreementCache.PrivacyHelper.getPrivacyAgreement(
                 "USER_AGR"
-            ).getUrl()
+            ).getAgreementContent()
 
             val apmDomainUrl = StringBuilder(1024).append(protocolUrl).append("").toString()
             jumpToWebPage(apmDomainUrl)
@@ -185,9 +185,9 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
         ViewUtils.bindClick(
             mBinding.privacyAgreement
         ) {
-            val privacyUrl = PrivacyStore.PrivacyHelper.getPrivacyAgreement(
+            val privacyUrl = AgreementCache.PrivacyHelper.getPrivacyAgreement(
                 "PRIVACY_AGR_EXCERPTA"
-            ).getUrl()
+            ).getAgreementContent()
             jumpToWebPage(privacyUrl)
         }
 

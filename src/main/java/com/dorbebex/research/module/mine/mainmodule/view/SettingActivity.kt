@@ -138,7 +138,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
 
         mBinding.personalCollectionList.setOnSingleClickListener {
             if (HnAccountManager.isLogin()) {
-                AgreementCache.getAgreement("PERSONAL_INFO_AGR").show()
+                AgreementCache.PrivacyHelper.getPrivacyAgreement("PERSONAL_INFO_AGR").updateAgreement()
             } else {
                 toLogin()
             }
@@ -146,7 +146,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
 
         mBinding.personalSharingList.setOnSingleClickListener {
             if (HnAccountManager.isLogin()) {
-                AgreementCache.getAgreement("THIRD_PARTY_SHARE_AGR").show()
+                AgreementCache.PrivacyHelper.getPrivacyAgreement("THIRD_PARTY_SHARE_AGR").updateAgreement()
             } else {
                 toLogin()
             }
