@@ -38,69 +38,98 @@ object McCardLogger {
     @JvmField
     var errorLogging: Boolean = false
 
+    /** The same switch and logger under the names the HTTP log adapter and the web pages use. */
+    val enabled: Boolean get() = debugEnabled
+    val printer: LogInterceptor? get() = logger
+    val interceptor: LogInterceptor? get() = logger
+
+    fun callerInfo(): String = getCallerLocation()
+
+    /** The log calls of the member-card views and pages, under their names. */
+    @JvmStatic
+    fun logSerializableValue(obj: Serializable?) = logSerializable(obj)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = logWithArgs(tag, msg)
+
+    fun i(tag: String, msg: String) = logWithArgs(tag, msg)
+
+    @JvmStatic
+    fun logMessageArgs(format: String, vararg args: Any?) = logString(String.format(format, *args))
+
+    fun logException(throwable: Throwable) = logSerializable(throwable)
+
+    fun logDebug(msg: String) = logString(msg)
+
+    @JvmStatic
     fun logString(msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${msg.toString()}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${msg.toString()}")
         }
     }
 
     fun logNullableString(msg: String?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
         }
     }
 
+    @JvmStatic
     fun logMessage(msgBuilder: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
         }
     }
 
     fun logArgsValue(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
     fun logArgs(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
+    @JvmStatic
     fun logTagged(methodName: String, msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
             if (logInterceptor != null) {
                 val s1 = msg + null as? String
-                (logInterceptor.delegate as Logger3?)?.write(methodName, if (s1 == null) "null" else s1)
+                (logInterceptor.sl as Logger3?)?.log(methodName, if (s1 == null) "null" else s1)
             }
         }
     }
 
+    @JvmStatic
     fun logSafe(methodName: String, vararg params: Any?) {
         val logInterceptor = logger
         // Unlike the other log methods, this one ignores debugEnabled and logs whenever a logger
         // is set.
-        logInterceptor?.log("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+        logInterceptor?.reportMessage("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
     }
 
+    @JvmStatic
     fun logSerializable(obj: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
         }
     }
 
+    @JvmStatic
     fun logWithArgs(prefix: String, vararg args: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
         }
     }
 
@@ -166,6 +195,7 @@ object McCardLogger {
         return result
     }
 
+    @JvmStatic
     fun printError(throwable: Throwable) {
         if (errorLogging) {
             throwable.printStackTrace()
@@ -204,7 +234,7 @@ object McCardLogger {
             AppLogger.logDebug("UriUtil", "e.message = ${e.message}")
         } finally {
             if (cursor != null) {
-                CommonHelper.closeCursorSafely(cursor)
+                cursor.close()
             }
         }
         return path
