@@ -53,7 +53,7 @@ class ConfigManager private constructor() {
                 val commonResponse: MutableMap<String, Any?>? =
                     jsonAdapterLazy.value.adapter<Map<String, Any?>>(type).fromJson(responseJson)?.toMutableMap()
                 val response =
-                    CommonResponse(
+                    CommonResponse<Map<String, Any?>?>(
                         commonResponse?.get("msg") as? String?,
                         commonResponse?.get("time") as? String?,
                         (commonResponse?.get("timestamp") as? String?)?.toLong(),

@@ -34,4 +34,9 @@ class DelegatingHelper(val helper: AppServiceApi) : AppServiceApi {
     override fun isEnabled(context: Context): Boolean {
         return helper.isEnabled(context)
     }
+
+    /** InitManager's names: the clients register in shutdown and tell support in isEnabled. */
+    fun register(context: Context) = shutdown(context)
+
+    fun isSupported(context: Context) = isEnabled(context)
 }

@@ -293,11 +293,11 @@ class HonorPushProvider : AppServiceApi {
         }
     }
 
-    override fun attach(context: Context, execute: LoginCallback) {
+    override fun attach(context: Context, execute: TokenDeleteListener) {
 
         // execute runs right away, without waiting for the token deletion to be reported to
         // HonorPushHelper.
-        HonorPushClient.getInstance().deletePushToken(HonorPushHelper())
+        HonorPushClient.getInstance().deletePushToken(HonorPushHelper)
         execute.invoke()
     }
 

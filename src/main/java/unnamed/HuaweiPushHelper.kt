@@ -97,7 +97,7 @@ class HuaweiPushHelper : AppServiceApi {
         token: String,
         context: Context,
         isBindingCheckEnabled: Boolean,
-        execute: (name: String, osVersion: String, token: String) -> Unit
+        execute: PushExecuteCallback
     ) {
         logVerbose("HsPushHelper", "saveToken：$token")
         // The upload is launched and not awaited, so the binding check below runs before it
@@ -140,13 +140,13 @@ class HuaweiPushHelper : AppServiceApi {
                 // The result is delivered on the main thread in both the success and failure
                 // branches.
                 withContext(Dispatchers.Main) {
-                    execute.onResponse(true)
+                    execute()
                 }
                 logInfo("HsPushHelper", "--------deleteToken sucess----------")
             } catch (e: Exception) { // 异常处理
                 logInfo("", "deleteToken failed.$e")
                 withContext(Dispatchers.Main) {
-                    execute.onResponse(false)
+                    execute()
                 }
 
             }

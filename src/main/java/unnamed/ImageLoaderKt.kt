@@ -6,8 +6,16 @@ import coil.target.ImageViewTarget
 
 fun loadImage(imageView: ImageView, url: Any?) {
     // Always uses a circle crop and the default block.
-    loadImageWithOptions(imageView, url, true, DefaultImageBlock.INSTANCE)
+    loadImageWithOptions(imageView, url, true, NoOpAction)
 }
+
+@JvmName("loadImageOn")
+fun ImageView.loadImage(url: Any?) = loadImage(this, url)
+
+/** The same load called on the view. */
+@JvmName("loadImageWithOptionsOn")
+fun ImageView.loadImageWithOptions(url: Any?, circleCrop: Boolean = true, block: ImageLoader.DialogScope.() -> Unit = {}) =
+    loadImageWithOptions(this, url, circleCrop, block)
 
 fun loadImageWithOptions(
     imageView: ImageView,
@@ -33,7 +41,7 @@ fun loadImageWithOptions(
     // The block runs before rect, width and height are read, so it can set them.
     config.block()
     val config1: ImageLoader.DialogScope = config
-    val rect = config1.rect
+    val rect = config1.radii
     val width = config1.width
     val height = config1.height
     val transformations: MutableList<RoundedCornersTransformation> = ArrayList<RoundedCornersTransformation>()

@@ -22,6 +22,7 @@ import com.dorbebex.research.module.mine.submodule.messagecenter.repository.netw
 import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.request.CheckApkUpgradeParams
 import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.response.ApkUpgradeEntity
 import unnamed.Body
+import com.dorbebex.research.push.repository.PushTokenReq
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
@@ -103,6 +104,10 @@ interface MineApiService {
     @POST("/biz/push/erase/user-push-info")
     @Headers("isEncrypt:false")
     suspend fun erasePushInfo(): ApiResult2<Boolean>
+
+    @POST("/biz/push/bind/user-push-info")
+    @Headers("isEncrypt:false")
+    suspend fun bindPushToken(@Body req: PushTokenReq): ApiResult2<Boolean>
 
 
 

@@ -365,7 +365,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     }
 
     @JvmStatic
-    fun getInstance(context: Context): ImageLoader2? {
+    fun getInstance(context: Context): ImageLoader2 {
         // 第一次检查
         var instance = cachedInstance
 
@@ -397,7 +397,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
             }
         }
 
-        return instance
+        return instance!!
     }
 
     /**
@@ -422,7 +422,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
         // 空实现
     }
 
-    override fun createAnimators(view: View): Array<Animator?> {
+    override fun getAnimatorSet(view: View): Array<Animator> {
         val animator = ObjectAnimator.ofFloat(
             view,
             "translationY",
@@ -431,10 +431,10 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
         )
         animator.duration = 400L
         animator.interpolator = DecelerateInterpolator(1.3f)
-        return arrayOf<Animator?>(animator)
+        return arrayOf<Animator>(animator)
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return true
     }
 }

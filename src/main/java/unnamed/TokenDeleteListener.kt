@@ -7,6 +7,6 @@ import com.dorbebex.research.push.PushManager
  */
 class TokenDeleteListener(private val pushManager: PushManager) : () -> Unit {
     override fun invoke() {
-        pushManager.clearCloudRecords()
+        PushManager.clearCloudRecords()
     }
 }

@@ -10,14 +10,15 @@ import retrofit2.Retrofit
 
 /**
  * The body converters of the app's Retrofit: a String body is taken and sent as it is (the config
- * APIs parse it themselves); everything else goes through Gson.
+ * APIs parse it themselves); everything else goes through the app's Moshi, as the beans carry
+ * Moshi's @Json names.
  */
 class f44 : Converter.Factory() {
-    private val gson = GsonConverterFactory(GsonProvider.invoke())
+    private val moshi = ApiMoshiConverterFactory()
 
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
         if (type == String::class.java) Converter<ResponseBody, String> { it.use { body -> body.string() } }
-        else gson.responseBodyConverter(type, annotations, retrofit)
+        else moshi.responseBodyConverter(type, annotations, retrofit)
 
     override fun requestBodyConverter(
         type: Type,
@@ -26,7 +27,7 @@ class f44 : Converter.Factory() {
         retrofit: Retrofit,
     ): Converter<*, RequestBody>? =
         if (type == String::class.java) Converter<String, RequestBody> { it.toRequestBody(TEXT) }
-        else gson.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+        else moshi.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
 
     private companion object {
         val TEXT = "text/plain; charset=UTF-8".toMediaType()

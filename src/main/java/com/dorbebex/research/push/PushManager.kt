@@ -29,15 +29,15 @@ class PushManager : LoginCallback, SessionEventListener {
      * Both must be assigned before any callback runs, otherwise access throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var helper: DelegatingHelper
-    private lateinit var context: Context
+    lateinit var helper: DelegatingHelper
+    lateinit var context: Context
 
-    companion object {
+    companion object LazyAccessor {
         /**
          * Lazily hands out the single Holder instance.
          */
-        private val instance = lazy { Holder.holder }
-        fun getInstance(): PushManager = instance.value
+        val instance by lazy { Holder.holder }
+        fun getInstance(): PushManager = instance
 
         // clear last report records
         fun clearCloudRecords() {
@@ -54,7 +54,7 @@ class PushManager : LoginCallback, SessionEventListener {
         val holder = PushManager()
     }
 
-    private val localeReceiver by lazy {
+    val localeChangeReceiver = lazy {
         PushLocaleChangeReceiver()
     }
 

@@ -1,6 +1,7 @@
 package com.dorbebex.research.network
 
 import android.app.Application
+import com.dorbebex.health.library.account.repository.network.response.TokenInfoBean
 import com.dorbebex.research.backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +29,9 @@ class NetworkStackTest {
     interface ProbeApi {
         @POST("/test/probe")
         suspend fun probe(@Body body: Map<String, String>): ApiResult2<Map<String, String>>
+
+        @POST("/test/probe")
+        suspend fun token(@Body body: Map<String, String>): ApiResult2<TokenInfoBean>
     }
 
     private val backend = TestNetwork.backend
@@ -126,5 +130,13 @@ class NetworkStackTest {
         assertEquals(500, (api.probe(emptyMap()) as ApiResult2.ApiError).code)
         backend.handle("/test/probe") { BackendStandIn.Reply(200, "not json") }
         assertEquals("network", (api.probe(emptyMap()) as ApiResult2.ApiError).type)
+    }
+
+    @Test
+    fun beansAreReadUnderTheirMoshiNames() = runBlocking {
+        val api = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java)
+        backend.handle("/test/probe") { mapOf("userId" to "u1", "at" to "a-1", "rt" to "r-1") }
+        val token = (api.token(emptyMap()) as ApiResult2.Success).data!!
+        assertEquals(TokenInfoBean("u1", "a-1", "r-1"), token)
     }
 }

@@ -23,6 +23,7 @@ object TestNetwork {
     fun wire(vararg apis: Class<*>): String {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHolder.context = app
+        AppContextHolder.application = app
         AppContextHolder.environment = "prd"
         System.setProperty("grs.base.url", backend.url())
         HnGrsManager.syncGetGrsUrls("DE")

@@ -9,7 +9,7 @@ import java.util.Locale
 import unnamed.customFormat
 
 /**
- * Only code and data are non-nullable; total is left untyped as Any?.
+ * Only code is non-nullable (an error answer carries no data); total is left untyped as Any?.
  */
 @JsonClass(generateAdapter = true)
 @Keep
@@ -27,7 +27,7 @@ data class CommonResponse<T>(
     @Json(name = "total")
     val total: Any?,
     @Json(name = "data")
-    val data: T
+    val data: T?
 ) {
     // Debug description: elapsed time since the server timestamp plus the formatted server time.
     fun getCustomDesc(): String {

@@ -1,0 +1,78 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.annotation.DimenRes
+import coil.size.Dimension
+import coil.transform.Transformation
+
+/** The app's image requests, run by the served Coil loader (ImageLoader2). */
+class ImageRequest private constructor() {
+
+    /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
+    class CacheConfigBuilder(private val context: Context) {
+        var data: Any? = null
+        var target: Target2? = null
+        var placeholder: Drawable? = null
+        var error: Drawable? = null
+        var fallback: Drawable? = null
+        var listener: coil.request.ImageRequest.Listener? = null
+        var transformations: List<ImageTransformation> = emptyList()
+        var width: Int? = null
+        @DimenRes
+        var widthDimen: Int? = null
+        var height: Int? = null
+        @DimenRes
+        var heightDimen: Int? = null
+
+        fun build(): coil.request.ImageRequest {
+            val builder = coil.request.ImageRequest.Builder(context)
+                .data(data)
+                .target(target)
+                .placeholder(placeholder)
+                .error(error)
+                .fallback(fallback)
+                .listener(listener)
+                .transformations(transformations.map { CoilTransformation(it) })
+            val w = width ?: widthDimen?.let { context.resources.getDimensionPixelSize(it) }
+            val h = height ?: heightDimen?.let { context.resources.getDimensionPixelSize(it) }
+            if (w != null || h != null) {
+                builder.size(dimension(w), dimension(h))
+            }
+            return builder.build()
+        }
+
+        private fun dimension(px: Int?): Dimension = if (px != null && px > 0) Dimension(px) else Dimension.Undefined
+    }
+
+    private class CoilTransformation(private val transformation: ImageTransformation) : Transformation {
+        override val cacheKey: String get() = transformation.key()
+
+        override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap =
+            transformation.transform(input, Size3(size.width.toSize2(), size.height.toSize2()))
+
+        private fun Dimension.toSize2(): Size2 = if (this is Dimension.Pixels) Size2.Pixels(px) else Size2.DimensionUnit
+    }
+}
+
+/** A load's target: the served Coil target (onStart, onSuccess, onError). */
+typealias Target2 = coil.target.Target
+
+/** The image loader the app runs its requests on (PushUtils.getInstance, AppUtils2.buildService). */
+typealias ImageLoader2 = coil.ImageLoader
+
+/** An Application that builds the app's image loader itself. */
+interface OuterApplication {
+    fun createImageLoader(): ImageLoader2?
+}
+
+object AppUtils2 {
+    /** The default image loader: Coil's, with its memory and disk caches. */
+    @JvmStatic
+    fun buildService(context: Context): ImageLoader2 = coil.ImageLoader.Builder(context.applicationContext).build()
+}
+
+object LogUtil2 {
+    fun <T> copyList(list: List<T>): List<T> = list.toList()
+}
