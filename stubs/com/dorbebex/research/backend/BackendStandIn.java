@@ -177,6 +177,7 @@ public final class BackendStandIn {
         SupportEndpoints.install(this);
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
+        PushEndpoints.install(this);
         WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
