@@ -68,7 +68,7 @@ class AdvertiseRepository {
         var advertiseList: List<AdvertiseEntity>? = null // 广告列表临时变量
         var result: ApiResult<CommonPageResponse<AdvertiseEntity>?>? // API请求结果
         try {
-            result = ServiceProvider.getService(DeviceService::class.java).queryAdvertisement(requestBean) // 发起广告查询请求
+            result = ApiServiceRegistry.getOrCreateApi(DeviceApi::class.java).queryAdvertisement(requestBean) // 发起广告查询请求
         } catch (e: Exception) {
             logError("HnDeviceRepository", "loadAdvertiseFromNet error ${e.message}")
             result = null

@@ -36,7 +36,7 @@ class DeviceDataLogic {
         } else {
             HnAppDataBase
                 .getInstance()?.deviceDao
-                ?.queryProducts(requestBean.deviceType, requestBean.languageCode)
+                ?.getProductsByTypeAndLang(requestBean.deviceType, requestBean.languageCode)
         }.let { cachedList ->
             if (cachedList.isNullOrEmpty()) {
                 AppLogger.logInfo( "DevProductDataLogic", "loadDevPrdData deviceList success")
@@ -63,7 +63,7 @@ class DeviceDataLogic {
         // The inner return leaves the function when the cache is non-empty. The network load and
         // insert run only when the query gives null or an empty list, which includes a null
         // database instance.
-        return HnAppDataBase.getInstance()?.deviceDao?.queryProjects(requestBean.deviceId)
+        return HnAppDataBase.getInstance()?.deviceDao?.getProjectsByDeviceId(requestBean.deviceId)
             ?.takeIf { it.isNotEmpty() }
             ?.let { cached ->
                 return cached

@@ -113,7 +113,7 @@ class DeviceProductRepository {
         // callers can receive either.
         val deviceListBeanList: MutableList<DeviceListBean>? = if (result is ApiResult.Success) {
             AppLogger.logInfo(TAG, "loadDeviceProductList total size=${result.data?.totalElements}")
-            result.data?.content
+            result.data?.content?.toMutableList()
         } else {
             AppLogger.logInfo(TAG, "loadDeviceProductList fail result=$result")
             mutableListOf()

@@ -34,6 +34,9 @@ object ExceptionText {
     fun withType(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
 
     @JvmStatic
+    fun appendException(e: Throwable, builder: StringBuilder) = append(e, builder)
+
+    @JvmStatic
     fun appendException(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
         build(e, builder, separator, type)
 
@@ -58,6 +61,7 @@ typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
 typealias ExceptionTextUtil = ExceptionText
+typealias JsonErrorTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper

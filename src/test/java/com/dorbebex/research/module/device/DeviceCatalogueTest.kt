@@ -1,0 +1,87 @@
+package com.dorbebex.research.module.device
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.library.db.HnAppDataBase
+import com.dorbebex.research.module.device.repository.request.AdvertiseRequestBean
+import com.dorbebex.research.module.device.repository.request.DeviceListRequestBean
+import com.dorbebex.research.module.device.repository.request.ProjectListRequestBean
+import com.dorbebex.research.network.TestNetwork
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AdvertiseRepository
+import unnamed.ApiServiceRegistry
+import unnamed.AppContextHolder
+import unnamed.DeviceApi
+import unnamed.DeviceDataLogic
+
+/** The device tab's data: the product pager's watches and bands, a device's studies and the ads, from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceCatalogueTest {
+    @Before
+    fun wire() {
+        TestNetwork.wire(DeviceApi::class.java)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHolder.application = app
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
+        resetDatabase()
+    }
+
+    @After
+    fun close() = resetDatabase()
+
+    private fun resetDatabase() {
+        HnAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            (field.get(null) as HnAppDataBase?)?.close()
+            field.set(null, null)
+        }
+    }
+
+    @Test
+    fun productsOfATypeAndADevicesStudiesComeFromTheServerAndAreCached() = runBlocking(Dispatchers.IO) {
+        val watches = DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 1, languageCode = "en-US"), false)!!
+        assertEquals(listOf("Research Watch"), watches.map { it.equipmentName })
+        assertEquals("vmall://com.vmall.client/product/detail?prdId=10086", watches[0].deepLink)
+        assertEquals(listOf("band-lumo"), DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 2, languageCode = "en-US"), false)!!.map { it.equipmentId })
+        assertEquals(1, HnAppDataBase.getInstance()!!.deviceDao.getProductsByTypeAndLang(1, "en-US").size)
+
+        val projects = DeviceDataLogic().loadDeviceProjects(ProjectListRequestBean(deviceId = "watch-tumir"))!!
+        assertEquals(listOf("Heart rhythm study", "Blood pressure study"), projects.map { it.name })
+        assertTrue(projects.all { it.deviceId == "watch-tumir" })
+        assertTrue("a band without studies has none", DeviceDataLogic().loadDeviceProjects(ProjectListRequestBean(deviceId = "band-lumo"))!!.isEmpty())
+
+        assertEquals(listOf("ad-1"), AdvertiseRepository().refreshAdvertise(AdvertiseRequestBean())!!.map { it.id })
+    }
+
+    @Test
+    fun aServerErrorOrNoServerGivesEmptyLists() = runBlocking(Dispatchers.IO) {
+        val path = "/biz/openApi/deviceInfo/query"
+        val served = TestNetwork.backend.handler(path)
+        TestNetwork.backend.handle(path) { throw BackendStandIn.Failure("500", "down") }
+        try {
+            assertTrue(DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 1, languageCode = "en-US"), true)!!.isEmpty())
+        } finally {
+            TestNetwork.backend.handle(path, served)
+        }
+        ApiServiceRegistry.apiCache.clear()
+        ApiServiceRegistry.addApi(DeviceApi::class.java, "http://127.0.0.1:1/")
+        assertTrue(AdvertiseRepository().loadAdvertiseFromNet(AdvertiseRequestBean())!!.isEmpty())
+    }
+}
