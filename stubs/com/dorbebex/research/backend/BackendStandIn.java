@@ -178,6 +178,7 @@ public final class BackendStandIn {
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
         DeviceEndpoints.install(this);
+        WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -455,7 +456,7 @@ public final class BackendStandIn {
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
