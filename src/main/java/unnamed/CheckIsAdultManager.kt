@@ -15,9 +15,9 @@ object CheckIsAdultManager {
     /**
      * With replay = 1, a new collector receives the latest value at once.
      */
-    private val dismissEvents = MutableSharedFlow<Boolean>(replay = 1)
+    val dismissEvents = MutableSharedFlow<Boolean>(replay = 1)
     val dismissEventsFlow: SharedFlow<Boolean> = dismissEvents.asSharedFlow()
-    private val accountRepositoryLazy = lazy { HnAccountRepository() }
+    val accountRepositoryLazy = lazy { HnAccountRepository() }
 
     /**
      * Does nothing if there is no ChildDialog. A showing dialog stays open while the account

@@ -20,7 +20,7 @@ import unnamed.WindowTaskManager.Window2
  * false, while isShowing does both the check and the showing.
  */
 class ChildModeWindowTask(
-    private val childJudgmentFace: ChildJudgmentFace,
+    val childJudgmentFace: ChildJudgmentFace,
     activity: androidx.appcompat.app.AppCompatActivity
 ) : Window2 {
     // 使用WeakReference存储Activity
@@ -133,7 +133,7 @@ class ChildModeWindowTask(
     /**
      * Without a login the age is never queried, and the account counts as adult.
      */
-    private fun isChildAccount(): Boolean {
+    fun isChildAccount(): Boolean {
         if (!HnAccountManager.isLogin()) {
             AppLogger.logInfo("ChildModeWindowTask","checkChildAccount 未登录")
             return false

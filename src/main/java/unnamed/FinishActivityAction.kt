@@ -6,6 +6,6 @@ class FinishActivityAction(private val thisApply: CommonTitleAndButtomDialog) : 
     override fun invoke() {
         thisApply.activity?.finish()
         LifecycleUtils.finishAllActivities()
-        com.blankj.utilcode.util.a.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.Utils
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern
 import com.dorbebex.health.library.util.network.ConnectionChangeReceiver
 import com.dorbebex.research.R
@@ -202,7 +202,7 @@ class DiscoverTabFragment : BaseBVMFragment<FragmentDiscoverTabBinding, Discover
         mBinding.noNetworkView.setNetButton.setOnClickListener {
             // NEW_TASK lets the settings screen start from a context that is not an Activity.
             AppGoUtils.safeStartActivity(
-                d.a(), Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(
+                Utils.getApp(), Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
             )
@@ -219,8 +219,8 @@ class DiscoverTabFragment : BaseBVMFragment<FragmentDiscoverTabBinding, Discover
             }, mBinding.tbDiscover
         )
 
-        connectionChangeReceiver = ConnectionChangeReceiver(object : ConnectionChangeReceiver.Callback {
-            override fun onNetworkStateChanged(isConnected: Boolean) {
+        connectionChangeReceiver = ConnectionChangeReceiver(object : ConnectionChangeReceiver.Callback2 {
+            override fun onConnectionChanged(isConnected: Boolean) {
                 // A lost connection is ignored here. Only a reconnect before the first load starts
                 // fetching.
                 if (isConnected) {

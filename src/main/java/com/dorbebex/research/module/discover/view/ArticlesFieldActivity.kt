@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.health.library.util.network.ConnectionChangeReceiver
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.activitty.BaseBVMActivity
@@ -37,7 +37,7 @@ import unnamed.AppLogger
 import unnamed.ArticleItemClickListener
 import unnamed.DeviceUtil
 import unnamed.DiscoverFieldType
-import unnamed.LoadState2
+import unnamed.resetLoadMoreState
 
 /**
  *<p>Описание функции: список статей
@@ -179,25 +179,16 @@ class ArticlesFieldActivity : BaseBVMActivity<ArticlesFieldBinding, DiscoverView
                         activity.mDiscoverAdapter.loadMoreModule.resetLoadMoreState()
                         // Все данные загружены: показываем состояние конца списка
                         val loadMoreModule = activity.mDiscoverAdapter.loadMoreModule
-                        if (loadMoreModule.hasLoadMoreView()) {
-                            loadMoreModule.isLoadEndMoreGone = false
-                            loadMoreModule.loadMoreStatus = LoadState2.End
-                            val position = loadMoreModule.loadMoreViewPosition()
-                            // The footer is redrawn in place so its new status appears without
-                            // rebinding the list.
-                            loadMoreModule.baseQuickAdapter.notifyItemChanged(position)
-                        }
+                        // The footer is redrawn in place so its new status appears without
+                        // rebinding the list.
+                        loadMoreModule.loadMoreEnd(false)
                     } else {
                         activity.mDiscoverAdapter.loadMoreModule.resetLoadMoreState()
                         // Текущая подгрузка завершена
                         val loadMoreModule = activity.mDiscoverAdapter.loadMoreModule
-                        if (loadMoreModule.hasLoadMoreView()) {
-                            loadMoreModule.loadMoreStatus = LoadState2.Complete
-                            loadMoreModule.baseQuickAdapter.notifyItemChanged(loadMoreModule.loadMoreViewPosition())
-                            // Runs after Complete so that a page too short to fill the screen
-                            // stops further load-more requests.
-                            loadMoreModule.checkDisableLoadMoreIfNotFullPage()
-                        }
+                        // Marks Complete, then stops further load-more requests when a page is
+                        // too short to fill the screen.
+                        loadMoreModule.loadMoreComplete()
                     }
                     /**
                      * Обработка нажатия на элемент списка
@@ -269,7 +260,7 @@ class ArticlesFieldActivity : BaseBVMActivity<ArticlesFieldBinding, DiscoverView
         // landscape, and a phone uses 3 in magic window and 2 otherwise.
         var spanCount = 3
         //При повороте экрана число колонок пересчитывается: 2, 3 или 5
-        if (DeviceUtil.isTablet) {
+        if (DeviceUtil.isTablet()) {
             spanCount = if (isScreenPortrait(AppContextHolder.context)) 3 else 5
         } else {
             spanCount = if (DeviceUtil.isInMagicWindow(AppContextHolder.context)) 3 else 2
@@ -294,7 +285,7 @@ class ArticlesFieldActivity : BaseBVMActivity<ArticlesFieldBinding, DiscoverView
 
         // This must match the column rule in onConfigurationChanged, or a rotation will change the
         // column count unexpectedly.
-        val spanCount = if (DeviceUtil.isTablet) {
+        val spanCount = if (DeviceUtil.isTablet()) {
             if (isScreenPortrait(AppContextHolder.context)) 3 else 5
         } else {
             if (DeviceUtil.isInMagicWindow(AppContextHolder.context)) 3 else 2
@@ -334,7 +325,7 @@ class ArticlesFieldActivity : BaseBVMActivity<ArticlesFieldBinding, DiscoverView
         mBinding.noNetworkView.setNetButton.setOnClickListener { v ->
             NBSActionInstrumentation.onClickEventEnter(v);
             ActivityHelper.safeStartActivity(
-                d.a(),
+                Utils.getApp(),
                 Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             NBSActionInstrumentation.onClickEventExit();

@@ -9,8 +9,8 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
 import com.blankj.utilcode.util.UtilsTransActivity
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.repository.network.response.AccountCenterUserInfo
 import java.io.Serializable
@@ -258,9 +258,9 @@ class ChildJudgmentFace : Serializable {
     fun isMinorsModeEnabled(from: String): Boolean {
         val context = AppContextHolder.get()
         val isEnabled = try {
-            // When f.c returns true the result is false without consulting the package manager.
-            if (!f.c("com.hihonor.parentcontrol")) {
-                val packageManager = d.a().packageManager
+            // When isSpace returns true the result is false without consulting the package manager.
+            if (!StringUtils.isSpace("com.hihonor.parentcontrol")) {
+                val packageManager = Utils.getApp().packageManager
                 try {
                     // Parent control must be installed and enabled; a missing package gives false
                     // rather than an exception.

@@ -1,6 +1,6 @@
 package com.dorbebex.research.module.home.widget
 
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.AppUtils
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.dialog.base.BaseDialog
 import com.dorbebex.research.module.home.databinding.DialogChildBinding
@@ -25,7 +25,7 @@ class ChildDialog : BaseDialog<DialogChildBinding>() {
         mBinding.tvContent.text = ResourceUtils.getString(R.string.warning_age_text)
 
         ViewUtils.setOnClick(mBinding.tvCancel) {
-            a.a()
+            AppUtils.exitApp()
 
            // Allowing state loss stops the dismiss from throwing if the host state was already
            // saved.

@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.home.widget
 
 import com.google.gson.Gson
-import com.hihonor.uikit.hwbutton.widget.HwButton
+import android.view.View
 import com.dorbebex.health.library.account.HnAccountManager
 import unnamed.Router
 import unnamed.uid
@@ -9,13 +9,13 @@ import unnamed.uid
 /**
  * One shared instance serves as a click handler; the clicked button is never read.
  */
-class OpenUserInfoAction : (HwButton) -> Unit {
+class OpenUserInfoAction : (View) -> Unit {
     companion object {
         @JvmField
         val openUserInfoAction = OpenUserInfoAction()
     }
 
-    override fun invoke(it: HwButton) {
+    override fun invoke(it: View) {
         // 通过路由打开用户信息页
         Router.getInstance().apply {
             val postCard = Router.build("/rn_container_module/rn_container_activity")

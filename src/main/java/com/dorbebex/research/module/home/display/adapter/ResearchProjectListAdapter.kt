@@ -41,7 +41,7 @@ import unnamed.Target2
 import unnamed.throttleClick
 
 @NBSInstrumented
-class ResearchProjectListAdapter(researchListData: List<ProjectBean>) :
+class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
     ListAdapter<ProjectBean, RecyclerView.ViewHolder>(COMPARATOR) {
     class ResearchViewHolder(view: View) :
         BaseDataBindingHolder<HomeProjectItemBinding>(view)

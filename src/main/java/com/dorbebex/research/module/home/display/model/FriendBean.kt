@@ -35,8 +35,8 @@ import androidx.annotation.Keep
             override fun createFromParcel(parcel: Parcel): FriendBean {
                 return FriendBean(
                     parcel.readLong(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readLong()
                 )

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class ResearchField(var fieldName: String = "",
                          var fieldDescribe: String = "",
-                         var projectBeans: MutableList<ProjectBean> = mutableListOf()) : Parcelable {
+                         var projectBeans: List<ProjectBean> = mutableListOf()) : Parcelable {
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
             parcel.readString()!!,

@@ -40,7 +40,7 @@ import unnamed.DisplayUtils3
 import unnamed.HealthBaseScope
 import unnamed.HealthLogger
 import unnamed.HomeDeviceStateCollector
-import unnamed.LaunchTasksCoroutine
+import unnamed.launchTasks
 import unnamed.LoginCallback
 import unnamed.NetworkErrorToastTask
 import unnamed.ObjectUtils
@@ -263,12 +263,12 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
 
             //1
             CoroutineScope(Dispatchers.IO).launch {
-                CheckAdultStatus()
+                CheckAdultStatus.check()
             }
             //2
             if (!CheckDeviceConnectManager.shouldSkipConnectPopup()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    HomeDeviceStateCollector()
+                    HomeDeviceStateCollector().collect()
                 }
             }
 
@@ -317,7 +317,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
         AppLogger.logInfo(TAG, "onResume")
         if (DemoEnvUtil.isDemoVersion()) {
             CoroutineScope(Dispatchers.IO).launch {
-                LaunchTasksCoroutine()
+                launchTasks()
             }
         }
 

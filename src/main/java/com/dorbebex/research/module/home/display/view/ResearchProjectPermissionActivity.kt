@@ -70,9 +70,9 @@ class ResearchProjectPermissionActivity : BaseBVMActivity<ActivityResearchProjec
         val content = "本研究需要您的个人基本信息（性别、年龄、身高、体重、手机号码等）、穿戴设备数据（PPG/ACG等传感器数据、睡眠等）、检查报告，\n我们会对您的个人数据予以充分保护。点击同意，即表示您同意分享上述数据给健康研究。"
         val currentView = mBinding.root
 
-        currentView.findViewById<HwTextView>(R.id.privacystatement_form).text = content
+        currentView.findViewById<HwTextView>(R.id.privacystatement_form)!!.text = content
         // 按钮处理
-        currentView.findViewById<HwButton>(R.id.privacystatement_positive_button).apply {
+        currentView.findViewById<HwButton>(R.id.privacystatement_positive_button)!!.apply {
             text = "同意"
             setOnClickListener {
                 // The enter and exit calls wrap the handler so the click is recorded around its
@@ -82,7 +82,7 @@ class ResearchProjectPermissionActivity : BaseBVMActivity<ActivityResearchProjec
                 NBSActionInstrumentation.onClickEventExit()
             }
         }
-        currentView.findViewById<HwButton>(R.id.privacystatement_negative_button).apply {
+        currentView.findViewById<HwButton>(R.id.privacystatement_negative_button)!!.apply {
             text = "取消"
             setOnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(it)
