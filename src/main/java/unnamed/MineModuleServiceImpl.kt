@@ -294,8 +294,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
         }
     }
 
-    override val privacyFlagFlow: SharedFlow<ConcurrentHashMap<Int, List<Int>>>
-        get() = PrivacySignManager.signStatusFlow
+    override fun getPrivacyFlagFlow(): SharedFlow<ConcurrentHashMap<Int, List<Int>>> = PrivacySignManager.signStatusFlow
 
     override fun cancelPrivacyJob() {
         // Does nothing if no sign check was ever started.
@@ -385,8 +384,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
         MessageCenterManager.init()
     }
 
-    override val newMessageFlow: StateFlow<Int>
-        get() = MessageCenterManager.getHaveNewMessageFlow()
+    override fun getNewMessageFlow(): StateFlow<Int> = MessageCenterManager.getHaveNewMessageFlow()
 
     override fun clearMessageNotification() {
         // The launcher badge is reset to 0 as well as clearing the notifications.
@@ -398,14 +396,11 @@ class MineModuleServiceImpl : UpgradeTipsController {
     override suspend fun fetchUnreadMessageCount(): Int =
         MessageCenterManager.syncMessageUnreadCount()
 
-    override val privacyResultFlow: SharedFlow<Pair<Int, Pair<String, String>?>>
-        get() = ConfigSyncService.pushResultFlow
+    override fun getPrivacyResultFlow(): SharedFlow<Pair<Int, Pair<String, String>?>> = ConfigSyncService.pushResultFlow
 
-    override val upgradeStateFlow: SharedFlow<Boolean>
-        get() = SwitchController.upgradeStateFlow
+    override fun getUpgradeStateFlow(): SharedFlow<Boolean> = SwitchController.upgradeStateFlow
 
-    override val upgradeTipsFlow: SharedFlow<Boolean>
-        get() = SwitchController.upgradeTipsFlow
+    override fun getUpgradeTipsFlow(): SharedFlow<Boolean> = SwitchController.upgradeTipsFlow
     override fun notifyPrivacySignStatus() {
         CoroutineLogHelper.logAndScope("PrivacySignManager", "notifyPrivacySignStatus:true").launch {
             PrivacySignManager.PushTokenRefreshCoroutine()

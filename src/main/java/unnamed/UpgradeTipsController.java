@@ -9,13 +9,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorbebex.research.main.MainActivity;
 import com.dorbebex.research.module.mine.widget.AppUpgradeTipsDialog;
-import com.dorbebex.research.module.rn.container.plugin.view.RnContainerCheckActivity.OnCancelCallback;
-import com.dorbebex.research.module.rn.container.plugin.view.RnContainerCheckActivity.OnSuccessCallback;
+import com.dorbebex.research.module.rn.container.plugin.view.OnCancelCallback;
+import com.dorbebex.research.module.rn.container.plugin.view.OnSuccessCallback;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
@@ -27,55 +28,55 @@ import kotlinx.coroutines.flow.StateFlow;
  * exposing its state and events as flows.
  */
 public interface UpgradeTipsController extends IInterface2 {
-    void attachActivity(MainActivity activity);
+    void checkPrivacySign(MainActivity activity);
 
-    void checkUpgrade(Context context);
+    void initAfterLogin(Context context);
 
-    void clear();
+    void clearHomeState();
 
-    SharedFlow<Pair<Integer, Pair<String, String>>> eventFlow();
+    SharedFlow<Pair<Integer, Pair<String, String>>> getPrivacyResultFlow();
 
-    Dialog createDialog(ConcurrentHashMap<Integer, List<Integer>> state);
+    Dialog showPrivacyUpdateDialog(ConcurrentHashMap<Integer, List<Integer>> state);
 
-    AppUpgradeTipsDialog createTipsDialog(
+    AppUpgradeTipsDialog showAppUpgradeDialog(
             FragmentManager fragmentManager,
             Context context,
             boolean cancelable,
-            Function0 onCancelCallback,
-            Function0 onSuccessCallback
+            Function0<Unit> onCancelCallback,
+            Function0<Unit> onSuccessCallback
     );
 
-    StateFlow<Integer> currentState();
+    StateFlow<Integer> getNewMessageFlow();
 
-    SharedFlow<ConcurrentHashMap<Integer, List<Integer>>> stateMapFlow();
+    SharedFlow<ConcurrentHashMap<Integer, List<Integer>>> getPrivacyFlagFlow();
 
     /**
      * Kotlin suspend signature: the answer arrives through the continuation. The same holds for
-     * getVersionCode.
+     * fetchUnreadMessageCount.
      */
-    Object hasUpdate(Continuation<? super Boolean> continuation);
+    Object hasUpgradeInfo(Continuation<? super Boolean> continuation);
 
-    SharedFlow<Boolean> dismissFlow();
+    SharedFlow<Boolean> getUpgradeTipsFlow();
 
-    boolean isShowing();
+    boolean isDownloading2();
 
-    void init();
+    void checkAppUpgrade();
 
-    SharedFlow<Boolean> loadingFlow();
+    SharedFlow<Boolean> getUpgradeStateFlow();
 
-    void release();
+    void releaseResources();
 
-    void reset();
+    void cancelPrivacyJob();
 
-    void setup(Application application);
+    void onBasicWorkReady(Application application);
 
-    void start();
+    void notifyPrivacySignStatus();
 
-    void stop();
+    void clearMessageNotification();
 
-    void track(String event, String eventCode);
+    void trackEvent(String event, String eventCode);
 
-    Object getVersionCode(Continuation<? super Integer> continuation);
+    Object fetchUnreadMessageCount(Continuation<? super Integer> continuation);
 
     /**
      * Applies Kotlin-style default arguments, where each set bit in the mask replaces the passed
@@ -88,7 +89,7 @@ public interface UpgradeTipsController extends IInterface2 {
          * success callback. E.g. mask 12 gives a non-cancelable dialog with no cancel callback,
          * while mask 0 passes everything through.
          */
-        public static DialogFragment createTipsDialog(
+        public static DialogFragment showAppUpgradeDialog(
                 UpgradeTipsController upgradeTipsController,
                 FragmentManager fragmentManager,
                 Context context,
@@ -97,7 +98,7 @@ public interface UpgradeTipsController extends IInterface2 {
                 OnSuccessCallback onSuccessCallback,
                 int mask
         ) {
-            return upgradeTipsController.createTipsDialog(
+            return upgradeTipsController.showAppUpgradeDialog(
                     fragmentManager,
                     context,
                     (mask & 4) != 0 ? false : cancelable ? true : false,
