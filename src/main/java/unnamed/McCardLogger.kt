@@ -38,14 +38,11 @@ object McCardLogger {
     @JvmField
     var errorLogging: Boolean = false
 
-    /** The same switch and logger under the names the HTTP log adapter and the web pages use. */
-    val enabled: Boolean get() = debugEnabled
-    val printer: LogInterceptor? get() = logger
+    /** The logger and the log calls under the names the member-card views and pages use. */
     val interceptor: LogInterceptor? get() = logger
 
     fun callerInfo(): String = getCallerLocation()
 
-    /** The log calls of the member-card views and pages, under their names. */
     @JvmStatic
     fun logSerializableValue(obj: Serializable?) = logSerializable(obj)
 
@@ -65,14 +62,14 @@ object McCardLogger {
     fun logString(msg: String) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${msg.toString()}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${msg.toString()}")
         }
     }
 
     fun logNullableString(msg: String?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msg != null) msg.toString() else "null"}")
         }
     }
 
@@ -80,21 +77,21 @@ object McCardLogger {
     fun logMessage(msgBuilder: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (msgBuilder != null) msgBuilder.toString() else "null"}")
         }
     }
 
     fun logArgsValue(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
     fun logArgs(methodName: String, vararg params: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
         }
     }
 
@@ -104,7 +101,7 @@ object McCardLogger {
             val logInterceptor = logger
             if (logInterceptor != null) {
                 val s1 = msg + null as? String
-                (logInterceptor.delegate as Logger3?)?.write(methodName, if (s1 == null) "null" else s1)
+                (logInterceptor.sl as Logger3?)?.log(methodName, if (s1 == null) "null" else s1)
             }
         }
     }
@@ -114,14 +111,14 @@ object McCardLogger {
         val logInterceptor = logger
         // Unlike the other log methods, this one ignores debugEnabled and logs whenever a logger
         // is set.
-        logInterceptor?.log("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
+        logInterceptor?.reportMessage("McCardLogSafe: ${getCallerLocation()}$methodName ==> ${java.util.Arrays.deepToString(params)}")
     }
 
     @JvmStatic
     fun logSerializable(obj: Serializable?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}${if (obj != null) obj.toString() else "null"}")
         }
     }
 
@@ -129,7 +126,7 @@ object McCardLogger {
     fun logWithArgs(prefix: String, vararg args: Any?) {
         if (debugEnabled) {
             val logInterceptor = logger
-            logInterceptor?.log("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
+            logInterceptor?.reportMessage("McCardLog: ${getCallerLocation()}$prefix ==> ${java.util.Arrays.deepToString(args)}")
         }
     }
 
@@ -234,7 +231,7 @@ object McCardLogger {
             AppLogger.logDebug("UriUtil", "e.message = ${e.message}")
         } finally {
             if (cursor != null) {
-                runCatching { cursor.close() }
+                cursor.close()
             }
         }
         return path
