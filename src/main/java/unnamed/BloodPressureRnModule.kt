@@ -1,30 +1,36 @@
 package unnamed
 
 import android.os.Bundle
+import com.facebook.react.ReactPackage
 import com.dorbebex.research.module.rn.modules.packages.HnBloodPressurePackage
 import java.net.URLDecoder
 
 class BloodPressureRnModule : PluginHandle {
 
-    override fun getRnPageName(): String {
-        // Empty until setRnPageName supplies a value.
+    override fun getPageTitle(): String {
+        // Empty until setPageTitle supplies a value.
         return rnPageName ?: ""
     }
 
 
     private var rnPageName: String? = null
     private var pagePath: String? = null
+    private var pluginPath: String? = null
     private var launchParams: JumpParams? = null
 
     override fun getPackages(): List<ReactPackage> = listOf(HnBloodPressurePackage())
 
-    override fun getBundleTag(): String = "ResearchBloodpressure"
+    override fun getPluginId(): String = "ResearchBloodpressure"
 
     override fun getModuleName(): String = "ResearchBloodpressure"
 
-    override fun getAppKey(): String = "ResearchBloodpressure"
+    override fun getComponentName(): String = "ResearchBloodpressure"
 
-    override fun getBundleEntry(): String = "projects/com.hihonor.research.bloodpressure/index"
+    override fun getBundlePath(): String = pluginPath ?: "projects/com.hihonor.research.bloodpressure/index"
+
+    override fun setPluginPath(path: String) {
+        pluginPath = path
+    }
 
     override fun parseLaunchOptions(params: JumpParams): Boolean {
         var url = params.getString("pagePath")
@@ -51,11 +57,11 @@ class BloodPressureRnModule : PluginHandle {
         }
     }
 
-    override fun setRnPageName(rnPageName: String?) {
+    override fun setPageTitle(rnPageName: String?) {
         this.rnPageName = rnPageName
     }
 
-    override fun hasRnPageName(): Boolean {
+    override fun hasPageTitle(): Boolean {
         return !rnPageName.isNullOrEmpty()
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.SystemClock
+import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 import java.io.InputStream
 import java.nio.file.Files
@@ -62,7 +63,7 @@ class BundleUnzipTask(private val context: Context) {
             if (destFile.exists()) {
                 destFile.deleteRecursively()
             }
-            TimeUtils.unzip(zipPath, unzipPath)
+            ZipUtils.unzipFile(zipPath, unzipPath)
             // The marker is written only after extraction returns. Any earlier exception leaves it
             // unchanged, so the next run tries again.
             MmkvStore().encode2(lastUpdateTime, "key_medal_unzip_file")

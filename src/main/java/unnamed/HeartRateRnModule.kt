@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.facebook.react.ReactPackage
 
 import java.net.URLDecoder
 
@@ -13,12 +14,13 @@ class HeartRateRnModule : PluginHandle {
     private var pageTitle: String? = null
     private var launchParams: JumpParams? = null
     private var pagePath: String? = null
+    private var pluginPath: String? = null
 
     /**
      * Prefers the URL-decoded "encodedRnUrl" and falls back to "pagePath" when it is absent, empty
      * or fails to decode.
      */
-    override fun isHeartRateUrl(jumpParams: JumpParams): Boolean {
+    override fun parseLaunchOptions(jumpParams: JumpParams): Boolean {
         val url = jumpParams.getParam("pagePath")
         val encodeUrl = jumpParams.getParam("encodedRnUrl")
         AppLogger.logSimple(
@@ -42,16 +44,19 @@ class HeartRateRnModule : PluginHandle {
         }
     }
 
-    override fun getModuleKey(): String = "ResearchHeartrate"
+    override fun getPluginId(): String = "ResearchHeartrate"
     override fun getPageTitle(): String = pageTitle ?: ""
-    override fun getBundlePath(): String ="projects/com.hihonor.research.heartrate/index"
+    override fun getBundlePath(): String = pluginPath ?: "projects/com.hihonor.research.heartrate/index"
+    override fun setPluginPath(path: String) {
+        pluginPath = path
+    }
     override fun setPageTitle(pageTitle: String?) {
         this.pageTitle = pageTitle
     }
 
     override fun hasPageTitle(): Boolean = !pageTitle.isNullOrEmpty()
 
-    override fun getExtraPackages(): List<RnPackage> = emptyList()
+    override fun getPackages(): List<ReactPackage> = emptyList()
     override fun getModuleName(): String = "ResearchHeartrate"
     override fun getComponentName(): String = "ResearchHeartrate"
     override fun buildLaunchBundle(): Bundle {

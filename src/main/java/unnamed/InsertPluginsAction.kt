@@ -8,5 +8,5 @@ import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
  */
 fun insertPlugins(plugins: List<PluginInfoEntity>) {
     val database =PluginDatabase.getInstance()?:return
-    database.pluginInfoDao.insert(plugins)
+    database.pluginInfoDao().insert(plugins)
 }

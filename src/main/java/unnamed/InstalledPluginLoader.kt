@@ -2,8 +2,8 @@ package unnamed
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
 import kotlinx.coroutines.Dispatchers
@@ -27,25 +27,25 @@ object InstalledPluginLoader {
             val pluginDatabase = PluginDatabase.getInstance() ?: return@runBlocking emptyList()
             val dao = pluginDatabase.rnInstalledPluginDao()
             val query = RoomSQLiteQuery.acquire("select * from RnInstalledPluginEntity", 0)
-            val roomDatabase = dao.database
+            val roomDatabase = dao.roomDatabase
             // Room rejects this blocking read on a thread inside a suspending transaction;
             // checking before querying makes that fail early.
             roomDatabase.assertNotSuspendingTransaction()
             // The cursor is not copied up front and no cancellation signal is passed, so the query
             // runs to completion.
-            val cursor: Cursor = DBUtil.query(roomDatabase, query, false, null)
+            val cursor: Cursor = query(roomDatabase, query, false, null)
             try {
                 // Each lookup throws if the table lacks that column, before any row is read.
-                val pluginNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginNo")
-                val packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName")
-                val versionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versionCode")
-                val minRnSdkApiLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "minRnSdkApiLevel")
-                val minNativeApiLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "minNativeApiLevel")
-                val pluginTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginType")
-                val platformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "platform")
-                val buildTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "buildTime")
-                val buildTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "buildType")
-                val signatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signature")
+                val pluginNoIndex = getColumnIndexOrThrow(cursor, "pluginNo")
+                val packageNameIndex = getColumnIndexOrThrow(cursor, "packageName")
+                val versionCodeIndex = getColumnIndexOrThrow(cursor, "versionCode")
+                val minRnSdkApiLevelIndex = getColumnIndexOrThrow(cursor, "minRnSdkApiLevel")
+                val minNativeApiLevelIndex = getColumnIndexOrThrow(cursor, "minNativeApiLevel")
+                val pluginTypeIndex = getColumnIndexOrThrow(cursor, "pluginType")
+                val platformIndex = getColumnIndexOrThrow(cursor, "platform")
+                val buildTimeIndex = getColumnIndexOrThrow(cursor, "buildTime")
+                val buildTypeIndex = getColumnIndexOrThrow(cursor, "buildType")
+                val signatureIndex = getColumnIndexOrThrow(cursor, "signature")
                 val list = ArrayList<RnInstalledPluginEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val pluginNo = if (cursor.isNull(pluginNoIndex)) null else cursor.getString(pluginNoIndex)
@@ -62,8 +62,8 @@ object InstalledPluginLoader {
                     val signature = if (cursor.isNull(signatureIndex)) null else cursor.getString(signatureIndex)
                     list.add(
                         RnInstalledPluginEntity(
-                            pluginNo, packageName, versionCode, minRnSdkApiLevel, minNativeApiLevel,
-                            pluginType, platform, buildTime, buildType, signature
+                            pluginNo!!, packageName!!, versionCode!!, minRnSdkApiLevel, minNativeApiLevel,
+                            pluginType, platform!!, buildTime, buildType!!, signature!!
                         )
                     )
                 }

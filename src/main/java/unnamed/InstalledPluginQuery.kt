@@ -1,15 +1,15 @@
 package unnamed
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
 
 // 按插件编号查询已安装的插件，数据库不可用时返回 null
 fun queryInstalledPlugin(pluginNo: String?): RnInstalledPluginEntity? {
     // Null comes back both when the database is not initialised and when no row matches.
-    val instance = PluginDatabase.instance ?: return null
+    val instance = PluginDatabase.getInstance() ?: return null
     val dao = instance.rnInstalledPluginDao()
     val _statement = RoomSQLiteQuery.acquire(
         "select * from RnInstalledPluginEntity where pluginNo=?",
@@ -26,20 +26,20 @@ fun queryInstalledPlugin(pluginNo: String?): RnInstalledPluginEntity? {
     // This is a blocking query, and Room rejects it inside a suspending transaction.
     _db.assertNotSuspendingTransaction()
     // The cursor is used directly rather than copied, so it stays open until the finally block.
-    val _cursor = DBUtil.query(_db, _statement, false, null)
+    val _cursor = query(_db, _statement, false, null)
     try {
         // A missing column throws IllegalArgumentException instead of reading from the wrong
         // index.
-        val _cursorIndexOfPluginNo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pluginNo")
-        val _cursorIndexOfPackageName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName")
-        val _cursorIndexOfVersionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode")
-        val _cursorIndexOfMinRnSdkApiLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "minRnSdkApiLevel")
-        val _cursorIndexOfMinNativeApiLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "minNativeApiLevel")
-        val _cursorIndexOfPluginType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pluginType")
-        val _cursorIndexOfPlatform: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "platform")
-        val _cursorIndexOfBuildTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "buildTime")
-        val _cursorIndexOfBuildType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "buildType")
-        val _cursorIndexOfSignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signature")
+        val _cursorIndexOfPluginNo: Int = getColumnIndexOrThrow(_cursor, "pluginNo")
+        val _cursorIndexOfPackageName: Int = getColumnIndexOrThrow(_cursor, "packageName")
+        val _cursorIndexOfVersionCode: Int = getColumnIndexOrThrow(_cursor, "versionCode")
+        val _cursorIndexOfMinRnSdkApiLevel: Int = getColumnIndexOrThrow(_cursor, "minRnSdkApiLevel")
+        val _cursorIndexOfMinNativeApiLevel: Int = getColumnIndexOrThrow(_cursor, "minNativeApiLevel")
+        val _cursorIndexOfPluginType: Int = getColumnIndexOrThrow(_cursor, "pluginType")
+        val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_cursor, "platform")
+        val _cursorIndexOfBuildTime: Int = getColumnIndexOrThrow(_cursor, "buildTime")
+        val _cursorIndexOfBuildType: Int = getColumnIndexOrThrow(_cursor, "buildType")
+        val _cursorIndexOfSignature: Int = getColumnIndexOrThrow(_cursor, "signature")
         val _result: RnInstalledPluginEntity?
         if (_cursor.moveToFirst()) {
             val _tmpPluginNo: String?
@@ -88,16 +88,16 @@ fun queryInstalledPlugin(pluginNo: String?): RnInstalledPluginEntity? {
                 _tmpSignature = _cursor.getString(_cursorIndexOfSignature)
             }
             _result = RnInstalledPluginEntity(
-                _tmpPluginNo,
-                _tmpPackageName,
-                _tmpVersionCode,
+                _tmpPluginNo!!,
+                _tmpPackageName!!,
+                _tmpVersionCode!!,
                 _tmpMinRnSdkApiLevel,
                 _tmpMinNativeApiLevel,
                 _tmpPluginType,
-                _tmpPlatform,
+                _tmpPlatform!!,
                 _tmpBuildTime,
-                _tmpBuildType,
-                _tmpSignature
+                _tmpBuildType!!,
+                _tmpSignature!!
             )
         } else {
             _result = null

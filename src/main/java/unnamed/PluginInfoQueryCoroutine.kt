@@ -2,49 +2,49 @@ package unnamed
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
 import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
 
 // Loads every stored plugin record, or nothing when the database is unavailable
 suspend fun queryPluginInfos(): List<PluginInfoEntity> {
     val database = PluginDatabase.getInstance() ?: return emptyList()
-    val dao = database.getPluginInfoDao()
+    val dao = database.pluginInfoDao()
     // The query takes no bind arguments. Its pooled instance is released in finally.
     val query = RoomSQLiteQuery.acquire("select * from PluginInfoEntity", 0)
     val roomDatabase = dao.roomDatabase
     // Room forbids this blocking read inside a suspending transaction.
     roomDatabase.assertNotSuspendingTransaction()
     // false: the cursor is not copied into memory, and null: no cancellation signal.
-    val cursor: Cursor = DBUtil.query(roomDatabase, query, false, null)
+    val cursor: Cursor = query(roomDatabase, query, false, null)
     try {
         // If any column is missing, this throws before a single row is read.
-        val pluginNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginNo")
-        val pluginTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginType")
-        val pluginNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginName")
-        val resultCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resultCode")
-        val latestVersionNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latestPluginVersionNO")
-        val latestVersionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latestPluginVersionName")
-        val latestVersionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latestPluginVersionCode")
-        val forceUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "forceUpdate")
-        val updateDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateDesc")
-        val updateTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateType")
-        val sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size")
-        val downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl")
-        val iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl")
-        val signatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signature")
-        val releaseTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "releaseTime")
+        val pluginNoIndex = getColumnIndexOrThrow(cursor, "pluginNo")
+        val pluginTypeIndex = getColumnIndexOrThrow(cursor, "pluginType")
+        val pluginNameIndex = getColumnIndexOrThrow(cursor, "pluginName")
+        val resultCodeIndex = getColumnIndexOrThrow(cursor, "resultCode")
+        val latestVersionNoIndex = getColumnIndexOrThrow(cursor, "latestPluginVersionNO")
+        val latestVersionNameIndex = getColumnIndexOrThrow(cursor, "latestPluginVersionName")
+        val latestVersionCodeIndex = getColumnIndexOrThrow(cursor, "latestPluginVersionCode")
+        val forceUpdateIndex = getColumnIndexOrThrow(cursor, "forceUpdate")
+        val updateDescIndex = getColumnIndexOrThrow(cursor, "updateDesc")
+        val updateTypeIndex = getColumnIndexOrThrow(cursor, "updateType")
+        val sizeIndex = getColumnIndexOrThrow(cursor, "size")
+        val downloadUrlIndex = getColumnIndexOrThrow(cursor, "downloadUrl")
+        val iconUrlIndex = getColumnIndexOrThrow(cursor, "iconUrl")
+        val signatureIndex = getColumnIndexOrThrow(cursor, "signature")
+        val releaseTimeIndex = getColumnIndexOrThrow(cursor, "releaseTime")
         // Presized to the row count, so adding rows never grows the list.
         val list = ArrayList<PluginInfoEntity>(cursor.count)
         while (cursor.moveToNext()) {
-            // pluginType is the only column read without a null check. The other fourteen map SQL
-            // NULL to Kotlin null.
+            // pluginNo, pluginType and pluginName (NOT NULL columns) are read without a null
+            // check. The other twelve map SQL NULL to Kotlin null.
             list.add(
                 PluginInfoEntity(
-                    if (cursor.isNull(pluginNoIndex)) null else cursor.getString(pluginNoIndex),
+                    cursor.getString(pluginNoIndex),
                     cursor.getInt(pluginTypeIndex),
-                    if (cursor.isNull(pluginNameIndex)) null else cursor.getString(pluginNameIndex),
+                    cursor.getString(pluginNameIndex),
                     if (cursor.isNull(resultCodeIndex)) null else cursor.getInt(resultCodeIndex),
                     if (cursor.isNull(latestVersionNoIndex)) null else cursor.getString(latestVersionNoIndex),
                     if (cursor.isNull(latestVersionNameIndex)) null else cursor.getString(latestVersionNameIndex),

@@ -9,19 +9,19 @@ import kotlin.coroutines.resume
 class PluginInstallCallback(
     private val listener: RnPluginManager.InstallCallback,
     private val continuation: Continuation<Boolean>
-) : PluginDownloader.DownloadCallback {
-    override fun onDownloadStart() {
+) : DownloadController.Callback {
+    override fun onStart() {
         listener.onStart()
     }
 
-    override fun onDownloadInstalling() {
+    override fun onPause() {
         // 无需处理
     }
 
     /**
      * The listener never sees 100 from here; completion comes only through the continuation.
      */
-    override fun onDownloadProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         AppLogger.logInfo("RnPluginManager", "testtttt origin progress $progress")
         // 进度限制在 0~99 之间
         var outsideProcess = progress
@@ -34,18 +34,19 @@ class PluginInstallCallback(
     }
 
     /**
-     * Success and failure each resume the continuation. Only one of them may be called, and only
-     * once, because a second resume throws IllegalStateException.
+     * Success, failure and cancel each resume the continuation. Only one of them may be called,
+     * and only once, because a second resume throws IllegalStateException.
      */
-    override fun onDownloadSuccess() {
+    override fun onFinish() {
         continuation.resume(true)
     }
 
-    override fun onDownloadFail(errorCode: Int, errorMessage: String) {
+    override fun onError(errorCode: Int, errorMessage: String) {
         continuation.resume(false)
     }
 
-    override fun onDownloadError() {
-        // 无需处理
+    /** A cancelled download ends the wait too, so the installer can see the cancel. */
+    override fun onCancel() {
+        continuation.resume(false)
     }
 }

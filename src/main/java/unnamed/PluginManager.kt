@@ -39,7 +39,7 @@ object PluginManager {
         val updatePluginVersionInfo = pluginVersionEntity.updatePluginVersionInfo
         // Reads the installed plugin before the comparison below, because the merged version
         // depends on what is on the device.
-        val downloadPlugin = withContext(Dispatchers.IO, InstalledPluginQuery(pluginInfoEntity.pluginNo, null))
+        val downloadPlugin = withContext(Dispatchers.IO) { queryInstalledPlugin(pluginInfoEntity.pluginNo) }
         updatePluginVersionInfo?.let {
             // The installed version counts as 0 when absent, so any positive cloud version wins.
             // For example, cloud "12" against local "10" takes the cloud number, name and code,
@@ -51,9 +51,9 @@ object PluginManager {
             // forceUpdate and updateDesc always come from the cloud, even when the local version
             // is kept.
             info = info.copy(
-                versionNo = if (shouldUse云端) it.latestPluginVersionNO else downloadPlugin?.versionCode,
-                versionName = if (shouldUse云端) it.latestPluginVersionName else readDbForce,
-                versionCode = if (shouldUse云端) it.latestPluginVersionCode else downloadPlugin?.versionCode?.toLong(),
+                latestPluginVersionNO = if (shouldUse云端) it.latestPluginVersionNO else downloadPlugin?.versionCode,
+                latestPluginVersionName = if (shouldUse云端) it.latestPluginVersionName else readDbForce,
+                latestPluginVersionCode = if (shouldUse云端) it.latestPluginVersionCode else downloadPlugin?.versionCode?.toLong(),
                 forceUpdate = it.forceUpdate,
                 updateDesc =  it.updateDesc
             )
@@ -77,7 +77,7 @@ object PluginManager {
     private suspend fun fetchCloudConfig(pluginVersionReqInfos: List<PluginVersionReqInfo>)
     : List<PluginVersionEntity>? {
         val versionName = AppContextHolder.versionName()
-        val language = language
+        val language = LanguageUtil.getLanguage()
         val context: Context = AppContextHolder.context()
         val packageManager = context.packageManager
         val appVersionCode = try {
@@ -122,7 +122,7 @@ object PluginManager {
         AppLogger.logSimple("PluginManager", "fetchCloudConfig response $response")
 
         //4 parse result
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess) {
             AppLogger.logError("PluginManager", "fetchCloudConfig failed code ${response?.code}.")
             return null
         }
@@ -138,14 +138,14 @@ object PluginManager {
         AppLogger.logInfo("PluginManager", "internalUpdateVersions")
 
         // old versions.
-        val oldVersions = withContext(Dispatchers.IO, PluginInfoQueryCoroutine(null))
+        val oldVersions = withContext(Dispatchers.IO) { queryPluginInfos() }
         // With no stored plugins, no cloud request is made.
         if (oldVersions.isEmpty()) {
             AppLogger.logInfo("PluginManager", "updateVersions no plugin.")
             return
         }
 
-        val downloadPlugins = withContext(Dispatchers.IO, InstalledPluginLoader(null))
+        val downloadPlugins = withContext(Dispatchers.IO) { InstalledPluginLoader.load() }
         val downloadPluginMap = downloadPlugins.associateBy { it.pluginNo }
 
         // new versions.
@@ -186,7 +186,7 @@ object PluginManager {
         }
 
         // save
-        withContext(Dispatchers.IO, InsertPluginsAction(updateVersions, null))
+        withContext(Dispatchers.IO) { insertPlugins(updateVersions) }
     }
 
     /**
@@ -209,7 +209,7 @@ object PluginManager {
         val pluginEntity = mergeUpdateInfo(pluginInfoEntity, pluginVersionEntity, readDbForce)
 
         // insert.
-        withContext(Dispatchers.IO, InsertPluginsAction(listOf(pluginEntity), null))
+        withContext(Dispatchers.IO) { insertPlugins(listOf(pluginEntity)) }
 
         AppLogger.logInfo("PluginManager", "addVersion true.")
         return true

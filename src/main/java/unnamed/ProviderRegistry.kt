@@ -11,7 +11,7 @@ object ProviderRegistry {
      */
     fun findHandler(params: JumpParams): PluginHandle? {
         for (handler in handlers) {
-            if (handler.accepts(params)) {
+            if (handler.parseLaunchOptions(params)) {
                 return handler
             }
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
+import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +17,8 @@ object RnPluginManager {
 
     interface InstallCallback {
         fun onStart()
+
+        fun onProgress(progress: Int)
 
         fun onError(code: Int)
 
@@ -32,7 +35,7 @@ object RnPluginManager {
 
     suspend fun checkPlugin(pluginNo: String): Pair<Int, PluginInfoEntity?> {
         val pluginInfoEntity = withContext(Dispatchers.IO) {
-            PluginInfoQuery(pluginNo)()
+            queryPluginInfos().firstOrNull { it.pluginNo == pluginNo }
         }
         if (pluginInfoEntity == null) {
             AppLogger.logInfo(TAG, "checkPlugin $pluginNo no plugin info.")
@@ -51,7 +54,7 @@ object RnPluginManager {
             return 3 to pluginInfoEntity
         }
         val installedPluginInfo = withContext(Dispatchers.IO) {
-            InstalledPluginQuery(pluginNo)()
+            queryInstalledPlugin(pluginNo)
         }
         if (installedPluginInfo == null) {
             AppLogger.logInfo(TAG, "checkPlugin $pluginNo not installed.")
@@ -71,7 +74,7 @@ object RnPluginManager {
 
     suspend fun getPluginPath(pluginNo: String): String? {
         val installedPluginInfo = withContext(Dispatchers.IO) {
-            InstalledPluginQuery(pluginNo)()
+            queryInstalledPlugin(pluginNo)
         }
         val versionCode = installedPluginInfo?.versionCode
         if (versionCode.isNullOrEmpty()) {
@@ -86,7 +89,7 @@ object RnPluginManager {
         callback: InstallCallback,
         control: InstallControl?
     ) {
-        val pluginInfo = withContext(Dispatchers.IO) { PluginInfoQuery(pluginNo)() }
+        val pluginInfo = withContext(Dispatchers.IO) { queryPluginInfos().firstOrNull { it.pluginNo == pluginNo } }
         if (control?.cancelled == true) {
             AppLogger.logInfo(TAG, "cancel install when getPlugin")
             callback.onError(3)
@@ -151,7 +154,7 @@ object RnPluginManager {
             if (it.exists()) it.deleteRecursively()
         }
         try {
-            JavaPlusPlatformHandlers.uncompressFile(downloadFilePath, uncompressDirPath)
+            ZipUtils.unzipFile(downloadFilePath, uncompressDirPath)
         } catch (e: Exception) {
             AppLogger.logDebug(TAG, "$pluginNo unzip failed. exception=${e.stackTraceToString()}")
         }
@@ -175,7 +178,7 @@ object RnPluginManager {
             AppLogger.logInfo(TAG, "plugin $pluginNo no installed content.")
         } else {
             if (versions.size > 1) {
-                versions.sortWith(FileNumberComparator())
+                versions.sortWith(FileNumberComparator<File>())
             }
             var hasInstalled = false
             versions.forEach { versionFile ->
@@ -223,7 +226,7 @@ object RnPluginManager {
             pluginInfo.latestPluginVersionCode.toString()
         ) {
             withContext(Dispatchers.IO) {
-                SaveInstalledPluginsTask(listOf(installedPlugin as RnInstalledPluginEntity))()
+                SaveInstalledPluginsTask(listOf(installedPlugin as RnInstalledPluginEntity)).run()
             }
             AppLogger.logInfo(TAG, "install plugin $pluginNo success.")
             callback.onComplete(0)

@@ -8,6 +8,6 @@ class SaveInstalledPluginsTask(private val plugins: List<RnInstalledPluginEntity
     fun run() {
         // Does nothing when no database instance is available.
         val database = PluginDatabase.getInstance() ?: return
-        database.installedPluginDao().insertAll(plugins)
+        database.rnInstalledPluginDao().insertAll(plugins)
     }
 }

@@ -53,6 +53,10 @@ object ChildDialogHolder {
     @JvmStatic
     val current: ModuleService? get() = AppServiceHolder.mAppServiceC
 
+    /** The React Native container's service, which keeps the registered plugins. */
+    @JvmStatic
+    val rnRegistry: StateListenable? get() = Router.getService(StateListenable::class.java)
+
     @JvmStatic
     val signObserver: DialogCallback2? get() = dialogCallback
 

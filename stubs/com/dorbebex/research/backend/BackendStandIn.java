@@ -177,6 +177,7 @@ public final class BackendStandIn {
         SupportEndpoints.install(this);
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
+        RnEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,9 +1,11 @@
 package com.dorbebex.health.library.plugin.repo.local
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
+import unnamed.AppContextHolder
 import unnamed.InstalledPluginDao
 import unnamed.PluginDao
 
@@ -26,5 +28,12 @@ abstract class PluginDatabase : RoomDatabase() {
         @JvmField
         var instance: PluginDatabase? = null
 
+        /** The app's plugin database, opened on first use. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): PluginDatabase? {
+            return instance ?: Room.databaseBuilder(AppContextHolder.getContext(), PluginDatabase::class.java, "hn_plugin.db")
+                .build().also { instance = it }
+        }
     }
 }

@@ -28,19 +28,19 @@ import unnamed.BluetoothEnableLauncher
 import unnamed.CallbackHolder
 import unnamed.CameraPermissionHandler
 import unnamed.HelperCallbackAdapter
-import unnamed.LayoutNode
+import com.facebook.react.uimanager.ReactShadowNode
 import unnamed.LocalManager
 import unnamed.LocalPermissionCallback
 import unnamed.NativeLocationHelper
 import unnamed.PermissionRequester2
 import unnamed.PermissionResultCallback
-import unnamed.ni2
+import com.facebook.react.ReactPackage
 
 /**
  * Supplies the native modules for the React Native host. The handlers below are built once per
  * package and shared with the modules that take them.
  */
-class HnBasePackage(private val activity: AppCompatActivity): ni2 {
+class HnBasePackage(private val activity: AppCompatActivity): ReactPackage {
 
     private val mBluetoothHandler = BluetoothEnableLauncher(activity)
     /**
@@ -105,8 +105,8 @@ class HnBasePackage(private val activity: AppCompatActivity): ni2 {
     /**
      * This package registers no view managers and always returns an empty list.
      */
-    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, LayoutNode<*>>> {
-        val managers: MutableList<ViewManager<View, LayoutNode<*>>> = java.util.ArrayList()
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
+        val managers: MutableList<ViewManager<View, ReactShadowNode<*>>> = java.util.ArrayList()
         return managers
     }
 }

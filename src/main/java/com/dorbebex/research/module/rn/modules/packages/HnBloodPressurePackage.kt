@@ -5,13 +5,13 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.dorbebex.research.module.rn.modules.research.HnResearchBloodPressureModule
-import unnamed.LayoutNode
-import unnamed.ni2
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.ReactPackage
 
 /**
  * Registers only the blood pressure research module, separately from HnBasePackage.
  */
-class HnBloodPressurePackage: ni2 {
+class HnBloodPressurePackage: ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule?>? {
         val modules: MutableList<NativeModule> = ArrayList<NativeModule>()
         modules.add(HnResearchBloodPressureModule(reactContext))
@@ -20,8 +20,8 @@ class HnBloodPressurePackage: ni2 {
     /**
      * No view managers. This always returns an empty list.
      */
-    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, LayoutNode<*>>> {
-        val managers: MutableList<ViewManager<View, LayoutNode<*>>> = java.util.ArrayList()
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {
+        val managers: MutableList<ViewManager<View, ReactShadowNode<*>>> = java.util.ArrayList()
         return managers
     }
 }
