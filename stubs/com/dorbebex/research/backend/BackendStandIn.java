@@ -179,6 +179,7 @@ public final class BackendStandIn {
         HomeEndpoints.install(this);
         PushEndpoints.install(this);
         DeviceEndpoints.install(this);
+        RnEndpoints.install(this);
         WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
