@@ -181,8 +181,6 @@ public final class BackendStandIn {
         DeviceEndpoints.install(this);
         RnEndpoints.install(this);
         WebEndpoints.install(this);
-        MineEndpoints.install(this);
-        HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");

@@ -9,8 +9,7 @@
  * answers its owner with checkCode 1, or 2 for an unknown key, 3 for a relative already in
  * "friends", 4 for an expired key, 5 for the user's own key. The button switches are kept per user
  * in "userButtonConfigs". /user/app/quit stops the service (the user's studies and tokens go);
- * /user/app/quit/clean also erases the user's records in USER_DATA (all but the account). The push
- * record erase drops the user's "pushTokens". The POINTS host's balance answers Vmall's plain JSON
+ * /user/app/quit/clean also erases the user's records in USER_DATA (all but the account). The POINTS host's balance answers Vmall's plain JSON
  * from "pointBalances" by the "userId" header.
  *
  * The "appVersions" collection holds the published versions ({versionCode, appVersion,
@@ -39,7 +38,7 @@ final class MineEndpoints {
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
     /** The collections that hold a user's records (all but the account). */
     private static final String[] USER_DATA = {"testers", "projectJoins", "tokens", "friends", "questionnaireAnswers",
-        "userButtonConfigs", "friendQrCodes", "pushTokens", "pointBalances"};
+        "userButtonConfigs", "friendQrCodes", "pushRecords", "pointBalances"};
 
     static void install(BackendStandIn backend) {
         backend.handle("/biz/friend/my", req -> {
@@ -139,10 +138,6 @@ final class MineEndpoints {
                 removeUser(backend.collection(name), userId);
             }
             return "success";
-        });
-        backend.handle("/biz/push/erase/user-push-info", req -> {
-            removeUser(backend.collection("pushTokens"), AccountEndpoints.signedIn(backend, req).get("userId"));
-            return Boolean.TRUE;
         });
         backend.handle("/memberCenter/v1/queryPointBalanceV2", req -> {
             Map<String, Object> balance = first(backend.collection("pointBalances"), "userId", req.header("userid"));
