@@ -34,8 +34,5 @@ object AccountUtils {
     }
 }
 
-/** The account row of the legacy unencrypted database. */
-typealias LegacyAccountEntity = com.dorbebex.health.library.account.old.UserInfoEntity
-
 /** The lite account's repository and account flow, under the name HonorAccountViewModel gives them. */
 typealias FileUtils = AccountStateModel

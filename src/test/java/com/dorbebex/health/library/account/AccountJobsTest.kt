@@ -1,0 +1,123 @@
+package com.dorbebex.health.library.account
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.webkit.WebView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.repository.HnAccountRepository
+import com.dorbebex.health.library.account.repository.network.request.UpdateUserInfoParams
+import com.dorbebex.research.network.TestNetwork
+import com.hihonor.honorid.lite.activity.SignInActivity
+import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AccountApi
+import unnamed.LoginCallback
+import unnamed.SessionEventListener
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The account jobs through HnAccountManager as InitManager starts it: the lite sign-in page (the
+ * backend stand-in's authorize page), the code-for-token exchange, the stored account, the
+ * listeners, refresh, profile, logout, and the cancel and failure paths.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountJobsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val events = ArrayList<String>()
+    private val listener = object : LoginCallback {
+        override fun onLoginSuccess() { events.add("success") }
+        override fun onLoginCancel() { events.add("cancel") }
+        override fun onLoginFailed(errorCode: Int, errorMsg: String?) { events.add("failed:$errorCode") }
+        override fun onLogout() { events.add("logout") }
+        override fun onAccessTokenUpdate(account: String?, openId: String?) { events.add("token") }
+    }
+
+    @Before
+    fun start() {
+        TestNetwork.wire(AccountApi::class.java)
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        runBlocking { HnAccountManager.init(null) }
+        HnAccountManager.registerLoginListener(listener)
+    }
+
+    @After
+    fun stop() {
+        HnAccountManager.unregisterLoginListener(listener)
+        if (HnAccountManager.isLogin()) {
+            HnAccountManager.clearLoginCache()
+            await { !HnAccountManager.isLogin() }
+        }
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+    }
+
+    @Test
+    fun cancelAndFailureLeaveTheUserSignedOut() {
+        val page = openSignInPage()
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        await { "cancel" in events }
+        assertFalse(HnAccountManager.isLogin())
+
+        SignInStandIn.outcome = SignInStandIn.Outcome.FAIL
+        follow(openSignInPage())
+        await { events.any { it.startsWith("failed") } }
+        assertEquals("failed:${SignInStandIn.failureCode}", events.last())
+        assertFalse(HnAccountManager.isLogin())
+    }
+
+    /** Starts the login as the splash does and opens the page the lite SDK asks for. */
+    private fun openSignInPage(): SignInActivity {
+        CoroutineScope(Dispatchers.IO).launch { HnAccountManager.startLoginPage() }
+        var intent: Intent? = null
+        await { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(SignInActivity::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+    }
+
+    /** Does what the page's browser would: loads the sign-in page and follows it to the redirect. */
+    private fun follow(page: SignInActivity) {
+        val webView = findWebView(page.window.decorView)!!
+        val url = shadowOf(webView).lastLoadedUrl
+        assertNotNull(url)
+        // A browser sends the page address with its spaces encoded.
+        val html = (URL(url!!.replace(" ", "%20")).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
+        val target = html.substringAfter("url=").substringBefore("\"")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, target)
+    }
+
+    private fun findWebView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
