@@ -1,6 +1,0 @@
-package unnamed
-
-/** Told when its owner is cleared. */
-interface ClearListener {
-    fun onCleared()
-}
