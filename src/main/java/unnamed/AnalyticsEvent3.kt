@@ -20,7 +20,7 @@ class AnalyticsEvent3(
     fun report(i: Int, flush: Boolean = false) {
         // Without the HA instance the event is parked by eventId. A later pending event with the
         // same id replaces the earlier one.
-        val isAnalyticsInitialized = runCatching { AnalyticsBridge.haInstance }.isSuccess
+        val isAnalyticsInitialized = AnalyticsBridge.hiAnalyticsInstance != null
         if (!isAnalyticsInitialized) {
             // keep the event until a process that supports reporting picks it up
             PendingEventRegistry.events[eventId] = DeferredReport(this, flush, i)
@@ -30,9 +30,9 @@ class AnalyticsEvent3(
             )
             return
         }
-        AnalyticsBridge.haInstance.onEvent(i, eventId, args)
+        AnalyticsBridge.requireInstance().onEvent(i, eventId, args)
         if (flush){
-            AnalyticsBridge.haInstance.onReport(i)
+            AnalyticsBridge.requireInstance().onReport(i)
         }
         // Activation is recorded only after this event reaches the HA instance, never when it is
         // deferred.
@@ -86,7 +86,7 @@ class AnalyticsEvent3(
                 params["uid"] = ""
             }
             if (udidEnabled){
-                params["udid"] = AnalyticsBridge.udidLazy.value
+                params["udid"] = AnalyticsBridge.deviceId.value
             }
             params["regionCode"] = ""
             params["channel"] = "gp" // 渠道写死为gp

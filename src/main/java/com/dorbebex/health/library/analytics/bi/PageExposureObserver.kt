@@ -78,7 +78,7 @@ open class PageExposureObserver(
         properties["sp_name"] = spName
         // uid is always sent as an empty string here.
         properties["uid"] = ""
-        properties["udid"] = AnalyticsBridge.udidLazy.value
+        properties["udid"] = AnalyticsBridge.deviceId.value
         devModel?.let { properties["device_model"] = it }
         periodTab?.let { properties["period_tab"] = it }
         courseId?.let { properties["course_id"] = "$it" }

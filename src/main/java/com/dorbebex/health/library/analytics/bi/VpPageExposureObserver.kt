@@ -42,7 +42,7 @@ class VpPageExposureObserver(
                 "tp_name" to tpName,      //二级tab名
                 "sp_name" to spName,      //三级tab名
                 "uid" to "",
-                "udid" to AnalyticsBridge.udidLazy.value,
+                "udid" to AnalyticsBridge.deviceId.value,
             )
             if (devModel != null) {
                 map["device_model"] = devModel
