@@ -16,6 +16,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
+/** InitManager's name for the vendor channel's client. */
+typealias HonorPushClient = HonorPushProvider
+
 class HonorPushProvider : AppServiceApi {
 
     /**
@@ -280,7 +283,7 @@ class HonorPushProvider : AppServiceApi {
 
         // The token upload starts on Main whether or not upload is set. The flag only controls the
         // callback below.
-        CoroutineScope(Dispatchers.Main).launch(block = PushTokenUploadCoroutine(token))
+        CoroutineScope(Dispatchers.Main).launch { uploadPushToken(token) }
 
         if (upload) {
             val version =

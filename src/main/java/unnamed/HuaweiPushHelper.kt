@@ -102,9 +102,7 @@ class HuaweiPushHelper : AppServiceApi {
         logVerbose("HsPushHelper", "saveToken：$token")
         // The upload is launched and not awaited, so the binding check below runs before it
         // finishes.
-        CoroutineScope(Dispatchers.Main).launch {
-            PushUploadUtil.onTokenCallback(token) // 上传令牌到服务器
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = pushTokenSaveBlock(token)) // 上传令牌到服务器
         if (isBindingCheckEnabled) { // 绑定检查处理
             // Empty means the property is absent, and the placeholder below is used instead.
             var hmOsVersionName = HonorDeviceUtil.getSystemProperty("hw_sc.build.platform.version")

@@ -18,3 +18,6 @@ typealias HealthLog = AppLogger
 typealias FLog = AppLogger
 
 
+fun logVerbose(tag: String, message: String?) = AppLogger.logVerbose(tag, message)
+
+fun logThrowable(throwable: Throwable) = AppLogger.logThrowable(throwable)

@@ -61,8 +61,8 @@ class MiPushHelper : AppServiceApi {
         val encId = ResourceUtils.getString(R.string.mi_app_id_enc)
         val encKey = ResourceUtils.getString(R.string.mi_app_key_enc)
 
-        val appId = AppLog.decode(encId)
-        val appKey = AppLog.decode(encKey)
+        val appId = AppLog.decrypt(encId)
+        val appKey = AppLog.decrypt(encKey)
 
         val callback = MiPushConfig()
 
@@ -142,7 +142,7 @@ class MiPushHelper : AppServiceApi {
     ) {
         // 上报令牌到服务器
         CoroutineScope(Dispatchers.Main).launch {
-            MiPush_SetTokenRequest(token)
+            PushTokenAction(token)()
         }
 
         if (useCallback) {
@@ -162,15 +162,15 @@ class MiPushHelper : AppServiceApi {
 
             // 上传别名到服务器
             CoroutineScope(Dispatchers.Main).launch {
-                UploadAliasRequest(deviceId)
+                AliasSyncAction.sync(deviceId)
             }
 
             // 读取 MIUI 版本号
             if (!TextUtils.isEmpty(
-                    DeviceTextUtils.getSystemProperty("ro.miui.ui.version.name")
+                    HonorDeviceUtil.getSystemProperty("ro.miui.ui.version.name")
                 )
             ) {
-                deviceModel = DeviceTextUtils.getSystemProperty("ro.miui.ui.version.name")
+                deviceModel = HonorDeviceUtil.getSystemProperty("ro.miui.ui.version.name")
             }
 
             execute.invoke("xiaomi", deviceModel!!, deviceId)

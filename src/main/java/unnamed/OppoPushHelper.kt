@@ -14,7 +14,7 @@ class OppoPushHelper : AppServiceApi {
 
     private var tokenNullCallback: (() -> Unit)? = null
 
-    private val pushBridge: OppoPushHelper2 = OppoPushHelper2()
+    private val pushBridge = MessageBuilder
 
     private val pushCallback: ICallBackResultService = object : ICallBackResultService {
 
@@ -76,7 +76,7 @@ class OppoPushHelper : AppServiceApi {
     /**
      * Only a DataMessage is mapped, keeping its messageID; any other type, or null, gives null.
      */
-    override fun <T> parseMessage(message: T?): PushMessage? {
+    override fun <T> newRequest(message: T): PushMessage? {
         when (message) {
             is DataMessage -> {
                 AppLogger.logInfo("OppoPushHelper", "executeMsg: $message")

@@ -5,8 +5,8 @@ import com.dorbebex.research.push.PushManager
 class PushTokenFetchTask(private val pushManager: PushManager) {
 
     fun run() {
-        pushManager.helper.getToken(pushManager.context, {
-            pushManager.uploadPushToken(this)
+        pushManager.helper.fetchWithCallbacks(pushManager.context, {
+            pushManager.uploadPushToken(it)
         }, {
             LogUtil.info("PushManager", "uploadNullPushToken")
             // On failure the literal string "null" is uploaded, not an absent token.

@@ -10,6 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/** InitManager's name for the vivo channel's client. */
+typealias VivoPushClient = VivoPushHelper
+
 class VivoPushHelper : AppServiceApi {
 
     override fun subscribe(

@@ -18,6 +18,7 @@ import unnamed.EncryptSpMigrator
 import unnamed.HonorDeviceUtil
 import unnamed.LanguageUtil
 import unnamed.LoginCallback
+import unnamed.PushTokenFetchTask
 import unnamed.PushTokenRepository
 import unnamed.SessionEventListener
 import unnamed.SpUtils
@@ -36,6 +37,7 @@ class PushManager : LoginCallback, SessionEventListener {
         /**
          * Lazily hands out the single Holder instance.
          */
+        @get:JvmName("instanceValue")
         val instance by lazy { Holder.holder }
         fun getInstance(): PushManager = instance
 
@@ -61,14 +63,14 @@ class PushManager : LoginCallback, SessionEventListener {
     /**
      * Access token overdue
      */
-    override fun onATOverdue() {
+    override fun notifyStopped() {
         AppLogger.logError("PushManager", "PushTokenListener onATOverdue")
     }
 
     /**
      * Refresh token overdue
      */
-    override fun onRTOverdue() {
+    override fun notifyStarted() {
         AppLogger.logError("PushManager", "PushTokenListener onRTOverdue")
         clearCloudRecords()
     }
@@ -76,7 +78,7 @@ class PushManager : LoginCallback, SessionEventListener {
     /**
      * Refresh token update
      */
-    override fun onRTUpdate(refreshToken: String, isLogin: Boolean) {
+    override fun notifyStateChanged(refreshToken: String, isLogin: Boolean) {
         AppLogger.logError("PushManager", "PushTokenListener onRTUpdate $isLogin")
         if (isLogin) {
             // Cleared before reporting so the same-content check cannot suppress the re-bind after
@@ -96,7 +98,7 @@ class PushManager : LoginCallback, SessionEventListener {
     /**
      * Access token update
      */
-    override fun onATUpdate(accessToken: String, isLogin: Boolean) {
+    override fun notifyUpdated(accessToken: String, isLogin: Boolean) {
         AppLogger.logError("PushManager", "PushTokenListener onATUpdate $isLogin")
     }
 
@@ -130,7 +132,7 @@ class PushManager : LoginCallback, SessionEventListener {
         }
         // All four must match to skip the report. With no account model, the left side is null and
         // never equals the stored string.
-        val isSameContent: Boolean = (HnAccountManager.getAccountModel().value?.deviceId==lastUserId
+        val isSameContent: Boolean = (HnAccountManager.accountModel.value?.deviceId==lastUserId
                 && pushToken == lastReportPushToken && versionCode == lastAppVerCode && language == lastReportAppLanguage
                 )
 
@@ -163,6 +165,9 @@ class PushManager : LoginCallback, SessionEventListener {
     }
 
 
+    /** Asks the channel for its token again and uploads it (PushTokenRefreshCoroutine). */
+    fun fetchPushToken() = PushTokenFetchTask(this).run()
+
     fun <T> forwardToHelper(t: T) {
         helper.newRequest(t)
     }
@@ -188,7 +193,7 @@ class PushManager : LoginCallback, SessionEventListener {
     override fun onLoginSuccess() {
         AppLogger.logWarn("PushManager", "PushTokenListener onLoginSuccess")
         CoroutineScope(Dispatchers.Default).launch {
-            helper.fetchWithCallbacks(context,{ uploadPushToken(this) },
+            helper.fetchWithCallbacks(context,{ uploadPushToken(it) },
             {
                 AppLogger.logInfo("PushManager", "uploadNullPushToken")
                 // The literal string "null" is non-empty, so it is saved and replayed by later

@@ -1,0 +1,87 @@
+package com.dorbebex.research.push
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.network.TestNetwork
+import com.huawei.hms.aaid.HmsInstanceId
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ApiServiceRegistry
+import unnamed.DefaultPushClient
+import unnamed.EncryptSpMigrator
+import unnamed.MineApiService
+import unnamed.PushHelper
+import unnamed.SpUtils
+import unnamed.XiaomiPushClient
+
+/** The push jobs as InitManager wires them: a channel's client in the PushManager, against the push stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushJobsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val pushManager = PushManager.getInstance()
+
+    @Before
+    fun setUp() {
+        TestNetwork.wire(MineApiService::class.java)
+        pushManager.context = app
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue(what, System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun defaultChannelRegistersAndKeepsTheTokenAfterLogin() {
+        pushManager.helper = PushHelper(DefaultPushClient())
+        assertTrue(pushManager.helper.isSupported(app))
+        pushManager.helper.register(app)
+        pushManager.onLoginSuccess()
+        val token = HmsInstanceId.getInstance(app).getToken("stand-in-hua-app-id", "HCM")
+        waitFor("HMS token kept") { SpUtils.cache.getString("PUSH_TOKEN_HW", "") == token }
+    }
+
+    @Test
+    fun xiaomiRegistrationReachesTheAppReceiverWhichKeepsTheRegId() {
+        pushManager.helper = PushHelper(XiaomiPushClient())
+        pushManager.helper.register(app)
+        waitFor("reg id kept") { EncryptSpMigrator.getDecryptedString("PUSH_TOKEN_MI", "").isNotEmpty() }
+        assertEquals(unnamed.PushManager.getInstance(app).config.token, EncryptSpMigrator.getDecryptedString("PUSH_TOKEN_MI", ""))
+    }
+
+    @Test
+    fun localeChangeRebindsTheLastTokenAndLogoutClearsTheCloudRecords() {
+        pushManager.helper = PushHelper(DefaultPushClient())
+        TestNetwork.backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to "at-locale", "rt" to "rt-locale"))
+        ApiServiceRegistry.setUserInfo("10086001", "at-locale")
+        runBlocking {
+            EncryptSpMigrator.saveEncryptedValue("last_device_brand", "hw")
+            EncryptSpMigrator.saveEncryptedValue("last_push_token", "tok-locale")
+            EncryptSpMigrator.saveEncryptedValue("last_os_version", "4.0")
+            EncryptSpMigrator.saveEncryptedValue("last_update_cloud_push_token", "tok-old")
+        }
+        PushLocaleChangeReceiver().onReceive(app, Intent(Intent.ACTION_LOCALE_CHANGED))
+        waitFor("token bound") {
+            TestNetwork.backend.collection("pushRecords").any { it["pushToken"] == "tok-locale" && it["deviceBrand"] == "hw" }
+        }
+        assertEquals("", EncryptSpMigrator.getDecryptedString("last_update_cloud_push_token", ""))
+
+        runBlocking { EncryptSpMigrator.saveEncryptedValue("last_update_cloud_push_token", "tok-locale") }
+        pushManager.onLogout()
+        waitFor("cloud records cleared") { EncryptSpMigrator.getDecryptedString("last_update_cloud_push_token", "").isEmpty() }
+    }
+}
