@@ -68,7 +68,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
 
             3 -> {
                 val target = target as McCommonWebMemberGroupAcitivity
-                McCommonWebMemberGroupAcitivity.p(target)
+                McCommonWebMemberGroupAcitivity.invokeSetActionBarColor(target)
             }
 
             4 -> {
@@ -81,7 +81,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 val t = target as CommonBottomTipDialog
                 // If either button's text is ellipsized, the buttons are stacked vertically.
                 // Otherwise the three-child layout is used.
-                if (isButtonTextEllipsized(t.getBinding().tvCancel, t.getBinding().llCancelAndSave) || isButtonTextEllipsized(t.getBinding().tvSave, t.getBinding().llCancelAndSave)){
+                if (t.getBinding().tvCancel.isButtonTextEllipsized(t.getBinding().llCancelAndSave) || t.getBinding().tvSave.isButtonTextEllipsized(t.getBinding().llCancelAndSave)){
                     t.getBinding().llCancelAndSave.stackTwoChildrenVertically()
                 } else {
                     t.getBinding().llCancelAndSave.arrangeThreeChildren()

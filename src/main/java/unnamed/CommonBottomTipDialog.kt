@@ -30,7 +30,9 @@ class CommonBottomTipDialog : Dialog {
     private val isCancelableOnBack: Boolean = true
     private var lightStatusBar: Boolean? = false
 
-    private lateinit var binding: DialogCommonbottomtipBinding
+    internal lateinit var binding: DialogCommonbottomtipBinding
+
+    fun getBinding(): DialogCommonbottomtipBinding = binding
 
     companion object {
         const val DEFAULT_INT = 0
@@ -186,6 +188,13 @@ class CommonBottomTipDialog : Dialog {
                 com.hihonor.uikit.hwresources.R.color.magic_functional_blue
             )
         )
+    }
+
+    /** Both buttons take the font family named by the string resource fontFamily. */
+    fun setButtonTextFont(fontFamily: Int) {
+        val typeface = Typeface.create(context.getString(fontFamily), Typeface.NORMAL)
+        binding.tvCancel.typeface = typeface
+        binding.tvSave.typeface = typeface
     }
 
     /**

@@ -25,13 +25,13 @@ class MineRepository {
      */
     suspend fun cleanUserPushInfo(): Boolean {
         AppLogger.logWarn(TAG, "cleanUserPushInfo:")
-        val privacyRepository = ServiceLocator.getOrCreateApi(MineApiService::class.java)
+        val privacyRepository = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         return when (val result = privacyRepository.erasePushInfo()) {
-            is ApiResponse3.Success -> {
+            is ApiResult2.Success -> {
                 AppLogger.logInfo("PrivacyRepository", "cleanUserPushInfo success")
                 true
             }
-            is ApiResponse3.ErrorResult -> {
+            is ApiResult2.ApiError -> {
                 AppLogger.logDebug("PrivacyRepository", "cleanUserPushInfo fail ${result.code} ${result.message} ")
                 false
             }
@@ -43,14 +43,14 @@ class MineRepository {
 
     suspend fun stopAndCleanAll() :Boolean {
         AppLogger.logWarn(TAG, "stopAndCleanAll:")
-        val privacyRepository = ServiceLocator.getOrCreateApi(MineApiService::class.java)
+        val privacyRepository = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         val result = privacyRepository.cleanQuitApp()
         // The server result is recorded first, but local cleanup below runs whether or not the
         // call succeeded.
-        val isSuccess = result is ApiResponse3.Success
+        val isSuccess = result is ApiResult2.Success
         clearAllCache()
-        AppServiceHolder.appServiceA?.stop()
-        AppServiceHolder.upgradeTipsController?.stop()
+        ChildDialogHolder.upgradeTipsController?.clearHomeState()
+        ChildDialogHolder.upgradeTipsController?.clearMessageNotification()
         AppLogger.logWarn(TAG, "stopAppService:result=$result")
 
         return isSuccess
@@ -62,19 +62,19 @@ class MineRepository {
      */
     suspend fun stopAppService() : Boolean {
         AppLogger.logWarn(TAG, "stopAppService:")
-        val privacyRepository = ServiceLocator.getOrCreateApi(MineApiService::class.java)
+        val privacyRepository = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         val result = privacyRepository.quitApp()
-        val isSuccess = result is ApiResponse3.Success
+        val isSuccess = result is ApiResult2.Success
         clearAllCache()
-        AppServiceHolder.appServiceA?.stop()
-        AppServiceHolder.upgradeTipsController?.stop()
+        ChildDialogHolder.upgradeTipsController?.clearHomeState()
+        ChildDialogHolder.upgradeTipsController?.clearMessageNotification()
         AppLogger.logWarn(TAG, "stopAppService:result=$result")
         return isSuccess
     }
 
     private fun clearAllCache() {
         // 清除内存缓存的用户信息
-        ServiceLocator.setUserInfo(null, null)
+        ApiServiceRegistry.setUserInfo(null, null)
         // 清除sp数据
         SpUtils.getDefault().cache.mmkv.clearAll()
         EncryptSpMigrator.instance.mmkv.clearAll()
@@ -91,23 +91,23 @@ class MineRepository {
         // before the database is cleared.
         synchronized(lock = this) {
             CoroutineScope(Dispatchers.IO).launch {
-                DatabaseClearer().clearDatabase(CommonSQLiteDatabase.getInstance(), arrayOf())
+                DatabaseClearer.clearDatabases(this)
             }
         }
 
         // 清除缓存
         val context = AppContextHolder.getContext()
         val specialPaths = arrayOf<String?>()
-        FileDeleter.deleteRecursive(context.cacheDir)
+        DemoEnvUtil.deleteRecursive(context.cacheDir)
         // External cache and external files are removed only while external storage is mounted;
         // otherwise only internal cache and files are deleted.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            context.externalCacheDir?.let { FileDeleter.deleteRecursive(it) }
+            context.externalCacheDir?.let { DemoEnvUtil.deleteRecursive(it) }
             val externalFilesPath = FilePaths.getExternalFilesPath()!!
-            FileUtil2.deleteDir(externalFilesPath)
-            FileDeleter.deleteRecursive(File(externalFilesPath))
+            DemoEnvUtil.deleteRecursive(File(externalFilesPath))
+            DemoEnvUtil.deleteRecursive(File(externalFilesPath))
         }
-        FileDeleter.deleteRecursive(context.filesDir)
+        DemoEnvUtil.deleteRecursive(context.filesDir)
     }
 
 
@@ -127,14 +127,14 @@ class MineRepository {
         var mineInfoBean = MineInfoBean(null, null);
         try {
             var currentTimeMillis: Long = 0
-            val userApi = ServiceLocator.getOrCreateApi(MineApiService::class.java)
+            val userApi = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
             val result = userApi.getMyResearchInfo()
-            if (result is ApiResponse3.Success) {
-                currentTimeMillis = result.timestamp() ?: 0
+            if (result is ApiResult2.Success) {
+                currentTimeMillis = System.currentTimeMillis()
                 AppLogger.logInfo(TAG, "queryFriendMy success")
-                mineInfoBean.researchInfoBean = result.data<MineResearchInfoBean>()
-            } else if (result is ApiResponse3.ErrorResult) {
-                currentTimeMillis = result.timestamp() ?: 0
+                mineInfoBean.researchInfoBean = result.data
+            } else if (result is ApiResult2.ApiError) {
+                currentTimeMillis = System.currentTimeMillis()
                 AppLogger.logDebug(TAG, "queryFriendMy fail " + result.code + ' ' + result.message + ' ')
             } else {
                 AppLogger.logDebug(TAG, "queryFriendMy other")
@@ -184,7 +184,7 @@ class MineRepository {
             val timeStr = formatter.format(Instant.ofEpochMilli(currentTimeMillis))
 
             val issueCode = "1088000"
-            val pointBalanceApi = ServiceLocator.getOrCreateApi(PointsBalanceApi::class.java)
+            val pointBalanceApi = ApiServiceRegistry.getOrCreateApi(PointsBalanceApi::class.java)
             // If signing throws, an empty signature is sent and the request still goes out.
             val sign = try {
                 OpenApiSigner.sign(userPassword, timeStr, priKey)
@@ -199,7 +199,7 @@ class MineRepository {
                 issueCode,
                 sign!!,
                 timeStr)
-            val pointBalanceBean: PointsTotalBean? = pointsBalanceResult?.data
+            val pointBalanceBean: PointsTotalBean? = pointsBalanceResult?.body()
             // A missing balance is only logged; the bean is still stored as-is.
             if (pointBalanceBean?.totalBalance == null) {
                 AppLogger.logDebug(TAG, "getTotalPoint fail ${pointBalanceBean}")

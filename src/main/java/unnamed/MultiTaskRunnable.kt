@@ -3,6 +3,7 @@ package unnamed
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ProcessLifecycleOwner
+import unnamed.CommonUtils2.Companion.dpToPx
 import androidx.room.QueryInterceptorStatement
 import com.swmansion.reanimated.keyboardObserver.ReanimatedKeyboardEventListener
 import java.util.ArrayList
@@ -77,7 +78,7 @@ class MultiTaskRunnable(
                     // dp is 144 px, a 2100 px container exceeds 1964. A 150 px title and 180 px
                     // buttons then give 2000 - 144 - 150 - 180 = 1526 px.
                     val dialogHeight =
-                        if (binding.dialogContainer.height > context.resources.displayMetrics.heightPixels - dpToPx(context, 12f)) {
+                        if (binding.root.height > context.resources.displayMetrics.heightPixels - dpToPx(context, 12f)) {
                             context.resources.displayMetrics.heightPixels -
                                     dpToPx(context, 48f) -
                                     binding.tvTitle.height -
