@@ -230,7 +230,12 @@ class BridgeProvider(private val builder: Builder) {
     internal fun prepare() {
         val webView = webContext.webView
         builder.settings?.let {
-            it.applyWebSettings(webView)
+            // A setting the WebView provider doesn't support (none is installed here) keeps its default.
+            try {
+                it.applyWebSettings(webView)
+            } catch (unsupported: UnsupportedOperationException) {
+                AppLogger.logInfo(BridgeConstants.DEFAULT_TAG, "setting not supported by the WebView: $unsupported")
+            }
             it.bindAgentWeb(this)
         }
         builder.chromeClient?.let { webView.webChromeClient = ProgressChrome(it) }

@@ -69,4 +69,9 @@ interface WebRouter : IInterface2 {
     fun navigate(context: Context?, url: String, params: LinkedHashMap<String, Any?>)
 
     fun fetchWhiteUrlConfig()
+
+    /** The same hooks under the names MainActivity and the About page call. */
+    fun onStateCreate() = onCreateState()
+
+    fun jumpWebActivity(context: Context?, url: String, params: Map<String, Any?>) = navigate(context, url, LinkedHashMap(params))
 }

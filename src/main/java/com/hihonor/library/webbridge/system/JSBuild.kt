@@ -93,10 +93,10 @@ class JSBuild(activity: AppCompatActivity, jsApiProxy: BridgeCaller) : JsBridgeB
         }
 
         // Success responses use "Ok" as the name and code 0 and carry the value as the payload.
-        return GsonHolder.gson.toJson(JsCommonResponse("Ok", param, 0, result)).also {
+        return GsonHolder.gson.toJson(JsCommonResponse("Ok", param, 0, result)).also { json ->
             // The callback only receives non-Unit results. The JSON is returned either way.
             if (result != Unit) {
-                callBack?.let { jsApiProxy.callMethod(callBack, it) }
+                callBack?.let { jsApiProxy.callMethod(callBack, json) }
             }
         }
     }
