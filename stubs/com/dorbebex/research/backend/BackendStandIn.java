@@ -177,6 +177,9 @@ public final class BackendStandIn {
         SupportEndpoints.install(this);
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
+        PushEndpoints.install(this);
+        DeviceEndpoints.install(this);
+        RnEndpoints.install(this);
         WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);
