@@ -20,7 +20,7 @@ object PluginManager {
         /**
          * 获取用户id。
          */
-        get() = HealthLogger.getAccountModelUserId(HnAccountManager)
+        get() = AccountUtils.getUserId(HnAccountManager)
 
     //需要合并下载地址和版本号
     private suspend fun mergeUpdateInfo(
