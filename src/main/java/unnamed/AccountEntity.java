@@ -8,7 +8,8 @@ import androidx.room.PrimaryKey;
 /**
  * The signed-in account as HnAccountDataBase stores it (table AccountEntity). The account code reads
  * some columns under a second name: avatar is headPictureUrl, heightCm is height, weightKg is
- * weight and region is city. deviceId is kept in memory only.
+ * weight and region is city. deviceId is kept in memory only; unset, it is the device id this
+ * install signs in with (DeviceIdStore).
  */
 @Entity
 public class AccountEntity {
@@ -158,7 +159,7 @@ public class AccountEntity {
     }
 
     public String getDeviceId() {
-        return deviceId;
+        return deviceId != null ? deviceId : DeviceIdStore.INSTANCE.getDeviceId();
     }
 
     public void setDeviceId(String deviceId) {

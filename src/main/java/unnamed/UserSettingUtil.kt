@@ -130,9 +130,8 @@ internal object UserSettingUtil {
     }
     fun convertEntityToModel(userEntity: AccountEntity): AccountModel {
         return AccountModel().apply {
-            // refreshToken comes from entity.account. Fields not listed here keep the AccountModel
-            // defaults.
-            refreshToken = userEntity.account
+            // Fields not listed here keep the AccountModel defaults.
+            refreshToken = userEntity.refreshToken
             deviceId = userEntity.deviceId
             avatar = userEntity.avatar
             nickName = userEntity.nickName

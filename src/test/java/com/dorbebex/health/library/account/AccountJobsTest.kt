@@ -1,10 +1,12 @@
 package com.dorbebex.health.library.account
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.webkit.WebView
+import androidx.room.MultiInstanceInvalidationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.repository.HnAccountRepository
@@ -58,8 +60,14 @@ class AccountJobsTest {
     fun start() {
         TestNetwork.wire(AccountApi::class.java)
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        // Room's multi-instance invalidation binds its own service; the host hands back its binder.
+        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent())
+        )
         runBlocking { HnAccountManager.init(null) }
         HnAccountManager.registerLoginListener(listener)
+        events.clear()
     }
 
     @After
@@ -73,6 +81,55 @@ class AccountJobsTest {
     }
 
     @Test
+    fun signInThroughTheLitePageStoresTheAccountAndTellsTheListeners() {
+        val page = openSignInPage()
+        follow(page)
+        await { "success" in events }
+
+        assertTrue(HnAccountManager.isLogin())
+        val model = HnAccountManager.accountModel.value!!
+        assertEquals(SignInStandIn.userId, model.userId)
+        val stored = runBlocking { HnAccountRepository().queryAccountInfoEntity() }
+        assertEquals(model.accessToken, stored!!.accessToken)
+
+        // A later start signs the stored account in again without a page.
+        events.clear()
+        runBlocking { HnAccountManager.autoLogin(app) }
+        await { "success" in events }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun refreshProfileAndLogoutGoThroughTheServer() {
+        follow(openSignInPage())
+        await { "success" in events }
+        val oldToken = HnAccountManager.accountModel.value!!.accessToken
+        val tokenEvents = ArrayList<String>()
+        HnAccountManager.registerTokenListener(object : SessionEventListener {
+            override fun notifyStarted() {}
+            override fun notifyStateChanged(value: String?, flag: Boolean) {}
+            override fun notifyStopped() {}
+            override fun notifyUpdated(value: String?, flag: Boolean) { tokenEvents.add("$flag") }
+        })
+
+        val result = runBlocking { HnAccountManager.refreshToken() }
+        assertTrue(result.success)
+        assertNotEquals(oldToken, HnAccountManager.accountModel.value!!.accessToken)
+        assertEquals(listOf("true"), tokenEvents)
+
+        val repository = HnAccountRepository()
+        assertEquals("success", runBlocking { repository.requestUpdateUserInfo(UpdateUserInfoParams(height = 181)) }!!.body()!!.data)
+        assertEquals(181, runBlocking { repository.requestUserDetail() }!!.height)
+
+        HnAccountManager.clearLoginCache()
+        await { "logout" in events }
+        assertFalse(HnAccountManager.isLogin())
+        assertNull(runBlocking { repository.queryAccountInfoEntity() })
+        // The server forgot the session: the old refresh token no longer works.
+        assertFalse(runBlocking { repository.requestUpdateAccessToken(SignInStandIn.userId, "x") }.success)
+    }
+
+    @Test
     fun cancelAndFailureLeaveTheUserSignedOut() {
         val page = openSignInPage()
         page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -83,6 +140,15 @@ class AccountJobsTest {
         follow(openSignInPage())
         await { events.any { it.startsWith("failed") } }
         assertEquals("failed:${SignInStandIn.failureCode}", events.last())
+        assertFalse(HnAccountManager.isLogin())
+    }
+
+    @Test
+    fun removedAccountBroadcastSignsOut() {
+        follow(openSignInPage())
+        await { "success" in events }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.hihonor.id.ACTION_REMOVE_ACCOUNT"))
+        await { "logout" in events }
         assertFalse(HnAccountManager.isLogin())
     }
 
