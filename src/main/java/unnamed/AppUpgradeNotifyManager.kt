@@ -25,7 +25,7 @@ object AppUpgradeNotifyManager {
      * One id for startForeground below API 29, safeNotify and safeCancelNotification, so each new
      * state replaces the last upgrade notification.
      */
-    private const val upgradeAppNotificationId = -1575423304
+    const val upgradeAppNotificationId = -1575423304
 
     private const val upgradeNotificationChannel = "app_upgrade_channel_id"
 

@@ -21,4 +21,16 @@ object FileHashUtil {
         AppLogger.logException("FileHashUtil", e)
         null
     }
+
+    /** AES/CBC/PKCS5 with a fresh random IV, which leads the result; empty on failure. */
+    @JvmStatic
+    fun encryptCbc(data: ByteArray, key: ByteArray): ByteArray = try {
+        val iv = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.spec.IvParameterSpec(iv))
+        iv + cipher.doFinal(data)
+    } catch (e: Exception) {
+        AppLogger.logException("FileHashUtil", e)
+        ByteArray(0)
+    }
 }

@@ -18,3 +18,8 @@ typealias HealthLog = AppLogger
 typealias FLog = AppLogger
 
 
+
+fun logPlain(tag: String, message: String?) = AppLogger.logInfo(tag, message)
+
+/** The message as it may be logged: a sensitive one is masked. */
+fun sanitizeLogMessage(message: String?, sensitive: Boolean): String = if (sensitive) "******" else message.orEmpty()

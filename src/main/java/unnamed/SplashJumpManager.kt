@@ -101,8 +101,19 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target instead of
                 // stacking a new one.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                safeStartActivity(activity, intent)
+                safeStartActivity(activity ?: AppContextHolder.appContext().also {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }, intent)
             }
+        }
+
+        /**
+         * Ends a wait for login on [activity]: the page it jumped to lies below it, so finishing it
+         * shows that page.
+         */
+        fun jumpToNextPage(activity: BaseActivity) {
+            logInfo(TAG, "jumpToNextPage activity=$activity")
+            safeFinishActivity(activity)
         }
 
     }
@@ -376,7 +387,7 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
                     }
                     activity.showLoadingDialog("", false, ActivityDismissAction(activity))
                     activity.lifecycleScope.launch {
-                        HnPageScheduleCoroutine.taskWaitLogin(activity)
+                        WaitLoginTask(activity).run()
                     }
                 }
                 // With notifyLogin the splash is not finished, because it hosts the loading dialog

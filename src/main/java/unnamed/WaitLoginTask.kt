@@ -44,7 +44,7 @@ class WaitLoginTask(private val activity: BaseActivity) {
             } else {
                 // Keeps the live, valid activities that share checkActivity's task, in stack
                 // order, and takes the first of them.
-                val activityStack = LifecycleUtils.activityStack
+                val activityStack = ActivityStack.activities
                 val totalSize = activityStack.size
                 val taskId = checkActivity.taskId
                 var sameTaskSize = 0
@@ -53,7 +53,7 @@ class WaitLoginTask(private val activity: BaseActivity) {
                     val item = reference.get() as Activity?
                     if (item != null && taskId == item.taskId) {
                         sameTaskSize++
-                        if (LifecycleUtils.isActivityValid(item, null)) {
+                        if (ActivityStack.isActivityNotListed(item, null)) {
                             list.add(item)
                         }
                     }

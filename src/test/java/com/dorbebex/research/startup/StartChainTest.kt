@@ -26,6 +26,8 @@ import unnamed.ActivityStack
 import unnamed.AppLifecycleTracker
 import unnamed.GlobalDiContext
 import unnamed.JumpParams
+import unnamed.PersonalInfoAgreementConfig
+import unnamed.PrivacyAgreementConfig
 
 /** The pieces of the start chain that every page rests on: the activity stack and the jump links. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +98,16 @@ class StartChainTest {
         collect(activity.window.decorView)
         assertTrue(texts.contains(activity.getString(R.string.permission_usage_instructions)))
         assertEquals(activity.isShowToolbar(), activity.findViewById<View>(R.id.toolbar) != null)
+    }
+
+    @Test
+    fun agreementConfigsOpenTheirPagesOnTheAgreementServer() {
+        val host = app.getString(R.string.china_demo_ams_privacy_v3)
+        val privacy = PrivacyAgreementConfig().getAgreementContent()
+        assertTrue(privacy, privacy.startsWith("$host/asm/agrFile/getHtmlFile?agrNo=1539&country="))
+        assertTrue(privacy, privacy.contains("&branchId=0&clientType=apk&langCode="))
+        // The personal-information list is branch 1 of the third-party sharing agreement.
+        val personal = PersonalInfoAgreementConfig().getAgreementContent()
+        assertTrue(personal, personal.contains("agrNo=1544&") && personal.contains("&branchId=1&"))
     }
 }

@@ -39,6 +39,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Whether the screen reports its page views to analytics. */
+    public boolean getEnableReport() {
+        return true;
+    }
+
     /** Sets up the screen's views once its layout is shown. */
     public void initView() {
     }
