@@ -18,6 +18,9 @@ typealias HealthLog = AppLogger
 typealias FLog = AppLogger
 
 
+fun logVerbose(tag: String, message: String?) = AppLogger.logVerbose(tag, message)
+
+fun logThrowable(throwable: Throwable) = AppLogger.logThrowable(throwable)
 
 fun logPlain(tag: String, message: String?) = AppLogger.logInfo(tag, message)
 
