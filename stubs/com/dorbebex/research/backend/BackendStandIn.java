@@ -178,6 +178,7 @@ public final class BackendStandIn {
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
         DeviceEndpoints.install(this);
+        DatarEndpoints.install(this);
         WebEndpoints.install(this);
         MineEndpoints.install(this);
         HttpDnsEndpoint.install(this);

@@ -25,7 +25,7 @@ class DeviceStateBean(
         parcel.readString(),
         parcel.readString(),
         parcel.readInt(),
-        run {
+        kotlin.run {
             // A leading 0 marks a null map
             if (parcel.readInt() == 0) {
                 return@run null
@@ -38,7 +38,7 @@ class DeviceStateBean(
             // The cast is unchecked, so a null key read from the parcel stays in the map.
             map as Map<String, Int>
         },
-        run {
+        kotlin.run {
             // A leading 0 marks a null list
             if (parcel.readInt() == 0) {
                 return@run null
