@@ -97,14 +97,12 @@ class HuaweiPushHelper : AppServiceApi {
         token: String,
         context: Context,
         isBindingCheckEnabled: Boolean,
-        execute: (name: String, osVersion: String, token: String) -> Unit
+        execute: PushExecuteCallback
     ) {
         logVerbose("HsPushHelper", "saveToken：$token")
         // The upload is launched and not awaited, so the binding check below runs before it
         // finishes.
-        CoroutineScope(Dispatchers.Main).launch {
-            PushUploadUtil.onTokenCallback(token) // 上传令牌到服务器
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = pushTokenSaveBlock(token)) // 上传令牌到服务器
         if (isBindingCheckEnabled) { // 绑定检查处理
             // Empty means the property is absent, and the placeholder below is used instead.
             var hmOsVersionName = HonorDeviceUtil.getSystemProperty("hw_sc.build.platform.version")
@@ -140,13 +138,13 @@ class HuaweiPushHelper : AppServiceApi {
                 // The result is delivered on the main thread in both the success and failure
                 // branches.
                 withContext(Dispatchers.Main) {
-                    execute.onResponse(true)
+                    execute()
                 }
                 logInfo("HsPushHelper", "--------deleteToken sucess----------")
             } catch (e: Exception) { // 异常处理
                 logInfo("", "deleteToken failed.$e")
                 withContext(Dispatchers.Main) {
-                    execute.onResponse(false)
+                    execute()
                 }
 
             }

@@ -38,14 +38,11 @@ object McCardLogger {
     @JvmField
     var errorLogging: Boolean = false
 
-    /** The same switch and logger under the names the HTTP log adapter and the web pages use. */
-    val enabled: Boolean get() = debugEnabled
-    val printer: LogInterceptor? get() = logger
+    /** The logger and the log calls under the names the member-card views and pages use. */
     val interceptor: LogInterceptor? get() = logger
 
     fun callerInfo(): String = getCallerLocation()
 
-    /** The log calls of the member-card views and pages, under their names. */
     @JvmStatic
     fun logSerializableValue(obj: Serializable?) = logSerializable(obj)
 

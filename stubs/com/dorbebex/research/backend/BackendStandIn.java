@@ -177,11 +177,11 @@ public final class BackendStandIn {
         SupportEndpoints.install(this);
         MineEndpoints.install(this);
         HomeEndpoints.install(this);
+        PushEndpoints.install(this);
         DeviceEndpoints.install(this);
         DatarEndpoints.install(this);
+        RnEndpoints.install(this);
         WebEndpoints.install(this);
-        MineEndpoints.install(this);
-        HttpDnsEndpoint.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
