@@ -14,7 +14,7 @@ class ButtonConfigLoadCoroutine(
     suspend fun invokeSuspend() {
         // The fetch runs on the IO dispatcher. Emission resumes in the caller's context.
         val buttonConfigList = withContext(Dispatchers.IO) {
-            FetchUserButtonConfig.fetchUserButtonConfig(userButtonConfig.element)
+            fetchUserButtonConfig(userButtonConfig.element)
         }
 
         // A failed fetch still emits, with a null payload, so collectors hear of it.

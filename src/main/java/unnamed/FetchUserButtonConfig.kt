@@ -8,7 +8,7 @@ import com.dorbebex.research.module.mine.mainmodule.repository.network.response.
  * Returns the button list on success; an API error is logged and yields null, and any other result
  * yields null unlogged.
  */
-private suspend fun MineRepository.fetchUserButtonConfig(
+suspend fun fetchUserButtonConfig(
     userButtonConfig: UserButtonConfig
 ):List<ButtonConfig>?{
     return when (val result: ApiResult2<ButtonGetConfigResponse> =

@@ -11,7 +11,7 @@ class SetUserButtonConfig(private val userButtonConfig: UserButtonConfig) {
      * other outcome returns null.
      */
     suspend fun run(): ButtonConfig? {
-        val mineApi = ApiServiceFactory.create(MineApi::class.java)
+        val mineApi = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         val res = mineApi.setButtonConfig(userButtonConfig)
         when (res) {
             is ApiResult2.Success -> {
