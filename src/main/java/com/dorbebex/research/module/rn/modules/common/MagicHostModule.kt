@@ -43,7 +43,7 @@ class MagicHostModule(val context: ReactApplicationContext) : ReactContextBaseJa
         // JavaScript must handle them being undefined.
         val uiActivity = currentActivity
         if (uiActivity != null) {
-            map["isLandscape"] = DeviceUtil.isPortrait(uiActivity)
+            map["isLandscape"] = DeviceUtil.isLandscape(uiActivity)
             map["isUnfoldedState"] = !DeviceUtil.isFoldedFullScreen(uiActivity)
             map["navigationBarHeight"] = NavBarUtils.getNavigationBarHeight(uiActivity)
        }
@@ -68,7 +68,7 @@ class MagicHostModule(val context: ReactApplicationContext) : ReactContextBaseJa
         var versionName = ""
         try {
             val packageInfo = appContext.packageManager.getPackageInfo(appContext.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
             if (versionName.isEmpty()) {
                 return ""
             }

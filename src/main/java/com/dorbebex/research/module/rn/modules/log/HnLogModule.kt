@@ -51,7 +51,7 @@ class HnLogModule(val context: ReactApplicationContext) : ReactContextBaseJavaMo
 
     @ReactMethod
     fun desensitization(tailLen: Int, sensitiveMsg: String, promise: Promise) {
-        val s: String =
+        val s: String? =
             DnsCacheHelper.maskSecret(tailLen, sensitiveMsg)
         // Bridge methods return nothing to JS, so the masked text is sent back through the
         // promise.

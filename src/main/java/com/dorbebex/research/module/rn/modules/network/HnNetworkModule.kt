@@ -22,7 +22,7 @@ import unnamed.AppLogger
 import unnamed.HnGrsManager
 import unnamed.LogMessageBuilder
 import unnamed.NetworkUtils2
-import unnamed.VendorService
+import unnamed.ApmVendor
 import java.util.HashMap
 import java.util.Locale
 import java.util.UUID
@@ -171,8 +171,8 @@ class HnNetworkModule(val context: ReactApplicationContext) :
         val headers = mutableMapOf<String, Any>()
         headers["Region-Code"] = countryCode
         headers["Accept-Language"] = acceptLanguage
-        headers["app_version_name"] = ApiServiceRegistry.apiFactory.vendorPlatform.versionName
-        headers["app_version_code"] = ApiServiceRegistry.apiFactory.vendorPlatform.versionCode.toInt().toString()
+        headers["app_version_name"] = ApiServiceRegistry.apiFactory.vendorPlatform.getAppVersionName()
+        headers["app_version_code"] = ApiServiceRegistry.apiFactory.vendorPlatform.getAppVersionCode().toString()
         headers["platform"] = "android"
         // A random UUID with its dashes stripped, giving 32 hex characters per request.
         headers["requestId"] = UUID.randomUUID().toString().replace("-", "")
@@ -180,7 +180,7 @@ class HnNetworkModule(val context: ReactApplicationContext) :
         // "AT_<privateKey>_<encodedKey>".
         headers["x-auth-info"] = if (ApiServiceRegistry.secretInfo.privateKey == null) ""
         else "AT_${ApiServiceRegistry.secretInfo.privateKey}_${ApiServiceRegistry.secretInfo.encodedKey}"
-        headers["appId"] = ApiServiceRegistry.apiFactory.vendorPlatform.appId
+        headers["appId"] = ApiServiceRegistry.apiFactory.vendorPlatform.getAppId()
 
         // Debug builds pointed at the "prd" environment ask the server for beta instead.
         if (AppContextHolder.debugEnabled && AppContextHolder.environment == "prd") {
@@ -212,7 +212,7 @@ class HnNetworkModule(val context: ReactApplicationContext) :
 
     @ReactMethod
     fun getObsResHostUrl(promise: Promise) {
-        val host = HnGrsManager.getHostUrl(VendorService.OBS)
+        val host = HnGrsManager.getHostUrl(ApmVendor.OBS)
         AppLogger.logWarn(TAG, LogMessageBuilder.build("getObsResHostUrl, url is ", host))
         promise.resolve(host)
     }

@@ -18,7 +18,7 @@ class ModeChangeReceiver(
     /**
      * 标记接收器是否已注册，防止重复注册。
      */
-    private var registered = false
+    var registered = false
 
     /**
      * 加锁注册接收器，确保只注册一次。
