@@ -28,13 +28,12 @@ class VivoPushHelper : AppServiceApi {
             AppLogger.logInfo("ViVoPushHelper", "vivo bindAlias")
             //绑定账号
             val model = HnAccountManager
-                .getAccountModel().value
+                .accountModel.value
             // Without an account model the alias is empty, and it is still bound and reported.
             val alias = model?.deviceId ?: ""
             PushClient.getInstance(context).bindAlias(alias, MultiListenerDelegate(alias))
             val osVersion =
                 DeviceUtil.getSystemProperty(
-                    DeviceUtil.helper,
                     "ro.vivo.os.version"
                 )
             // An empty system property is reported as the placeholder string.

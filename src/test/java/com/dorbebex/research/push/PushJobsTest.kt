@@ -50,8 +50,8 @@ class PushJobsTest {
         pushManager.helper = PushHelper(DefaultPushClient())
         assertTrue(pushManager.helper.isSupported(app))
         pushManager.helper.register(app)
-        pushManager.onLoginSuccess()
         val token = HmsInstanceId.getInstance(app).getToken("stand-in-hua-app-id", "HCM")
+        pushManager.onLoginSuccess()
         waitFor("HMS token kept") { SpUtils.cache.getString("PUSH_TOKEN_HW", "") == token }
     }
 
