@@ -1,9 +1,12 @@
 package com.dorbebex.health.library.account
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.room.MultiInstanceInvalidationService
@@ -33,6 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
+import unnamed.DataStatus
+import unnamed.LoginInterceptor
+import unnamed.NotifyListener
+import unnamed.RouteCenter
+import unnamed.RouteMeta
+import unnamed.RouteType
+import unnamed.RouterCore
+import unnamed.RouterPostcard
 import unnamed.LoginCallback
 import unnamed.SessionEventListener
 import java.net.HttpURLConnection
@@ -152,9 +163,47 @@ class AccountJobsTest {
         assertFalse(HnAccountManager.isLogin())
     }
 
+    @Test
+    fun routeThatNeedsLoginOpensTheLoginPageAndIsReplayedAfterIt() {
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouteCenter.routes["/test/needs_login"] = RouteMeta("/test/needs_login", Activity::class.java.name, RouteType.ACTIVITY)
+        val postcard = RouterPostcard("/test/needs_login").apply {
+            uri = Uri.parse("vendor://research.vendor.example/uniformJump")
+            extras.putBoolean("isNeedLogin", true)
+            extras.putBoolean("isFromOuter", true)
+            extras.putLong("uniformCheckTime", SystemClock.elapsedRealtime())
+            context = app
+        }
+        val outcome = ArrayList<String>()
+        LoginInterceptor().onDataChanged(postcard, object : DataStatus {
+            override fun proceed(postcard: RouterPostcard) { outcome.add("proceed") }
+            override fun interrupt(exception: Throwable) { outcome.add("interrupt") }
+        })
+        assertEquals(listOf("interrupt"), outcome)
+
+        follow(signInPageStarted())
+        await { "success" in events }
+        await { shadowOf(app).peekNextStartedActivity()?.component?.className == Activity::class.java.name }
+    }
+
+    @Test
+    fun serverRefusingTheTokenSignsOut() {
+        follow(openSignInPage())
+        await { "success" in events }
+        // The network config hands the server's x-health-res-code to InitManager's notify listener.
+        NotifyListener().invoke("30002")
+        await { "logout" in events }
+        assertFalse(HnAccountManager.isLogin())
+    }
+
     /** Starts the login as the splash does and opens the page the lite SDK asks for. */
     private fun openSignInPage(): SignInActivity {
         CoroutineScope(Dispatchers.IO).launch { HnAccountManager.startLoginPage() }
+        return signInPageStarted()
+    }
+
+    private fun signInPageStarted(): SignInActivity {
         var intent: Intent? = null
         await { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         assertEquals(SignInActivity::class.java.name, intent!!.component!!.className)
