@@ -27,7 +27,7 @@ object CheckIsAdultManager {
         AppLogger.logInfo("CheckIsAdultManager", "dismissDialog")
         val dialog = fragmentManager.findFragmentByTag("ChildDialog") as? ChildDialog
             ?: return
-        if (dialog.isShowing) {
+        if (dialog.isShowing()) {
             AppLogger.logInfo("CheckIsAdultManager", "dismissDialog    show")
             val result = accountRepositoryLazy.value.queryAccountInfoEntity()
             if (!result?.birthday.isNullOrEmpty()) {
@@ -47,7 +47,7 @@ object CheckIsAdultManager {
             AppLogger.logInfo("CheckIsAdultManager", "result    $result")
         }
         // The listener runs before dismiss, even when the dialog was not showing.
-        ChildDialogHolder.dismissListener?.onDismiss()
+        ChildDialogHolder.dismissListener?.navigateAfterAdultCheck()
         dialog.dismiss()
     }
 }

@@ -30,6 +30,9 @@ import unnamed.ChildModeWindowTask
 import unnamed.FLog
 import unnamed.SpUtils
 import unnamed.WindowTaskManager
+import unnamed.d
+import unnamed.logError
+import unnamed.w
 
 class ChildJudgmentFace : Serializable {
     private var childWindowTask: ChildModeWindowTask? = null
