@@ -18,3 +18,11 @@ typealias HealthLog = AppLogger
 typealias FLog = AppLogger
 
 
+fun logVerbose(tag: String, message: String?) = AppLogger.logVerbose(tag, message)
+
+fun logThrowable(throwable: Throwable) = AppLogger.logThrowable(throwable)
+
+fun logPlain(tag: String, message: String?) = AppLogger.logInfo(tag, message)
+
+/** The message as it may be logged: a sensitive one is masked. */
+fun sanitizeLogMessage(message: String?, sensitive: Boolean): String = if (sensitive) "******" else message.orEmpty()
