@@ -11,8 +11,6 @@ typealias HomeDeviceState = CheckDeviceConnectManager
 val CheckDeviceConnectManager.hasConnectedDeviceFlow get() = _events
 
 // The account manager's user id and model under the names the home and watch callers use.
-fun HnAccountManager.getAccountModelUserId(): String? = accountModel.value?.userId
-
 fun HnAccountManager.getAccountModel() = accountModel
 
 val HnAccountManager.accountModelUserId: String?

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 // The home and discover screens' helpers under the names their callers use.
@@ -22,12 +21,7 @@ object LogFormatter {
     fun format(visibleCount: Int, s: String?): String? = DnsCacheHelper.maskSecret(visibleCount, s)
 }
 
-val ActivityStack.activityStack get() = activities
-
 fun ActivityStack.finishAllActivities() = finishAll()
-
-fun ActivityStack.isActivityValid(activity: Activity?, ignored: Any?): Boolean =
-    activity != null && !activity.isFinishing && !activity.isDestroyed
 
 /** BRVAH's reset of the load-more state (Complete, loading allowed again). */
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
