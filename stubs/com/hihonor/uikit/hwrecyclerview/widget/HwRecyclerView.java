@@ -19,4 +19,13 @@ public class HwRecyclerView extends RecyclerView {
     public HwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The kit's overscroll effect: off means none. */
+    public void enableOverScroll(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
+
+    /** The kit's physics-based fling; the platform's fling stands in for it. */
+    public void enablePhysicalFling(boolean enable) {
+    }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.fragment.BaseBVMFragment
 import com.dorbebex.research.library.db.module.device.entity.DeviceProductEntity
@@ -19,7 +19,7 @@ import com.dorbebex.research.module.device.display.adapter.DevProductListAdapter
 import com.dorbebex.research.module.device.display.viewmodel.DevProductListViewModel
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
-import unnamed.ActivityLauncher
+import unnamed.DnsCacheHelper
 import unnamed.AppLogger
 import unnamed.DisplayUtils
 import unnamed.Router
@@ -67,7 +67,7 @@ class DevProductListFragment : BaseBVMFragment<FragmentDeviceProductListBinding,
     }
 
     private fun initListener() {
-        mDevProductListAdapter.setOnDevPrdItemClickListener { item: DeviceProductEntity ->
+        mDevProductListAdapter.onDevPrdItemClickListener = { item: DeviceProductEntity ->
             //跳转设备详情页面
             Router.getInstance()
             Router.build("/device/device_product_detail_activity").apply {
@@ -123,8 +123,8 @@ class DevProductListFragment : BaseBVMFragment<FragmentDeviceProductListBinding,
             // again.
             mBinding.noNetworkView.noNetworkIcon.setOnClickListener { initData() }
             mBinding.noNetworkView.setNetButton.setOnClickListener {
-                ActivityLauncher.startActivity(
-                    d.a(),
+                DnsCacheHelper.safeStartActivity(
+                    Utils.getApp(),
                     Intent("android.settings.WIFI_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }

@@ -49,8 +49,8 @@ class DevProductListViewModel : BaseViewModel() {
       // Any devType other than 1 queries entry type 2.
       val queryEntryType = if (devType == 1) 1 else 2
       val requestBean = DeviceListRequestBean(
-        entry_type = queryEntryType,
-        countryCode = LocaleTagResolver.resolveLocaleTag(),
+        deviceType = queryEntryType,
+        languageCode = LocaleTagResolver.resolveLocaleTag(),
       )
       var devicePrdList: List<DeviceProductEntity>? = null
       // A locale change calls loadDeviceProducts with false; otherwise retryLoadDeviceProducts is
