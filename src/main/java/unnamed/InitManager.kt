@@ -281,7 +281,7 @@ object InitManager {
                 )
             }
             initNetwork(AppContextHolder.getContext())
-            ResearchStack.setup(
+            ResearchStack.initResearchStack(
                 AppContextHolder.getContext(),
                 true
             )
@@ -478,7 +478,7 @@ object InitManager {
                     )
             }
 
-            ResearchStack.setup(
+            ResearchStack.initResearchStack(
                 app, false
             )
         }
