@@ -179,6 +179,7 @@ public final class BackendStandIn {
         HomeEndpoints.install(this);
         PushEndpoints.install(this);
         DeviceEndpoints.install(this);
+        DatarEndpoints.install(this);
         RnEndpoints.install(this);
         WebEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,10 +1,15 @@
 package com.dorbebex.health.library.account
 
+import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.webkit.WebView
+import androidx.room.MultiInstanceInvalidationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.repository.HnAccountRepository
@@ -31,6 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
+import unnamed.DataStatus
+import unnamed.LoginInterceptor
+import unnamed.NotifyListener
+import unnamed.RouteCenter
+import unnamed.RouteMeta
+import unnamed.RouteType
+import unnamed.RouterCore
+import unnamed.RouterPostcard
 import unnamed.LoginCallback
 import unnamed.SessionEventListener
 import java.net.HttpURLConnection
@@ -58,8 +71,14 @@ class AccountJobsTest {
     fun start() {
         TestNetwork.wire(AccountApi::class.java)
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        // Room's multi-instance invalidation binds its own service; the host hands back its binder.
+        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent())
+        )
         runBlocking { HnAccountManager.init(null) }
         HnAccountManager.registerLoginListener(listener)
+        events.clear()
     }
 
     @After
@@ -70,6 +89,55 @@ class AccountJobsTest {
             await { !HnAccountManager.isLogin() }
         }
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+    }
+
+    @Test
+    fun signInThroughTheLitePageStoresTheAccountAndTellsTheListeners() {
+        val page = openSignInPage()
+        follow(page)
+        await { "success" in events }
+
+        assertTrue(HnAccountManager.isLogin())
+        val model = HnAccountManager.accountModel.value!!
+        assertEquals(SignInStandIn.userId, model.userId)
+        val stored = runBlocking { HnAccountRepository().queryAccountInfoEntity() }
+        assertEquals(model.accessToken, stored!!.accessToken)
+
+        // A later start signs the stored account in again without a page.
+        events.clear()
+        runBlocking { HnAccountManager.autoLogin(app) }
+        await { "success" in events }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun refreshProfileAndLogoutGoThroughTheServer() {
+        follow(openSignInPage())
+        await { "success" in events }
+        val oldToken = HnAccountManager.accountModel.value!!.accessToken
+        val tokenEvents = ArrayList<String>()
+        HnAccountManager.registerTokenListener(object : SessionEventListener {
+            override fun notifyStarted() {}
+            override fun notifyStateChanged(value: String?, flag: Boolean) {}
+            override fun notifyStopped() {}
+            override fun notifyUpdated(value: String?, flag: Boolean) { tokenEvents.add("$flag") }
+        })
+
+        val result = runBlocking { HnAccountManager.refreshToken() }
+        assertTrue(result.success)
+        assertNotEquals(oldToken, HnAccountManager.accountModel.value!!.accessToken)
+        assertEquals(listOf("true"), tokenEvents)
+
+        val repository = HnAccountRepository()
+        assertEquals("success", runBlocking { repository.requestUpdateUserInfo(UpdateUserInfoParams(height = 181)) }!!.body()!!.data)
+        assertEquals(181, runBlocking { repository.requestUserDetail() }!!.height)
+
+        HnAccountManager.clearLoginCache()
+        await { "logout" in events }
+        assertFalse(HnAccountManager.isLogin())
+        assertNull(runBlocking { repository.queryAccountInfoEntity() })
+        // The server forgot the session: the old refresh token no longer works.
+        assertFalse(runBlocking { repository.requestUpdateAccessToken(SignInStandIn.userId, "x") }.success)
     }
 
     @Test
@@ -86,9 +154,56 @@ class AccountJobsTest {
         assertFalse(HnAccountManager.isLogin())
     }
 
+    @Test
+    fun removedAccountBroadcastSignsOut() {
+        follow(openSignInPage())
+        await { "success" in events }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.hihonor.id.ACTION_REMOVE_ACCOUNT"))
+        await { "logout" in events }
+        assertFalse(HnAccountManager.isLogin())
+    }
+
+    @Test
+    fun routeThatNeedsLoginOpensTheLoginPageAndIsReplayedAfterIt() {
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouteCenter.routes["/test/needs_login"] = RouteMeta("/test/needs_login", Activity::class.java.name, RouteType.ACTIVITY)
+        val postcard = RouterPostcard("/test/needs_login").apply {
+            uri = Uri.parse("vendor://research.vendor.example/uniformJump")
+            extras.putBoolean("isNeedLogin", true)
+            extras.putBoolean("isFromOuter", true)
+            extras.putLong("uniformCheckTime", SystemClock.elapsedRealtime())
+            context = app
+        }
+        val outcome = ArrayList<String>()
+        LoginInterceptor().onDataChanged(postcard, object : DataStatus {
+            override fun proceed(postcard: RouterPostcard) { outcome.add("proceed") }
+            override fun interrupt(exception: Throwable) { outcome.add("interrupt") }
+        })
+        assertEquals(listOf("interrupt"), outcome)
+
+        follow(signInPageStarted())
+        await { "success" in events }
+        await { shadowOf(app).peekNextStartedActivity()?.component?.className == Activity::class.java.name }
+    }
+
+    @Test
+    fun serverRefusingTheTokenSignsOut() {
+        follow(openSignInPage())
+        await { "success" in events }
+        // The network config hands the server's x-health-res-code to InitManager's notify listener.
+        NotifyListener().invoke("30002")
+        await { "logout" in events }
+        assertFalse(HnAccountManager.isLogin())
+    }
+
     /** Starts the login as the splash does and opens the page the lite SDK asks for. */
     private fun openSignInPage(): SignInActivity {
         CoroutineScope(Dispatchers.IO).launch { HnAccountManager.startLoginPage() }
+        return signInPageStarted()
+    }
+
+    private fun signInPageStarted(): SignInActivity {
         var intent: Intent? = null
         await { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         assertEquals(SignInActivity::class.java.name, intent!!.component!!.className)
