@@ -115,6 +115,15 @@ public final class SupportConfig implements Serializable {
 
       this.notSupportCountries = supportReq.notSupportCountries;
     }
+
+    public SupportRequestBuilder setAppCode(String appCode) { this.appCode = appCode; return this; }
+    public SupportRequestBuilder setAppKey(String appKey) { this.appKey = appKey; return this; }
+    public SupportRequestBuilder setCountryCode(String countryCode) { this.countryCode = countryCode; return this; }
+    public SupportRequestBuilder setLanguageCode(String languageCode) { this.languageCode = languageCode; return this; }
+    public SupportRequestBuilder setDefaultLanguageCode(String code) { this.defaultLanguageCode = code; return this; }
+    public SupportRequestBuilder setSupportServerUrl(String url) { this.supportServerUrl = url; return this; }
+    public SupportRequestBuilder setLogPath(String logPath) { this.logPath = logPath; return this; }
+    public SupportConfig build() { return new SupportConfig(this); }
   }
 
   public final String getOfferingCode() {

@@ -89,7 +89,7 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
         }
         // When no external files path is available, a fixed path is used; the Log directory under
         // it is created while the config is built.
-        val config: SupportConfig = SupportConfig.SupportConfigBuilder()
+        val config: SupportConfig = SupportConfig.SupportRequestBuilder()
             .setAppCode(AppContextHolder.context.packageName)
             .setAppKey(supportAppKey)
             .setCountryCode(homeCountry)
@@ -107,7 +107,7 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
         AppLogger.logInfo("MineModuleService","countryCode:$homeCountry"+",language:$language"+",defaultLanguage:$defaultLanguage")
         val context = AppContextHolder.context
         // Copies the first config with SDK logging turned off.
-        val sdkConfig: SupportConfig = SupportConfig.SupportConfigBuilder(config)
+        val sdkConfig: SupportConfig = SupportConfig.SupportRequestBuilder(config)
             .setLogEnabled(false)
             .setLogListener(null)
             .build()
@@ -161,7 +161,7 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
             }
         }
         if (SupportSdkHolder.config.userCallback != null) {
-            val userCallback: SupportUserCallback = SupportSdkHolder.config.userCallback
+            val userCallback: UserCallback = SupportSdkHolder.config.userCallback
             SupportSdkHolder.userCallbackAdapter = UserCallbackAdapter(userCallback)
         }
         val defaultUserCallback = DefaultUserCallback()

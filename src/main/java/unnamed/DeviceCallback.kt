@@ -1,0 +1,4 @@
+package unnamed
+
+/** The host app's device hook that the support config carries; assigned after construction. */
+interface DeviceCallback

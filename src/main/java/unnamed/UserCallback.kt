@@ -1,0 +1,4 @@
+package unnamed
+
+/** The host app's user hook that the support config carries (SupportSdkInitCoroutine wraps it in UserCallbackAdapter). */
+interface UserCallback
