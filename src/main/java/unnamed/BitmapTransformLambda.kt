@@ -2,12 +2,12 @@ package unnamed
 
 import android.graphics.Bitmap
 
-class BitmapTransformLambda(private val imageBitmap: Bitmap?) : () -> Any? {
+class BitmapTransformLambda(private val imageBitmap: Bitmap?) : () -> String? {
     /**
      * A null bitmap returns null without calling createShareLink.
      */
-    override fun invoke(): Any? = imageBitmap?.let { bitmap ->
-        val tempShareLink = HnShareUtils3.createShareLink(bitmap)
+    override fun invoke(): String? = imageBitmap?.let { bitmap ->
+        val tempShareLink = ShareUtils2.saveBitmap(bitmap)
         tempShareLink
     }
 }

@@ -28,6 +28,7 @@ object ShareUtils2 {
      */
     private val cacheDirLazy = lazy(::getCacheDir)
 
+    @get:JvmName("cacheDirValue")
     private val cacheDir by cacheDirLazy
 
     private val wxAppIdLazy = lazy { "YOUR_WX_APP_ID" }
@@ -63,7 +64,7 @@ object ShareUtils2 {
         }
 
         return withContext(Dispatchers.IO) {
-            UrlBitmapLoader.load(url)
+            UrlBitmapLoader(url).load()
         }
     }
 
@@ -116,10 +117,10 @@ object ShareUtils2 {
         val isInstalled = try {
             // A true result from f.c counts as not installed. Otherwise the package must exist and
             // be enabled.
-            if (com.blankj.utilcode.util.f.c("com.tencent.mm")) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace("com.tencent.mm")) {
                 false
             } else {
-                val packageManager = com.blankj.utilcode.util.d.a().packageManager
+                val packageManager = com.blankj.utilcode.util.Utils.getApp().packageManager
                 try {
                     packageManager.getApplicationInfo("com.tencent.mm", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.graphics.Bitmap
 
 import com.dorbebex.research.library.widget.shareview.ShareView
 import com.dorbebex.research.library.widget.shareview.WebpageShareHandler
@@ -23,12 +24,12 @@ internal class ShareWebpageJob(
             if (!webpageUrl.isNullOrEmpty() && listOf("http://", "https://").any { webpageUrl.startsWith(it) }) {
                 shareListener = WebpageShareHandler(
                     activity,
-                    bitmap = bitmap,
-                    view = shareView,
-                    webPageUrl = webpageUrl,
-                    defaultTitle = title,
-                    defaultDescription = description,
-                    successCallback = successCallback
+                    bitmap as Bitmap?,
+                    shareView,
+                    webpageUrl,
+                    title ?: "",
+                    description ?: "",
+                    successCallback
                 )
             } else {
                 AppLogger.logError(

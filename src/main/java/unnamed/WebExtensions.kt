@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.dorbebex.research.library.widget.shareview.ShareView
 
 /** Finishes the activity; a failure is logged, not thrown. */
 fun Activity.safeFinishActivity() = DnsCacheHelper.safeFinishActivity(this)
@@ -15,3 +16,13 @@ fun Intent.getIntentString(key: String): String? = runCatching { getStringExtra(
 
 /** Finishes the activity; a failure is logged, not thrown. */
 fun Activity.safeFinish() = DnsCacheHelper.safeFinishActivity(this)
+
+/** Prepares the share panel to share a web page: its thumbnail (loaded from [imageUrl]), address, title and description. */
+suspend fun ShareView.loadShareContent(
+    imageUrl: String?,
+    activity: Activity,
+    webpageUrl: String?,
+    title: String?,
+    description: String?,
+    callback: ((Int) -> Unit)?,
+) = ShareWebpageJob(imageUrl, this, activity, webpageUrl, title, description, callback ?: {}).run()

@@ -8,18 +8,18 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.research.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActivityStarter
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.BitmapTransformLambda
-import unnamed.IntentHelper
+import unnamed.safeStartActivity
+import unnamed.setPackageSafely
 import unnamed.MomentShareSuccessCallback
 import unnamed.NetworkErrorToastTask
 import unnamed.QqListenerWrapper
@@ -33,7 +33,7 @@ import unnamed.WxShareCallback
 
 class WebpageShareHandler(
     val activity: Activity,
-    val thumbnail: Bitmap,
+    val thumbnail: Bitmap?,
     val shareView: ShareView,
     val webpageUrl: String,
     val title: String,
@@ -135,7 +135,7 @@ class WebpageShareHandler(
                 } else {
                     val type = "text/plain"
                     val intent = Intent()
-                    IntentHelper.setPackage(intent, "com.sina.weibo")
+                    intent.setPackageSafely("com.sina.weibo")
                     intent.action = "android.intent.action.SEND"
                     intent.type = type
                     if (type == "image/*") {
@@ -154,7 +154,7 @@ class WebpageShareHandler(
                         intent.putExtra("android.intent.extra.TEXT", content)
                     }
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    ActivityStarter.start(activity, intent)
+                    activity.safeStartActivity(intent)
                     // Counted as shared once the Weibo activity is started, not on any
                     // confirmation from Weibo.
                     onShared.invoke()
@@ -185,8 +185,8 @@ class WebpageShareHandler(
      */
     private fun isAppInstalled(packageName: String): Boolean {
         return try {
-            if (!f.c(packageName)) {
-                val packageManager = d.a().packageManager
+            if (!StringUtils.isSpace(packageName)) {
+                val packageManager = Utils.getApp().packageManager
                 try {
                     packageManager.getApplicationInfo(packageName, 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -196,7 +196,7 @@ class WebpageShareHandler(
                 false
             }
         } catch (e: Exception) {
-            AppLogger.logError("HnAppUtil", e)
+            AppLogger.logError("HnAppUtil", e.toString())
             false
         }
     }

@@ -62,7 +62,7 @@ import unnamed.ImmersionBarImpl
 import unnamed.JsCommonResponse
 import unnamed.JumpParams
 import unnamed.MainErrorListener
-import unnamed.ReflectUtil
+import unnamed.ReflectUtils
 import unnamed.Router
 import unnamed.ShareChannelItem
 import unnamed.ShareItemClickListener
@@ -74,6 +74,7 @@ import unnamed.WebResourceCallback
 import unnamed.WebViewExtension
 import unnamed.getIntentString
 import unnamed.hide
+import unnamed.loadShareContent
 import unnamed.maskSecret
 import unnamed.onSafeClick
 import unnamed.safeFinishActivity
@@ -658,8 +659,8 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
 
     override fun initWebTYun(webView: WebView, progress: Int) {
         try {
-            val webClient = ReflectUtil.instance.loadClass("com.networkbench.agent.impl.instrumentation.NBSWebChromeClient")
-            webClient.invokeMethod("initJSMonitor", webView, progress)
+            val webClient = Class.forName("com.networkbench.agent.impl.instrumentation.NBSWebChromeClient")
+            ReflectUtils.getMethod(webClient, "initJSMonitor", WebView::class.java, Int::class.javaPrimitiveType).invoke(null, webView, progress)
             AppLogger.logInfo(TAG, "initWebTYun    success ...     ")
 
         } catch (e: Exception) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when its owner is cleared. */
+interface ClearListener {
+    fun onCleared()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/** A tagged log sink (the member-card logger's printer). */
+interface Logger3 {
+    fun log(tag: String, message: String)
+
+    fun write(tag: String, message: String) = log(tag, message)
+}
