@@ -9,7 +9,7 @@ import java.util.LinkedHashSet
 import java.util.LinkedList
 import okhttp3.ResponseBody
 
-object HealthLogger : AccountNameProvider, UserIdProvider, ResponseConverter {
+object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
     @JvmField
     var logger: LogClient2? = null
 
@@ -37,9 +37,8 @@ object HealthLogger : AccountNameProvider, UserIdProvider, ResponseConverter {
             builder.message = msg
             val paramToString = LogRecord(builder).toString()
             val listener = ListenerHolder.listener
-            // The listener must be a LogSink, or the cast throws.
             if (listener != null) {
-                (listener as LogSink).write(paramToString)
+                listener.write(paramToString)
             }
         }
     }
@@ -54,7 +53,7 @@ object HealthLogger : AccountNameProvider, UserIdProvider, ResponseConverter {
             val paramToString = LogRecord(builder).toString()
             val listener = ListenerHolder.listener
             if (listener != null) {
-                (listener as LogSink).write(paramToString)
+                listener.write(paramToString)
             }
         }
     }
@@ -76,7 +75,7 @@ object HealthLogger : AccountNameProvider, UserIdProvider, ResponseConverter {
             val paramToString = LogRecord(builder).toString()
             val listener = ListenerHolder.listener
             if (listener != null) {
-                (listener as LogSink).write(paramToString)
+                listener.write(paramToString)
             }
         }
     }
@@ -87,7 +86,7 @@ object HealthLogger : AccountNameProvider, UserIdProvider, ResponseConverter {
         // into, so links must not form a cycle.
         for (model in allItems) {
             targetList.add(model)
-            collectNestedItems(model.links, targetList)
+            collectNestedItems(model.scopeLinks, targetList)
         }
     }
 

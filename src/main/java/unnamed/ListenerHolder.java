@@ -6,5 +6,7 @@ public final class ListenerHolder {
      */
     public static ListenerHolder.Listener listener;
 
-    public interface Listener {}
+    public interface Listener {
+        void write(String line);
+    }
 }

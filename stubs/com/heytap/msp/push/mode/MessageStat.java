@@ -26,4 +26,22 @@ public class MessageStat {
         this.statisticsExtra = statisticsExtra;
         this.dataExtra = dataExtra;
     }
+
+    /** The record as a JSON object text, the form the push service's statistics intent carries. */
+    public String toJsonObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("messageType", messageType);
+            json.put("appPackage", packageName);
+            json.put("globalID", globalId);
+            json.put("taskID", taskID);
+            json.put("eventID", eventId);
+            json.put("property", property);
+            json.put("statistics_extra", statisticsExtra);
+            json.put("data_extra", dataExtra);
+        } catch (org.json.JSONException e) {
+            return "{}";
+        }
+        return json.toString();
+    }
 }

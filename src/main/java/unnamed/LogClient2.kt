@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+
+/** The process-wide log client that HealthLogger creates once; writes records at or above logConfig. */
+class LogClient2(val context: Context) {
+    companion object {
+        @JvmStatic
+        var instance: LogClient2? = null
+
+        @JvmStatic
+        var logConfig: Int = Log.INFO
+
+        @JvmStatic
+        fun log(level: Int, tag: String, msg: String) {
+            if (level >= logConfig) {
+                Log.println(level, tag, msg)
+            }
+        }
+    }
+}
