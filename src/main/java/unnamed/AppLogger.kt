@@ -58,6 +58,7 @@ object AppLogger {
      * @param tag identify that this method be called
      * @param logMessage log message
      */
+    @JvmStatic
     fun logSimple(tag: String, logMessage: String?) {
         logWithFallback(tag, logMessage, null)
     }
