@@ -178,6 +178,8 @@ class RouterPostcard(val path: String) {
 
     fun withString(key: String, value: String?): RouterPostcard = apply { extras.putString(key, value) }
 
+    fun setString(key: String, value: String?): RouterPostcard = withString(key, value)
+
     fun withBoolean(key: String, value: Boolean): RouterPostcard = apply { extras.putBoolean(key, value) }
 
     fun withFlags(flag: Int): RouterPostcard = apply { flags = flag }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView.VERTICAL
 import com.blankj.utilcode.util.Utils
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern
 import com.dorbebex.health.library.util.network.ConnectionChangeReceiver

@@ -22,7 +22,7 @@ class DiscoverAdapter(data: MutableList<DiscoverListModel.DiscoverListBean2>?) :
         val icon = holder.getView<ImageView>(R.id.iv_icon)
         item.image?.let { img ->
             val baseRoundedCorners = CornerRadiusLambda(
-                DisplayUtils3.dpToPx(0f)
+                DisplayUtils3.dpToPx(0f).toFloat()
             )
             icon.loadImageWithOptions(img, true, block = baseRoundedCorners)
         }

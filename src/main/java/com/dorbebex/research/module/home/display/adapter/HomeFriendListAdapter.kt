@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.LogMessageBuilder
-import com.squareup.moshi.internal.Util as MoshiUtil
+import unnamed.JsonUtil as MoshiUtil
 import unnamed.RouteNavigator
 import unnamed.Router
 import unnamed.TypeUtil
