@@ -1,13 +1,11 @@
 package com.dorbebex.research.discover
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import androidx.room.MultiInstanceInvalidationService
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.library.db.HnAppDataBase
+import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.module.discover.repository.request.DiscoverListRequestBean
 import com.dorbebex.research.module.discover.viewmodel.DiscoverViewModel
 import com.dorbebex.research.network.TestNetwork
@@ -21,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,22 +37,13 @@ class DiscoverFeedTest {
         TestNetwork.wire(DiscoverFeedApi::class.java)
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHolder.application = app
-        // The database's multi-instance invalidation binds Room's own service, served here in-process.
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
-        resetDatabase()
+        TestAppDatabase.bindInvalidationService()
+        TestAppDatabase.reset()
     }
 
     @After
-    fun close() = resetDatabase()
+    fun close() = TestAppDatabase.reset()
 
-    private fun resetDatabase() {
-        HnAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as HnAppDataBase?)?.close()
-            field.set(null, null)
-        }
-    }
 
     private fun cache() = runBlocking { HnAppDataBase.getInstance()!!.discoverListDao.getAll() }
 

@@ -2,14 +2,12 @@ package com.dorbebex.health.library.account
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.webkit.WebView
-import androidx.room.MultiInstanceInvalidationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.repository.HnAccountRepository
@@ -21,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import com.dorbebex.research.library.db.TestAppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,11 +70,7 @@ class AccountJobsTest {
     fun start() {
         TestNetwork.wire(AccountApi::class.java)
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        // Room's multi-instance invalidation binds its own service; the host hands back its binder.
-        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent())
-        )
+        TestAppDatabase.bindInvalidationService()
         runBlocking { HnAccountManager.init(null) }
         HnAccountManager.registerLoginListener(listener)
         events.clear()

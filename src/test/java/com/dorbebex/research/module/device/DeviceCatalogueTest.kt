@@ -1,12 +1,10 @@
 package com.dorbebex.research.module.device
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.HnAppDataBase
+import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.module.device.repository.request.AdvertiseRequestBean
 import com.dorbebex.research.module.device.repository.request.DeviceListRequestBean
 import com.dorbebex.research.module.device.repository.request.ProjectListRequestBean
@@ -19,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AdvertiseRepository
 import unnamed.ApiServiceRegistry
@@ -38,21 +34,13 @@ class DeviceCatalogueTest {
         TestNetwork.wire(DeviceApi::class.java)
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHolder.application = app
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
-        resetDatabase()
+        TestAppDatabase.bindInvalidationService()
+        TestAppDatabase.reset()
     }
 
     @After
-    fun close() = resetDatabase()
+    fun close() = TestAppDatabase.reset()
 
-    private fun resetDatabase() {
-        HnAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as HnAppDataBase?)?.close()
-            field.set(null, null)
-        }
-    }
 
     @Test
     fun productsOfATypeAndADevicesStudiesComeFromTheServerAndAreCached() = runBlocking(Dispatchers.IO) {
