@@ -11,3 +11,6 @@ enum class ApmVendor {
 
     fun getKey(): String = key()
 }
+
+/** The same host keys, under the name the research and support callers use. */
+typealias ConfigScope = ApmVendor

@@ -23,54 +23,44 @@ object BpThresholdParser : (Any?) -> Any {
             // NumberFormatException.
             val upperSbp: String? =
                 thresholdData["bp_normal_sbp_upper_limit"] as String?
-            commonJudgeParam.setSbpUpperLimit(
+            commonJudgeParam.sbpUpperLimit =
                 upperSbp?.toDouble()?.toInt()
-            )
             val upperDbp: String? =
                 thresholdData["bp_normal_dbp_upper_limit"] as String?
-            commonJudgeParam.setDbpUpperLimit(
+            commonJudgeParam.dbpUpperLimit =
                 upperDbp?.toDouble()?.toInt()
-            )
             val highSbp: String? =
                 thresholdData["bp_normal_high_sbp_upper_limit"] as String?
-            commonJudgeParam.setHighSbpUpperLimit(
+            commonJudgeParam.highSbpUpperLimit =
                 highSbp?.toDouble()?.toInt()
-            )
             val highDbp: String? =
                 thresholdData["bp_normal_high_dbp_upper_limit"] as String?
-            commonJudgeParam.setHighDbpUpperLimit(
+            commonJudgeParam.highDbpUpperLimit =
                 highDbp?.toDouble()?.toInt()
-            )
             val highLightSbp: String? =
                 thresholdData["bp_high_light_sbp_upper_limit"] as String?
-            commonJudgeParam.setHighLightSbpUpperLimit(
+            commonJudgeParam.highLightSbpUpperLimit =
                 highLightSbp?.toDouble()?.toInt()
-            )
             val highLightDbp: String? =
                 thresholdData["bp_high_light_dbp_upper_limit"] as String?
-            commonJudgeParam.setHighLightDbpUpperLimit(
+            commonJudgeParam.highLightDbpUpperLimit =
                 highLightDbp?.toDouble()?.toInt()
-            )
             val highMediumSbp: String? =
                 thresholdData["bp_high_medium_sbp_upper_limit"] as String?
-            commonJudgeParam.setHighMediumSbpUpperLimit(
+            commonJudgeParam.highMediumSbpUpperLimit =
                 highMediumSbp?.toDouble()?.toInt()
-            )
             val highMediumDbp: String? =
                 thresholdData["bp_high_medium_dbp_upper_limit"] as String?
-            commonJudgeParam.setHighMediumDbpUpperLimit(
+            commonJudgeParam.highMediumDbpUpperLimit =
                 highMediumDbp?.toDouble()?.toInt()
-            )
             val lowSbp: String? =
                 thresholdData["bp_low_sbp_upper_limit"] as String?
-            commonJudgeParam.setLowSbpUpperLimit(
+            commonJudgeParam.lowSbpUpperLimit =
                 lowSbp?.toDouble()?.toInt()
-            )
             val lowDbp: String? =
                 thresholdData["bp_low_dbp_upper_limit"] as String?
-            commonJudgeParam.setLowDbpUpperLimit(
+            commonJudgeParam.lowDbpUpperLimit =
                 lowDbp?.toDouble()?.toInt()
-            )
             val bpParam = BpJudgeParamInfo()
             bpParam.commonJudgeParam = commonJudgeParam
             // Runs on the IO dispatcher in a new scope that nobody waits on, so this call returns

@@ -17,7 +17,7 @@ object DcThresholdConfigParser : Function1<Map<String, Any?>, Unit> {
         // A missing dcThreshold map or limit falls back to -1, so the task starts only when both
         // limits are present and above zero.
         if (lowerLimit > 0f && upperLimit > 0.0f) {
-            CoroutineScope(Dispatchers.IO).launch(block = DcThresholdTask(upperLimit, lowerLimit, null))
+            CoroutineScope(Dispatchers.IO).launch { DcCalibrationAction(upperLimit, lowerLimit)() }
         }
     }
 }

@@ -30,7 +30,7 @@ class DeviceHomeRepository {
             // A null network result is returned as is and nothing is stored; the next call will
             // fetch again.
             return networkSourceLazy.value.refreshAdvertise(bean)?.also { newData ->
-                HnAppDataBase.getInstance()?.advertiseDao?.insertAll(newData)
+                HnAppDataBase.getInstance()?.advertiseDao?.insert(newData)
             }
         } else {
             AppLogger.logInfo("DeviceHomeLogic", "getAdvertiseList localData cache")
@@ -52,7 +52,7 @@ class DeviceHomeRepository {
                     name = it.name,
                     isConnected = false,
                     address = it.address,
-                    photo = it.url,
+                    note = it.url,
                     projects = it.project
                 )
             } ?: ArrayList()
@@ -67,11 +67,11 @@ class DeviceHomeRepository {
                     id = device.id,
                     userId = userId ?: "",
                     name = device.name,
-                    createTime = System.currentTimeMillis(),
+                    connectTime = System.currentTimeMillis(),
                     productType = device.productType,
                     address = device.address,
                     deviceModel = device.model,
-                    firmwareVersion = device.softwareVersion,
+                    version = device.softwareVersion,
                     url = device.url
                 )
                 // Looked up before filtering; a null product leaves projects null on both the
@@ -89,14 +89,14 @@ class DeviceHomeRepository {
                     name = device.name,
                     isConnected = device.connected,
                     address = device.address,
-                    photo = device.url,
+                    note = device.url,
                 )
                 deviceState.projects = projects
                 modifyDeviceData(deviceEntity, deviceState, productInfo)
                 entityDevices.add(deviceEntity)
                 uiDevices.add(deviceState)
             }
-            HnAppDataBase.getInstance()?.deviceDataDao?.insertAll(entityDevices)
+            HnAppDataBase.getInstance()?.deviceDataDao?.insert(entityDevices)
             uiDevices
         }
     }
@@ -116,7 +116,7 @@ class DeviceHomeRepository {
             deviceEntity.productType = productInfo.deviceType ?: 0
             deviceEntity.deviceModel = productInfo.deviceModel
             deviceEntity.url = productInfo.equipmentImgUrl
-            uiDevice.photo = productInfo.equipmentImgUrl
+            uiDevice.note = productInfo.equipmentImgUrl
         }
     }
 
@@ -142,13 +142,13 @@ class DeviceHomeRepository {
     ): DeviceProductEntity? {
         val bean =
             DeviceListRequestBean(
-                productType = productType,
-                appLang = LocaleTagResolver.resolveLocaleTag()
+                deviceType = productType,
+                languageCode = LocaleTagResolver.resolveLocaleTag()
             )
         val mActivityList = deviceSourceLazy.value.loadDeviceProducts(bean, false)
         // The last four characters are dropped before matching, e.g. "ABC-1234" matches model
         // "ABC-". Names of four characters or fewer compare against "".
-        return mActivityList.find { product ->
+        return mActivityList?.find { product ->
             product.deviceModel == if (deviceModel.length > 4) deviceModel.substring(
                 0,
                 deviceModel.length - 4
@@ -165,7 +165,7 @@ class DeviceHomeRepository {
         if (newData != null) {
             AppLogger.logInfo("DeviceHomeLogic", "retryLoadDataFromNet networkData success")
             HnAppDataBase.getInstance()?.advertiseDao?.deleteAll()
-            HnAppDataBase.getInstance()?.advertiseDao?.insertAll(newData)
+            HnAppDataBase.getInstance()?.advertiseDao?.insert(newData)
         }
         return newData
     }

@@ -36,7 +36,7 @@ internal class DeviceModuleService  : ServiceModule {
     override fun startAsyncWork() {
         // The scope is not kept, so this sync cannot be cancelled from this class.
         CoroutineScope(Dispatchers.IO).launch {
-            DeviceServiceManager.getInstance().syncJoinResearchStatus()
+            DeviceServiceManager.instance.syncJoinResearchStatus()
         }
     }
 
@@ -49,7 +49,7 @@ internal class DeviceModuleService  : ServiceModule {
     override fun runDelayedWork()  {
         CoroutineScope(Dispatchers.IO).launch {
             // Like startAsyncWork, this runs on a fresh IO scope that is not kept.
-            DeviceServiceManager.getInstance().sendJoinResearchStatus(0)
+            DeviceServiceManager.instance.sendJoinResearchStatus(0)
         }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import coil.memory.MemoryCache
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.deviceservice.protocol.BpJudgeParamInfo
 import com.dorbebex.research.deviceservice.protocol.BpRiskProfileInfo
@@ -11,6 +14,7 @@ import com.dorbebex.research.deviceservice.protocol.MeasureSwitchInfo
 import com.dorbebex.research.deviceservice.protocol.QueryBpMeasureSettings
 import com.dorbebex.research.deviceservice.protocol.RiskLimitInfo
 import com.dorbebex.research.deviceservice.protocol.RiskRequest
+import com.dorbebex.research.deviceservice.repo.bean.JoinStateResult
 import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.library.dc.entity.DcRateEntity
 import java.nio.ByteBuffer
@@ -23,6 +27,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object DeviceServiceManager {
+    val instance: DeviceServiceManager get() = this
+
     private val studyId1 = "00000000000001891426508183048192" // 血压
     private val studyId2 = "00000000000001848551712063885312"
 
@@ -30,6 +36,8 @@ object DeviceServiceManager {
      * This is cancelled and cleared by resetStatus and replaced on each device load.
      */
     var syncTimer: Timer? = null
+
+    suspend fun queryJoinState(studyId: String): JoinStateResult = StudyProjectRepository.isJoinedStudy2(studyId)
 
     // 先读本地缓存，没有再查询加入状态并缓存
     suspend fun getJoinState(studyId: String) : Int {
@@ -59,12 +67,12 @@ object DeviceServiceManager {
         syncTimer = null
         if (boolean != null) {
             if (boolean) {
-                BpCalibRepository.flagOne.set(false)
-                BpCalibRepository.flagTwo.set(false)
-                BpCalibRepository.flagThree.set(false)
-                BpCalibRepository.flagFour.set(false)
+                BpCalibRepository.firstSyncFlag.set(false)
+                BpCalibRepository.backgroundSyncFlag.set(false)
+                BpCalibRepository.findingDevice.set(false)
+                BpCalibRepository.deviceReady.set(false)
                 BpCalibRepository.updateFlags(false)
-                BpCalibRepository.loadState.set(BpCalibRepository.State.NOT_LOADED)
+                BpCalibRepository.stateRef.set(HealthDeviceProxy.LoadState.INIT)
             }
         } else {
             SpUtils.getInstance().remove("study$studyId2")
@@ -73,24 +81,24 @@ object DeviceServiceManager {
     }
 
     fun preloadCache(context: Context, id: String) {
-        val configBuilder = CacheConfigBuilder(context.applicationContext)
-            .setCacheKey(id)
-            .setDiskKey(id)
-            .setMemoryCachePolicy(CachePolicy.ENABLED)
-            .setDiskCachePolicy(CachePolicy.DISABLED)
-            .setCallback(DownloadCallback(context, id, id))
+        val configBuilder = ImageRequest.Builder(context.applicationContext)
+            .data(id).memoryCacheKey(id)
+            .diskCacheKey(id)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.DISABLED)
+            .listener(DownloadCallback(context, id, id))
 
         // A null map is treated the same as a missing entry and triggers a preload. The built
         // config caches in memory only.
-        val cache = PushUtils.getInstance(context).cacheMap
-        if (cache?.get(id) == null) {
+        val cache = PushUtils.getInstance(context).memoryCache
+        if (cache?.get(MemoryCache.Key(id)) == null) {
             logWithFallback(
                 "DeviceServiceManager",
                 "$id 缓存不存在，开始预加载",
                 "${id.S()} 缓存不存在，开始预加载"
             )
             val loadInfo = configBuilder.build()
-            PushUtils.getInstance(context).store(loadInfo)
+            PushUtils.getInstance(context).enqueue(loadInfo)
         } else {
             logWithFallback(
                 "DeviceServiceManager",
@@ -155,7 +163,7 @@ object DeviceServiceManager {
             }
             ConfigManagerHolder.getInstance().loadConfigs(
                 listOf("commonBpThreshold"),
-                BpThresholdParser,
+                { BpThresholdParser(it) },
                 null,
                 true,
                 null
@@ -332,17 +340,17 @@ object DeviceServiceManager {
         // This is the minimum version used unless the config returns a non-empty value.
         var heartrateVersionCode = "19.0.0.162"
         ConfigManagerHolder.getInstance().fetchMissingConfigs(
-            listOf("heartrate_version_code")
-        ) { configKeys ->
+            listOf("heartrate_version_code"),
+            onSuccess = { configKeys ->
             val heartrateVersionCodeOther = configKeys["heartrate_version_code"] as? String
             logInfo("DeviceServiceManager", "HEARTRATE_VERSION_CODE heartrateVersionCode:$heartrateVersionCodeOther")
             if (!heartrateVersionCodeOther.isNullOrEmpty()) {
                 heartrateVersionCode = heartrateVersionCodeOther
             }
-        }
+        })
         logInfo("DeviceServiceManager", "HEARTRATE_VERSION_CODE succcess3" + device.softwareVersion)
         var verA = device.softwareVersion ?: ""
-        if (verA.f("EXH")) {
+        if (verA.contains("EXH")) {
             return true
         }
         var verB = heartrateVersionCode
@@ -413,34 +421,34 @@ object DeviceServiceManager {
         val dcList = arrayListOf<DcRateEntity>()
         resultBean?.rateResultList?.forEach {
             // Null or negative day, wake and sleep rates are replaced with 0.0f before use.
-            if (it.getDayDcRate() != null) {
-                if (it.getDayDcRate()!! < 0) {
-                    it.setDayDcRate(0.0f)
+            if (it.dayDcRate != null) {
+                if (it.dayDcRate!! < 0) {
+                    it.dayDcRate = 0.0f
                 }
             } else {
-                it.setDayDcRate(0.0f)
+                it.dayDcRate = 0.0f
             }
-            if (it.getWakeDcRate() != null) {
-                if (it.getWakeDcRate()!! < 0) {
-                    it.setWakeDcRate(0.0f)
+            if (it.wakeDcRate != null) {
+                if (it.wakeDcRate!! < 0) {
+                    it.wakeDcRate = 0.0f
                 }
             } else {
-                it.setWakeDcRate(0.0f)
+                it.wakeDcRate = 0.0f
             }
-            if (it.getSleepDcRate() != null) {
-                if (it.getSleepDcRate()!! < 0) {
-                    it.setSleepDcRate(0.0f)
+            if (it.sleepDcRate != null) {
+                if (it.sleepDcRate!! < 0) {
+                    it.sleepDcRate = 0.0f
                 }
             } else {
-                it.setSleepDcRate(0.0f)
+                it.sleepDcRate = 0.0f
             }
 
-            if (it.getDayDetailsDcRate() != null) {
-                logInfo("DeviceServiceManager", "request dc success${it.getResultDate()}")
+            if (it.dayDetailsDcRate != null) {
+                logInfo("DeviceServiceManager", "request dc success${it.resultDate}")
                 // The payload is packed 4-byte floats read in ByteBuffer's default big-endian
                 // order. For example, 96 decoded bytes give 24 values, and any trailing bytes
                 // short of 4 are ignored.
-                val dcStrArrayList = Base64.getDecoder().decode(it.getDayDetailsDcRate())
+                val dcStrArrayList = Base64.getDecoder().decode(it.dayDetailsDcRate)
                 val dcStrList = FloatArray(dcStrArrayList.size / 4)
                 ByteBuffer.wrap(dcStrArrayList).also { buffer ->
                     for (i in dcStrList.indices) {
@@ -452,7 +460,7 @@ object DeviceServiceManager {
                 // stamped 3600*(i+1) later. With 24 values and resultDate 172800, stamps run from
                 // 90000 to 172800, so the last hour ends at resultDate. A null resultDate starts
                 // from 0.
-                var time = it.getResultDate()?.minus(86400) ?: 0L
+                var time = it.resultDate?.minus(86400) ?: 0L
                 for (i in dcStrList.indices) {
                     dcList.add(
                         DcRateEntity(

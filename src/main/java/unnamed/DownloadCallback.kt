@@ -1,15 +1,18 @@
 package unnamed
 
 import android.content.Context
-import kotlin.text.S
+import coil.memory.MemoryCache
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Logs download results under the DeviceServiceManager tag, and start and cancel do nothing. The
  * third failure argument holds the app name but leaves out pg.
  */
-class DownloadCallback(private val context: Context, private val appName: String, private val packageName: String) : CacheConfig2.DownloadListener2 {
+class DownloadCallback(private val context: Context, private val appName: String, private val packageName: String) : ImageRequest.Listener {
 
-    override fun onFailure(pg: ErrorResult) {
+    override fun onError(request: ImageRequest, pg: ErrorResult) {
         val encryptEnabled: Boolean = LogUtils.encryptEnabled
         LogUtils.error(
             "DeviceServiceManager",
@@ -18,15 +21,15 @@ class DownloadCallback(private val context: Context, private val appName: String
         )
     }
 
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
     }
 
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
     }
 
-    override fun onSuccess() {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         val encryptEnabled: Boolean = LogUtils.encryptEnabled
-        LogUtils.log("DeviceServiceManager", "$packageName 下载成功：${PushUtils.getInstance(context).getCache()?.get(packageName)?.data}")
+        LogUtils.log("DeviceServiceManager", "$packageName 下载成功：${PushUtils.getInstance(context).memoryCache?.get(MemoryCache.Key(packageName))?.bitmap}")
     }
 
 }

@@ -80,3 +80,6 @@ fun LogHelper.logAndBuild(tag: String, message: String, args: Array<Any?>, prefi
 
 /** An exception's log line, already written out as text. */
 fun AppLogger.logException(tag: String, message: String?) = logError(tag, message)
+
+fun buildErrorMessage(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
+    ExceptionText.build(e, builder, separator, type)

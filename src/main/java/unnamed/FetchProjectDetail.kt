@@ -7,12 +7,12 @@ import com.dorbebex.research.library.data.net.bean.GetDcIdReq
  * masked before logging.
  */
 suspend fun fetchProjectDetail(req: GetDcIdReq): Any? {
-    val service = ServiceCreator.create(ProjectService::class.java)
+    val service = ApiServiceRegistry.getOrCreateApi(MetaDataApi::class.java)
     val result = service.getDcId(req)
-    if (result is NetResult.Success) {
+    if (result is ApiResult2.Success) {
         Logger.logInfo(
             "BPRepository",
-            "HomeTabRepository|getProjectListFromCloud:detail data = " + LogMask.mask(4, result.data.toString())
+            "HomeTabRepository|getProjectListFromCloud:detail data = " + maskSecret(4, result.data.toString())
         )
         return result.data!!
     }

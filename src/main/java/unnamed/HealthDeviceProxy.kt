@@ -162,6 +162,14 @@ object HealthDeviceProxy {
         return if (state == STATE_CONNECTED) STATE_CONNECTED else STATE_DISCONNECTED
     }
 
+    /** false clears the bind state (resetStatus when the main page finishes), so the next start binds again. */
+    fun updateFlags(bound: Boolean) {
+        if (!bound) {
+            pendingBind = null
+            bondDeferred = null
+        }
+    }
+
     fun releaseDevices() {
         device = null
         deviceStates.clear()
@@ -316,7 +324,7 @@ object HealthDeviceProxy {
 
     suspend fun requestRateResult(deviceId: String, request: RiskRequest?) = sendDeviceCmdCoroutine(deviceId, request)
 
-    suspend fun sendBpJudgeParam(deviceId: String, info: BpJudgeParamInfo) = DeviceCommandRepeater(deviceId, info).repeatSend()
+    suspend fun sendBpJudgeParam(deviceId: String, info: BpJudgeParamInfo?) = info?.let { DeviceCommandRepeater(deviceId, it).repeatSend() }
 
     suspend fun sendRiskUpperLimit(deviceId: String, info: RiskLimitInfo?) = SendRiskLimitCommand(deviceId, info).run()
 

@@ -26,3 +26,6 @@ fun logPlain(tag: String, message: String?) = AppLogger.logInfo(tag, message)
 
 /** The message as it may be logged: a sensitive one is masked. */
 fun sanitizeLogMessage(message: String?, sensitive: Boolean): String = if (sensitive) "******" else message.orEmpty()
+
+fun logWithFallback(tag: String, infoMessage: String?, fallbackDescription: String?) =
+    AppLogger.logWithFallback(tag, infoMessage, fallbackDescription)

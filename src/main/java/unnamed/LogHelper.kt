@@ -59,6 +59,8 @@ object LogHelper {
 
     /** The value for a log line; null prints as "null". */
     @JvmStatic
+    fun withException(e: Throwable, builder: StringBuilder): String = ExceptionText.append(e, builder)
+
     fun safe(value: String?): String = value ?: "null"
 
     @JvmStatic

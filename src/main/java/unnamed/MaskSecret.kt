@@ -9,3 +9,6 @@ fun maskSecret(visibleCount: Int, s: String?): String? {
 }
 
 fun String?.maskSecret(visibleCount: Int): String? = maskSecret(visibleCount, this)
+
+/** The masked form of a value for the short (encrypted-log) line. */
+fun String?.S(): String? = maskSecret(0, this)

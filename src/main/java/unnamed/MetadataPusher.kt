@@ -14,7 +14,7 @@ class MetadataPusher {
                 // Rows are marked reported only on success, keyed by start time and device id. A
                 // null list marks nothing but still returns true.
                 req.list?.forEach {
-                    ResearchDataBase.getInstance()!!.dCReportDao.markReported(it.startTime, it.deviceId)
+                    ResearchDataBase.getInstance()!!.getDCReportDao().markReported(it.startTime, it.deviceId)
                 }
                 return true
             }

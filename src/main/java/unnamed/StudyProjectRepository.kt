@@ -92,7 +92,7 @@ object StudyProjectRepository {
                             // "42" gives "study42"), and in the device service. The device service
                             // update runs on its own IO scope, and the result does not wait for
                             // it.
-                            HnAppDataBase.getDataBase()?.getProjectDao()
+                            HnAppDataBase.getInstance()?.projectDao
                                 ?.updateStatus(1, joinRequest.projectId)
                             SpUtils.putInt(SpUtils.cache(), "study" + joinRequest.projectId, 1)
                             CoroutineScope(Dispatchers.IO).launch {

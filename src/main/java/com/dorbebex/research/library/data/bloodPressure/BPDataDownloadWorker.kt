@@ -25,7 +25,8 @@ import unnamed.AppLogger
 import unnamed.BpCalibRepository
 import unnamed.DemoEnvUtil
 import unnamed.DeviceServiceManager
-import unnamed.FetchProjectListJob
+import unnamed.fetchProjectList
+import unnamed.getAccountModel
 import unnamed.JsonHolder
 import unnamed.MetadataPusher
 import unnamed.ProjectListFetcher
@@ -106,26 +107,22 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
 
             // 触发仓库的延迟初始化
             mRepository
-            val result = withContext(
-                Dispatchers.IO,
-                FetchProjectListJob(
-                    PULL_LIMIT,
-                    lastTime,
+            val result = withContext(Dispatchers.IO) {
+                fetchProjectList(
                     "00000000000001891426508183048192",
+                    lastTime,
                     "metadata_sample_normal_blood",
-                    null
-                ) as suspend CoroutineScope.() -> MetaDataResp?
-            )
-            val dayResult = withContext(
-                Dispatchers.IO,
+                    PULL_LIMIT
+                ) as MetaDataResp?
+            }
+            val dayResult = withContext(Dispatchers.IO) {
                 ProjectListFetcher(
                     PULL_LIMIT,
                     lastDayTime,
                     "00000000000001891426508183048192",
-                    "metadata_blood_date_data",
-                    null
-                ) as suspend CoroutineScope.() -> DayMetaDataResp?
-            )
+                    "metadata_blood_date_data"
+                ).fetch() as DayMetaDataResp?
+            }
 
             AppLogger.logInfo(TAG, " doWork start: ${result} , dayResult: ${dayResult}")
 
@@ -153,7 +150,7 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
                         bloods.add(
                             NormalBloodPressureEntity().also { entity ->
 
-                                entity.cloud = 1
+                                entity.isCloud = 1
                                 entity.startTime = it.startTime
                                 // Only the first device id is kept; a null list stores the string
                                 // "null", and an empty list throws, which ends the run as a
@@ -195,7 +192,7 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
                         // 这里也可以外部封装
                         dayBloods.add(
                             HnDayExpandEntity().also { entity ->
-                                entity.cloud = 1
+                                entity.isCloud = 1
                                 entity.userId = it.userId
                                 entity.startTime = it.startTime
                                 entity.deviceId = it.deviceId?.get(0).toString()

@@ -18,7 +18,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.DemoEnvUtil
-import unnamed.FetchProjectDetail
 import unnamed.MetadataPusher
 
 class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
@@ -79,7 +78,7 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
             request.collectorName = collector;
             request.collectorSummarize = reportType;
             dcId = withContext(Dispatchers.IO) {
-                unnamed.FetchProjectDetail(request)
+                unnamed.fetchProjectDetail(request) as String?
             }
             // Stored even when the fetch returns null; a null dcId makes the next call fetch
             // again.
@@ -164,7 +163,7 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
                 for (entity in entityBatch) {
 
                     // Each row is matched by its start time and device id.
-                    ResearchDataBase.getInstance()?.normalBPDao?.markAsCloud(
+                    ResearchDataBase.getInstance()?.getNormalBPDao()?.markAsCloud(
                         entity.startTime,
                         entity.deviceId
                     )
@@ -238,7 +237,7 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
                 // 如果提交成功，将该批次的实体标记为已上云
                 for (entity in entityBatch) {
 
-                      ResearchDataBase.getInstance()?.hnDayExpandDao?.markAsCloud(
+                      ResearchDataBase.getInstance()?.getHnDayExpandDao()?.markAsCloud(
                           entity.userId,
                           entity.deviceId
                       )
@@ -271,9 +270,9 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
             }
 
             // 查询本地数据库中尚未上传的血压记录
-            val normalDataList = ResearchDataBase.getInstance()?.normalBPDao?.getNonCloudRecords()
+            val normalDataList = ResearchDataBase.getInstance()?.getNormalBPDao()?.getNonCloudRecords()
             // Either list is null when the database instance or its DAO is unavailable.
-            val dayNormalList = ResearchDataBase.getInstance()?.hnDayExpandDao?.getNonCloudDayExpands()
+            val dayNormalList = ResearchDataBase.getInstance()?.getHnDayExpandDao()?.getNonCloudDayExpands()
 
             // 如果没有找到需要处理的数据，则记录日志并返回Result.success()
             if ((normalDataList == null || normalDataList.isNullOrEmpty()) &&

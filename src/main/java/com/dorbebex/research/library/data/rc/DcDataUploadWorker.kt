@@ -85,7 +85,7 @@ class DcDataUploadWorker(appContext: Context, params: WorkerParameters) :
         deviceResponse.metadataList?.forEach { item ->
             if (item.userId == HealthLogger.getAccountModelUserId(HnAccountManager)) {
                 val rc = DcRateEntity()
-                rc.cloud = 1
+                rc.isCloud = 1
                 rc.startTime = item.data!!.resultDate
                 // Only the first device id is kept; a null list becomes the text "null" through
                 // the string template.
@@ -98,7 +98,7 @@ class DcDataUploadWorker(appContext: Context, params: WorkerParameters) :
             }
         }
         val rcDao = ResearchDataBase.getInstance()!!.getDCReportDao()
-        rcDao.insert(entityList)
+        rcDao.insertAll(entityList)
         // A full page means more records may remain; continue from the latest stored time
         val size = deviceResponse.metadataList?.size ?: 0
         if (size == PULL_LIMIT) {

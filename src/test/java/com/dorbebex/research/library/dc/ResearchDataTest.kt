@@ -1,0 +1,174 @@
+package com.dorbebex.research.library.dc
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.research.library.data.bloodPressure.BPDataUploadWorker
+import com.dorbebex.research.library.data.rc.DcDataUploadWorker
+import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
+import com.dorbebex.research.network.TestNetwork
+import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
+import java.nio.ByteBuffer
+import java.util.Base64
+import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AccountModel
+import unnamed.ApiServiceRegistry
+import unnamed.AppContextHolder
+import unnamed.DataCollectorApi
+import unnamed.DeviceServiceManager
+import unnamed.HealthDeviceProxy
+import unnamed.MetaDataApi
+
+/** The per-user research database: the watch's DC rates and BP samples stored there, and the workers' uploads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ResearchDataTest {
+    private val userId = "10086001"
+    private lateinit var standIn: HealthAppStandIn
+
+    @Before
+    fun start() {
+        TestNetwork.wire(DataCollectorApi::class.java, MetaDataApi::class.java)
+        TestNetwork.backend.collection("metadata").clear()
+        TestNetwork.backend.collection("tokens").add(mutableMapOf<String, Any>("userId" to userId, "at" to "rd-token"))
+        ApiServiceRegistry.setUserInfo(userId, "rd-token")
+        accountFlow().value = AccountModel().apply { userId = this@ResearchDataTest.userId }
+        TestAppDatabase.bindInvalidationService()
+        resetResearchDataBase()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SensorManager.initContext(app)
+        standIn = installHealthApp()
+        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
+        waitFor("the watch") { HealthDeviceProxy.getCurrentDevice()?.connected == true }
+    }
+
+    @After
+    fun stop() {
+        DeviceServiceManager.resetStatus(false)
+        resetResearchDataBase()
+        ApiServiceRegistry.setUserInfo(null, null)
+        accountFlow().value = null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun accountFlow(): MutableStateFlow<AccountModel?> =
+        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
+            field.isAccessible = true
+            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
+        }
+
+    private fun resetResearchDataBase() =
+        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            (field.get(null) as ResearchDataBase?)?.close()
+            field.set(null, null)
+        }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun runWorker(worker: Class<out ListenableWorker>): WorkInfo.State {
+        val context = AppContextHolder.context
+        try {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        } catch (alreadyInitialised: IllegalStateException) {
+        }
+        val request = OneTimeWorkRequest.Builder(worker).build()
+        WorkManager.getInstance(context).enqueue(request)
+        val info = { WorkManager.getInstance(context).getWorkInfoById(request.id).get() }
+        waitFor(worker.simpleName) { info()?.state?.isFinished == true }
+        return info()!!.state
+    }
+
+    /** Room refuses the main thread: the test reads and writes the database from another one. */
+    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun uploaded(dataType: String) = TestNetwork.backend.collection("metadata").filter { it["dataType"] == dataType }
+
+    @Test
+    fun theWatchsDcRatesAreStoredForTheUserAndTheWorkerUploadsThem() {
+        // Two hourly rates of the day ending at 172800 s, packed as big-endian floats.
+        val rates = Base64.getEncoder().encodeToString(ByteBuffer.allocate(8).putFloat(1.5f).putFloat(2.5f).array())
+        standIn.watch.state["tlv_4006"] =
+            "{\"rateResultList\":[{\"resultDate\":172800,\"dayDcRate\":-3.0,\"dayDetailsDcRate\":\"$rates\"}]}"
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(DcDataUploadWorker::class.java))
+
+        val rows = offMain { ResearchDataBase.getInstance()!!.getDCReportDao().getAllDcRates() }.sortedBy { it.startTime }
+        assertEquals(listOf(90000L, 93600L), rows.map { it.startTime })
+        assertEquals(listOf("1.5", "2.5"), rows.map { it.dayDcRate })
+        assertEquals("WATCH-0001", rows[0].deviceId)
+        assertTrue(AppContextHolder.context.getDatabasePath("${userId}_hn_dc_database.db").exists())
+        val sent = uploaded("metadata_stat_dc")
+        assertEquals(2, sent.size)
+        assertTrue(sent.all { it["userId"] == userId && it["deviceId"] == "WATCH-0001" })
+    }
+
+    @Test
+    fun theBpUploadWorkerSendsUnsentSamplesAndMarksThemSent() {
+        val dao = ResearchDataBase.getInstance()!!.getNormalBPDao()
+        offMain {
+            dao.insertAndReturnIds(listOf(
+                NormalBloodPressureEntity(1000, "WATCH-0001", 0, 121, 79, 66),
+                NormalBloodPressureEntity(2000, "WATCH-0001", 0, 135, 88, 72),
+            ))
+        }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(BPDataUploadWorker::class.java))
+
+        assertEquals(listOf(1000.0, 2000.0), uploaded("metadata_sample_normal_blood").map { (it["startTime"] as Number).toDouble() }.sorted())
+        assertTrue(offMain { dao.getNonCloudRecords() }.isEmpty())
+    }
+
+    @Test
+    fun withoutASignedInUserThereIsNoResearchDatabase() {
+        accountFlow().value = null
+        assertNull(ResearchDataBase.getInstance())
+        runWorker(DcDataUploadWorker::class.java)
+        assertTrue(TestNetwork.backend.collection("metadata").isEmpty())
+    }
+
+    @Test
+    fun theHeartRateStudyNeedsNewEnoughFirmwareOnTheTumiRWatch() = runBlocking {
+        val watch = standIn.watch
+        val old = watch.softwareVersion
+        try {
+            watch.softwareVersion = "19.0.0.100"
+            HealthDeviceProxy.device = null
+            assertFalse(DeviceServiceManager.checkHeartRateVersionCode())
+            watch.softwareVersion = "19.0.1.1"
+            HealthDeviceProxy.device = null
+            assertTrue(DeviceServiceManager.checkHeartRateVersionCode())
+        } finally {
+            watch.softwareVersion = old
+            HealthDeviceProxy.device = null
+        }
+    }
+}
