@@ -115,7 +115,7 @@ class BloodPressureQueryListener internal constructor(
             } catch (e: Exception) {
                 AppLogger.logDebug(
                     "BPDeviceServiceManager",
-                    StringHelper.appendError(e, StringBuilder("Error processing sample e: "))
+                    StringHelper.appendExceptionMessage(e, StringBuilder("Error processing sample e: "))
                 )
             }
         }
@@ -124,7 +124,7 @@ class BloodPressureQueryListener internal constructor(
         // The save runs on the IO dispatcher in a new scope, after all samples are handled, and
         // onSuccess returns before it finishes; the list may be empty if every sample failed.
         CoroutineScope(Dispatchers.IO).launch {
-            SaveBloodPressureAction(arrayList)
+            SaveBloodPressureAction(arrayList)()
         }
     }
 }

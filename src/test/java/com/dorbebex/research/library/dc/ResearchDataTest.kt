@@ -9,12 +9,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.research.library.data.bloodPressure.BPDataDownloadWorker
 import com.dorbebex.research.library.data.bloodPressure.BPDataUploadWorker
 import com.dorbebex.research.library.data.rc.DcDataUploadWorker
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.health.standin.HealthDataStandIn
+import com.hihonor.mcs.fitness.health.data.SampleData
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import java.nio.ByteBuffer
@@ -145,6 +148,32 @@ class ResearchDataTest {
 
         assertEquals(listOf(1000.0, 2000.0), uploaded("metadata_sample_normal_blood").map { (it["startTime"] as Number).toDouble() }.sorted())
         assertTrue(offMain { dao.getNonCloudRecords() }.isEmpty())
+    }
+
+    @Test
+    fun theBpDownloadWorkerStoresTheCloudsAndTheWatchsSamplesAndThenUploadsTheNewOnes() {
+        TestNetwork.backend.collection("metadata").add(mutableMapOf<String, Any>(
+            "dataType" to "metadata_sample_normal_blood", "userId" to userId, "startTime" to 1000, "deviceId" to "WATCH-0001",
+            "data" to mapOf("highPressure" to 118, "lowPressure" to 76, "pulse" to 64, "hasECG" to false),
+        ))
+        HealthDataStandIn.store().clear()
+        HealthDataStandIn.store().add(SampleData(15, 5_000_000, 5_000_000).apply {
+            deviceId = "WATCH-0001"
+            putInteger("highPressure", 131)
+            putInteger("lowPressure", 84)
+            putInteger("pulse", 70)
+            putInteger("pressureType", 2)
+            putString("extendResearchValues", "{\"activity\":1,\"calibrationState\":0,\"hasECG\":false,\"measurementType\":1,\"planType\":0,\"scene\":2,\"symptom\":0}")
+        })
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(BPDataDownloadWorker::class.java))
+
+        val dao = ResearchDataBase.getInstance()!!.getNormalBPDao()
+        waitFor("the watch's sample") { offMain { dao.getNonCloudRecords() }.isNotEmpty() || uploaded("metadata_sample_normal_blood").size > 1 }
+        assertEquals(1000L, offMain { dao.getLatestCloudStartTime() })
+        waitFor("the upload of the watch's sample") { uploaded("metadata_sample_normal_blood").size == 2 }
+        val fromWatch = uploaded("metadata_sample_normal_blood").single { (it["startTime"] as Number).toLong() == 5000L }
+        assertEquals(131.0, ((fromWatch["data"] as Map<*, *>)["highPressure"] as Number).toDouble(), 0.0)
     }
 
     @Test

@@ -1,0 +1,12 @@
+/*
+ * STAND-IN for the vendor health kit's DataStoreClient (not served): the health app's data store
+ * as the app queries it.
+ */
+package com.hihonor.mcs.fitness.health.datastore;
+
+import com.hihonor.mcs.fitness.health.data.HonorSignInAccount;
+import com.hihonor.mcs.fitness.health.task.Task;
+
+public interface DataStoreClient {
+    Task<QueryResponse> querySampleData(HonorSignInAccount account, QueryRequest queryRequest);
+}
