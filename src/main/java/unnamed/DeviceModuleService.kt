@@ -27,8 +27,8 @@ internal class DeviceModuleService  : ServiceModule {
 
     // Triggered after basic resources are ready
     override fun onBasicWorkReady(context: Application) {
-        LaunchUtils.newCoroutine("DeviceModuleService", "DeviceModuleService onBasicWorkReady", arrayOf<Any>()).launch {
-            PreloadImagesCoroutine(this@DeviceModuleService)
+        LogHelper.createLoggedScope("DeviceModuleService", "DeviceModuleService onBasicWorkReady").launch {
+            PreloadImagesCoroutine(this@DeviceModuleService).preloadImages(this)
         }
     }
 

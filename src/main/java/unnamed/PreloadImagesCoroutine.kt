@@ -17,12 +17,12 @@ internal class PreloadImagesCoroutine(
         scope.launch {
             val items = deviceModuleService.stateManager.value.loadDeviceProducts(
                 DeviceListRequestBean(
-                    showType = 2,
-                    language = LocaleTagResolver.resolveLocaleTag()
+                    deviceType = 2,
+                    languageCode = LocaleTagResolver.resolveLocaleTag()
                 ),
                 false
             )
-            items.forEach {
+            items?.forEach {
                 // Only non-null image URLs are passed to the preload cache.
                 it.equipmentImgUrl?.let { url ->
                     DeviceServiceManager.instance.preloadCache(AppContextHolder.getContext(), url)
@@ -33,12 +33,12 @@ internal class PreloadImagesCoroutine(
         scope.launch {
             val items = deviceModuleService.stateManager.value.loadDeviceProducts(
                 DeviceListRequestBean(
-                    showType = 1,
-                    language = LocaleTagResolver.resolveLocaleTag()
+                    deviceType = 1,
+                    languageCode = LocaleTagResolver.resolveLocaleTag()
                 ),
                 false
             )
-            items.forEach {
+            items?.forEach {
                 it.equipmentImgUrl?.let { url ->
                     DeviceServiceManager.instance.preloadCache(AppContextHolder.getContext(), url)
                 }

@@ -13,13 +13,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dorbebex.health.library.account.HnAccountManager
+import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.AccountModel
 import unnamed.AdvertiseRepository
+import unnamed.DeviceHomeRepository
+import unnamed.HealthDeviceProxy
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.DeviceApi
@@ -56,6 +64,47 @@ class DeviceCatalogueTest {
         assertTrue("a band without studies has none", DeviceDataLogic().loadDeviceProjects(ProjectListRequestBean(deviceId = "band-lumo"))!!.isEmpty())
 
         assertEquals(listOf("ad-1"), AdvertiseRepository().refreshAdvertise(AdvertiseRequestBean())!!.map { it.id })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun accountFlow(): MutableStateFlow<AccountModel?> =
+        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
+            field.isAccessible = true
+            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
+        }
+
+    @Test
+    fun theConnectedWatchIsMatchedToItsProductAndKeptForTheUserWhenItIsAway() = runBlocking(Dispatchers.IO) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHolder.context = app
+        SensorManager.initContext(app)
+        val standIn = installHealthApp()
+        accountFlow().value = AccountModel().apply { userId = "10086001" }
+        try {
+            // A BLE name is the product's model and four characters; with no picture of its own the
+            // watch takes its product's model.
+            standIn.watch.name = "TumiR-1A2B"
+            standIn.watch.url = ""
+            if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
+            HealthDeviceProxy.device = null
+            HealthDeviceProxy.loadConnectDevice()
+
+            val online = DeviceHomeRepository().getAllDeviceList()
+            assertEquals(listOf("WATCH-0001"), online.map { it.id })
+            assertTrue(online[0].isConnected)
+            val stored = HnAppDataBase.getInstance()!!.deviceDataDao.getByUserId("10086001")
+            assertEquals("TumiR-", stored.single().deviceModel)
+
+            HealthDeviceProxy.device = null
+            val away = DeviceHomeRepository().getAllDeviceList()
+            assertEquals(listOf("WATCH-0001"), away.map { it.id })
+            assertFalse(away[0].isConnected)
+        } finally {
+            standIn.watch.name = "Research Watch"
+            standIn.watch.url = "honorhealth://device/detail"
+            HealthDeviceProxy.device = null
+            accountFlow().value = null
+        }
     }
 
     @Test

@@ -98,7 +98,7 @@ class DevProductDetailViewModel : BaseViewModel() {
     fun loadData(deviceId: String) {
         launchOnIO {
             val bean = ProjectListRequestBean(
-                pageNum = currentPage,
+                pageNo = currentPage,
                 deviceId = deviceId
             )
             val projects = mDevPrdDataLogic.loadDeviceProjects(bean)
