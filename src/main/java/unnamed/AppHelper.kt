@@ -558,7 +558,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
         } else (obj as IntArray)[i]
     }
 
-    override fun createAnimators(view: View): Array<Animator> {
+    override fun animators(view: View): Array<Animator> {
         // Slides the view up from its measured height to 0. An unmeasured view has height 0 and
         // does not move.
         val objectAnimator = ObjectAnimator.ofFloat(

@@ -36,9 +36,9 @@ import org.json.JSONObject
  * Supplies a single slide-in animator for a view; the class keeps no state of its own, and
  * everything else here is static in the companion.
  */
-class CommonUtils2 : ViewAnimationProvider, AnimatorProvider {
+class CommonUtils2 : AnimatorProvider {
 
-    override fun createSlideAnimators(view: View): Array<Animator> {
+    override fun animators(view: View): Array<Animator> {
         // The view starts one full root-view width to the left and ends at its laid-out position,
         // so it slides in from the left edge. Before layout the root width is 0 and nothing moves.
         return arrayOf(

@@ -1,17 +1,14 @@
 package unnamed
 
-import android.os.SystemClock
+import android.app.Activity
 import android.view.ViewGroup
-import androidx.camera.core.processing.SurfaceProcessorNode
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.room.QueryInterceptorStatement
 import com.facebook.react.uimanager.UIManagerModule
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.hihonor.android.support.ui.SuggestionsActivity
 
 /**
  * The action selects the branch, and target must match that branch's cast, otherwise run throws
- * ClassCastException.
+ * ClassCastException. The merged library lambdas (CameraX, Room, ExoPlayer, the analytics store
+ * and its task owner) are the libraries' own again.
  */
 class DispatchingRunnable(
     private val target: Any,
@@ -20,20 +17,7 @@ class DispatchingRunnable(
     override fun run() {
         when (action) {
             5 -> (target as () -> Unit).invoke()
-            7 -> (target as TaskOwner.Action).perform()
-            3 -> {
-                target as SuggestionsActivity
-                target.finish()
-            }
-            1 -> QueryInterceptorStatement.a(target as QueryInterceptorStatement)
-            2 -> (target as StyledPlayerControlView).l()
-            0 -> SurfaceProcessorNode.b(target as SurfaceProcessorNode)
-            4 -> with(target as StatSqliteHandler) {
-                // elapsedRealtime keeps counting through deep sleep and ignores wall-clock
-                // changes.
-                updateAutoTimeMillis = SystemClock.elapsedRealtime()
-                TaskExecutor.execute(IndexedRunnable(this, 2))
-            }
+            3 -> (target as Activity).finish()
             6 -> with(target as CommonBottomTipDialog){
                 // 内容高度超过半屏时限制为半屏高度，否则自适应
                 val marginHeight =
@@ -46,7 +30,7 @@ class DispatchingRunnable(
                     }.let { this.layoutParams = it }
                 }
             }
-            else -> with(target as UIManagerModule) { uiImplementation.e(-1) }
+            else -> with(target as UIManagerModule) { uiImplementation.dispatchViewUpdates(-1) }
         }
     }
 }

@@ -22,7 +22,7 @@ class FadeInAnimator : AnimatorProvider {
      * @param view 动画目标视图
      * @return 动画数组
      */
-    override fun createFadeInAnimators(view: View): Array<Animator> {
+    override fun animators(view: View): Array<Animator> {
         // Fades from startAlpha to fully opaque over 300 ms at a constant rate; with startAlpha 0
         // the view starts invisible.
         val alphaAnim = ObjectAnimator.ofFloat(view, "alpha", startAlpha, 1.0f).apply {

@@ -2,16 +2,13 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ProcessLifecycleOwner
 import unnamed.CommonUtils2.Companion.dpToPx
-import androidx.room.QueryInterceptorStatement
-import com.swmansion.reanimated.keyboardObserver.ReanimatedKeyboardEventListener
-import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 
 /**
  * type picks one of several unrelated jobs. target must have the type that branch casts to, or
- * run() throws ClassCastException.
+ * run() throws ClassCastException. The merged library lambdas (ProcessLifecycleOwner, Room,
+ * Reanimated) are the libraries' own again; ResultTask's is ResultTaskNotifyRunnable.
  */
 class MultiTaskRunnable(
     @JvmField val target: Any,
@@ -24,49 +21,6 @@ class MultiTaskRunnable(
                 // Tasks already submitted still finish, but new submissions are rejected.
                 val executor = target as ExecutorService
                 executor.shutdown()
-            }
-            1 -> {
-                ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
-            }
-            2 -> {
-                val compileStatements = target as QueryInterceptorStatement
-                QueryInterceptorStatement.j(compileStatements)
-            }
-            3 -> {
-                (target as ResultTask).run {
-                    // When there is no result yet, run() does nothing.
-                    result?.let {
-                        val value = it.value
-                        // A non-null value goes to the success listeners. Otherwise the exception
-                        // goes to the failure listeners.
-                        if (value != null) {
-                            synchronized(this@run) {
-                                // The copy lets a listener add or remove listeners during its
-                                // callback without a ConcurrentModificationException.
-                                ArrayList(successListeners).forEach { listener ->
-                                    listener.onResult(value)
-                                }
-                            }
-                        } else {
-                            val exception = it.exception
-                            synchronized(this@run) {
-                                val listeners = ArrayList(failureListeners)
-                                // With no failure listener the error is logged instead of being
-                                // lost.
-                                if (listeners.isEmpty()) {
-                                    LogUtils3.warn(
-                                        "Lottie encountered an error but no failure listener was added:",
-                                        exception
-                                    )
-                                } else {
-                                    listeners.forEach{ listener ->
-                                        listener.onResult(exception)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
             }
             4 -> {
                 (target as () -> Unit)()
@@ -98,11 +52,6 @@ class MultiTaskRunnable(
                     // height.
                     binding.layoutScrollview.layoutParams = params
                 }
-            }
-            else -> {
-                // Every type outside 0 to 5 lands here.
-                val delegate = target as ReanimatedKeyboardEventListener
-                ReanimatedKeyboardEventListener.c(delegate)
             }
         }
     }

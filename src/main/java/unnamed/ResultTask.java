@@ -46,7 +46,7 @@ public final class ResultTask<T> {
             throw new IllegalStateException("A task may only be set once.");
         }
         this.result = lottieResult;
-        MultiTaskRunnable runnable = new MultiTaskRunnable(this, 3);
+        ResultTaskNotifyRunnable runnable = new ResultTaskNotifyRunnable(this);
         mainThreadHandler.post(runnable);
     }
 

@@ -12,7 +12,7 @@ class ScaleUpAnimator : AnimatorProvider {
      * Grows the view from half to full size. Both axes share a duration and interpolator, so
      * playing them together keeps its proportions.
      */
-    override fun provideAnimators(targetView: View): Array<Animator?> {
+    override fun animators(targetView: View): Array<Animator> {
         val scaleXAnim = ObjectAnimator.ofFloat(targetView, "scaleX", START_SCALE, 1.0f)
         scaleXAnim.setDuration(300)
         scaleXAnim.setInterpolator(DecelerateInterpolator())

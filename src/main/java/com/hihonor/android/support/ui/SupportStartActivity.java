@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.ActionRunnable;
+import unnamed.SupportAuthVerifyRunnable;
 import unnamed.ApiFactory;
 import unnamed.ConfigSpUtils;
 import unnamed.ConsentConfig;
@@ -362,7 +362,7 @@ public class SupportStartActivity extends BaseActivity {
         }
 
         try {
-            MainThreadExecutor.getInstance().executeOnDiskIO(new ActionRunnable(this, 2));
+            MainThreadExecutor.getInstance().executeOnDiskIO(new SupportAuthVerifyRunnable(this));
         } catch (Exception e) {
             Log.e(TAG, "SupportSDK stopService error " + e);
         }

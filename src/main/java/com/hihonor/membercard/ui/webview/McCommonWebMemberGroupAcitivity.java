@@ -43,7 +43,7 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
     }
 
     private void lambdaPostRefresh(int i,Object o){
-        mHandler.post(new ActionRunnable(this,3));
+        mHandler.post(() -> invokeSetActionBarColor(this));
     }
 
     //调用静态方法
