@@ -38,7 +38,7 @@ public final class DeleteByIdsCallable implements Callable<Unit> {
         StringUtil.appendPlaceholders(stringBuilder, this.ids.size());
         stringBuilder.append(")");
         String _sql = stringBuilder.toString();
-        SupportSQLiteStatement _stmt = this.dao.database.compileStatement(_sql);
+        SupportSQLiteStatement _stmt = this.dao.__db.compileStatement(_sql);
         // SQLite bind indexes start at 1.
         int _argIndex = 1;
         // Every item must be a String or null, or the cast throws ClassCastException.
@@ -53,13 +53,13 @@ public final class DeleteByIdsCallable implements Callable<Unit> {
                          }
                         // The delete commits only if setTransactionSuccessful is reached.
                         // endTransaction otherwise rolls it back.
-                        this.dao.database.beginTransaction();
+                        this.dao.__db.beginTransaction();
                         try {
                         _stmt.executeUpdateDelete();
-                        this.dao.database.setTransactionSuccessful();
+                        this.dao.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                         } finally {
-                        this.dao.database.endTransaction();
+                        this.dao.__db.endTransaction();
                         NBSRunnableInstrumentation.sufRunMethod(this);
                             }
         }

@@ -35,7 +35,7 @@ public final class InsertAndGetIdsCallable implements Callable {
         NBSRunnableInstrumentation.preRunMethod(this);
         this.dao.__db.beginTransaction();
         try {
-            List<Long> insertAndReturnIdsList = this.dao.__insertionAdapterOfMessageDataEntity.insertAndReturnIdsList(this.val$messageDataEntities);
+            List<Long> insertAndReturnIdsList = this.dao.__insertionAdapterOfMessageSyncEntity.insertAndReturnIdsList(this.val$messageDataEntities);
             this.dao.__db.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {

@@ -12,13 +12,13 @@ import kotlin.math.ceil
  * Every call fetches the database singleton again. If it is null, reads fall back to 0 or null and
  * writes are skipped.
  */
-object MessageDataRepository {
+class MessageRepository {
     /**
      * Returns 0 instead of a row id when the database or DAO is unavailable.
      */
     suspend fun saveMessageData(messageData:MessageDataEntity):Long{
         messageData.setFieldValueBeforeSave()
-        return HnMessageDataBase.getInstance()?.getMessageDataDao()?.insert(messageData) ?:0
+        return HnMessageDataBase.getInstance()?.getMessageDataDao()?.insertAll(listOf(messageData))?.firstOrNull() ?:0
     }
 
     /**
@@ -42,34 +42,34 @@ object MessageDataRepository {
 
     suspend fun deleteMessageData(messageId: String) {
         HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-        removeMessageData(messageId, "", System.currentTimeMillis())
+        deleteById(messageId)
     }
 
     suspend fun countUnreadMessages(messageType: String?,deviceId: String?): Int {
         return HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-        countUnreadMessageWithType(messageType,deviceId,System.currentTimeMillis())?:0
+        countUnreadAvailable(messageType.orEmpty(),deviceId.orEmpty(),System.currentTimeMillis())?:0
     }
 
     suspend fun countMessageSync(messageType: String?): Int {
-        return HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-        countMessageSync(messageType)?:0
+        return HnMessageDataBase.getInstance()?.getMessageSyncDao()?.
+        getIdsByMessageType(messageType)?.size?:0
     }
 
     suspend fun queryMessageById(messageId: String): MessageDataEntity? {
         return HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-        queryMessageById(messageId)
+        getById(messageId)
     }
 
     suspend fun findMessageEntity(messageId: String?): MessageDataEntity? {
         return  HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-        findMessageById(messageId)?.also {
+        getById(messageId ?: return null)?.also {
             it.setFieldValueAfterQueryDB()
         }
     }
 
     suspend fun findMessageItem(messageId: String?,deviceId: String?): MessageItemBean? {
         return  HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-                    findMessageItem(messageId,deviceId,System.currentTimeMillis())?.let {
+                    getById(messageId ?: return null)?.let {
                         MessageItemBean(
                             it.id, it.messageType, it.messageSubType, it.isRead, it.link,
                             it.linkType, it.content, it.title, it.createTime, it.extras
@@ -80,20 +80,20 @@ object MessageDataRepository {
     suspend fun queryMessagePage(queryInfo: MessageDataQueryBean): CommonPageResponse<MessageItemBean>{
         // pageNum is 1-based: pageNum 3 with pageSize 20 skips the first 40 rows.
         val messageList = HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-                        queryMessageList(
-                            limitNum = queryInfo.pageSize,
+                        getPage(
+                            limit = queryInfo.pageSize,
                             offset = (queryInfo.pageNum - 1) * queryInfo.pageSize,
-                            messageType = queryInfo.messageType,
-                            deviceId = queryInfo.deviceName,
-                            currentTime = System.currentTimeMillis()
+                            type = queryInfo.messageType.orEmpty(),
+                            deviceName = queryInfo.deviceName,
+                            now = System.currentTimeMillis()
                         )
         // Uses the same type and device filters as the page query, so the total matches the rows
         // being paged.
         val totalCount = HnMessageDataBase.getInstance()?.getMessageDataDao()?.
-                        countAllMessageList(
-                            messageType = queryInfo.messageType,
-                            deviceId = queryInfo.deviceName,
-                            currentTime = System.currentTimeMillis()
+                        countAvailable(
+                            type = queryInfo.messageType.orEmpty(),
+                            deviceName = queryInfo.deviceName,
+                            now = System.currentTimeMillis()
                         )?:0
         val list = mutableListOf<MessageItemBean>()
         messageList?.forEach {
@@ -110,11 +110,11 @@ object MessageDataRepository {
         // totalPage rounds up so a partial last page still counts: 45 messages at pageSize 20 give
         // 3 pages.
         return CommonPageResponse(
-            total = totalCount.toLong(),
-            totalPage = ceil(totalCount.toDouble() / queryInfo.pageSize).toInt(),
-            list = list,
-            pageNum = queryInfo.pageNum,
-            pageSize = queryInfo.pageSize
+            totalElements = totalCount.toLong(),
+            totalPages = ceil(totalCount.toDouble() / queryInfo.pageSize).toInt(),
+            content = list,
+            number = queryInfo.pageNum,
+            size = queryInfo.pageSize
         )
     }
 }

@@ -42,7 +42,7 @@ public final class StringListQueryTask implements Callable {
     @Nullable
     public List<String> call_2() throws Exception {
         NBSRunnableInstrumentation.preRunMethod(this);
-        Cursor query = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {

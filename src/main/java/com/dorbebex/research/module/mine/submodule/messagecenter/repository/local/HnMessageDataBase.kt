@@ -89,7 +89,7 @@ abstract class HnMessageDataBase : RoomDatabase() {
                 } else {
                     null
                 }
-                val dbExecutor = ThreadPools.dbExecutor
+                val dbExecutor = ThreadPools.EXECUTOR
                 // One executor serves both transactions and queries. A version change without a
                 // migration drops and recreates the tables, losing stored messages.
                 builder = Room.databaseBuilder(AppContextHolder.getContext(), HnMessageDataBase::class.java, dbName)

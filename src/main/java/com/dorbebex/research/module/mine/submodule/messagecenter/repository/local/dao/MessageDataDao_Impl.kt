@@ -255,6 +255,21 @@ class MessageDataDao_Impl(
     }
   })
 
+  /** Like insert, for a list in one transaction; a skipped row gives -1. */
+  public override suspend fun insertAll(entities: List<MessageDataEntity>): List<Long> =
+      CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
+    public override fun call(): List<Long> {
+      __db.beginTransaction()
+      try {
+        val _result: List<Long> = __insertionAdapterOfMessageDataEntity.insertAndReturnIdsList(entities)
+        __db.setTransactionSuccessful()
+        return _result
+      } finally {
+        __db.endTransaction()
+      }
+    }
+  })
+
   public override suspend fun deleteByIds(ids: List<String>) {
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
           override fun call() {
@@ -486,7 +501,7 @@ class MessageDataDao_Impl(
             // Arguments must keep the constructor's parameter order, which here matches the column
             // order.
             _item =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
             _result.add(_item)
           }
           return _result
@@ -617,7 +632,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _item =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
             _result.add(_item)
           }
           return _result
@@ -737,7 +752,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _result =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
           } else {
             _result = null
           }
@@ -888,7 +903,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _item =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
             _result.add(_item)
           }
           return _result
@@ -1023,7 +1038,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _item_1 =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
             _result.add(_item_1)
           }
           return _result
@@ -1269,7 +1284,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _result =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
           } else {
             _result = null
           }
@@ -1408,7 +1423,7 @@ class MessageDataDao_Impl(
               _tmpExtras = _cursor.getString(_cursorIndexOfExtras)
             }
             _result =
-                MessageDataEntity(_tmpId,_tmpMessageType,_tmpMessageSubType,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
+                MessageDataEntity(_tmpId!!,_tmpMessageType!!,_tmpMessageSubType!!,_tmpIsRead,_tmpLink,_tmpLinkType,_tmpContent,_tmpTitle,_tmpDeviceName,_tmpCreateTime,_tmpAvailableStartTime,_tmpAvailableEndTime,_tmpExtras)
           } else {
             _result = null
           }

@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.entity.MessageSyncEntity
 import unnamed.DeleteByIdsCallable
@@ -18,9 +18,9 @@ import unnamed.StringListQueryTask
 
 @Suppress("UNCHECKED_CAST")
 class MessageSyncDao_Impl(
-    val __db: RoomDatabase,
+    @JvmField val __db: RoomDatabase,
 ) : MessageSyncDao {
-    val __insertionAdapterOfMessageSyncEntity: EntityInsertionAdapter<MessageSyncEntity>
+    @JvmField val __insertionAdapterOfMessageSyncEntity: EntityInsertionAdapter<MessageSyncEntity>
 
     private val __preparedStmtOfDeleteByIds: SharedSQLiteStatement
 
@@ -56,7 +56,9 @@ class MessageSyncDao_Impl(
      */
     public override suspend fun insert(messageSync: MessageSyncEntity): Unit = CoroutinesRoom.execute(__db, true, InsertEntityCallable(this, messageSync),)
 
-    public override suspend fun insertAll(messageSyncList: List<MessageSyncEntity>): Unit = CoroutinesRoom.execute(__db, true, InsertAndGetIdsCallable(this, messageSyncList),)
+    public override suspend fun insertAll(messageSyncList: List<MessageSyncEntity>) {
+        CoroutinesRoom.execute(__db, true, InsertAndGetIdsCallable(this, messageSyncList),)
+    }
 
     public override suspend fun deleteByIdsIfNotEmpty(ids: List<String?>) {
         // An empty list returns without touching the database or opening a transaction.
@@ -73,8 +75,8 @@ class MessageSyncDao_Impl(
         val __sql: String = "SELECT * FROM MessageSyncEntity"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(__sql, 0)
         // The cancellation signal lets the query stop when the calling coroutine is cancelled.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, MessageSyncListQuery(this, _statement),)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, MessageSyncListQuery(this, _statement),) as List<MessageSyncEntity>
     }
 
     public override suspend fun getIdsByMessageType(messageType: String?): List<String?> {
@@ -88,7 +90,7 @@ class MessageSyncDao_Impl(
         } else {
             _statement.bindString(_argIndex, messageType)
         }
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, StringListQueryTask(this, _statement),)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, StringListQueryTask(this, _statement),) as List<String?>
     }
 }

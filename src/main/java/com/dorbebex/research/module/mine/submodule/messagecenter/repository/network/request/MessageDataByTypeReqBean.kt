@@ -1,4 +1,14 @@
 package com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request
 
-// Placeholder until the message-centre part writes this bean: MineApiService names it.
-class MessageDataByTypeReqBean
+import androidx.annotation.Keep
+
+/**
+ * Asks /biz/station-message/notifications for at most size messages of one type created before
+ * currentTimestamp, newest first.
+ */
+@Keep
+data class MessageDataByTypeReqBean(
+    val size: Int,
+    val currentTimestamp: Long,
+    val messageType: String?,
+)

@@ -1,4 +1,10 @@
 package com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response
 
-// Placeholder until the message-centre part writes this bean: MineApiService names it.
-class MessageDataRespBean
+import androidx.annotation.Keep
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.entity.MessageDataEntity
+
+/** The station messages the server answers, newest first. */
+@Keep
+data class MessageDataRespBean(
+    val messages: List<MessageDataEntity>? = null,
+)

@@ -1,4 +1,10 @@
 package com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response
 
-// Placeholder until the message-centre part writes this bean: MineApiService names it.
-class MessageUnreadItem
+import androidx.annotation.Keep
+
+/** The server's count of unread messages of one type. */
+@Keep
+data class MessageUnreadItem(
+    val messageType: String,
+    val unreadCount: Int = 0,
+)

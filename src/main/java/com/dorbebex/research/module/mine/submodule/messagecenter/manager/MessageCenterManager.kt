@@ -1,0 +1,188 @@
+package com.dorbebex.research.module.mine.submodule.messagecenter.manager
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.text.format.DateUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.research.R
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataByTypeReqBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataUpdateReqBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageDataRespBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageItemBean
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import unnamed.AnalyticsBridge
+import unnamed.ApiResult
+import unnamed.ApiResult2
+import unnamed.ApiServiceRegistry
+import unnamed.AppContextHolder
+import unnamed.AppLogger
+import unnamed.MessageRepository
+import unnamed.MineApiService
+
+/**
+ * The message centre's state: the unread count of each message type as the server last told it
+ * (less what was read here since), the badge total the Mine tab and the main screen show, and the
+ * station-message requests (list by type, newest messages, mark read) against the server, with
+ * the messages kept in the user's HnMessageDataBase.
+ */
+object MessageCenterManager {
+    private const val TAG = "MessageCenterManager"
+    private const val PAGE_SIZE = 20
+    private const val CHANNEL_ID = "message_center_channel_id"
+
+    /** Sent on each badge change; MainActivity's receiver listens for it. */
+    const val ACTION_MESSAGE_UPDATE = "com.hihonor.action.messagecenter.messageupdate"
+    const val EXTRA_UNREAD_COUNT = "unread_count"
+
+    private val unreadCounts = ConcurrentHashMap<String, Int>()
+    private val haveNewMessageState = MutableStateFlow(0)
+
+    /** The total of unread messages over all types. */
+    @get:JvmName("haveNewMessageStateFlow")
+    val haveNewMessageFlow: StateFlow<Int> get() = haveNewMessageState
+
+    fun getHaveNewMessageFlow(): StateFlow<Int> = haveNewMessageState
+
+    fun updateHaveNewMessageFlow(count: Int) {
+        haveNewMessageState.value = count
+    }
+
+    private fun api(): MineApiService = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
+
+    /** Makes the notification channel of the message centre and syncs the counts of a signed-in user. */
+    fun init() {
+        val context = AppContextHolder.getContext()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.message_center_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
+        if (HnAccountManager.isLogin()) {
+            CoroutineScope(Dispatchers.IO).launch { syncMessageUnreadCount() }
+        }
+    }
+
+    /** Removes the message centre's notifications from the status bar. */
+    fun clearNotification() {
+        val manager = AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.activeNotifications.filter { it.notification.channelId == CHANNEL_ID }.forEach { manager.cancel(it.id) }
+    }
+
+    /**
+     * Asks the server for the unread count of each type and publishes their total; on failure the
+     * last known counts stay. Returns the total.
+     */
+    suspend fun syncMessageUnreadCount(notify: Boolean = false): Int {
+        if (!HnAccountManager.isLogin()) {
+            unreadCounts.clear()
+        } else {
+            when (val result = api().getUnreadCount()) {
+                is ApiResult2.Success -> {
+                    unreadCounts.clear()
+                    result.data?.forEach { unreadCounts[it.messageType] = it.unreadCount }
+                }
+                is ApiResult2.ApiError -> AppLogger.logWarn(TAG, "unread-count failed: ${result.code} ${result.message}")
+            }
+        }
+        updateBadge(notify)
+        return haveNewMessageState.value
+    }
+
+    /** Publishes the total of unread messages, and with notify tells the main screen's receiver too. */
+    fun updateBadge(notify: Boolean) {
+        val total = unreadCounts.values.sum()
+        haveNewMessageState.value = total
+        if (notify) {
+            LocalBroadcastManager.getInstance(AppContextHolder.getContext())
+                .sendBroadcast(Intent(ACTION_MESSAGE_UPDATE).putExtra(EXTRA_UNREAD_COUNT, total))
+        }
+    }
+
+    fun getUnreadMessageCountByType(messageType: String): Int = unreadCounts[messageType] ?: 0
+
+    /** One more unread message of this type (a pushed message not stored yet). */
+    fun increaseUnreadCountByType(messageType: String, needModifyRedDot: Boolean) {
+        unreadCounts.merge(messageType, 1, Int::plus)
+        if (needModifyRedDot) {
+            updateBadge(true)
+        }
+    }
+
+    /** The server's messages of one type created before the request's timestamp. */
+    suspend fun requestMessagesByType(req: MessageDataByTypeReqBean): ApiResult<MessageDataRespBean> =
+        when (val result = api().getNotifications(req)) {
+            is ApiResult2.Success -> ApiResult.Success(result.data)
+            is ApiResult2.ApiError -> ApiResult.ApiError(result.message, result.code)
+        }
+
+    /** Fetches the newest page of one type and stores it; the count of messages new here, or null on failure. */
+    suspend fun loadNewestMessageFormNetwork(messageType: String): Int? =
+        when (val result = requestMessagesByType(MessageDataByTypeReqBean(PAGE_SIZE, System.currentTimeMillis(), messageType))) {
+            is ApiResult.Success -> {
+                val ids = result.data?.messages?.let { MessageRepository().saveMessageList(it) }
+                ids?.count { it > 0 } ?: 0
+            }
+            else -> {
+                AppLogger.logWarn(TAG, "loadNewestMessageFormNetwork $messageType failed: $result")
+                null
+            }
+        }
+
+    /** Marks one message read here and on the server, and lowers its type's count. */
+    suspend fun markMessageRead(item: MessageItemBean) {
+        if (item.isRead == 1) {
+            return
+        }
+        HnMessageDataBase.getInstance()?.getMessageDataDao()?.markAsRead(item.id)
+        val result = api().markMessagesRead(MessageDataUpdateReqBean(item.messageType, listOf(item.id)))
+        if (result is ApiResult2.ApiError) {
+            AppLogger.logWarn(TAG, "update-to-read ${item.id} failed: ${result.message}")
+        }
+        unreadCounts.computeIfPresent(item.messageType) { _, count -> (count - 1).coerceAtLeast(0) }
+        updateBadge(true)
+    }
+
+    /** Marks every message of one type read here and on the server. */
+    suspend fun markAllMessagesReadByType(messageType: String) {
+        updateReadStatusByMessageType(messageType)
+        val result = api().markMessagesRead(MessageDataUpdateReqBean(messageType))
+        if (result is ApiResult2.ApiError) {
+            AppLogger.logWarn(TAG, "update-to-read $messageType failed: ${result.message}")
+        }
+        unreadCounts[messageType] = 0
+        updateBadge(true)
+    }
+
+    /** Marks the stored messages of one type read. */
+    suspend fun updateReadStatusByMessageType(messageType: String) {
+        HnMessageDataBase.getInstance()?.getMessageDataDao()?.markAvailableRead(messageType, "", System.currentTimeMillis())
+    }
+
+    /** Today's messages show the time, older ones the date and time. */
+    fun formatTimestamp(timestamp: Long): String {
+        val flags = if (DateUtils.isToday(timestamp)) {
+            DateUtils.FORMAT_SHOW_TIME
+        } else {
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_SHOW_TIME
+        }
+        return DateUtils.formatDateTime(AppContextHolder.getContext(), timestamp, flags)
+    }
+
+    fun reportEvent(messageId: String, eventId: String, subType: String) {
+        AnalyticsBridge.hiAnalyticsInstance?.onEvent(0, eventId, linkedMapOf("messageId" to messageId, "subType" to subType))
+    }
+
+    fun exposureEventReport(messageId: String, messageType: String, link: String?) {
+        AnalyticsBridge.hiAnalyticsInstance?.onEvent(
+            0, "exposure_message", linkedMapOf("messageId" to messageId, "messageType" to messageType, "link" to link.orEmpty())
+        )
+    }
+}
