@@ -31,48 +31,48 @@ object PermissionBanner {
         @Suppress("SpellCheckingInspection")
         fun showBanner(activity: FragmentActivity, permission: String): HnPermissionLayout {
             AppLogger.logInfo("HnPermissionBanner", "show $permission")
-            val permissionBannerContentList: MutableList<Pair<String, String>> = mutableListOf()
+            val permissionBannerContentList: ArrayList<Pair<String, String>> = arrayListOf()
             var prefixText = ""
             var suffixText = ""
             // Keys match case-sensitively. An unlisted key leaves both texts empty, and that empty
             // pair is still added below. PHONE and PHONE_STATUS show the same texts.
             when (permission) {
                 "LOCATION" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_location_info_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.privacy_first_v3_per2_for_china)
+                    prefixText = StringTable.getResourceString(R.string.permission_location_info_title)
+                    suffixText = StringTable.getResourceString(R.string.privacy_first_v3_per2_for_china)
                 }
                 "STORAGE" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_photo_media_content_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_storage_desc_for_china)
+                    prefixText = StringTable.getResourceString(R.string.permission_photo_media_content_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_storage_desc_for_china)
                 }
                 "BLE" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.nearby_device_permission_privacy)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_nearby_devices_context)
+                    prefixText = StringTable.getResourceString(R.string.nearby_device_permission_privacy)
+                    suffixText = StringTable.getResourceString(R.string.permission_nearby_devices_context)
                 }
                 "SMS" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_sms_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_sms_context)
+                    prefixText = StringTable.getResourceString(R.string.permission_sms_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_sms_context)
                 }
                 "PHONE" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_call_status_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_call_status_context)
+                    prefixText = StringTable.getResourceString(R.string.permission_call_status_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_call_status_context)
                 }
                 "PHONE_STATUS" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_call_status_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_call_status_context)
+                    prefixText = StringTable.getResourceString(R.string.permission_call_status_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_call_status_context)
                 }
                 "CONTACTS" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_phone_contacts_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_phone_contacts_context)
+                    prefixText = StringTable.getResourceString(R.string.permission_phone_contacts_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_phone_contacts_context)
                 }
                 "CALL_LOG" -> {
                     // 通话记录的标题读取后不展示，标题保持为空
-                    StringColumnProcessor.resourceString(R.string.permission_phone_call_records_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_phone_call_records_context)
+                    StringTable.getResourceString(R.string.permission_phone_call_records_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_phone_call_records_context)
                 }
                 "CAMERA" -> {
-                    prefixText = StringColumnProcessor.resourceString(R.string.permission_shoot_title)
-                    suffixText = StringColumnProcessor.resourceString(R.string.permission_camera_desc_v2_for_china)
+                    prefixText = StringTable.getResourceString(R.string.permission_shoot_title)
+                    suffixText = StringTable.getResourceString(R.string.permission_camera_desc_v2_for_china)
                 }
             }
             // The list always holds exactly one title and description pair.

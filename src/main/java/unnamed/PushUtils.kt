@@ -404,6 +404,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
      * 创建绕中心点无限旋转的动画
      * @return RotateAnimation
      */
+    @JvmStatic
     fun createRotateAnimation(): RotateAnimation {
         return RotateAnimation(
             0f, 360f,

@@ -6,11 +6,14 @@ import com.hihonor.library.widget.permission.HnPermissionLayout
 
 import java.lang.ref.WeakReference
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class ShowPermissionBannerJob(
     private val layout: HnPermissionLayout
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = show()
+
     suspend fun show() {
         // Waits 450 ms first, so a banner dismissed during the wait is never added.
         delay(450)

@@ -20,7 +20,7 @@ class HnPermissionLayout(activity: FragmentActivity, permissions: ArrayList<Pair
 
     private lateinit var adapter: HnPermissionBannerAdapter
 
-    private var dismissed = false
+    var dismissed = false
 
     private var job: Job? = null
 
