@@ -18,6 +18,9 @@ object AgreementCache {
      */
     lateinit var privacyUrls: ArrayMap<String, String>
 
+    /** The agreement registered under [key] (PRIVACY_AGR, USER_AGR, ...). */
+    fun getAgreement(key: String): PrivacyPlatform = PrivacyHelper.getPrivacyAgreement(key)
+
     object PrivacyHelper {
         fun initPrivacyUrls() {
             privacyUrls = arrayMapOf(
@@ -54,6 +57,9 @@ object AgreementCache {
                 privacyAgr
             }
         }
+
+        /** The server's note on what changed in [agreement] since the version stored for it. */
+        suspend fun getPrivacyAgreement(agreement: PrivacyPlatform): String? = agreement.queryUpdateInfo(arrayOf(0))
 
         fun getPrivacyAgreementText(): String {
             // dev and sit use the test text; prd, demo and any other environment use

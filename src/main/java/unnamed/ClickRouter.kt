@@ -13,7 +13,8 @@ public class ClickRouter(val target: KeyEvent.Callback, val kind: Int) : View.On
         when (kind) {
             0 -> {
                 val self = target as SearchView
-                SearchView.c(self, view)
+                // The search view's clear button.
+                self.clearText()
             }
             else -> {
                 val self = target as ScrollTipDialog

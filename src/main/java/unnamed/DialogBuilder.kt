@@ -56,7 +56,7 @@ object DialogBuilder {
     private object ExitAppClickAction: Function1<CommonContentButtonDialog, Unit> {
         override operator fun invoke(dialog: CommonContentButtonDialog) {
             AppLogger.logInfo("DialogUtils", "exitApp")
-            com.blankj.utilcode.util.a.a()
+            com.blankj.utilcode.util.AppUtils.exitApp()
         }
     }
 

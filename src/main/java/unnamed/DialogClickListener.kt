@@ -3,7 +3,6 @@ package unnamed
 import android.view.KeyEvent
 import android.view.View
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
-import com.swmansion.rnscreens.CustomSearchView
 
 class DialogClickListener(
     val owner: KeyEvent.Callback,
@@ -24,7 +23,9 @@ class DialogClickListener(
             }
 
             else -> {
-                CustomSearchView.b(owner as CustomSearchView, v)
+                // React Native's search view (react-native-screens) is not in the build, so no
+                // owner here is one.
+                throw ClassCastException(owner.javaClass.name + " is not a search view")
             }
         }
 

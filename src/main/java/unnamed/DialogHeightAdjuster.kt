@@ -1,12 +1,13 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.view.Window
 
 class DialogHeightAdjuster(
     val dialogView: View,
     val heightRatio: Float,
-    val window: Window
+    val window: Window?
 ) : View.OnLayoutChangeListener {
     /**
      * Only shrinks the dialog. When the laid-out height exceeds the height derived from
@@ -30,3 +31,7 @@ class DialogHeightAdjuster(
         }
     }
 }
+
+/** The height a dialog may take: [heightRatio] of the screen's height. */
+fun desiredHeight(context: Context, heightRatio: Float): Int =
+    (context.resources.displayMetrics.heightPixels * heightRatio).toInt()

@@ -26,7 +26,7 @@ internal class PrivacyAgreementSignTask {
         // Stored whether signing passed or failed; a failure also ends the privacy flow log.
         SpUtils.putBoolean(SpUtils.getSp(), "visitor_privacy_agreement_is_signed", signRes)
         if (!signRes) {
-            PrivacyFlowLog.logPrivacyFlowEnd()
+            BusinessLogger.logPrivacyFlowEnd()
             return
         }
     }

@@ -22,11 +22,11 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
         AppLogger.logInfo("PrivacyClick", "click $type")
         when (type) {
             AgreementType.USER_AGREEMENT -> {
-                openWebPage(PrivacyRepository.getAgreement("USER_AGR").url)
+                openWebPage(AgreementCache.getAgreement("USER_AGR").getAgreementContent())
             }
 
             AgreementType.PRIVACY_POLICY -> {
-                openWebPage(PrivacyRepository.getAgreement("PRIVACY_AGR").url)
+                openWebPage(AgreementCache.getAgreement("PRIVACY_AGR").getAgreementContent())
             }
 
             AgreementType.PREFERENCES -> {
@@ -101,10 +101,10 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
             try {
                 // Full height on large screens and 80% otherwise. The adjuster reapplies the ratio
                 // on every layout change of the dialog root.
-                var heightRatio = if (ScreenUtils.isLargeScreen()) 1F else 0.8F
-                binding.root.addOnLayoutChangeListener(
+                var heightRatio = if (DeviceUtils.isLargeScreen()) 1F else 0.8F
+                mBinding.root.addOnLayoutChangeListener(
                     DialogHeightAdjuster(
-                        binding.root,
+                        mBinding.root,
                         heightRatio,
                         window
                     )
@@ -129,7 +129,7 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
      */
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = ContextCompat.getColor(AppContextHolder.appContext,R.color.magic_accent)
+        ds.color = ContextCompat.getColor(AppContextHolder.getContext(),R.color.magic_accent)
         ds.isUnderlineText = false
         ds.clearShadowLayer()
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.blankj.utilcode.util.AppUtils
 
-class PrivacyDialogCallback(val agrTypes: List<Int>) : CommonPrivacyDialog.OnResultListener {
+class PrivacyDialogCallback(val agrTypes: List<Int>) : ActionBarBinding.ResultListener {
     override fun onSuccess() {
         // Errors while signing are logged so they do not propagate out of the dialog callback.
         try {

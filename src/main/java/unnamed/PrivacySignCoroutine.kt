@@ -8,7 +8,7 @@ suspend fun privacySignCoroutine(agrTypes: List<Int>, signCallback: ((Int, Strin
     // Only the save task runs on IO; the callback and emits run in the caller's context.
     val result = withContext(Dispatchers.IO) {
         val task = UserSignSaveTask(agrTypes)
-        task.call()
+        task.run()
     }
 
     val stickyPrivacyLog = ConcurrentHashMap<Int, List<Int>>()
@@ -28,7 +28,6 @@ suspend fun privacySignCoroutine(agrTypes: List<Int>, signCallback: ((Int, Strin
     PrivacySignManager.notifyPrivacySignStatus()
 
     if (!result) {
-        val flowLogger: PrivacyFlowLog.Logger? = null
-        flowLogger!!.logPrivacyFlowEnd()
+        BusinessLogger.logPrivacyFlowEnd()
     }
 }

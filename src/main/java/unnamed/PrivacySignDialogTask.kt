@@ -9,15 +9,20 @@ import com.dorbebex.research.module.mine.mainmodule.repository.network.request.U
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ProjectSignQueryResp
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.noticeInfoItem
 import java.util.MissingFormatArgumentException
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds and shows the project sign-update dialog. type 3 covers the agreement only, type 4 the
  * privacy statement only, and other values cover both. localDialog receives the dialog.
  */
 class PrivacySignDialogTask(private val resp:ProjectSignQueryResp, private val type:Int, private val projectId:String,
-                            private val localDialog:Ref.ObjectRef<CommonTitleAndBottomDialog>,
-                            private val title:Int, private val activity:AppCompatActivity,private val subTitle:String) {
+                            private val localDialog:Ref.ObjectRef<CommonTitleAndBottomDialog?>,
+                            private val title:Int, private val activity:AppCompatActivity,private val subTitle:String,
+                            @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = show()
+
     suspend fun show()
     {
         // Each non-empty change notice is followed by a newline. For example, notices "A", "", "B"
@@ -184,28 +189,28 @@ class PrivacySignDialogTask(private val resp:ProjectSignQueryResp, private val t
         AppLogger.logInfo(TAG, "agreeSpan:$agreeSpan")
 
         val dialog = CommonTitleAndBottomDialog().apply {
-            this.title = this@PrivacySignDialogTask.title
-            this.contentUnit = { agreeSpan }
-            this.leftBtnText = R.string.no
-            this.rightBtnText = R.string.privacy_agree_tip
-            this.buttonColors = intArrayOf(
+            setTitle(this@PrivacySignDialogTask.title)
+            setContentUnit { agreeSpan }
+            setLeftBtnText(R.string.no)
+            setRightBtnText(R.string.privacy_agree_tip)
+            setButtonColors(intArrayOf(
                 com.hihonor.uikit.hwresources.R.color.magic_functional_blue,
                 com.hihonor.uikit.hwresources.R.color.magic_text_primary_inverse
-            )
-            this.buttonTypes = intArrayOf(1, 2)
+            ))
+            setButtonTypes(intArrayOf(1, 2))
             // Outside taps are ignored, so isPrivacyDialogShowing is cleared only through the two
             // buttons.
-            this.touchOutsideDismiss = false
+            setTouchOutsideDismiss(false)
             this.setConnectHintDialogStyle()
             // Declining clears the showing flag and finishes the current activity.
-            this.leftBtnClick = {
+            setLeftBtnClick {
                 AppLogger.logInfo(TAG, "onFail:exitApp:Do not agree to the Privacy Agreement")
                 PrivacySignManager.isPrivacyDialogShowing.set(false)
                 val activity: Activity? = GlobalContextProvider.activityRef?.get()
                 activity?.finish()
             }
             // The finally block clears the showing flag even if saving the signatures throws.
-            this.rightBtnClick = {
+            setRightBtnClick {
                 try {
                     AppLogger.logInfo(TAG, "onSuccess")
 

@@ -10,6 +10,7 @@ import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndBottomDialog
 import com.dorbebex.research.module.mine.mainmodule.repository.network.request.ProjectSignQueryReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.request.UserSignSaveReq
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ProjectSignQueryResp
 import java.util.Locale
 import java.util.MissingFormatArgumentException
@@ -23,6 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import unnamed.AgreementCache.PrivacyHelper
 
 /**
  * Process-wide coordinator for privacy signing. Its flags and jobs are shared by every screen, so
@@ -61,10 +63,10 @@ object PrivacySignManager {
         // dialog is shown on the given activity.
         if (isSignSupported()) {
             CoroutineScope(Dispatchers.IO).launch {
-                queryUserSignInfo(ApiServiceRegistry.Config.queryParam)
+                queryUserSignInfo(HnAccountManager.accountModelUserId.orEmpty())
             }
         } else {
-            DialogBuilder.showUnsupportedDialog(activity)
+            DialogBuilder.showNotAvailableDialog(activity)
         }
     }
 
@@ -89,14 +91,14 @@ object PrivacySignManager {
             val tag =
                 if (script.isNullOrEmpty()) language else language + "-" + locale.script
             val location = "${tag?.split("-")?.first()}-${region}"
-            val messageCenterApiService = ApiServiceRegistry.getOrCreateApi(MessageCenterApi::class.java)
+            val messageCenterApiService = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
 
             // Any non-success result becomes null, and the Main coroutine then returns without
             // showing anything.
             when (val result = messageCenterApiService.queryProjectSignUpdate(
                 ProjectSignQueryReq(projectId, location)
             )) {
-                is ApiResult.Success -> result.data as ProjectSignQueryResp?
+                is ApiResult2.Success -> result.data as ProjectSignQueryResp?
                 else -> null
             }
         }
@@ -140,7 +142,7 @@ object PrivacySignManager {
         }
     }
 
-    private fun showProjectUpdateDialog(
+    fun showProjectUpdateDialog(
         activity: AppCompatActivity,
         title: Int,
         subTitle: String,
@@ -153,7 +155,7 @@ object PrivacySignManager {
         try {
             val localDialog = Ref.ObjectRef<CommonTitleAndBottomDialog?>()
             CoroutineScope(Dispatchers.Main).launch(
-                block = ProjectUpdateDialogTask(projectSignInfo, dialogType, projectId, localDialog, title, activity, subTitle, null)
+                block = PrivacySignDialogTask(projectSignInfo, dialogType, projectId, localDialog, title, activity, subTitle, null)
             )
             localDialog.element ?: CommonTitleAndBottomDialog()
         } catch (e: Exception) {
@@ -175,10 +177,10 @@ object PrivacySignManager {
     fun notifyPrivacySignStatus() {
         AppLogger.logInfo("PrivacySignManager","notifyPrivacySignStatus:true");
         // Each registered observer is told in turn. Observers that are not set are skipped.
-        ChildDialogHolder.signObserver?.onPrivacySigned()
-        ChildDialogHolder.statusObserver?.onPrivacySigned()
-        ChildDialogHolder.dialogObserver?.onPrivacySigned()
-        ChildDialogHolder.pageObserver?.onPrivacySigned()
+        ChildDialogHolder.signObserver?.notifyPrivacySigned()
+        ChildDialogHolder.statusObserver?.notifyPrivacySigned()
+        ChildDialogHolder.dialogObserver?.notifyPrivacySignStatus()
+        ChildDialogHolder.pageObserver?.notifyPrivacySignStatus()
     }
 
     /**
@@ -239,7 +241,7 @@ object PrivacySignManager {
         try {
             // This is assigned inside the Main coroutine, which runs after this method returns.
             // Callers therefore get the fallback Dialog, not the dialog that is shown.
-            var mCommonPrivacyDialog: CommonPrivacyDialog? = null
+            var mCommonPrivacyDialog: ActionBarBinding? = null
 
             // 启动异步加载协议文本的协程
             CoroutineScope(Dispatchers.IO).async {
@@ -358,7 +360,7 @@ object PrivacySignManager {
                     }
 
                     // 在对话框中显示
-                    mCommonPrivacyDialog = CommonPrivacyDialog(
+                    mCommonPrivacyDialog = ActionBarBinding(
                         activity,
                         title.toString(),
                         subTitle.toString(),
@@ -366,29 +368,29 @@ object PrivacySignManager {
                             com.hihonor.uikit.hwresources.R.color.magic_functional_blue,
                             com.hihonor.uikit.hwresources.R.color.magic_text_primary_inverse
                         ),
-                        arrayOf( // 统一管理按钮文本
+                        *arrayOf( // 统一管理按钮文本
                             activity.getString(R.string.no),
                             activity.getString(R.string.privacy_agree_tip)
                         ),
                     ).apply {
                         // Agreeing in this dialog signs exactly these agreement types.
-                        callback = PrivacyDialogCallback(agrTypes) // 传递协议类型
+                        resultListener = PrivacyDialogCallback(agrTypes) // 传递协议类型
                     }
-                    mCommonPrivacyDialog?.getBinding()?.tvContent?.setTextColor(activity.getColor(R.color.color_e6000000))
-                    mCommonPrivacyDialog?.getBinding()?.tvDesc?.setTextColor(activity.getColor(R.color.color_e6000000))
+                    mCommonPrivacyDialog?.binding?.tvContent?.setTextColor(activity.getColor(R.color.color_e6000000))
+                    mCommonPrivacyDialog?.binding?.tvDesc?.setTextColor(activity.getColor(R.color.color_e6000000))
                     // The whole text goes into tvDesc, so tvContent is hidden.
-                    mCommonPrivacyDialog?.getBinding()?.tvContent?.visibility = View.GONE
-                    mCommonPrivacyDialog?.getBinding()?.tvDesc?.visibility = View.VISIBLE
+                    mCommonPrivacyDialog?.binding?.tvContent?.visibility = View.GONE
+                    mCommonPrivacyDialog?.binding?.tvDesc?.visibility = View.VISIBLE
                     // 监听布局是否确定后
-                    mCommonPrivacyDialog?.getBinding()?.root?.let { root ->
+                    mCommonPrivacyDialog?.binding?.root?.let { root ->
                         root.addOnLayoutChangeListener(DialogHeightAdjuster(root, 0.8f, null))
                     }
-                    mCommonPrivacyDialog?.getBinding()?.tvDesc?.text = spanableText
+                    mCommonPrivacyDialog?.binding?.tvDesc?.text = spanableText
                     // LinkMovementMethod lets the link spans receive taps. The transparent
                     // highlight hides the tap selection color.
-                    mCommonPrivacyDialog?.getBinding()?.tvDesc?.highlightColor = activity.getColor(R.color.transp)
-                    mCommonPrivacyDialog?.getBinding()?.tvDesc?.movementMethod = LinkMovementMethod.getInstance()
-                    val view = mCommonPrivacyDialog?.getBinding()?.layoutScrollview
+                    mCommonPrivacyDialog?.binding?.tvDesc?.highlightColor = activity.getColor(R.color.transp)
+                    mCommonPrivacyDialog?.binding?.tvDesc?.movementMethod = LinkMovementMethod.getInstance()
+                    val view = mCommonPrivacyDialog?.binding?.layoutScrollview
                     view?.let { view ->
                         view.viewTreeObserver?.addOnGlobalLayoutListener(ScrollBarLayoutListener(view))
                     }
@@ -424,7 +426,7 @@ object PrivacySignManager {
     /**
      * 项目签署处理函数
      */
-    fun handleProjectSign(agrTypes : List<Int>) {
+    fun handleProjectSign(agrTypes : List<UserSignSaveReq.UserSignInfo>) {
         // The same as handleSign, but the project sign task runs instead.
         LogHelper.createScope("PrivacySignManager", "signProjectHandle:").launch(block = ProjectSignHandleTask(agrTypes, null, null))
     }

@@ -44,6 +44,8 @@ object Router {
 
     fun getBuild(path: String): RouterPostcard = build(path)
 
+    fun navigate(path: String): RouterPostcard = build(path)
+
     /** The service registered for [service] (its class or an interface it implements), or null. */
     fun <T> getService(service: Class<out T>): T? = navigation(service)
 

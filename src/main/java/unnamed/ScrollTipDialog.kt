@@ -21,7 +21,7 @@ class ScrollTipDialog(
     private val menu: Array<String>
 ) : Dialog(context, R.style.BaseDialog) {
 
-    private var listener: ResultCallback2? = null
+    var listener: ResultCallback2? = null
 
     companion object {
         private const val DEFAULT_VALUE = 0
@@ -124,11 +124,7 @@ class ScrollTipDialog(
     override fun onStart() {
         super.onStart()
         window?.let {
-            WindowLayoutUtils.adjustWindow(
-                it,
-                false,
-                7
-            )
+            with(WindowHelper) { it.applyWindowLayout(false) }
         }
     }
 

@@ -65,4 +65,8 @@ object ChildDialogHolder {
 
     @JvmStatic
     val pageObserver: ModuleLifecycle? get() = AppServiceHolder.moduleLifecycle
+
+    /** The mine module's service; none until it and MainActivity, which types it, are in the build. */
+    @JvmStatic
+    val dialogObserver: ModuleLifecycle? get() = null
 }

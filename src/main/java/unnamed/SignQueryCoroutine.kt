@@ -39,7 +39,7 @@ suspend fun querySignInfo(): SignQueryResp? {
             }
         }
 
-    val apiService = ApiManager.createApi(MineApiService::class.java)
+    val apiService = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
 
     // Only ApiError is logged. Any other non-success result returns null silently.
     return when (val result = apiService.querySign(req)) {

@@ -37,7 +37,7 @@ class TingYunInitAction(private val context: Context) {
                     else -> ReflectUtil(agentInstance.javaClass, agentInstance)
                 }
                 // A missing redirect host is passed as an empty string.
-                agent.call("setRedirectHost", ApmHostProvider.bridgeHost(ApmVendor.TING_YUN) ?: "")
+                agent.call("setRedirectHost", HnGrsManager.getHostUrl(ApmVendor.TING_YUN) ?: "")
                 agent.call("setStartOption", 511)
                 agent.call("startInApplication", context)
 

@@ -15,7 +15,7 @@ suspend fun userSignQuery(userId: String?, signCallback: ((code: Int, msg: Strin
             return
         }
         val queryResponse: SignQueryResp? =
-            withContext(Dispatchers.IO) { unnamed.SignQueryCoroutine() }
+            withContext(Dispatchers.IO) { querySignInfo() }
         // A null response or any non-zero error code leaves signFlag at 1 with an empty list.
         val queryResult = queryResponse != null && queryResponse.errorCode == 0
         val resultMap = ConcurrentHashMap<Int, List<Int>>()
