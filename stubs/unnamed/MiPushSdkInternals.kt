@@ -210,3 +210,6 @@ enum class PushCommand(val value: String) {
     COMMAND_SET_ALIAS("set-alias"),
     COMMAND_UNSET_ALIAS("unset-alias")
 }
+
+/** An error of the push connection that carries the one it came from. */
+open class NestedException(message: String?, val wrappedException: Throwable?) : Exception(message)

@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * Also serves as the callback for push-token deletion, whose outcome is only logged.
  */
-object HonorPushHelper : PageKeyProvider, MoreDataChecker, HonorPushCallback<Void?> {
+object HonorPushHelper : Pageable, HonorPushCallback<Void?> {
     private const val TAG = "HnPushHelper"
 
     var pushClient: HonorPushClient? = null
@@ -88,7 +88,7 @@ object HonorPushHelper : PageKeyProvider, MoreDataChecker, HonorPushCallback<Voi
             val response = PostExecutor.execute(url, body, headers)
             return PostResult(response, SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos)
         } catch (e: Throwable) {
-            NetLog.e("NetManager", "postData failE=" + ExceptionFormatter.format(e))
+            LogUtil.e("NetManager", "postData failE=" + ExceptionFormatter.format(e))
             return PostResult(e, SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos)
         }
     }
@@ -250,7 +250,7 @@ object HonorPushHelper : PageKeyProvider, MoreDataChecker, HonorPushCallback<Voi
         try {
             upper = hex!!.uppercase(Locale.ENGLISH)
         } catch (e: Throwable) {
-            SdkLogger.e("HexUtil", "hex string toUpperCase exception : " + e.message)
+            LogUtil.e("HexUtil", "hex string toUpperCase exception : " + e.message)
             return ByteArray(0)
         }
         val length = upper.length / 2
@@ -270,10 +270,10 @@ object HonorPushHelper : PageKeyProvider, MoreDataChecker, HonorPushCallback<Voi
             }
             return result
         } catch (e: UnsupportedEncodingException) {
-            SdkLogger.e("HexUtil", "hex string 2 byte array exception : " + e.message)
+            LogUtil.e("HexUtil", "hex string 2 byte array exception : " + e.message)
             return ByteArray(0)
         } catch (e: NumberFormatException) {
-            SdkLogger.e("HexUtil", "hex string 2 byte array exception : " + e.message)
+            LogUtil.e("HexUtil", "hex string 2 byte array exception : " + e.message)
             return ByteArray(0)
         }
     }

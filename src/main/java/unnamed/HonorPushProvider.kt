@@ -149,7 +149,7 @@ class HonorPushProvider : AppServiceApi {
                     }
 
                     2 -> {
-                        val processAlive = otherChromeClient()
+                        val processAlive = ProcessInfoUtil.isAppProcessRunning()
 
                         Logger4.logInfo(
                             "HnPushHelper",
@@ -287,7 +287,7 @@ class HonorPushProvider : AppServiceApi {
 
         if (upload) {
             val version =
-                    DeviceUtils.DeviceUtil.systemProperty("ro.build.version.magic")
+                    DeviceUtils.DeviceUtil.getSystemProperty("ro.build.version.magic")
             execute.invoke(
                     "honor",
                     if (version.isEmpty()) "unknown_magicversion" else version,

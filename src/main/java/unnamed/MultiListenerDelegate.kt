@@ -1,15 +1,13 @@
 package unnamed
 
 import android.widget.AbsListView
-import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarView
 import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
-import com.dorbebex.research.module.mine.custom.fragment.BirthCollectFragment
 import com.vivo.push.IPushActionListener
 import java.util.GregorianCalendar
 import kotlinx.coroutines.CoroutineScope
@@ -33,10 +31,10 @@ class MultiListenerDelegate(val target: Any?) :
      * whose cast matches; the other callbacks throw ClassCastException.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? =
-        WaitForRepeatingRequestStart.a(target as WaitForRepeatingRequestStart, completer)
+        @Suppress("UNCHECKED_CAST") (target as CallbackToFutureAdapter.Resolver<Any?>).attachCompleter(completer)
 
     override fun getInterpolation(f: Float): Float =
-        Transition.f(target as String, f)
+        Easing.getInterpolator(target as String).get(f.toDouble()).toFloat()
 
     override fun onDateChanged(
         view: HwDatePicker,
@@ -45,14 +43,11 @@ class MultiListenerDelegate(val target: Any?) :
         dayOfMonth: Int,
         date: GregorianCalendar
     ) {
-        BirthCollectFragment.onDatePickerChanged(
-            target as CustomizationActivity,
-            view,
-            year,
-            monthOfYear,
-            dayOfMonth,
-            date
-        )
+        // The birth page keeps the picked date in its activity's view model.
+        val viewModel = (target as CustomizationActivity).mViewModel
+        viewModel.year = view.year
+        viewModel.month = view.month
+        viewModel.dayMonth = view.dayOfMonth
     }
 
     override fun onFastScrollChanged(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Float) {

@@ -41,3 +41,9 @@ class TurnOffPushListener(private val callback: ((Boolean) -> Unit)?) : OnComple
 fun decodeValue(value: String): String = value
 
 fun String.decrypt(): String = this
+
+/** vivo: the alias bound to the account, kept encrypted under ALIAS_VIVO (unbound on logout). */
+@Suppress("FunctionName")
+fun BindAliasTask(alias: String, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    EncryptSpMigrator.saveEncryptedValue("ALIAS_VIVO", alias)
+}

@@ -1,26 +1,34 @@
 package unnamed
 
 import androidx.annotation.StringRes
+import com.vivo.push.IPushActionListener
 
 /**
  * A string resource of the app filled with its format arguments. The forms with the argument and
- * expression names are how the compiled Kotlin calls getString(id, *formatArgs).
+ * expression names are how the compiled Kotlin calls getString(id, *formatArgs). An instance is the
+ * vivo channel's alias-unbind callback, which only logs the outcome.
  */
-object ResourceFormatter {
-    @JvmStatic
-    fun format(@StringRes resId: Int): String = ResourceUtils.getString(resId)
+class ResourceFormatter : IPushActionListener {
+    override fun onStateChanged(state: Int) {
+        AppLogger.logInfo("ViVoPushHelper", "vivo unBindAlias $state")
+    }
 
-    @JvmStatic
-    fun format(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
-        ResourceUtils.getString(resId, *formatArgs)
+    companion object {
+        @JvmStatic
+        fun format(@StringRes resId: Int): String = ResourceUtils.getString(resId)
 
-    @JvmStatic
-    fun formatResString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
-        format(formatArgs, argsName, resId, expression)
+        @JvmStatic
+        fun format(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+            ResourceUtils.getString(resId, *formatArgs)
 
-    @JvmStatic
-    fun getString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
-        format(formatArgs, argsName, resId, expression)
+        @JvmStatic
+        fun formatResString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+            format(formatArgs, argsName, resId, expression)
+
+        @JvmStatic
+        fun getString(formatArgs: Array<Any>, argsName: String, @StringRes resId: Int, expression: String): String =
+            format(formatArgs, argsName, resId, expression)
+    }
 }
 
 typealias StringFormatUtils = ResourceFormatter

@@ -5,9 +5,13 @@ import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
+import android.util.Base64
 import android.util.Log
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.google.crypto.tink.subtle.Random
 import com.heytap.msp.push.encrypt.AESEncrypt
 import com.hihonor.framework.common.IoUtils
 import com.hihonor.framework.common.Logger
@@ -30,13 +34,13 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-object SdkHelper : ListenerRegistry2 {
+object SdkHelper : Lifecycle {
 
-    override fun addListener(listener: StateListener) {
+    override fun addListener(listener: LifecycleListener) {
         return listener.onStart()
     }
 
-    override fun removeListener(listener: StateListener) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
     val injectors = arrayOfNulls<ServiceHolder2>(10)
@@ -178,7 +182,7 @@ object SdkHelper : ListenerRegistry2 {
             } else if (key.size < 16) {
                 DnsCacheHelper.logSecurityError("CBC", "encrypt 2 key error: 2 key length less than 16 bytes.")
             } else {
-                val bytes = RandomBytes.randomBytes(16)
+                val bytes = Random.randBytes(16)
                 var bytesRet = ByteArray(0)
                 if (TextUtils.isEmpty(str)) {
                     DnsCacheHelper.logSecurityError("CBC", "encrypt 5 content is null")
@@ -194,8 +198,8 @@ object SdkHelper : ListenerRegistry2 {
                     }
                 }
                 if (bytesRet.isNotEmpty()) {
-                    val ivSrc = toHexString(bytes)
-                    val ivDst = toHexString(bytesRet)
+                    val ivSrc = HonorPushHelper.bytesToHex(bytes)
+                    val ivDst = HonorPushHelper.bytesToHex(bytesRet)
                     if (!TextUtils.isEmpty(ivSrc) && !TextUtils.isEmpty(ivDst)) {
                         // Interleave the ciphertext hex with the IV hex
                         try {
@@ -246,7 +250,7 @@ object SdkHelper : ListenerRegistry2 {
             } else if (TextUtils.isEmpty(encryptStr)) {
                 DnsCacheHelper.logSecurityError("CBC", "decrypt 2 encrypt content is null")
             } else {
-                val ivBytes = hexStringToBytes(ivHex)
+                val ivBytes = HonorPushHelper.hexToBytes(ivHex)
                 if (TextUtils.isEmpty(encryptStr)) {
                     DnsCacheHelper.logSecurityError("CBC", "decrypt 4 content is null")
                 } else if (key.size < 16) {
@@ -255,7 +259,7 @@ object SdkHelper : ListenerRegistry2 {
                     DnsCacheHelper.logSecurityError("CBC", "decrypt 4 iv error: 4 iv length less than 16 bytes.")
                 } else {
                     try {
-                        result = String(aesDecrypt(hexStringToBytes(encryptStr), key, ivBytes), charset("UTF-8"))
+                        result = String(aesDecrypt(HonorPushHelper.hexToBytes(encryptStr), key, ivBytes), charset("UTF-8"))
                     } catch (ex2: UnsupportedEncodingException) {
                         DnsCacheHelper.logSecurityError("CBC", " cbc decrypt data error" + ex2.message)
                     }
@@ -398,12 +402,12 @@ object SdkHelper : ListenerRegistry2 {
         }
     }
 
-    fun toInsetsMap(insets: je0): WritableMap {
+    internal fun toInsetsMap(insets: EdgeInsets): WritableMap {
         val insetsMap = Arguments.createMap()
-        insetsMap.putDouble("top", (insets.a / DisplayUtils2.appMetrics.density).toDouble())
-        insetsMap.putDouble("right", (insets.b / DisplayUtils2.appMetrics.density).toDouble())
-        insetsMap.putDouble("bottom", (insets.c / DisplayUtils2.appMetrics.density).toDouble())
-        insetsMap.putDouble("left", (insets.d / DisplayUtils2.appMetrics.density).toDouble())
+        insetsMap.putDouble("top", (insets.top / DisplayUtils2.appMetrics!!.density).toDouble())
+        insetsMap.putDouble("right", (insets.right / DisplayUtils2.appMetrics!!.density).toDouble())
+        insetsMap.putDouble("bottom", (insets.bottom / DisplayUtils2.appMetrics!!.density).toDouble())
+        insetsMap.putDouble("left", (insets.left / DisplayUtils2.appMetrics!!.density).toDouble())
         return insetsMap
     }
 
@@ -438,7 +442,7 @@ object SdkHelper : ListenerRegistry2 {
         var error: Throwable = th
         val isInstance = th is NestedException
         if (isInstance) {
-            val unwrapped = (th as NestedException).unwrap()
+            val unwrapped = (th as NestedException).wrappedException
             if (unwrapped != null) {
                 error = unwrapped
             }
@@ -488,7 +492,7 @@ object SdkHelper : ListenerRegistry2 {
         get() {
             val bytes: ByteArray
             if (TextUtils.isEmpty(cachedKeyString)) {
-                cachedKeyString = String(decodeBase64("Y29tLm5lYXJtZS5tY3M="))
+                cachedKeyString = String(Base64.decode("Y29tLm5lYXJtZS5tY3M=", Base64.DEFAULT))
             }
             val str = cachedKeyString
             bytes = if (str == null) {

@@ -14,6 +14,11 @@ public class LinkedHashMapPack {
         return this;
     }
 
+    public LinkedHashMapPack put(String key, int value) {
+        map.put(key, String.valueOf(value));
+        return this;
+    }
+
     public LinkedHashMapPack put(String key, long value) {
         map.put(key, String.valueOf(value));
         return this;
