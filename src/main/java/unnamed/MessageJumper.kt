@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 object MessageJumper {
     // 路由：消息记录页
-    fun openMessageRecords(context: Context, messageType: String, messageId: String) {
+    fun openMessageRecords(context: Context, messageType: String, messageId: String?) {
         RouteNavigator.build("/mine/activityMessageRecords")
             .apply {
                 extras.putString("key_message_type", messageType)
@@ -113,7 +113,7 @@ object MessageJumper {
                                 return@let
                             }
                             MainScope().launch {
-                                UpgradeCheckCoroutine(context, it)
+                                checkUpgrade(context, it)
                             }
                         }
                         result = true

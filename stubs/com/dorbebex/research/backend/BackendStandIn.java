@@ -182,6 +182,7 @@ public final class BackendStandIn {
         DatarEndpoints.install(this);
         RnEndpoints.install(this);
         WebEndpoints.install(this);
+        MessageEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");

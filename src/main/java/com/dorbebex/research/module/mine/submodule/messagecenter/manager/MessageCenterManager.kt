@@ -77,13 +77,17 @@ object MessageCenterManager {
     }
 
     /**
-     * Asks the server for the unread count of each type and publishes their total; on failure the
-     * last known counts stay. Returns the total.
+     * Stores the server's newest messages, then asks it for the unread count of each type and
+     * publishes their total; on failure the last known counts stay. Returns the total.
      */
     suspend fun syncMessageUnreadCount(notify: Boolean = false): Int {
         if (!HnAccountManager.isLogin()) {
             unreadCounts.clear()
         } else {
+            when (val page = api().getMessageFirstPage()) {
+                is ApiResult2.Success -> page.data?.messages?.let { MessageRepository().saveMessageList(it) }
+                is ApiResult2.ApiError -> AppLogger.logWarn(TAG, "first-page failed: ${page.code} ${page.message}")
+            }
             when (val result = api().getUnreadCount()) {
                 is ApiResult2.Success -> {
                     unreadCounts.clear()

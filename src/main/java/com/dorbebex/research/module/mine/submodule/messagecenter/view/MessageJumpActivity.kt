@@ -157,7 +157,7 @@ class MessageJumpActivity : AppCompatActivity() {
 
     private fun jumpPageAndSetRead(jumpBean: MessageJumpBean) {
         val jumpResult =
-            MessageJumper.jumpToPage(this, jumpBean, isJumpToNewPage = true, supportFragmentManager)
+            MessageJumper.jumpToPage(this, jumpBean, fromPush = true, supportFragmentManager)
         val messageSubType = jumpBean.messageSubType
         val specialSubTypeList = listOf(
             "system_update"

@@ -448,7 +448,7 @@ class MessageRecordsActivity :
 
     override fun getLayoutId(): Int = R.layout.activity_message_records
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppLogger.logInfo(TAG, "onNewIntent")
         // The request runs with the messageType held before the new intent is read on the next

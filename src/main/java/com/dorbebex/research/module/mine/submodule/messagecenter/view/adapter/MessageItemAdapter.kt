@@ -181,14 +181,14 @@ class MessageItemAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById(R.id.tv_time)
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-        val tvTips: TextView = itemView.findViewById(R.id.tv_desc)
-        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val viewCard: HwCardView = itemView.findViewById(R.id.view_card)
-        val clParent: ConstraintLayout = itemView.findViewById(R.id.cl_parent)
-        val badge: HwEventBadge = itemView.findViewById(R.id.badge)
-        val tvTypeTitle: TextView = itemView.findViewById(R.id.tv_type_title)
+        val tvTime: TextView = itemView.requireViewById(R.id.tv_time)
+        val tvTitle: TextView = itemView.requireViewById(R.id.tv_title)
+        val tvTips: TextView = itemView.requireViewById(R.id.tv_desc)
+        val ivIcon: ImageView = itemView.requireViewById(R.id.iv_icon)
+        val viewCard: HwCardView = itemView.requireViewById(R.id.view_card)
+        val clParent: ConstraintLayout = itemView.requireViewById(R.id.cl_parent)
+        val badge: HwEventBadge = itemView.requireViewById(R.id.badge)
+        val tvTypeTitle: TextView = itemView.requireViewById(R.id.tv_type_title)
     }
 
     /**
