@@ -19,6 +19,9 @@ public final class GlobalConfig {
 
     public static boolean debugEnabled;
 
+    /** The host app's kind; "clipApp" gives the network tip's button its accent colour. */
+    public static String appType;
+
     public static String appId;
 
     public static String clientId;

@@ -104,9 +104,9 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
      * added in onCreate.
      */
     fun updateNetworkTip() {
-        val networkTipWrap: RelativeLayout = findViewById(R.id.networkTipWrap)
-        val btn: HwButton = findViewById(R.id.networkBtn)
-        val textview: TextView = findViewById(R.id.networkTip)
+        val networkTipWrap: RelativeLayout = findViewById(R.id.networkTipWrap)!!
+        val btn: HwButton = findViewById(R.id.networkBtn)!!
+        val textview: TextView = findViewById(R.id.networkTip)!!
         // 能连接到网络了
         if (networkAvailable) {
             networkTipWrap.visibility = View.GONE
@@ -260,7 +260,7 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
         statusBarConfig.init()
 
         // 获取自定义内容布局容器，每个页面需要继承自BaseActivity实现自定义内容
-        val decorContent = findViewById<ViewGroup>(android.R.id.content)
+        val decorContent = findViewById<ViewGroup>(android.R.id.content)!!
         // Replaces the content view with a RelativeLayout root that holds the top bar, the network
         // tips and the page body.
         decorContent.removeAllViews()
@@ -299,11 +299,11 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
         tipsLP.addRule(RelativeLayout.BELOW, R.id.layout_topbar)
         tipsContent.layoutParams = tipsLP
 
-        val button: HwButton = findViewById(R.id.networkBtn)
+        val button: HwButton = findViewById(R.id.networkBtn)!!
         button.setMinWidth(LayoutUtils.minWidth(this))
         button.setMaxWidth(LayoutUtils.maxWidth(this))
         button.setOnClickListener(ClickActionListener(this, 0))
-        val contentView: View = findViewById(android.R.id.content)
+        val contentView: View = findViewById(android.R.id.content)!!
         val className: String = javaClass.name
         Log.e("AndroidBug5497", className)
         // Created after the content tree is complete. finish uses it to remove its layout
@@ -335,7 +335,7 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
         val callback = NetworkUtils.NetworkChangeCallback.instance
         // Held weakly, so this field never keeps a finished page alive. The most recently started
         // page replaces the previous one.
-        callback!!.contextRef = WeakReference(this)
+        callback!!.activityRef = WeakReference(this)
     }
 
     private var layoutFixer: AndroidBug5497Workaround? = null

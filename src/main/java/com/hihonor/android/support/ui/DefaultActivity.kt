@@ -17,7 +17,7 @@ internal class DefaultActivity : BaseActivity() {
      * Called by updateNetworkTip to hide or show the whole default layout.
      */
     override fun setBodyVisibility(status: Int) {
-        val frameLayout = findViewById<ConstraintLayout>(R.id.default_activity)
+        val frameLayout = findViewById<ConstraintLayout>(R.id.default_activity)!!
         frameLayout.visibility = status
         Log.i(
             "DefaultActivity_TAG",
