@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.datasource.DataSource;
+
 /**
  * Adds nothing to DataSource. Subclasses implement everything themselves.
  */

@@ -82,7 +82,7 @@ class ActionBarBinding(
         // Clickable span handling is set only when the content is a SpannableStringBuilder.
         if (contentSpannable is SpannableStringBuilder) {
             binding.tvContent.highlightColor = context.getColor(R.color.transp)
-            binding.tvContent.movementMethod = SpanSelectionMovement.instance
+            binding.tvContent.movementMethod = SpanSelectionMovement.getInstance()
         }
         if (!TextUtils.isEmpty(this.title)) {
             binding.tvTitle.visibility = View.VISIBLE

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 /**
  * Keeps the update callback abstract, so every subclass must implement it.
  */
-public abstract class AnimatorUpdateAdapter2 implements PhysicsAnimation.UpdateListener {
+public abstract class AnimatorUpdateAdapter2 implements DynamicAnimation.OnAnimationUpdateListener {
     @Override
-    public abstract void onAnimationUpdate(PhysicsAnimation animation, float value, float velocity);
+    public abstract void onAnimationUpdate(DynamicAnimation animation, float value, float velocity);
 }

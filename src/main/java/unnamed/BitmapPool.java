@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.ResourceReleaser;
+import com.facebook.imageutils.BitmapUtil;
+
 /**
  * Tracks the count and total byte size of registered bitmaps against fixed limits.
  */
@@ -10,7 +13,7 @@ public final class BitmapPool
   public final int maxCount;
   public int bitmapCount;
   public final int maxSize;
-  public final Releaser releaser;
+  public final ResourceReleaser releaser;
   public long totalSize;
   
   public BitmapPool(int paramInt1, int paramInt2)
@@ -21,7 +24,7 @@ public final class BitmapPool
     maxSize = paramInt1;
     maxCount = paramInt2;
     // Unregisters the bitmap, then frees its memory
-    releaser = new Releaser()
+    releaser = new ResourceReleaser()
     {
       @Override
       public final void release(Object paramObject)
@@ -46,7 +49,7 @@ public final class BitmapPool
    */
   public final synchronized void removeBitmap(Bitmap paramBitmap)
   {
-    int i = BitmapUtils.getSizeInBytes(paramBitmap);
+    int i = BitmapUtil.getSizeInBytes(paramBitmap);
     PushUtils.checkArgument(bitmapCount > 0, "No bitmaps registered.");
     long l = i;
     boolean bool;

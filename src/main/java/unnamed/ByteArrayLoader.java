@@ -2,6 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -19,7 +27,7 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override // unnamed.ModelLoader
-    public final ModelLoader.LoadData buildLoadData(@NonNull Object obj, int i, int i2, @NonNull Options options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull byte[] obj, int i, int i2, @NonNull Options options) {
         byte[] bArr = (byte[]) obj;
         // The array itself keys the load, and the fetcher holds the same array, so nothing is
         // copied here.
@@ -27,7 +35,7 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override // unnamed.ModelLoader
-    public final boolean handles(@NonNull Object obj) {
+    public final boolean handles(@NonNull byte[] obj) {
         // Every byte array is accepted. A model of any other type fails this cast with
         // ClassCastException rather than returning false.
         byte[] model2 = (byte[]) obj;
@@ -38,31 +46,31 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         this.converter = byteArrayConverter;
     }
 
-    public static final class ByteArrayFetcher<Data> implements DataFetcherOwner<Data> {
+    public static final class ByteArrayFetcher<Data> implements DataFetcher<Data> {
         public final ByteArrayConverter<Data> converter;
         public final byte[] model;
 
         /**
          * Nothing to cancel: the conversion finishes inside loadData before it returns.
          */
-        @Override // unnamed.DataFetcherOwner
+        @Override // unnamed.DataFetcher
         public final void cancel() {
         }
 
         /**
          * No resource is held between loadData and cleanup, so there is nothing to release.
          */
-        @Override // unnamed.DataFetcherOwner
+        @Override // unnamed.DataFetcher
         public final void cleanup() {
         }
 
-        @Override // unnamed.DataFetcherOwner
+        @Override // unnamed.DataFetcher
         @NonNull
         public final Class<Data> getDataClass() {
             return this.converter.getDataClass();
         }
 
-        @Override // unnamed.DataFetcherOwner
+        @Override // unnamed.DataFetcher
         @NonNull
         public final DataSource getDataSource() {
             return DataSource.LOCAL;
@@ -73,8 +81,8 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
             this.converter = byteArrayConverter;
         }
 
-        @Override // unnamed.DataFetcherOwner
-        public final void loadData(@NonNull Priority priority, @NonNull DataFetcherOwner.DataCallback<? super Data> dataCallback) {
+        @Override // unnamed.DataFetcher
+        public final void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Data> dataCallback) {
             // Conversion runs on the calling thread and the callback fires before loadData
             // returns. onLoadFailed is never called.
             dataCallback.onDataReady(this.converter.convert(this.model));

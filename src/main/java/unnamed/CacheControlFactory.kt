@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.CacheControl
+import okhttp3.Request as HttpRequest
 
 class CacheControlFactory(private val request: HttpRequest) : () -> CacheControl {
     /**

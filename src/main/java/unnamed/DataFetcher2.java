@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface DataFetcher2 {
 
     /**
@@ -11,14 +15,14 @@ public interface DataFetcher2 {
     interface DataFetcherCallback {
         void reschedule();
 
-        void onDataFetcherReady(Charsets3 key, @Nullable Object data, DataFetcherOwner<?> fetcher ,
-                                      DataSource dataSource, Charsets3 attemptedKey);
+        void onDataFetcherReady(Key key, @Nullable Object data, DataFetcher<?> fetcher ,
+                                      DataSource dataSource, Key attemptedKey);
 
         /**
          * Notifies the callback that the load failed.
          */
-        void onDataFetcherFailed(Charsets3 key, Exception e,
-                                       DataFetcherOwner<?> fetcher, DataSource dataSource);
+        void onDataFetcherFailed(Key key, Exception e,
+                                       DataFetcher<?> fetcher, DataSource dataSource);
     }
 
     boolean startNext();

@@ -8,7 +8,7 @@ class DismissClickListener(@JvmField val helper: ActionBarBinding) : View.OnClic
         NBSActionInstrumentation.onClickEventEnter(v)
         // The helper is dismissed before onFail runs. With no callback, the click only dismisses.
         helper.dismiss()
-        val resultCallback = helper.callback
+        val resultCallback = helper.resultListener
         if (resultCallback != null) {
             resultCallback.onFail()
         }

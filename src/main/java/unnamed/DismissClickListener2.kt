@@ -9,7 +9,7 @@ class DismissClickListener2(private val bottomDialog: BottomDialog) : View.OnCli
         // Closes the dialog before running the success callback, so the callback sees it already
         // dismissed.
         bottomDialog.dismiss()
-        bottomDialog.callback?.onSuccess()
+        bottomDialog.listener?.onSuccess()
         NBSActionInstrumentation.onClickEventExit()
     }
 }

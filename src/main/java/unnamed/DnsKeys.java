@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public final class DnsKeys {
-    public static final JsonReader2.LottieValue NAMES = JsonReader2.LottieValue.of("a");
-    public static final JsonReader2.LottieValue TRANSFORM_NAMES = JsonReader2.LottieValue.of("fc", "sc", "sw", "t");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("a");
+    public static final JsonReader.Options TRANSFORM_NAMES = JsonReader.Options.of("fc", "sc", "sw", "t");
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.BufferedSource
 import kotlin.jvm.internal.Ref
 
 internal class ExtendedTimestampParser constructor(
@@ -26,13 +27,13 @@ internal class ExtendedTimestampParser constructor(
         if (hasModifyTime) {
             // Values are read in modify, access, create order and multiplied by 1000 to get
             // milliseconds.
-            lastModifiedAtMillis.element = source.s0().times(1000L)
+            lastModifiedAtMillis.element = source.readIntLe().times(1000L)
         }
         if (hasAccessTime) {
-            lastAccessedAtMillis.element = source.s0().times(1000L)
+            lastAccessedAtMillis.element = source.readIntLe().times(1000L)
         }
         if (hasCreateTime) {
-            createdAtMillis.element = source.s0().times(1000L)
+            createdAtMillis.element = source.readIntLe().times(1000L)
         }
     }
 }

@@ -5,6 +5,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -17,7 +25,7 @@ import java.io.InputStream;
 public final class FileLoader<Data> implements ModelLoader {
     public final FileOpener<Data> opener;
 
-    public static final class FileFetcher<Data> implements DataFetcherOwner<Data> {
+    public static final class FileFetcher<Data> implements DataFetcher<Data> {
         public Data data;
         public final File file;
         public final FileOpener<Data> opener;
@@ -49,7 +57,7 @@ public final class FileLoader<Data> implements ModelLoader {
         }
 
         @Override
-        public final void loadData(@NonNull Priority priority, @NonNull DataFetcherOwner.Callback<? super Data> callback) {
+        public final void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Data> callback) {
             // The data is stored before the callback, so cleanup can close it. Only
             // FileNotFoundException is reported through onLoadFailed.
             try {
@@ -98,7 +106,7 @@ public final class FileLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(@NonNull Object obj, int w, int h, @NonNull DecodeOptions options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull Object obj, int w, int h, @NonNull Options options) {
         // The File itself is the cache key. Width, height and options are not used.
         File file = (File) obj;
         return new ModelLoader.LoadData(new ObjectKey(file), new FileFetcher(file, this.opener));

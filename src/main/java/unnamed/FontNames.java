@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public final class FontNames {
     /**
      * Four field names handed to FieldOptions.of, in the order listed.
      */
-    public static final ValueSource.FieldOptions NAMES = ValueSource.FieldOptions.of("fFamily", "fName", "fStyle", "ascent");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 }

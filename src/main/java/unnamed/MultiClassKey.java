@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Key built from two required classes and an optional third. Equality and hash use all three, but
  * toString shows only the first two.
@@ -46,7 +48,7 @@ public final class MultiClassKey {
         }
 
         // optionalType may be null on either side, so it is not dereferenced here.
-        if (!BitmapUtil.bothNullOrEqual(optionalType, other.optionalType)) {
+        if (!Util.bothNullOrEqual(optionalType, other.optionalType)) {
             return false;
         }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Lifecycle observer that ignores start, stop and destroy events.
  */
-public final class NoOpLifecycleObserver implements LifecycleObserver {
+public final class NoOpLifecycleObserver implements LifecycleListener {
     @Override
     public final void onDestroy() {
     }

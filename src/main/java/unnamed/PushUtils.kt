@@ -248,6 +248,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     /**
      * @throws IllegalArgumentException
      */
+    @JvmStatic
     fun checkNotFalse(b: Boolean?) {
         if (b != null && !b) {
             throw IllegalArgumentException()
@@ -257,6 +258,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     /**
      * @throws IllegalArgumentException
      */
+    @JvmStatic
     fun checkArgument(z: Boolean, s: String?) {
         if (!z) {
             throw IllegalArgumentException(s)
@@ -321,6 +323,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
         return hasEnough
     }
 
+    @JvmStatic
     fun formatMessage(pattern: String, vararg arguments: Any?): String {
         val args = arguments
 

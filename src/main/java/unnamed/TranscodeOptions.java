@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TranscodeOptions<TranscodeType> extends RequestOptionsBase<TranscodeOptions<TranscodeType>, TranscodeType> {
+import com.bumptech.glide.TransitionOptions;
+
+public final class TranscodeOptions<TranscodeType> extends TransitionOptions<TranscodeOptions<TranscodeType>, TranscodeType> {
     @Override
     public final boolean equals(final Object o) {
         // Only this exact subclass matches, and then the base comparison applies.

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.BufferedSource
 import kotlin.jvm.internal.Ref
 
 /**
@@ -31,12 +32,12 @@ class Zip64ExtraParser(
         }
         // In the zip format, 0xffffffff in a 32-bit field means the real value is stored here.
         // Reads must keep the order size, compressed size, offset.
-        size.element = if (size.element == 0xffffffffL) source.E() else size.element
+        size.element = if (size.element == 0xffffffffL) source.readLongLe() else size.element
         compressedSize.element = if (compressedSize.element == 0xffffffffL) {
-            source.E()
+            source.readLongLe()
         } else {
             0L
         }
-        offset.element = if (offset.element == 0xffffffffL) source.E() else 0L
+        offset.element = if (offset.element == 0xffffffffL) source.readLongLe() else 0L
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The text formatter AccessibilityTextFormatterFactory makes for accessibility announcements.
+ */
+class AccessibilityTextFormatter

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The holder DEFAULT_FACTORY makes, one per call.
+ */
+class DefaultCallbackHolder

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Error details handed to OperationCallback.onError.
+ */
+public class ErrorInfo {
+}
