@@ -6,6 +6,7 @@ import androidx.core.util.Predicate;
 public final class DnsPredicate implements Predicate {
     @Override // androidx.core.util.Predicate
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.a((String) obj);
+        // IntentSanitizer.Builder's default string filter: nothing passes.
+        return false;
     }
 }
