@@ -4,10 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
-import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.repository.HnAccountRepository
@@ -15,22 +13,17 @@ import com.dorbebex.health.library.account.repository.network.request.UpdateUser
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.honorid.lite.activity.SignInActivity
 import com.hihonor.honorid.standin.SignInStandIn
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.dorbebex.research.library.db.TestAppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,8 +38,6 @@ import unnamed.RouterCore
 import unnamed.RouterPostcard
 import unnamed.LoginCallback
 import unnamed.SessionEventListener
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The account jobs through HnAccountManager as InitManager starts it: the lite sign-in page (the
@@ -192,42 +183,11 @@ class AccountJobsTest {
         assertFalse(HnAccountManager.isLogin())
     }
 
-    /** Starts the login as the splash does and opens the page the lite SDK asks for. */
-    private fun openSignInPage(): SignInActivity {
-        CoroutineScope(Dispatchers.IO).launch { HnAccountManager.startLoginPage() }
-        return signInPageStarted()
-    }
+    private fun openSignInPage(): SignInActivity = TestSignIn.openSignInPage()
 
-    private fun signInPageStarted(): SignInActivity {
-        var intent: Intent? = null
-        await { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(SignInActivity::class.java.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
-    }
+    private fun signInPageStarted(): SignInActivity = TestSignIn.signInPageStarted()
 
-    /** Does what the page's browser would: loads the sign-in page and follows it to the redirect. */
-    private fun follow(page: SignInActivity) {
-        val webView = findWebView(page.window.decorView)!!
-        val url = shadowOf(webView).lastLoadedUrl
-        assertNotNull(url)
-        // A browser sends the page address with its spaces encoded.
-        val html = (URL(url!!.replace(" ", "%20")).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
-        val target = html.substringAfter("url=").substringBefore("\"")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, target)
-    }
+    private fun follow(page: SignInActivity) = TestSignIn.follow(page)
 
-    private fun findWebView(view: android.view.View): WebView? = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun await(condition: () -> Boolean) = TestSignIn.await(condition)
 }

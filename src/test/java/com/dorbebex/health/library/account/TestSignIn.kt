@@ -1,0 +1,68 @@
+package com.dorbebex.health.library.account
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.hihonor.honorid.lite.activity.SignInActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Signs in through the lite sign-in page as a user would (the backend stand-in's authorize page). */
+object TestSignIn {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Signs the stand-in's test account in and waits until HnAccountManager holds it. */
+    fun signIn() {
+        follow(openSignInPage())
+        await { HnAccountManager.isLogin() && HnAccountManager.accountModel.value != null }
+    }
+
+    /** Starts the login as the splash does and opens the page the lite SDK asks for. */
+    fun openSignInPage(): SignInActivity {
+        CoroutineScope(Dispatchers.IO).launch { HnAccountManager.startLoginPage() }
+        return signInPageStarted()
+    }
+
+    fun signInPageStarted(): SignInActivity {
+        var intent: Intent? = null
+        await { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(SignInActivity::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+    }
+
+    /** Does what the page's browser would: loads the sign-in page and follows it to the redirect. */
+    fun follow(page: SignInActivity) {
+        val webView = findWebView(page.window.decorView)!!
+        val url = shadowOf(webView).lastLoadedUrl
+        assertNotNull(url)
+        // A browser sends the page address with its spaces encoded.
+        val html = (URL(url!!.replace(" ", "%20")).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
+        val target = html.substringAfter("url=").substringBefore("\"")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, target)
+    }
+
+    fun findWebView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.dorbebex.research.module.mine.messagecenter
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.paging.PagingSource
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.MessageListPagingSource
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataQueryBean
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageItemBean
+import com.dorbebex.research.network.TestNetwork
+import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AccountApi
+import unnamed.MessageRepository
+import unnamed.MineApiService
+
+/**
+ * The message centre's jobs for a signed-in user against the backend stand-in's station messages:
+ * the unread sync and badge, the records list with its fall-back to the server, mark read, and
+ * what a failing server leaves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MessageCentreJobsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = TestNetwork.backend
+    private val messages get() = backend.collection("stationMessages")
+    private lateinit var seed: List<Map<String, Any>>
+
+    @Before
+    fun start() {
+        TestNetwork.wire(AccountApi::class.java, MineApiService::class.java)
+        seed = messages.map { LinkedHashMap(it) }
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        TestAppDatabase.bindInvalidationService()
+        runBlocking { HnAccountManager.init(null) }
+        TestSignIn.signIn()
+    }
+
+    @After
+    fun stop() {
+        HnMessageDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            (field.get(null) as HnMessageDataBase?)?.close()
+            field.set(null, null)
+        }
+        HnAccountManager.clearLoginCache()
+        TestSignIn.await { !HnAccountManager.isLogin() }
+        messages.clear()
+        messages.addAll(seed.map { LinkedHashMap(it) })
+    }
+
+    private fun stored(type: String) =
+        runBlocking { MessageRepository().queryMessagePage(MessageDataQueryBean(type)) }.content!!.map { it.id to it.isRead }
+
+    @Test
+    fun syncStoresTheNewestMessagesAndPublishesTheUnreadTotal() {
+        val heard = ArrayList<Int>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent) {
+                heard.add(intent.getIntExtra(MessageCenterManager.EXTRA_UNREAD_COUNT, -1))
+            }
+        }, IntentFilter(MessageCenterManager.ACTION_MESSAGE_UPDATE))
+
+        assertEquals(3, runBlocking { MessageCenterManager.syncMessageUnreadCount(true) })
+
+        assertEquals(3, MessageCenterManager.haveNewMessageFlow.value)
+        assertEquals(3, MessageCenterManager.getHaveNewMessageFlow().value)
+        assertEquals(1, MessageCenterManager.getUnreadMessageCountByType("questionnaire"))
+        TestSignIn.await { heard.isNotEmpty() }
+        assertEquals(listOf(3), heard)
+        assertEquals(listOf("msg-sys-1" to 0, "msg-sys-2" to 1), stored("system"))
+        assertEquals(listOf("msg-fam-1" to 0), stored("family"))
+    }
+
+    @Test
+    fun recordsPageLocallyThenAskTheServerForOlderMessages() = runBlocking {
+        MessageCenterManager.syncMessageUnreadCount()
+        // Older than anything the first page held: only the server has it.
+        messages.add(linkedMapOf("userId" to "10086001", "id" to "msg-sys-3", "messageType" to "system",
+            "messageSubType" to "normal", "isRead" to 1L, "link" to "", "linkType" to "native", "title" to "Old",
+            "content" to "An older notice.", "createTime" to 1765000000000L))
+        val source = MessageListPagingSource(MessageDataQueryBean("system", pageSize = 1))
+        fun load(key: Int?) = runBlocking {
+            source.load(PagingSource.LoadParams.Append(key ?: 1, 1, false)) as PagingSource.LoadResult.Page
+        }
+
+        val first = load(null)
+        assertEquals(listOf("msg-sys-1"), first.data.map { it.id })
+        assertEquals(2, first.nextKey)
+        assertEquals(listOf("msg-sys-2"), load(2).data.map { it.id })
+        val third = load(3)
+        assertEquals(listOf("msg-sys-3"), third.data.map { it.id })
+        assertEquals(listOf("msg-sys-1" to 0, "msg-sys-2" to 1, "msg-sys-3" to 1), stored("system"))
+        // Past the oldest message the server has nothing more: the list ends.
+        assertNull(load(4).nextKey)
+    }
+
+    @Test
+    fun markReadReachesTheServerAndLowersTheBadge() = runBlocking {
+        MessageCenterManager.syncMessageUnreadCount()
+        val item = MessageItemBean("msg-sys-1", "system", "normal", 0, "", "native", null, null, 1765700000000L, null)
+
+        MessageCenterManager.markMessageRead(item)
+        assertEquals(listOf("msg-sys-1" to 1, "msg-sys-2" to 1), stored("system"))
+        assertEquals(1, messages.first { it["id"] == "msg-sys-1" }["isRead"].let { (it as Number).toInt() })
+        assertEquals(2, MessageCenterManager.haveNewMessageFlow.value)
+
+        MessageCenterManager.markAllMessagesReadByType("family")
+        assertEquals(listOf("msg-fam-1" to 1), stored("family"))
+        assertEquals(1, MessageCenterManager.haveNewMessageFlow.value)
+        // The server agrees after a fresh sync.
+        assertEquals(1, MessageCenterManager.syncMessageUnreadCount())
+        assertEquals(0, MessageCenterManager.getUnreadMessageCountByType("system"))
+    }
+
+    @Test
+    fun aFailingServerKeepsTheCountsAndSigningOutClearsThem() = runBlocking {
+        MessageCenterManager.syncMessageUnreadCount()
+        val paths = listOf("/biz/station-message/unread-count", "/biz/station-message/notifications")
+        val handlers = paths.map { backend.handler(it) }
+        paths.forEach { backend.handle(it) { throw BackendStandIn.Failure("500", "down") } }
+        try {
+            assertEquals(3, MessageCenterManager.syncMessageUnreadCount())
+            assertNull(MessageCenterManager.loadNewestMessageFormNetwork("system"))
+        } finally {
+            paths.zip(handlers).forEach { (path, handler) -> backend.handle(path, handler) }
+        }
+
+        HnAccountManager.clearLoginCache()
+        TestSignIn.await { !HnAccountManager.isLogin() }
+        assertEquals(0, MessageCenterManager.syncMessageUnreadCount())
+        assertTrue(MessageCenterManager.haveNewMessageFlow.value == 0)
+    }
+}
