@@ -1,10 +1,10 @@
 package unnamed
 
-/** The file name of a per-account database: the user id followed by the database's suffix. */
+/** Per-account database file names: the user id joined to the database's suffix, or to its own name with "_". */
 object DbNameUtils {
     @JvmStatic
     fun join(userId: String, suffix: String): String = userId + suffix
 
     @JvmStatic
-    fun getDbName(userId: String, suffix: String): String = join(userId, suffix)
+    fun getDbName(userId: String, dbName: String): String = userId + "_" + dbName
 }
