@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Window task for the device-connection dialog, with priority 50.
  */
 class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
-    private val activity: AppCompatActivity = activity
+    val activity: AppCompatActivity = activity
     private var windowListener: WindowTaskManager.OnWindowDismissListener? = null
     private var job: Job? = null
     private var dialog: CommonTitleAndBottomDialog? = null
@@ -22,7 +22,7 @@ class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
     override fun isShowing(): Boolean {
         // Creates the dialog, wires both buttons and keeps a reference for dismissDialog. Records
         // the current time under a key that includes the account user id. Always returns true.
-        val dialog = DialogBuilder.createDialog(
+        val dialog = DialogBuilder.createConnectDialog(
             activity,
             R.string.start_device_dialog_content,
             R.string.connect_device_ok_text
@@ -74,7 +74,7 @@ class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
             if (it.isShowing) {
                 AppLogger.logInfo("ConnectDeviceTask", "dismissDialog isShowing true")
                 dialog?.dismiss()
-                ChildDialogHolder.childOnDismissCallback?.onDismissRequested()
+                ChildDialogHolder.childOnDismissCallback?.navigateAfterConnectDevice()
             }
         }
     }

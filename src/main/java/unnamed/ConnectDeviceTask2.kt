@@ -13,6 +13,6 @@ class ConnectDeviceTask2(
         AppLogger.logInfo("ConnectDeviceTask", "connect device success")
         val activity = connectDeviceTask.activity
         HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.getTargetType(), activity)
-        ChildDialogHolder.getCallback()?.onSuccess()
+        ChildDialogHolder.getCallback()?.navigateAfterConnectDevice()
     }
 }

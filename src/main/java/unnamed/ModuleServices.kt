@@ -27,6 +27,11 @@ interface DialogCallback2 : IInterface2 {
     fun navigateAfterConnectDevice()
 
     fun navigateAfterAppUpgrade()
+
+    /** The same flows under the names MainActivity's observers read: the adult check's result and the device-connect check's. */
+    fun checkAdultFlow(): SharedFlow<Boolean> = getPrivacyStatusFlow()
+
+    fun checkDeviceConnectFlow(): SharedFlow<Boolean> = getLoginStatusFlow()
 }
 
 /** The device module's service (registered at /device/module_service). */

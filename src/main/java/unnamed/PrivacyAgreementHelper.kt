@@ -27,7 +27,7 @@ object PrivacyAgreementHelper : CookieProvider {
     }
 
     fun readEnv() {
-        val value = AppEnv.value
+        val value = AppContextHolder.buildEnv
     }
 
     /**
@@ -157,14 +157,14 @@ object PrivacyAgreementHelper : CookieProvider {
         }
         // extendedDescription was embedded inside extendedAgreement, so it is located again in the
         // final text here.
-        PrivacySpanHelper.applyClickableSpan(
+        SdkHelper.applyPrivacyLink(
             text,
             extendedDescription,
             spannedStringValue,
             AgreementType.EXTENDED_DESCRIPTION,
             context
         )
-        PrivacySpanHelper.applyClickableSpan(
+        SdkHelper.applyPrivacyLink(
             text,
             permissionInstructions,
             spannedStringValue,
@@ -181,11 +181,11 @@ object PrivacyAgreementHelper : CookieProvider {
     }
 
     fun touchEnv() {
-        val value = AppEnv.value
+        val value = AppContextHolder.buildEnv
     }
 
     fun loadEnv() {
-        val value = AppEnv.value
+        val value = AppContextHolder.buildEnv
     }
 
     /**

@@ -1,14 +1,19 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PrivacyAgreementSignTask {
+internal class PrivacyAgreementSignTask(
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        var udid = BaseConstant.MUdid
+        var udid = UdidProvider.getUdid()
         if (udid.isNullOrEmpty()) {
-            udid = UdidUtil.getUdid()
+            udid = FallbackUdidProvider.getUdid()
         }
         if (udid.isNullOrEmpty()) {
             udid = "unknown udid"
@@ -17,7 +22,7 @@ internal class PrivacyAgreementSignTask {
         val signUdid = udid!!
 
         val signRes = withContext(Dispatchers.IO) {
-            PrivacySignManager.visitorSignAgreement(signUdid)
+            visitorSignCoroutine(signUdid)
         }
         AppLogger.logInfo(
             "PrivacySignManager",

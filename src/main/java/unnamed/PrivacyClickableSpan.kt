@@ -59,7 +59,7 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
     /**
      * Returns early while a dialog is showing, so repeated taps never stack dialogs.
      */
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         if (dialog?.isShowing == true) {
             AppLogger.logInfo("PrivacyClick", "PermissionDialog is showing")
             return

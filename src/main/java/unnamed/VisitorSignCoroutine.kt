@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.research.module.mine.mainmodule.repository.network.request.VisitorSignSaveReq
+import com.dorbebex.research.module.mine.mainmodule.repository.network.response.SignAgreementResponse
 
 suspend fun visitorSignCoroutine(signId: String): Boolean {
     val visitorInfos = arrayOf(VisitorSignSaveReq.VisitorSignInfo(), VisitorSignSaveReq.VisitorSignInfo())
@@ -17,13 +18,13 @@ suspend fun visitorSignCoroutine(signId: String): Boolean {
 
     // True only on Success; an ApiError is logged with its code and message, and any other result
     // also gives false.
-    return when (val visitorSaveResult: ApiResult<String> = mineService.saveVisitorSign(visitorSignSaveReq)) {
-        is ApiResult.Success -> {
+    return when (val visitorSaveResult: ApiResult2<SignAgreementResponse> = mineService.saveVisitorSign(visitorSignSaveReq)) {
+        is ApiResult2.Success -> {
             logDebug("PrivacyRepository", "visitorSave success")
             true
         }
 
-        is ApiResult.ApiError -> {
+        is ApiResult2.ApiError -> {
             logDebug("PrivacyRepository", "visitorSave fail ${visitorSaveResult.code} ${visitorSaveResult.message} ")
             false
         }

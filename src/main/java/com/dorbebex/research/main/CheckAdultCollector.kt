@@ -1,6 +1,7 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AdultCheckTask
 import unnamed.Logger4
 import unnamed.WindowTaskManager
 
@@ -21,7 +22,7 @@ class CheckAdultCollector(
             Logger4.logInfo("MainActivity_TAG", "checkIsAdult, mCurrentIndex=${activity.mCurrentIndex}")
             activity.checkIsAdultTask = AdultCheckTask(activity)
             activity.checkIsAdultTask?.let {
-                WindowTaskManager.enqueueWindow(it, false, 30)
+                WindowTaskManager.enqueueWindow(it)
             }
         } else {
             WindowTaskManager.showNextWindow()

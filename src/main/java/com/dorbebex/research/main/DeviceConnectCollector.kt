@@ -1,6 +1,8 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.CheckDeviceConnectManager
+import unnamed.ConnectDeviceTask
 import unnamed.Logger4
 import unnamed.WindowTaskManager
 
@@ -27,7 +29,7 @@ class DeviceConnectCollector(
             // 显示连接设备弹窗
             activity.connectDeviceTask = ConnectDeviceTask(activity)
             activity.connectDeviceTask?.let {
-                WindowTaskManager.enqueueWindow(it, true, 6)
+                WindowTaskManager.enqueueWindow(it, canShow = true, showOnAdd = true)
             }
         } else {
             // 设备已连接，关闭弹窗

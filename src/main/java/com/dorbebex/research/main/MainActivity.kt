@@ -37,17 +37,17 @@ import unnamed.AppServiceHolder
 import unnamed.AppUpgradeTask
 import com.dorbebex.research.main.BadgeCountCollector
 import unnamed.CheckIsAdultManager
-import unnamed.CheckIsAdultTask
+import unnamed.AdultCheckTask
 import unnamed.ConnectDeviceTask
 import unnamed.CustomizationLogic
 import unnamed.DeviceServiceManager
-import unnamed.DeviceUtilsFactory
+import unnamed.HonorDeviceUtil
 import unnamed.DialogBuilder
 import unnamed.WindowTaskManager
 import unnamed.DisplayUtils2
 import unnamed.ReportSwitchHelper
 import unnamed.AnalyticsEvent3
-import unnamed.JumpKeyProvider
+import unnamed.AgreementState
 import unnamed.Logger
 import unnamed.LoginCallback
 import com.dorbebex.research.main.MessageEventCollector
@@ -97,7 +97,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     /**
      * current screen type
      */
-    private var screenType = DeviceUtilsFactory.getScreenType(context())
+    private var screenType = HonorDeviceUtil.getScreenSizeType(context())
 
     /**
      * Connection Device Task
@@ -107,7 +107,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     /**
      * Verify whether it is an adult
      */
-    internal var checkIsAdultTask: CheckIsAdultTask? = null
+    internal var checkIsAdultTask: AdultCheckTask? = null
 
     /**
      * This is replaced on each doOnNewIntent call.
@@ -139,7 +139,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
     private fun checkScreenChanged() {
         // Like the dark mode check, the flag is reset to false when the screen type is unchanged
         // since the last call.
-        val type = DeviceUtilsFactory.getScreenType(context())
+        val type = HonorDeviceUtil.getScreenSizeType(context())
         if (screenType != type) {
             screenType = type
             mIsScreenTypeChanged = true
@@ -319,7 +319,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         firstReport = true
         // A stored value of 0 or less, including the -1 default when the key is absent, means the
         // launch intent is routed here.
-        val hasJumped: Long = AppConfig.getInstance().getLong(JumpKeyProvider.getKey(), -1L)
+        val hasJumped: Long = AppConfig.getInstance().getLong(AgreementState.key(), -1L)
         if (hasJumped <= 0L) {
             doOnNewIntent(this.intent)
         }
@@ -405,7 +405,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         val healthUpload =
             OneTimeWorkRequest.Builder(BPDataDownloadWorker::class.java).build()
         WorkManager.getInstance(context()).enqueue(healthUpload)
-        (HnAccountManager.getAccountModel().value)?.also {
+        (HnAccountManager.accountModel.value)?.also {
             // Only 0 maps to "off". Any other value reports "on".
             ReportSwitchHelper.reportSwitch("0", if (it.recommendedByPerson == 0) "off" else "on")
             ReportSwitchHelper.reportSwitch("1", if (it.recommendedBySport == 0) "off" else "on")
@@ -428,7 +428,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
             // codes are only logged.
             70006, 70008 -> {
                 clearTopOtherActivity()
-                DialogBuilder.show(this)
+                DialogBuilder.showNotAvailableDialog(this)
             }
             else -> {}
         }
@@ -447,9 +447,9 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                 val clearList = ArrayList<String>()
                 // Entries with a null window, or whose window cannot show, are kept.
                 it.forEach { (_, value) ->
-                    value.window?.let { window ->
+                    value.mWindow?.let { window ->
                         if (window.canShow()) {
-                            clearList.add(value.windowName)
+                            clearList.add(value.mWindowName)
                         }
                     }
                 }

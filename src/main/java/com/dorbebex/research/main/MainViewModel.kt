@@ -84,7 +84,7 @@ class MainViewModel : BaseViewModel() {
                 // A null tipsController yields null, which is not -1, so the sync time still
                 // advances. Only an explicit -1 from syncMessages() leaves the time unchanged, so
                 // the next visit can retry.
-                if (!(ChildDialogHolder.tipsController?.syncMessages() == -1)) {
+                if (!(ChildDialogHolder.tipsController?.fetchUnreadMessageCount() == -1)) {
                     lastSyncMessageTime = SystemClock.elapsedRealtime()
                 }
             }

@@ -1,6 +1,7 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AppUpgradeTask
 import unnamed.Logger4
 import unnamed.WindowTaskManager
 
@@ -17,10 +18,9 @@ class UpgradeCheckCollector(
             Logger4.logInfo("MainActivity_TAG", "checkApkUpgrade, mCurrentIndex=${activity.mCurrentIndex}")
             activity.appUpgradeTask = AppUpgradeTask(activity)
             activity.appUpgradeTask?.let {
-                // The second argument is true only while mCurrentIndex is 0. A false result queues
-                // nothing and leaves appUpgradeTask as it was.
+                // Shown at once only while mCurrentIndex is 0; on another tab it waits in the queue.
                 WindowTaskManager.enqueueWindow(
-                    it, activity.mCurrentIndex == 0, 6
+                    it, showOnAdd = activity.mCurrentIndex == 0
                 )
             }
         }

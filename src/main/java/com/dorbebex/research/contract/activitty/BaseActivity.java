@@ -27,6 +27,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return name == null ? "" : name;
     }
 
+    /** The page that opened this screen, as analytics reports it (the intent's sp_name). */
+    public String getSpName() {
+        return getIntent() == null ? null : getIntent().getStringExtra("sp_name");
+    }
+
     /** Whether the screen draws under the status bar (its toolbar then leaves room for the bar). */
     public boolean isFullScreen() {
         return false;

@@ -121,7 +121,7 @@ class PrivacyStatementActivity :
         SpUtils.getDefault().putBoolean("isFirstClickPrivacyPage", true)
         // The agreement flags and versions are written before initAfterAgreement runs, so
         // initialization always sees the agreement as recorded.
-        PrivacySignManager.isFirstPrivacyAgreed = true
+        PrivacySignManager.firstPrivacyAgreed = true
         // 第一次进入也是同意了
         AgreementState.markAgreed()
 
@@ -281,7 +281,7 @@ class PrivacyStatementActivity :
         val authorizationView = mBinding.layoutDomestic.hwprivacystatementContent
 
         authorizationView.setFontFeatureSettings(AppContextHolder.getAppContext().getString(R.string.magic_text_font_family_regular))
-        authorizationView.text = PrivacyAgreementHelper.buildPrivacyAgreementText()
+        authorizationView.text = PrivacyAgreementHelper.buildPrivacyText()
         // 取消链接的高亮效果
         authorizationView.highlightColor = getColor(R.color.transp)
         // 启用点击事件
