@@ -29,6 +29,7 @@ import unnamed.EncryptSpMigrator
 import unnamed.HonorPushClient
 import unnamed.MineApiService
 import unnamed.PushHelper
+import unnamed.PushTokenRefreshCoroutine
 import unnamed.SpUtils
 import unnamed.XiaomiPushClient
 
@@ -98,21 +99,11 @@ class PushJobsTest {
     fun honorChannelRegistersAndKeepsItsTokenWhichLogoutDeletes() {
         pushManager.helper = PushHelper(HonorPushClient())
         pushManager.helper.register(app)
-        val sdk = com.hihonor.push.sdk.HonorPushClient.getInstance()
-        var token: String? = null
-        sdk.getPushToken(object : HonorPushCallback<String> {
-            override fun onSuccess(result: String?) { token = result }
-            override fun onFailure(errorCode: Int, errorString: String) = Unit
-        })
+        val token = honorToken()
         waitFor("Honor token kept") { EncryptSpMigrator.getDecryptedString("PUSH_TOKEN_HONOR", "") == token }
 
         pushManager.onLogout()
-        var after: String? = null
-        sdk.getPushToken(object : HonorPushCallback<String> {
-            override fun onSuccess(result: String?) { after = result }
-            override fun onFailure(errorCode: Int, errorString: String) = Unit
-        })
-        assertTrue("a new token after the delete", after != token)
+        assertTrue("a new token after the delete", honorToken() != token)
     }
 
     @Test
@@ -137,6 +128,26 @@ class PushJobsTest {
         } finally {
             accountFlow().value = null
         }
+    }
+
+    @Test
+    fun tokenRefreshAsksTheChannelAgainAndKeepsItsToken() {
+        pushManager.helper = PushHelper(HonorPushClient())
+        pushManager.helper.register(app)
+        val token = honorToken()
+        waitFor("Honor token kept") { EncryptSpMigrator.getDecryptedString("PUSH_TOKEN_HONOR", "") == token }
+        runBlocking { EncryptSpMigrator.saveEncryptedValue("PUSH_TOKEN_HONOR", "") }
+        runBlocking { PushTokenRefreshCoroutine().run() }
+        waitFor("token kept again") { EncryptSpMigrator.getDecryptedString("PUSH_TOKEN_HONOR", "") == token }
+    }
+
+    private fun honorToken(): String? {
+        var token: String? = null
+        com.hihonor.push.sdk.HonorPushClient.getInstance().getPushToken(object : HonorPushCallback<String> {
+            override fun onSuccess(result: String?) { token = result }
+            override fun onFailure(errorCode: Int, errorString: String) = Unit
+        })
+        return token
     }
 
     @Suppress("UNCHECKED_CAST")
