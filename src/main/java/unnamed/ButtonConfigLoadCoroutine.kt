@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ButtonConfigLoadCoroutine(
-    private val userButtonConfig: Ref.ObjectRef<UserButtonConfig>,
+    private val userButtonConfig: UserButtonConfig,
     private val projectId: String?,
     private val from: Int
 ) {
@@ -14,7 +14,7 @@ class ButtonConfigLoadCoroutine(
     suspend fun invokeSuspend() {
         // The fetch runs on the IO dispatcher. Emission resumes in the caller's context.
         val buttonConfigList = withContext(Dispatchers.IO) {
-            fetchUserButtonConfig(userButtonConfig.element)
+            fetchUserButtonConfig(userButtonConfig)
         }
 
         // A failed fetch still emits, with a null payload, so collectors hear of it.
@@ -22,19 +22,19 @@ class ButtonConfigLoadCoroutine(
             // With no projectId only the id and value pair is emitted. Otherwise the whole config
             // is emitted.
             if (projectId.isNullOrEmpty()) {
-                ConfigSyncService.buttonIdFlow.emit(Pair(from, null))
+                ConfigSyncService._switchQueryRequests.emit(Pair(from, null))
             } else {
-                ConfigSyncService.buttonConfigFlow.emit(Pair(from, null))
+                ConfigSyncService._buttonConfigPairs.emit(Pair(from, null))
             }
         } else {
             // An empty list emits nothing.
             for (config in buttonConfigList) {
                 // Each config is applied before it is emitted.
-                ConfigSyncService.applyButtonConfig(config, from)
+                ConfigSyncService.saveConfig(config, from)
                 if (projectId.isNullOrEmpty()) {
-                    ConfigSyncService.buttonIdFlow.emit(Pair(from, Pair(config.buttonId, config.buttonValue)))
+                    ConfigSyncService._switchQueryRequests.emit(Pair(from, Pair(config.buttonId, config.buttonValue)))
                 } else {
-                    ConfigSyncService.buttonConfigFlow.emit(Pair(from, config))
+                    ConfigSyncService._buttonConfigPairs.emit(Pair(from, config))
                 }
             }
         }

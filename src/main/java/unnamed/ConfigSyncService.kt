@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 object ConfigSyncService {
     private val repository = MineRepository()
 
-    private val _switchQueryRequests = MutableSharedFlow<Pair<Int, Pair<String, String>>>()
-    val switchQueryRequests: SharedFlow<Pair<Int, Pair<String, String>>> = _switchQueryRequests.asSharedFlow()
+    internal val _switchQueryRequests = MutableSharedFlow<Pair<Int, Pair<String?, String?>?>>()
+    val switchQueryRequests: SharedFlow<Pair<Int, Pair<String?, String?>?>> = _switchQueryRequests.asSharedFlow()
 
-    private val _buttonConfigPairs = MutableSharedFlow<Pair<Int, ButtonConfig>>()
-    val buttonConfigPairs: SharedFlow<Pair<Int, ButtonConfig>> = _buttonConfigPairs.asSharedFlow()
+    internal val _buttonConfigPairs = MutableSharedFlow<Pair<Int, ButtonConfig?>>()
+    val buttonConfigPairs: SharedFlow<Pair<Int, ButtonConfig?>> = _buttonConfigPairs.asSharedFlow()
 
     private val _buttonConfigUpdates = MutableSharedFlow<ButtonConfig?>()
     val buttonConfigUpdates: SharedFlow<ButtonConfig?> = _buttonConfigUpdates.asSharedFlow()
@@ -66,7 +66,7 @@ object ConfigSyncService {
         }
         // Each call makes a fresh scope, so nothing here cancels the load once it is started.
         CoroutineScope(Dispatchers.IO).launch {
-            ButtonConfigLoadCoroutine(params, function, from)
+            ButtonConfigLoadCoroutine(params, function, from).invokeSuspend()
         }
     }
 
@@ -75,8 +75,8 @@ object ConfigSyncService {
         // anything.
         if (id.isNullOrEmpty() || value.isEmpty()) return
         val params = UserButtonConfig(type, id, value)
-        createScope("SwitchConfigManager", "updateSwitchConfig:").launch {
-            val response = withContext(Dispatchers.IO) { unnamed.SetUserButtonConfig(params) }
+        LogHelper.createScope("SwitchConfigManager", "updateSwitchConfig:").launch {
+            val response = withContext(Dispatchers.IO) { unnamed.SetUserButtonConfig(params).run() }
             if (response == null) {
                 AppLogger.logInfo("SwitchConfigManager", "updateSwitchConfig:fail")
                 // Null is emitted so collectors also learn of a failed update.

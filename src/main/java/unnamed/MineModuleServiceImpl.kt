@@ -396,7 +396,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
     override suspend fun fetchUnreadMessageCount(): Int =
         MessageCenterManager.syncMessageUnreadCount()
 
-    override fun getPrivacyResultFlow(): SharedFlow<Pair<Int, Pair<String, String>?>> = ConfigSyncService.pushResultFlow
+    override fun getPrivacyResultFlow(): SharedFlow<Pair<Int, Pair<String, String>?>> = ConfigSyncService.switchQueryRequests
 
     override fun getUpgradeStateFlow(): SharedFlow<Boolean> = SwitchController.upgradeStateFlow
 
@@ -452,10 +452,10 @@ class MineModuleServiceImpl : UpgradeTipsController {
     }
 
     override fun clearHomeState() {
-        ConfigSyncService.resetState(1, null)
+        ConfigSyncService.querySwitchConfig(1, null)
     }
 
     override fun trackEvent(eventCode: String?, params: String?) {
-        ConfigSyncService.track("", eventCode, params)
+        ConfigSyncService.updateSwitchConfig("", eventCode, params.orEmpty())
     }
 }

@@ -76,8 +76,8 @@ class MineRepository {
         // 清除内存缓存的用户信息
         ApiServiceRegistry.setUserInfo(null, null)
         // 清除sp数据
-        SpUtils.getDefault().cache.mmkv.clearAll()
-        EncryptSpMigrator.instance.mmkv.clearAll()
+        SpUtils.getDefault().mmkv.clearAll()
+        EncryptSpMigrator.customMmkvUtils.clearAll()
 
         // 清除db_viewer
         if (!AppLogger.encryptEnabled) {

@@ -65,6 +65,10 @@ class MmkvStore private constructor(id: String, private val kvFile: MMKV?) {
     fun decodeString(key: String, defaultValue: String?): String? =
         if (kvFile != null) kvFile.decodeString(key, defaultValue) else prefs!!.getString(key, defaultValue)
 
+    fun clearAll() {
+        kvFile?.clearAll() ?: prefs!!.edit().clear().apply()
+    }
+
     /** Copies every entry of [source] into this store; gives the number of entries copied. */
     fun importFromSharedPreferences(source: SharedPreferences): Int {
         if (kvFile != null) {

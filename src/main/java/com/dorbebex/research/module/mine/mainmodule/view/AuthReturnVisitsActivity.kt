@@ -92,7 +92,7 @@ class AuthReturnVisitsActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    ConfigSyncService.buttonConfigFlow.collectLatest { buttonConfig ->
+                    ConfigSyncService.buttonConfigUpdates.collectLatest { buttonConfig ->
                         buttonConfig.let {
                             mViewModel.updateSwitchConfig(buttonConfig)
                         }
@@ -107,7 +107,7 @@ class AuthReturnVisitsActivity :
                     // Only pairs whose response code is 0 get through. A null config and a config
                     // with a null buttonId are handled the same way: noData is incremented and
                     // obtainData receives null.
-                    ConfigSyncService.pairFlow.filter { (responseCode, _) -> responseCode == 0 }
+                    ConfigSyncService.buttonConfigPairs.filter { (responseCode, _) -> responseCode == 0 }
                         .collectLatest { (_, buttonConfig) ->
                             if (buttonConfig != null) {
                                 if (buttonConfig.buttonId != null) {
@@ -174,7 +174,7 @@ class AuthReturnVisitsActivity :
             }
             // 网络请求中
             LoadingDialog.show(this@AuthReturnVisitsActivity)
-            ConfigSyncService.syncSwitch(
+            ConfigSyncService.updateSwitchConfig(
                 projectId,
                 buttonId,
                 if (status) "1" else "0"

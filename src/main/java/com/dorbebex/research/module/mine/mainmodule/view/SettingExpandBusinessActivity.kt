@@ -119,7 +119,7 @@ class SettingExpandBusinessActivity :
             // 1分析与改进
             if (from != 1) {
                 val btnStatus = if (status) "1" else "0"
-                ConfigSyncService.updateButtonConfig("",id,btnStatus)
+                ConfigSyncService.updateSwitchConfig("",id,btnStatus)
             } else {
                 SpUtils.getDefault().putBoolean(
                     "key_analyze_improvement",
@@ -182,7 +182,7 @@ class SettingExpandBusinessActivity :
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Only emissions whose first value is 0 reach this screen.
-                    ConfigSyncService.switchFlow
+                    ConfigSyncService.switchQueryRequests
                         .filter { it.first == 0 }
                         .collectLatest {
                             // A failed read passes null to the view model, then also falls to the
@@ -208,7 +208,7 @@ class SettingExpandBusinessActivity :
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    ConfigSyncService.updateFlow.collectLatest {
+                    ConfigSyncService.buttonConfigUpdates.collectLatest {
                         // A null update means the change failed; Failure with processType 1 makes
                         // handleUiState revert row 0 and show a toast.
                         if (it == null) {

@@ -114,8 +114,8 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
             // 并发请求所有项目的数据
             val deferredList = projectIds.map { per ->
                 async {
-                    ConfigSyncService.queryMineTwoButton(
-                        resultType = 0, projectId = per.first,
+                    ConfigSyncService.querySwitchConfig(
+                        from = 0, function = per.first,
                     )
                 }
             }

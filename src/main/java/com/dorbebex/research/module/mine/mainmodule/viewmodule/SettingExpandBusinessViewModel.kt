@@ -67,7 +67,7 @@ class SettingExpandBusinessViewModel : BaseViewModel() {
         // This runs in its own scope rather than viewModelScope, so clearing the ViewModel does
         // not cancel the sync.
         CoroutineScope(Dispatchers.IO).launch {
-            ConfigSyncService.syncConfig(0, null)
+            ConfigSyncService.querySwitchConfig(0, null)
         }
 
     }

@@ -26,7 +26,7 @@ class SettingViewModel : BaseViewModel() {
         // The sync runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             //执行配置同步
-            ConfigSyncService.syncConfig(0, null)
+            ConfigSyncService.querySwitchConfig(0, null)
         }
 
     }
