@@ -1,0 +1,39 @@
+package unnamed
+
+import com.hihonor.membercard.datasource.cache.McCache
+import com.hihonor.membercard.datasource.response.McResponse
+
+/**
+ * The member card's account state: the one McCache of the signed-in member, which the member
+ * pages name cache, session, sessionData and mcCache, and the flags those pages set.
+ */
+object AccountState {
+    @JvmField
+    val cache: McCache = McCache()
+
+    @JvmField
+    val session: McCache = cache
+
+    @JvmField
+    val sessionData: McCache = cache
+
+    @JvmField
+    val mcCache: McCache = cache
+
+    @JvmField
+    val instance: AccountState = this
+
+    /** Set by BaseWebActivity before it opens the order and appointment detail route. */
+    @JvmField
+    var pageOrderFlag = false
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = cache.loggedIn
+
+    /** The account is signed in to the app: the member card can exchange its token for a card token. */
+    @JvmStatic
+    fun hasSession(): Boolean = cache.accessToken.isNotEmpty()
+
+    @JvmStatic
+    fun getCardInfo(): McResponse.CardInfo? = cache.getCardInfo()
+}
