@@ -177,7 +177,7 @@ class ChildModeWindowTask(
                 val dialog: CommonTitleAndButtomDialog = CommonTitleAndButtomDialog().apply {
                     setTitle(R.string.remind)
                     setContent(R.string.you_are_child_subtitle)
-                    setSubTitleUnit(ChildTipsFormatter.getInstance())
+                    setSubTitleUnit(CHILD_TIPS)
                     setLeftBtnText(R.string.Know)
                     setLeftBtnClick(FinishActivityAction(this))
                     setButtonTypes(intArrayOf(1))

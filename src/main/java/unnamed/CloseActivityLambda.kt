@@ -7,6 +7,6 @@ class CloseActivityLambda(private val dlg: CommonContentButtonDialog) : (CommonC
         // The host activity may be null; it is finished before the stack.
         dlg.activity?.finish()
         ActivityStack.finishAll()
-        com.blankj.utilcode.util.a.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
     }
 }

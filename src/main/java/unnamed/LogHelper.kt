@@ -76,3 +76,6 @@ object MessageFormatter {
     @JvmStatic
     fun format(prefix: String, error: Throwable?): String = prefix + AppLogger.describeError(error)
 }
+
+/** The logging scopes under the name the home tab launches its login jobs by. */
+typealias HealthBaseScope = LogHelper

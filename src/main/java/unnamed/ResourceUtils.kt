@@ -30,3 +30,6 @@ object ResourceUtils {
     fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getString2(id, *formatArgs)
 
 }
+
+/** The resource helper under the name the child-mode tips read it by. */
+typealias ResBridge = ResourceUtils

@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AppUtils2
-import unnamed.CacheConfig2
 import unnamed.DemoEnvUtil
 import unnamed.HealthLogger
+import unnamed.ImageRequest
 import unnamed.ProjectRepository
 import unnamed.QuestionnaireState
 import unnamed.ResizeTransformation
@@ -68,9 +68,9 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
             AppContextHolder.context.resources.displayMetrics
         ).toInt()
         val imageLoader = AppUtils2.buildService(AppContextHolder.context)
-        val requestBuilder = CacheConfig2.CacheConfigBuilder(AppContextHolder.context)
+        val requestBuilder = ImageRequest.CacheConfigBuilder(AppContextHolder.context)
         requestBuilder.data = item.image
-        requestBuilder.transformations = (ResizeTransformation(
+        requestBuilder.transformations = listOf(ResizeTransformation(
             Size3(
                 Size2.Pixels(imageSize),
                 Size2.Pixels(imageSize)
@@ -88,7 +88,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
                 );
             }
 
-            override fun onError(drawable: Drawable) {
+            override fun onError(drawable: Drawable?) {
             }
 
             override fun onStart(drawable: Drawable?) {
@@ -100,7 +100,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         requestBuilder.placeholder = null
         requestBuilder.error = null
         requestBuilder.fallback = null
-        imageLoader.load(requestBuilder.build())
+        imageLoader.enqueue(requestBuilder.build())
         // Only these two projectIds set a label and click handler on btnAdd; any other id leaves
         // btnAdd as it is.
         when (item.projectId) {

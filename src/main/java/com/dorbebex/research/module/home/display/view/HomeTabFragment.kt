@@ -43,7 +43,6 @@ import unnamed.HomeDeviceStateCollector
 import unnamed.launchTasks
 import unnamed.LoginCallback
 import unnamed.NetworkErrorToastTask
-import unnamed.ObjectUtils
 import unnamed.ResourceUtils
 import unnamed.RouteNavigator
 import unnamed.ViewUtils
@@ -89,11 +88,11 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
     }
 
     private fun initTabLayout() {
-        ViewUtils.applyStatusBarPadding(ObjectUtils.statusBarHeight(), mBinding.toolbarText)
+        ViewUtils.applyStatusBarPadding(getStatusBarHeight(), mBinding.toolbarText)
         val layoutParams = mBinding.collapsing.layoutParams
         // The collapsing area is 56dp plus the status bar height, so the toolbar text sits below
         // the padded status bar area.
-        layoutParams?.height = DisplayUtils3.dpToPx(56f) + ObjectUtils.statusBarHeight()
+        layoutParams?.height = DisplayUtils3.dpToPx(56f) + getStatusBarHeight()
     }
 
     // Stronger blur in night mode
@@ -288,7 +287,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
             val entity = accountRepository.queryAccountInfoEntity()
             // The login state is read when the query returns, not when refreshData was called.
             mBinding.welcomeText.text =
-                if (HnAccountManager.isLogin()) "Hi," + entity?.userName else "Hi"
+                if (HnAccountManager.isLogin()) "Hi," + entity?.nickName else "Hi"
         }
         // The dialog refresh happens only for a logged-in account.
         if (HnAccountManager.isLogin()) {
