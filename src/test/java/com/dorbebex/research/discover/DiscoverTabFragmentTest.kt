@@ -43,8 +43,12 @@ class DiscoverTabFragmentTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The page first loads by warming the network client, as an earlier start of the app would.
+        kotlinx.coroutines.runBlocking { unnamed.DiscoverHomeRepository().fetchHomeModel() }
         val fragment = DiscoverTabFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The main thread runs the fragment's queued start work (its feed collector) at once, as on a phone.
+        shadowOf(Looper.getMainLooper()).idle()
         val view = fragment.requireView()
         val list = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         val binding = DataBindingUtil.getBinding<FragmentDiscoverTabBinding>(view)!!
