@@ -15,7 +15,10 @@ import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The support SDK's client of its knowledge server (the region URL of the support config): the
@@ -48,6 +51,30 @@ public final class ApiClient {
 
         @POST("supportsdk/knowledge/findProblemKnow")
         Call<Result<HotAskFragment2>> findProblemKnow(@Body Map<String, Object> params);
+
+        /** The app's function config for a country; sign is "timestamp=<ms>;sign=<hmac>". */
+        @GET("supportsdk/config/getFunctionConfig")
+        Call<Response<Map>> getFunctionConfig(@Header("X-Sign") String sign, @Query("appCode") String appCode,
+                @Query("version") int version, @Query("countryCode") String countryCode);
+
+        /** Checks the user's token; codes 21707 and 21708 mean it is no longer valid. */
+        @GET("supportsdk/auth/verification")
+        Call<Response<Object>> authVerification(@Query("userId") String userId, @Header("X-HN-UAT") String token);
+    }
+
+    /** The server's envelope around one object. */
+    public static final class Response<T> {
+        private String code;
+        private String msg;
+        private T data;
+
+        public String getCode() {
+            return code;
+        }
+
+        public T getData() {
+            return data;
+        }
     }
 
     /** The server's envelope: a code, a message and the entries. */

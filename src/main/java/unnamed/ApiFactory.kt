@@ -26,6 +26,14 @@ class ApiFactory(
 
     companion object {
 
+        /**
+         * The help SDK's client of its server: a URL names the server; anything else (the callers
+         * pass the package name) means the support server of the config (GlobalConfig.serverUrl).
+         */
+        @JvmStatic
+        fun create(server: String?): ApiClient.SupportApi =
+            ApiClient.create(if (server != null && server.startsWith("http")) server else GlobalConfig.serverUrl)
+
         @JvmStatic
         fun configNetAnalyzer(builder: OkHttpClient.Builder) {
             val bl: Boolean

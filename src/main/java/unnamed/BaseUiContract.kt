@@ -10,4 +10,7 @@ interface BaseUiContract {
     fun setToolbarTitle(title: String)
 
     fun onRoutesChanged(type: Class<*>, routes: MutableList<Any>)
+
+    /** Rebuilds the screen (the start screen after its config changes); nothing by default. */
+    fun recreateActivity() {}
 }

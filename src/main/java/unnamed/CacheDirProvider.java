@@ -20,6 +20,12 @@ public final class CacheDirProvider {
     /** The host's handler told when the support server refuses the user's token (AuthCallbackHandler). */
     public static volatile Object authCallback;
 
+    /** The host's user hook, set by the init. */
+    public static volatile UserCallbackAdapter userCallbackAdapter;
+
+    /** The Mine module's callback, set by the init. */
+    public static volatile Object moduleCallback;
+
     private CacheDirProvider() {
     }
 

@@ -62,6 +62,45 @@ public final class GlobalConfig {
 
     public static String languageTag;
 
+    /** The help SDK's settings: its server, search and knowledge channel, and the launch parameters. */
+    public static String serverUrl;
+
+    public static String searchBaseUrl;
+
+    public static String configFileName;
+
+    public static String kbChannel;
+
+    public static String kbCode;
+
+    public static String onlineServiceUrl;
+
+    public static String onlineServiceLanguage;
+
+    public static String appCode;
+
+    public static String appKey;
+
+    public static String languageCode;
+
+    public static String defaultLanguageCode;
+
+    public static String offeringCode;
+
+    public static String osCondition;
+
+    public static String appVersionNo;
+
+    public static String externalModel;
+
+    public static String useScene;
+
+    public static String betaTag;
+
+    public static String yoBotCode;
+
+    public static SupportRequestParams requestParams;
+
     /**
      * region is read under appInfoLock and userAccount under userInfoLock. The other fields have
      * no lock.

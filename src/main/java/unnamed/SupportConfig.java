@@ -91,6 +91,8 @@ public final class SupportConfig implements Serializable {
     public boolean isInitWebView = true;
 
     public String[] notSupportCountries;
+    public boolean logEnabled = true;
+    public Object logListener;
 
     public SupportRequestBuilder() {}
 
@@ -123,6 +125,8 @@ public final class SupportConfig implements Serializable {
     public SupportRequestBuilder setDefaultLanguageCode(String code) { this.defaultLanguageCode = code; return this; }
     public SupportRequestBuilder setSupportServerUrl(String url) { this.supportServerUrl = url; return this; }
     public SupportRequestBuilder setLogPath(String logPath) { this.logPath = logPath; return this; }
+    public SupportRequestBuilder setLogEnabled(boolean logEnabled) { this.logEnabled = logEnabled; return this; }
+    public SupportRequestBuilder setLogListener(Object logListener) { this.logListener = logListener; return this; }
     public SupportConfig build() { return new SupportConfig(this); }
   }
 

@@ -114,30 +114,31 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
         Log.d("SupportSDK", " 进程名称：" + context.applicationInfo.processName)
         Log.i("SupportSDK", "SupportSDK init " + sdkConfig.appCode)
         val applicationContext = context.applicationContext
-        // Everything below reads from SupportSdkHolder.config, so it must be assigned first.
-        SupportSdkHolder.config = sdkConfig
-        if (SupportSdkHolder.config.isInitWebView) {
-            val webViews: Stack<WebView> = WebViewPool.webViewStack
-            WebViewPool.appContext = context.applicationContext
+        // Everything below reads from CacheDirProvider.supportRequest, so it must be assigned first.
+        CacheDirProvider.supportRequest = sdkConfig
+        CacheDirProvider.initFlag = true
+        if (CacheDirProvider.supportRequest.isInitWebView) {
+            val webViews: Stack<WebView> = WebViewCacheHolder.webViewPool
+            WebViewCacheHolder.appContext = context.applicationContext
             // The flag stops repeated runs from queuing more than one preload handler.
             // Looper.myQueue() needs a Looper on the calling thread.
-            if (!WebViewPool.idleHandlerAdded) {
-                WebViewPool.idleHandlerAdded = true
+            if (!WebViewCacheHolder.initialized) {
+                WebViewCacheHolder.initialized = true
                 Looper.myQueue().addIdleHandler(WebViewPreloadHandler())
             }
         }
-        SupportGlobalConfig.serverUrl = SupportSdkHolder.config.supportServerUrl
-        SupportGlobalConfig.appContext = applicationContext
-        SupportGlobalConfig.appId = "<APP_ID_PREFIX>" + applicationContext.getString(com.dorbebex.research.R.string.app_id_end)
-        SupportGlobalConfig.appKey = "<APP_KEY_PREFIX>" + applicationContext.getString(com.dorbebex.research.R.string.app_key_end)
-        SupportGlobalConfig.betaTag = SupportSdkHolder.config.betaTag
-        SupportGlobalConfig.yoBotCode = SupportSdkHolder.config.yoBotCode
-        SupportGlobalConfig.configFileName = SupportSdkHolder.config.configFileName
+        GlobalConfig.serverUrl = CacheDirProvider.supportRequest.supportServerUrl
+        GlobalConfig.appContext = applicationContext
+        GlobalConfig.appId = "<APP_ID_PREFIX>" + applicationContext.getString(com.dorbebex.research.R.string.app_id_end)
+        GlobalConfig.appKey = "<APP_KEY_PREFIX>" + applicationContext.getString(com.dorbebex.research.R.string.app_key_end)
+        GlobalConfig.betaTag = CacheDirProvider.supportRequest.betaTag
+        GlobalConfig.yoBotCode = CacheDirProvider.supportRequest.yoBotCode
+        GlobalConfig.configFileName = CacheDirProvider.supportRequest.configFileName
         val requestParams = SupportRequestParams()
-        requestParams.setAppKey(SupportSdkHolder.config.appKey)
-        requestParams.setAppCode(SupportSdkHolder.config.appCode)
-        requestParams.setCountryCode(SupportSdkHolder.config.countryCode)
-        SupportGlobalConfig.requestParams = requestParams
+        requestParams.setAppKey(CacheDirProvider.supportRequest.appKey)
+        requestParams.setAppCode(CacheDirProvider.supportRequest.appCode)
+        requestParams.setCountryCode(CacheDirProvider.supportRequest.countryCode)
+        GlobalConfig.requestParams = requestParams
         // 注册默认网络回调
         if (NetworkUtil.registered) {
             Log.i("NetworkUtil", "Already registered.")
@@ -160,12 +161,18 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
                 Log.e("NetworkUtil", "Register failed.$e")
             }
         }
-        if (SupportSdkHolder.config.userCallback != null) {
-            val userCallback: UserCallback = SupportSdkHolder.config.userCallback
-            SupportSdkHolder.userCallbackAdapter = UserCallbackAdapter(userCallback)
+        if (CacheDirProvider.supportRequest.userCallback != null) {
+            val userCallback: UserCallback = CacheDirProvider.supportRequest.userCallback
+            CacheDirProvider.userCallbackAdapter = UserCallbackAdapter(userCallback)
         }
         val defaultUserCallback = DefaultUserCallback()
-        SupportSdkHolder.moduleCallback = MineModuleSupportCallback(mineModule)
-        SupportSdkHolder.userCallbackAdapter = UserCallbackAdapter(defaultUserCallback)
+        CacheDirProvider.moduleCallback = MineModuleSupportCallback(mineModule)
+        CacheDirProvider.userCallbackAdapter = UserCallbackAdapter(defaultUserCallback)
     }
+}
+
+/** The name MineModuleServiceImpl starts the help SDK under (after login, on the main thread). */
+object HelpSdkInitializer {
+    fun initHelpSdk(service: MineModuleServiceImpl, onGetKeySuccess: () -> Unit, context: Context) =
+        SupportSdkInitCoroutine(service, onGetKeySuccess, context).run()
 }

@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.ActionRunnable;
+import unnamed.ApiClient;
 import unnamed.ApiFactory;
 import unnamed.ConfigSpUtils;
 import unnamed.ConsentConfig;
@@ -95,14 +96,14 @@ public class SupportStartActivity extends BaseActivity {
                     // The timestamp in milliseconds is signed with a key derived from appCode and
                     // appKey. It is sent as "timestamp=<millis>;sign=<sign>" together with version
                     // 0.
-                    String sign = SignUtils.sign(SignKeyUtils.getSignKey(appCode, appKey), String.valueOf(timestamp));
-                    retrofit2.Call<retrofit2.Response<Map>> call = ApiFactory.create(GlobalConfig.serverUrl)
+                    String sign = SignUtils.hmacSha256Hex(SignKeyUtils.getSignKey(appCode, appKey), String.valueOf(timestamp));
+                    retrofit2.Call<ApiClient.Response<Map>> call = ApiFactory.create(GlobalConfig.serverUrl)
                             .getFunctionConfig(Strings.concat("timestamp=", timestamp, ";sign=", sign), appCode, 0, countryCode);
-                    retrofit2.Response<Map> response;
+                    ApiClient.Response<Map> response;
                     try {
                         // Any failure while executing the call is logged and treated as no
                         // response, which leads to the fallbacks below.
-                        response = call.execute().body;
+                        response = call.execute().body();
                     } catch (Exception e) {
                         ExceptionLogUtils.logError(e, new StringBuilder("load config from server error."), "FunctionConfigUtils");
                         response = null;
