@@ -39,8 +39,8 @@ object DbKeyProvider {
 
                 if (cachedDbKey.isEmpty()) {
                     AppLogger.logError("DBEncryptUtil", "read db_key fail")
-                    val processName = ProcessNameHelper.getProcessName()
-                    val context: Context? = ContextProvider.getContext()
+                    val processName = ProcessInfoUtil.getProcessName()
+                    val context: Context? = AppContextHolder.getContext()
                     // 非守护进程时先尝试从提供者服务取得密钥
                     if (processName != (context?.packageName + ":DaemonService")) {
                         var newDbKey = ""
@@ -73,7 +73,7 @@ object DbKeyProvider {
                         val newDbString = "dbKey_" + SecureRandom.getInstanceStrong().nextInt()
                         AppLogger.logError("DBEncryptUtil", "create db_key:" + (if (AppLogger.encryptEnabled) newDbString.length.toString() else newDbString))
                         val spUtils = SpUtils.getDefault()
-                        val saveResult = spUtils.storage.save(newDbString, "dbKey")
+                        val saveResult = spUtils.mmkv.save(newDbString, "dbKey")
                         AppLogger.logError("DBEncryptUtil", "save db_key result: $saveResult")
                         val key = "create_db_key_" + ProcessInfoUtil.getProcessTag()
                         val value = if (AppLogger.encryptEnabled) newDbString.length.toString() else newDbString

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ApiResult.Error as ApiError
+
 /**
  * Each invocation overwrites failResult.error, so only the latest ApiError is kept.
  */

@@ -47,6 +47,10 @@ class MmkvStore private constructor(id: String, private val kvFile: MMKV?) {
         kvFile?.encode(key, value) ?: prefs!!.edit().putString(key, value).apply()
     }
 
+    /** Writes at once and tells whether the value was stored. */
+    fun save(value: String?, key: String): Boolean =
+        kvFile?.encode(key, value) ?: prefs!!.edit().putString(key, value).commit()
+
     fun remove(key: String) {
         kvFile?.removeValueForKey(key) ?: prefs!!.edit().remove(key).apply()
     }
