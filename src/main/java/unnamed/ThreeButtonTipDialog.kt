@@ -5,13 +5,12 @@ import android.content.Context
 import android.text.TextUtils
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.databinding.DialogThreeButtonTipBinding
-import com.dorbebex.research.module.mine.mainmodule.view.AboutActivity
 
 class ThreeButtonTipDialog(
     context: Context,
     title: String,
     tipContent: String,
-    listener: AboutActivity.TipDialogListener?
+    listener: ThreeButtonListener?
 ) : Dialog(context, R.style.BaseDialog) {
 
     /**
@@ -38,16 +37,16 @@ class ThreeButtonTipDialog(
             dismiss()
         }
         binding.lyThreeButton.btEmphasize.setClickListener {
-            listener?.onEmphasizeClick()
+            listener?.onStopService()
             dismiss()
         }
         binding.lyThreeButton.btDefault.setClickListener {
-            listener?.onDefaultClick()
+            listener?.onStopAndClearData()
             dismiss()
         }
-        binding.lyThreeButton.btEmphasize.text = HsaSdkBridge.getString(R.string.stop_health_service)
-        binding.lyThreeButton.btDefault.text = HsaSdkBridge.getString(R.string.stop_and_clear_data)
-        binding.lyThreeButton.btCancel.text = HsaSdkBridge.getString(R.string.no)
+        binding.lyThreeButton.btEmphasize.text = ResourceUtils.getString(R.string.stop_health_service)
+        binding.lyThreeButton.btDefault.text = ResourceUtils.getString(R.string.stop_and_clear_data)
+        binding.lyThreeButton.btCancel.text = ResourceUtils.getString(R.string.no)
     }
 
 
@@ -59,11 +58,11 @@ class ThreeButtonTipDialog(
 
     }
 
-    interface OnButtonClickListener {
+    interface ThreeButtonListener {
 
-        fun onEmphasizeClick()
+        fun onStopService()
 
-        fun onDefaultClick()
+        fun onStopAndClearData()
 
         fun onCancel()
     }

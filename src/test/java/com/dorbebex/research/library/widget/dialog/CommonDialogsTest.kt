@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContextHolder
 import unnamed.LoadingDialog
+import unnamed.ThreeButtonTipDialog
 
 /** The common dialogs shown over an activity: their texts, and each button calling back and closing. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +73,28 @@ class CommonDialogsTest {
         LoadingDialog.dismissLoading(immediate = true) { dismissed = true }
         assertFalse(shown.isShowing)
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun threeButtonDialogShowsItsTextsAndEachButtonCallsItsOwnCallbackThenCloses() {
+        val calls = mutableListOf<String>()
+        val listener = object : ThreeButtonTipDialog.ThreeButtonListener {
+            override fun onStopService() { calls += "stop" }
+            override fun onStopAndClearData() { calls += "clear" }
+            override fun onCancel() { calls += "cancel" }
+        }
+        val buttons = listOf(R.id.bt_emphasize to R.string.stop_health_service, R.id.bt_default to R.string.stop_and_clear_data, R.id.bt_cancel to R.string.no)
+        for ((id, text) in buttons) {
+            val dialog = ThreeButtonTipDialog(activity, "Stop", "Tip text", listener)
+            dialog.show()
+            assertEquals("Stop", dialog.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+            assertEquals("Tip text", dialog.findViewById<TextView>(R.id.tvTip)!!.text.toString())
+            val button = dialog.findViewById<TextView>(id)!!
+            assertEquals(activity.getString(text), button.text.toString())
+            button.performClick()
+            idle()
+            assertFalse(dialog.isShowing)
+        }
+        assertEquals(listOf("stop", "clear", "cancel"), calls)
     }
 }
