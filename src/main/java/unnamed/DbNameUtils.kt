@@ -1,10 +1,10 @@
 package unnamed
 
-/** Names a per-user database file: the user id, then the database's own name. */
+/** Per-account database file names: the user id joined to the database's suffix, or to its own name with "_". */
 object DbNameUtils {
     @JvmStatic
-    fun getDbName(userId: String, dbName: String): String = userId + "_" + dbName
+    fun join(userId: String, suffix: String): String = userId + suffix
 
     @JvmStatic
-    fun join(userId: String, dbName: String): String = getDbName(userId, dbName)
+    fun getDbName(userId: String, dbName: String): String = userId + "_" + dbName
 }
