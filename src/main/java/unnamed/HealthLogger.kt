@@ -92,7 +92,7 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
 
     @JvmStatic
     fun getAccountModelUserId(accountManager: HnAccountManager?): String? {
-        return accountManager?.accountModel?.value?.userId
+        return accountManager?.accountModel?.value?.deviceId
     }
 
     @JvmStatic

@@ -43,6 +43,7 @@ import unnamed.DataCollectorApi
 import unnamed.DeviceServiceManager
 import unnamed.HealthDeviceProxy
 import unnamed.MetaDataApi
+import unnamed.SpUtils
 
 /** The per-user research database: the watch's DC rates and BP samples stored there, and the workers' uploads. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,10 @@ class ResearchDataTest {
         TestNetwork.backend.collection("metadata").clear()
         TestNetwork.backend.collection("tokens").add(mutableMapOf<String, Any>("userId" to userId, "at" to "rd-token"))
         ApiServiceRegistry.setUserInfo(userId, "rd-token")
-        accountFlow().value = AccountModel().apply { userId = this@ResearchDataTest.userId }
+        accountFlow().value = AccountModel().apply {
+            userId = this@ResearchDataTest.userId
+            deviceId = this@ResearchDataTest.userId
+        }
         TestAppDatabase.bindInvalidationService()
         resetResearchDataBase()
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -198,6 +202,7 @@ class ResearchDataTest {
         } finally {
             watch.softwareVersion = old
             HealthDeviceProxy.device = null
+            SpUtils.cache.remove("ConfigManager_heartrate_version_code")
         }
     }
 }

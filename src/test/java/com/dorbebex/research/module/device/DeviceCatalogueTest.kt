@@ -79,7 +79,10 @@ class DeviceCatalogueTest {
         AppContextHolder.context = app
         SensorManager.initContext(app)
         val standIn = installHealthApp()
-        accountFlow().value = AccountModel().apply { userId = "10086001" }
+        accountFlow().value = AccountModel().apply {
+            userId = "10086001"
+            deviceId = "10086001"
+        }
         try {
             // A BLE name is the product's model and four characters; with no picture of its own the
             // watch takes its product's model.
