@@ -40,8 +40,9 @@ class NetworkStackTest {
     @Before
     fun setUp() {
         TestNetwork.wire(ProbeApi::class.java)
-        // The shared ConfigManager keeps an in-memory copy of what earlier tests loaded: start without it.
+        // The shared ConfigManager and SpUtils keep what earlier tests loaded: start without it.
         ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SpUtils.cache.putString("ConfigManager_heartrate_version_code", "")
     }
 
     /** Loads through ConfigManager; waits for the failure callback too when one is expected. */
