@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import com.dorbebex.research.R
 import com.dorbebex.research.module.mine.databinding.DialogNoTitleSingleBottomBinding
+import unnamed.WindowHelper.applyWindowLayout as setAttribute
 
 /**
  * <pre>
@@ -18,11 +19,11 @@ class WarningAgeDialog(context: Context, btTitleRes: Int?) : Dialog(context, R.s
     init {
         mBinding = DialogNoTitleSingleBottomBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.tvContent.text = ResourceStringUtil.getResourceString(R.string.warning_age_text) // 设置警告文本内容
+        mBinding.tvContent.text = StringTable.getResourceString(R.string.warning_age_text) // 设置警告文本内容
         // With a null resource ID the button text is set to null, leaving the button blank.
-        mBinding.btContent.text = btTitleRes?.let { ResourceStringUtil.getResourceString(it) } // 设置按钮显示文本（可选）
+        mBinding.btContent.text = btTitleRes?.let { StringTable.getResourceString(it) } // 设置按钮显示文本（可选）
         // Tapping the button only dismisses the dialog.
-        mBinding.btContent.bindClickListener { dismiss() }
+        mBinding.btContent.setClickListener { dismiss() }
     }
 
     /**
