@@ -248,6 +248,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     /**
      * @throws IllegalArgumentException
      */
+    @JvmStatic
     fun checkNotFalse(b: Boolean?) {
         if (b != null && !b) {
             throw IllegalArgumentException()
@@ -257,6 +258,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     /**
      * @throws IllegalArgumentException
      */
+    @JvmStatic
     fun checkArgument(z: Boolean, s: String?) {
         if (!z) {
             throw IllegalArgumentException(s)
@@ -321,6 +323,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
         return hasEnough
     }
 
+    @JvmStatic
     fun formatMessage(pattern: String, vararg arguments: Any?): String {
         val args = arguments
 
@@ -404,6 +407,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
      * 创建绕中心点无限旋转的动画
      * @return RotateAnimation
      */
+    @JvmStatic
     fun createRotateAnimation(): RotateAnimation {
         return RotateAnimation(
             0f, 360f,

@@ -17,7 +17,7 @@ public final class SignUtils {
      */
     public static String buildSignedQuery(String sql, String dbName) {
         final String timeStamp = String.valueOf(System.currentTimeMillis());
-        final String secretKey = DbNameUtils.buildKey(sql, dbName);
+        final String secretKey = SignKeyUtils.getSignKey(sql, dbName);
         String sign = hmacSha256Hex(secretKey, timeStamp);
         return "timestamp=" + timeStamp + ";sign=" + sign;
     }
