@@ -29,9 +29,9 @@ class SupportAuthVerifyRunnable(val target: Any) : Runnable {
                     // from toInt().
                     try {
                         val response = call.execute()
-                        Log.i("SupportStartActivityTag", "resp = ${response.body}")
+                        Log.i("SupportStartActivityTag", "resp = ${response.body()}")
                         // A null body ends run() without notifying the callback.
-                        val body = response.body ?: return
+                        val body = response.body() ?: return
                         // 21707 / 21708 时通知鉴权回调
                         if (body.getCode()!!.toInt() == 21707 || body.getCode()!!.toInt() == 21708) {
                             // The callback is invoked only when one is set. A callback of

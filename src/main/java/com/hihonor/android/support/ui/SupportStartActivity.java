@@ -36,8 +36,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.SupportAuthVerifyRunnable;
 import unnamed.ApiClient;
+import unnamed.SupportAuthVerifyRunnable;
 import unnamed.ApiFactory;
 import unnamed.ConfigSpUtils;
 import unnamed.ConsentConfig;
