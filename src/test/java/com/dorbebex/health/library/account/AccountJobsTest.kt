@@ -9,6 +9,9 @@ import android.view.KeyEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.repository.HnAccountRepository
+import com.dorbebex.research.module.rn.modules.account.HnAccountModule
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
 import com.dorbebex.health.library.account.repository.network.request.UpdateUserInfoParams
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.honorid.lite.activity.SignInActivity
@@ -181,6 +184,18 @@ class AccountJobsTest {
         NotifyListener().invoke("30002")
         await { "logout" in events }
         assertFalse(HnAccountManager.isLogin())
+    }
+
+    @Test
+    fun reactNativeAccountModuleAnswersTheSignedInToken() {
+        val module = HnAccountModule(ReactApplicationContext(app))
+        val answers = ArrayList<Any?>()
+        val promise = PromiseImpl({ args -> answers.add(args.firstOrNull()) }, { answers.add("rejected") })
+        module.getAccessToken(promise)
+        follow(openSignInPage())
+        await { "success" in events }
+        module.getAccessToken(PromiseImpl({ args -> answers.add(args.firstOrNull()) }, { answers.add("rejected") }))
+        assertEquals(listOf(null, HnAccountManager.accountModel.value!!.accessToken), answers)
     }
 
     private fun openSignInPage(): SignInActivity = TestSignIn.openSignInPage()

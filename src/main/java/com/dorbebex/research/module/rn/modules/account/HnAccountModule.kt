@@ -137,7 +137,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getAccessToken(promise: Promise) {
         AppLogger.logInfo(TAG, "==getAccessToken==")
-        val accountModel = HnAccountManager.getAccountModel().value
+        val accountModel = HnAccountManager.accountModel.value
         promise.resolve(accountModel?.accessToken)
     }
 
@@ -181,7 +181,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getUserId(promise: Promise) {
         AppLogger.logInfo(TAG, "==getUserId==")
-        val accountModel = HnAccountManager.getAccountModel().value
+        val accountModel = HnAccountManager.accountModel.value
         promise.resolve(accountModel?.deviceId)
     }
 
@@ -225,7 +225,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getUserInfo(promise: Promise) {
         AppLogger.logInfo(TAG, "==getUserInfo==")
-        val accountModel = HnAccountManager.getAccountModel().value
+        val accountModel = HnAccountManager.accountModel.value
         // Resolves null when no account model is loaded yet.
         if (accountModel != null) {
             val writeMap = Arguments.createMap()
@@ -233,10 +233,10 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
             writeMap.putString("gender", accountModel.gender)
             writeMap.putString("birthDate", accountModel.birthDate)
             writeMap.putInt("height", accountModel.heightCm)
-            writeMap.putDouble("weight", accountModel.weightKg)
+            writeMap.putDouble("weight", accountModel.weightKg.toDouble())
             writeMap.putString("city", accountModel.region)
             writeMap.putString("account", accountModel.refreshToken)
-            writeMap.putString("avatar", accountModel.icon)
+            writeMap.putString("avatar", accountModel.avatar)
             promise.resolve(writeMap)
         } else {
             promise.resolve(null)
@@ -285,13 +285,13 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
             val accountRepository = HnAccountRepository()
             val jp = accountRepository.requestUpdateUserInfo(bean)
             // A null or unsuccessful response resolves null, not a map holding a code.
-            if (jp == null || !jp.isSuccess()) {
+            if (jp == null || !jp.isSuccessful) {
                 promise.resolve(null)
                 return@launch
             }
             // Local account data is updated only on body code "200". Other codes are still passed
             // back to JS.
-            if (jp.body?.code == "200") {
+            if (jp.body()?.code == "200") {
                 val accountModel = try {
                     // The same JSON is read again as UpdateUserModel, so only keys that match its
                     // fields update the local data.
@@ -307,7 +307,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
             }
             // A missing body or code becomes 999. For example, "200" becomes 200 and null becomes
             // 999.
-            val code = jp.body?.code?.toInt() ?: 999
+            val code = jp.body()?.code?.toInt() ?: 999
             writeMap.putInt("code", code)
             writeMap.putString("msg", jp.message())
             promise.resolve(writeMap)
