@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Dialog
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -199,10 +198,9 @@ object WindowTaskManager {
             window.setOnWindowDismissListener(TaskDismissListener(windowInfo))
             isShowing = true
             AppLogger.logInfo("WindowTaskManager", "【show-startShow】 ${window.javaClass.simpleName} | isShowing：${isShowing}")
-            // show() runs later on the main thread, and only for Dialog windows. Any other Window2
-            // gets no show call here.
+            // The window shows itself (its isShowing call) later on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
-                (window as? Dialog)?.show()
+                window.isShowing()
             }
         }
     }
