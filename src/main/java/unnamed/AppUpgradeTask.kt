@@ -29,7 +29,7 @@ class AppUpgradeTask(private val activity: MainActivity):Window2 {
         // show returns null, the task reports itself dismissed at once so the queue can move on.
         // It still reports true.
         AppLogger.logInfo(TAG, "startShow appUpgradeDialog")
-        val appUpgradeDialog = ChildDialogHolder.appUpgradeDialog?.show(activity.supportFragmentManager, activity, true)
+        val appUpgradeDialog = ChildDialogHolder.upgradeTipsController?.showAppUpgradeDialog(activity.supportFragmentManager, activity, true, null, null)
         if(appUpgradeDialog == null){
             AppLogger.logInfo(TAG, "appUpgradeDialog is null")
             listener?.onDismiss()

@@ -22,9 +22,10 @@ internal suspend fun checkUpgrade(thisContext: Context, fragmentManager: Fragmen
             tag = "MessageJumpUtils",
             infoMessage = "checkUpgrade, new version found",
         )
-        ChildDialogHolder.getTipsController()?.show(
+        ChildDialogHolder.upgradeTipsController?.showAppUpgradeDialog(
             fragmentManager,
             thisContext,
+            false, null, null,
         )
         // On a new version, the tips dialog is shown before the loading dialog is dismissed.
         LoadingDialog.dismissLoading()

@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorbebex.research.main.MainActivity;
 import com.dorbebex.research.module.mine.widget.AppUpgradeTipsDialog;
-import com.dorbebex.research.module.rn.container.plugin.view.OnCancelCallback;
-import com.dorbebex.research.module.rn.container.plugin.view.OnSuccessCallback;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -94,8 +92,8 @@ public interface UpgradeTipsController extends IInterface2 {
                 FragmentManager fragmentManager,
                 Context context,
                 boolean cancelable,
-                OnCancelCallback onCancelCallback,
-                OnSuccessCallback onSuccessCallback,
+                Function0<Unit> onCancelCallback,
+                Function0<Unit> onSuccessCallback,
                 int mask
         ) {
             return upgradeTipsController.showAppUpgradeDialog(
