@@ -1,11 +1,17 @@
 // Stand-in for internals of the Xiaomi MiPush SDK that the first commit calls under names of its
-// own (the registration store, the payload blocks and their decoders). The MiPush channel can't be
+// own (the registration store, the payload blocks and their decoders, the push service bind). The MiPush channel can't be
 // reached here: the registration store keeps the reg id and secret that the registration stand-in
 // (com.xiaomi.mipush.sdk.a) makes on this device, and a payload block carries its bytes, AES-CBC
 // sealed with the reg secret when it is encrypted.
 package unnamed
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.ServiceConnection
+import android.os.Build
+import android.os.IBinder
+import android.os.Message
+import android.os.Messenger
 import java.nio.ByteBuffer
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -213,3 +219,43 @@ enum class PushCommand(val value: String) {
 
 /** An error of the push connection that carries the one it came from. */
 open class NestedException(message: String?, val wrappedException: Throwable?) : Exception(message)
+
+/** Loads the SDK's native part; the stand-in has none. */
+object NativeLibLoader {
+    @JvmStatic
+    fun load() = Unit
+}
+
+/** The SDK's run mode (0: the app's own channel). */
+object PushConstants {
+    @JvmField
+    var mode = 0
+}
+
+/** Whether the push service may be started directly: background starts end with Android 8. */
+object PushAvailability {
+    @JvmStatic
+    fun isAvailable(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+}
+
+/** The bind to the push service: keeps its messenger and sends what was queued while binding. */
+class PushServiceConnection(private val client: PushServiceClient) : ServiceConnection {
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+        synchronized(client) {
+            val messenger = Messenger(service)
+            client.messenger = messenger
+            client.bound = false
+            for (message in client.pendingMessages) {
+                messenger.send(message as Message)
+            }
+            client.pendingMessages.clear()
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        synchronized(client) {
+            client.messenger = null
+            client.bound = false
+        }
+    }
+}
