@@ -47,6 +47,10 @@ class MmkvStore private constructor(id: String, private val kvFile: MMKV?) {
         kvFile?.encode(key, value) ?: prefs!!.edit().putString(key, value).apply()
     }
 
+    /** Writes at once and tells whether the value was stored. */
+    fun save(value: String?, key: String): Boolean =
+        kvFile?.encode(key, value) ?: prefs!!.edit().putString(key, value).commit()
+
     fun remove(key: String) {
         kvFile?.removeValueForKey(key) ?: prefs!!.edit().remove(key).apply()
     }
@@ -64,6 +68,10 @@ class MmkvStore private constructor(id: String, private val kvFile: MMKV?) {
 
     fun decodeString(key: String, defaultValue: String?): String? =
         if (kvFile != null) kvFile.decodeString(key, defaultValue) else prefs!!.getString(key, defaultValue)
+
+    fun clearAll() {
+        kvFile?.clearAll() ?: prefs!!.edit().clear().apply()
+    }
 
     /** Copies every entry of [source] into this store; gives the number of entries copied. */
     fun importFromSharedPreferences(source: SharedPreferences): Int {
