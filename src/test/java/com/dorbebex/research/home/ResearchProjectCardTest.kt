@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.dorbebex.research.network.TestNetwork
 import unnamed.AppContextHolder
+import unnamed.ResearchApiService
 import unnamed.RouteCenter
 import unnamed.RouteMeta
 import unnamed.RouteType
@@ -79,6 +81,15 @@ class ResearchProjectCardTest {
         val (label, started) = tap(ProjectBean(projectId = heartRate, name = "Heart rate study", joinState = 1))
         assertEquals(app.getString(R.string.detail_btn), label)
         assertEquals("rn://heartrate/heartrateChartsScreen", started!!.getStringExtra("pagePath"))
+    }
+
+    @Test
+    fun aJoinedBpStudyWithoutAWatchOpensTheNoCalibrationPage() {
+        TestNetwork.wire(ResearchApiService::class.java)
+        val (label, started) = tap(ProjectBean(projectId = bp, name = "Blood pressure study", joinState = 1))
+        assertEquals(app.getString(R.string.detail_btn), label)
+        assertEquals("rn://bloodpressure/bloodPressureNoCalibScreen", started!!.getStringExtra("pagePath"))
+        assertEquals("", started.getStringExtra("deviceId"))
     }
 
     @Test
