@@ -4,18 +4,25 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.network.TestNetwork
+import com.hihonor.push.sdk.HonorMessageService
 import com.hihonor.push.sdk.HonorPushCallback
 import com.huawei.hms.aaid.HmsInstanceId
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AccountModel
+import unnamed.AgreementState
 import unnamed.ApiServiceRegistry
 import unnamed.DefaultPushClient
 import unnamed.EncryptSpMigrator
@@ -100,6 +107,30 @@ class PushJobsTest {
     }
 
     @Test
+    fun honorCardMessageIsKeptOnlyAfterTheAgreementForTheSignedInUser() {
+        pushManager.helper = PushHelper(HonorPushClient())
+        fun card(title: String) = JSONObject().put("push_type", 1).put("push_model", JSONObject()
+            .put("actionId", "a1").put("cardNo", "c1").put("text", title).put("subTitle", "s")
+            .put("availableStartTime", 0).put("duration", 1).put("jumpLink", "l").toString()).toString()
+        SpUtils.getDefault().putLong(AgreementState.agreementKey(), -1L)
+        HonorMessageService.deliverMessage(app, card("first"))
+        assertEquals("", SpUtils.getDefault().getString("wisdom_operate_proxy_push_data_id", ""))
+
+        AgreementState.markAgreed()
+        accountFlow().value = AccountModel().apply { deviceId = "user-1" }
+        try {
+            HonorMessageService.deliverMessage(app, card("first"))
+            HonorMessageService.deliverMessage(app, card("again"))
+            val kept = JSONArray(SpUtils.getDefault().getString("wisdom_operate_proxy_push_data_id", ""))
+            assertEquals("a re-sent card replaces the old one", 1, kept.length())
+            assertEquals("again", kept.getJSONObject(0).getString("text"))
+            assertEquals("user-1", kept.getJSONObject(0).getString("userId"))
+        } finally {
+            accountFlow().value = null
+        }
+    }
+
+    @Test
     fun tokenRefreshAsksTheChannelAgainAndKeepsItsToken() {
         pushManager.helper = PushHelper(HonorPushClient())
         pushManager.helper.register(app)
@@ -118,4 +149,11 @@ class PushJobsTest {
         })
         return token
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun accountFlow(): MutableStateFlow<AccountModel?> =
+        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
+            field.isAccessible = true
+            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
+        }
 }
