@@ -5,11 +5,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.state.Interpolator
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
-import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarView
-import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
 import com.vivo.push.IPushActionListener
-import java.util.GregorianCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +18,6 @@ import kotlinx.coroutines.launch
  */
 class MultiListenerDelegate(val target: Any?) :
     Interpolator,
-    HwDatePicker.OnDateChangedListener,
     CallbackToFutureAdapter.Resolver<Any?>,
     HwScrollbarView.OnFastScrollListener,
     IPushActionListener {
@@ -35,20 +31,6 @@ class MultiListenerDelegate(val target: Any?) :
 
     override fun getInterpolation(f: Float): Float =
         Easing.getInterpolator(target as String).get(f.toDouble()).toFloat()
-
-    override fun onDateChanged(
-        view: HwDatePicker,
-        year: Int,
-        monthOfYear: Int,
-        dayOfMonth: Int,
-        date: GregorianCalendar
-    ) {
-        // The birth page keeps the picked date in its activity's view model.
-        val viewModel = (target as CustomizationActivity).mViewModel
-        viewModel.year = view.year
-        viewModel.month = view.month
-        viewModel.dayMonth = view.dayOfMonth
-    }
 
     override fun onFastScrollChanged(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Float) {
         HnPatternHelper.g(target as AbsListView, firstVisibleItem, visibleItemCount, totalItemCount)
