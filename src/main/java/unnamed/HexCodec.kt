@@ -40,6 +40,13 @@ object ArrayUtil {
     fun assertCondition(condition: Boolean, message: String) {
         if (!condition) throw IllegalStateException(message)
     }
+
+    /** True when [url]'s host is one of [domains] or below one of them. */
+    @JvmStatic
+    fun contains(url: String, domains: Array<String>): Boolean {
+        val host = android.net.Uri.parse(url).host?.lowercase() ?: return false
+        return domains.any { host == it || host.endsWith(".$it") }
+    }
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */

@@ -36,7 +36,7 @@ class LegacyAccountEntity(resources: Resources) : ResourceAware {
 
         @JvmStatic
         fun getSafeString(key: String, value: String?): String {
-            val application: Application? = McSingle.b.m
+            val application: Application? = McSingle.config.context
             if (application != null) {
                 // This yields "" both when no application is available and when the lookup returns
                 // null.
@@ -81,7 +81,7 @@ class LegacyAccountEntity(resources: Resources) : ResourceAware {
 
         @JvmStatic
         fun putSafeString(key: String, value: String?) {
-            val context: Context? = McSingle.b.m
+            val context: Context? = McSingle.config.context
             if (context != null) {
                 // The literal is never empty, so this always picks the same file that
                 // getSafeString reads.

@@ -38,7 +38,7 @@ class SdkConfig(builder: Builder) {
      */
     val webWhiteList: Set<String> = config.webWhiteList
     val jsWhiteList: Set<String> = config.jsWhiteList
-    val logInterceptor: LogSink = config.logInterceptor
+    val logInterceptor: LogInterceptor = config.logInterceptor
     val loginCall: LoginCallback2? = config.loginCall
     val dispatcher: Dispatcher? = config.dispatcher
     val interceptors: List<Interceptor> = config.interceptors
@@ -87,7 +87,7 @@ class SdkConfig(builder: Builder) {
         val extras: MutableMap<String, String> = ArrayMap(),
         val webWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
         val jsWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
-        var logInterceptor: LogSink = LogSink(ConsoleLogger),
+        var logInterceptor: LogInterceptor = LogInterceptor(ConsoleLogger),
         var loginCall: LoginCallback2? = null,
         val locationCall: LocationCall? = null,
         var imageAgent: ImageAgent? = null,
@@ -110,7 +110,7 @@ class SdkConfig(builder: Builder) {
     /**
      * Default sink for logInterceptor. It writes every entry at info level.
      */
-    object ConsoleLogger : LogWriter {
+    object ConsoleLogger : Logger3 {
 
         override fun log(tag: String, message: String) {
             Log.i(tag, message)

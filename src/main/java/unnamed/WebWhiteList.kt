@@ -1,6 +1,5 @@
 package unnamed
 
-import com.hihonor.membercard.ui.webview.McCommonWebActivity
 import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,7 +34,7 @@ object WebWhiteList {
     /**
      * 补充白名单，token 白名单同时加入 WebView 白名单。
      */
-    private fun addWhiteListEntries(
+    fun addWhiteListEntries(
         webList: Collection<String>?,
         loginList: Collection<String>?
     ) {
@@ -53,7 +52,7 @@ object WebWhiteList {
      * Strips brackets and spaces, then splits on commas: "[a.com, b.com]" gives ["a.com",
      * "b.com"]. Trailing empty items are dropped, but inner ones stay.
      */
-    private fun parseWhiteList(data: String?): List<String> {
+    fun parseWhiteList(data: String?): List<String> {
         if (MapStringUtils.isEmpty(data)) {
             return ArrayList()
         }
@@ -117,7 +116,7 @@ object WebWhiteList {
     }
 
     @JvmStatic
-    fun removeListener(loginSuffix: String?, callback: McCommonWebActivity.FilterResultCallback?) {
+    fun removeListener(loginSuffix: String?, callback: WhiteListCallback?) {
         if (loginSuffix == null || callback == null) return
         if (listenersByKey.containsKey(loginSuffix)) {
             val list = listenersByKey[loginSuffix]

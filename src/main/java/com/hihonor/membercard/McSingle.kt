@@ -1,6 +1,7 @@
 package com.hihonor.membercard
 
 import android.app.Application
+import android.content.Context
 import android.text.TextUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -21,17 +22,19 @@ object McSingle {
      */
     init {
         val builder = SdkConfig.Builder()
-        builder.options.enabled = false
+        builder.config.enableSdk = false
         config = SdkConfig(builder)
     }
 
     private var versionName = ""
 
     @JvmStatic
-    fun getApplication(): Application {
-        // Throws if configInfo has not been set on the current config.
-        return config.configInfo!!
-    }
+    val application: Application
+        // Throws if context has not been set on the current config.
+        get() = config.context!!
+
+    @JvmStatic
+    fun getContext(): Context = application
 
     fun getVersionName(): String {
         // An empty versionName means it has not been computed yet; the result is cached after the
@@ -68,7 +71,7 @@ object McSingle {
         // resets it.
         if (config.enableSn) {
             expired = true
-            config.imageAgent?.refresh()
+            config.getImageAgent().refresh()
         }
     }
 

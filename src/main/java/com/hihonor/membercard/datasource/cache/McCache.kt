@@ -156,7 +156,7 @@ class McCache {
             // is not successful.
             val hasExpired = (System.currentTimeMillis() - timeMills) > expiredTimeMills
             val cardInfo: McResponse.CardInfo? = cardInfo
-            return hasExpired || !(cardInfo != null && cardInfo.isSuccess)
+            return hasExpired || !(cardInfo != null && cardInfo.isSuccess())
         }
     }
 
@@ -241,9 +241,9 @@ class McCache {
         noReloadWhiteList = parseNoReloadWhiteList(data.noReloadWhiteList)
         val webviewWhiteList = data.webviewWhiteList
         val tokenWhiteList = data.tokenWhiteList
-        WebWhiteList.reload(
-            WebWhiteList.parseList(webviewWhiteList),
-            WebWhiteList.parseList(tokenWhiteList)
+        WebWhiteList.addWhiteListEntries(
+            WebWhiteList.parseWhiteList(webviewWhiteList),
+            WebWhiteList.parseWhiteList(tokenWhiteList)
         )
         LegacyAccountEntity.putSafeString("mc_webview_white_list", webviewWhiteList)
         LegacyAccountEntity.putSafeString("mc_token_white_list", tokenWhiteList)

@@ -3,7 +3,7 @@ package com.hihonor.membercard.datasource.response
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.JsonHelper
+import unnamed.JsonUtils
 import unnamed.McCardLogger
 
 class McResponse {
@@ -92,12 +92,12 @@ class McResponse {
     ) : BaseResp(), Cloneable {
         // 通过JSON序列化再反序列化得到深拷贝，失败时返回自身
         public override fun clone(): CardInfo {
-            val json = JsonHelper.toJson(this)
-            // The parse runs under the JsonHelper class lock, while toJson runs outside it.
-            val copy = synchronized(JsonHelper::class.java) {
+            val json = JsonUtils.toJson(this)
+            // The parse runs under the JsonUtils class lock, while toJson runs outside it.
+            val copy = synchronized(JsonUtils::class.java) {
                 try {
                     if (!TextUtils.isEmpty(json)) {
-                        JsonHelper.GsonHolder.gson.fromJson(json, CardInfo::class.java)
+                        JsonUtils.gson.fromJson(json, CardInfo::class.java)
                     } else {
                         null
                     }

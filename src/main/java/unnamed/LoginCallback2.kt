@@ -1,0 +1,6 @@
+package unnamed
+
+/** Called by the member card when a page or view needs a signed-in user. */
+interface LoginCallback2 {
+    fun onLoginRequired()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A type built from the app's Resources. */
+interface ResourceAware
