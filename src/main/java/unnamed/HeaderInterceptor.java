@@ -25,19 +25,19 @@ public final class HeaderInterceptor implements Interceptor {
         try {
             // A null MC_URL makes startsWith throw. The outer catch logs it and the request
             // proceeds without added headers.
-            if (request.url().url().toString().startsWith(ConfigReader.instance.getString("MC_URL"))) {
+            if (request.url().url().toString().startsWith(ApiNotation.lookup("MC_URL"))) {
                 newBuilder.addHeader("Content-Type", "application/json");
-                newBuilder.addHeader("beCode", McSingle.b.j);
-                McCache cache = McCacheHolder.cache;
+                newBuilder.addHeader("beCode", McSingle.config.getCountry());
+                McCache cache = AccountState.cache;
                 // The language header is omitted for "zh-cn".
-                if (!TextUtils.equals(cache.d, "zh-cn")) {
-                    newBuilder.addHeader("language", cache.d);
+                if (!TextUtils.equals(cache.getLanguage(), "zh-cn")) {
+                    newBuilder.addHeader("language", cache.getLanguage());
                 }
                 newBuilder.addHeader("portal", "7");
                 newBuilder.addHeader("gradeVersion", "V2");
-                newBuilder.addHeader("serviceUnit", McSingle.b.k);
+                newBuilder.addHeader("serviceUnit", McSingle.config.getServiceUnit());
             } else {
-                for (Map.Entry entry : (Set<Map.Entry>) MemberInfoUtil.getHeaders(McSingle.b.e).entrySet()) {
+                for (Map.Entry entry : (Set<? extends Map.Entry>) MemberInfoUtil.buildHeaders(McSingle.config.getEnableGray()).entrySet()) {
                     try {
                         // Percent-encodes names and values except the listed characters, since
                         // OkHttp rejects non-ASCII header text. Values also keep spaces and tabs.

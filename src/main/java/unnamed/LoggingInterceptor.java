@@ -48,7 +48,7 @@ public final class LoggingInterceptor implements Interceptor {
      */
     public boolean deferLog = true;
 
-    public LoggingInterceptor(LogInterceptor logger) {
+    public LoggingInterceptor(HttpLoggingInterceptor.Logger logger) {
         this.logger = logger;
     }
 
@@ -105,7 +105,7 @@ public final class LoggingInterceptor implements Interceptor {
             } else {
                 // The body is written into a separate buffer for logging; the call still proceeds
                 // with the unchanged request.
-                Buffer2 buffer = new Buffer2();
+                okio.Buffer buffer = new okio.Buffer();
                 requestBody.writeTo(buffer);
 
                 MediaType contentType = requestBody.contentType();
@@ -200,13 +200,13 @@ public final class LoggingInterceptor implements Interceptor {
 
 
     // 检查缓冲区前64字节内最多16个码点，判断内容是否可能为文本
-    private static boolean isProbablyUtf8(Buffer2 buffer) throws IOException {
+    private static boolean isProbablyUtf8(okio.Buffer buffer) throws IOException {
         try {
-            Buffer2 prefix = new Buffer2();
+            okio.Buffer prefix = new okio.Buffer();
             // At most 64 bytes are copied into prefix, so buffer keeps its full content for
             // readString afterwards.
-            long byteCount = buffer.size < 64L ? buffer.size : 64L;
-            buffer.copyTo(0L, prefix, byteCount);
+            long byteCount = buffer.size() < 64L ? buffer.size() : 64L;
+            buffer.copyTo(prefix, 0L, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
                     break;

@@ -58,13 +58,13 @@ object MemberCardManager {
             AccountState.session.saveMemberLogin(it)
         } else if (it.isTokenError()) {
             AccountState.session.clearLogin()
-            McLogger.log("McViewModel", "at expire")
+            McCardLogger.log("McViewModel", "at expire")
         }
         it.responseCode
     } == "200000"
 
     private suspend fun fetchCardInfo(): McResponse.CardInfo? {
-        return repository.getCardInfo(AccountState.session.mcToken)?.also {
+        return repository.getCardInfo(AccountState.session.getMcToken())?.also {
             AccountState.session.saveCardInfo(it)
         }
     }
@@ -72,8 +72,8 @@ object MemberCardManager {
     suspend fun runWithTokenRetry(block: suspend () -> Any?): Any? {
         // With an mcToken the block runs directly; with neither token it returns null; with only
         // accessToken it logs in first.
-        val r = if (!TextUtils.isEmpty(AccountState.session.mcToken) || TextUtils.isEmpty(AccountState.session.accessToken)) {
-            if (!TextUtils.isEmpty(AccountState.session.mcToken)) block() else null
+        val r = if (!TextUtils.isEmpty(AccountState.session.getMcToken()) || TextUtils.isEmpty(AccountState.session.accessToken)) {
+            if (!TextUtils.isEmpty(AccountState.session.getMcToken())) block() else null
         } else if (refreshLogin()) {
             block()
         } else null

@@ -17,7 +17,7 @@ class MemberConfigLoader {
         val stream = context.getAssets().open("member_config.json")
         val configRoot = JsonParser.parseReader(InputStreamReader(stream)).getAsJsonObject()
         val common = configRoot.getAsJsonObject("common")
-        val section = configRoot.getAsJsonObject(McSingle.config.sectionKey)
+        val section = configRoot.getAsJsonObject(McSingle.config.env)
         // entries of the selected section override the common ones
         section?.asMap()?.forEach { (envKey, envConfig) ->
             common?.add(envKey, envConfig)

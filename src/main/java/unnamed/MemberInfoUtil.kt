@@ -48,7 +48,7 @@ object MemberInfoUtil {
             headers["AppId"] = McSingle.application.packageName
             headers["Brand"] = "ACME"
             headers["MemberSdkVersion"] = McSingle.getVersionName()
-            val userId = AccountState.session.uid
+            val userId = AccountState.session.userId
             // HonorSN and HonorUserID carry the SHA-256 hex of the serial number and the uid.
             headers["HonorSN"] = SecureHashHelper.sha256Hex(DeviceInfo4.serialNumber())
             headers["HonorSNVisual"] = DeviceInfo4.serialNumber()
@@ -68,7 +68,7 @@ object MemberInfoUtil {
 
     @JvmStatic
     fun getOrCreateTdid(): String {
-        val application = McSingle.config.application
+        val application = McSingle.config.context
         var tdid = if (application != null) {
             SharePrefUtil.getString(application, "recommend_randomUUID_forYou", "recommend_randomUUID_forYou", "")
         } else {
@@ -80,7 +80,7 @@ object MemberInfoUtil {
             } catch (e: Exception) {
                 McCardLogger.logSerializableValue(e)
             }
-            val context = McSingle.config.application
+            val context = McSingle.config.context
             if (context != null) {
                 // Writes to the same file and key the read above uses, so the next call finds the
                 // id.

@@ -12,19 +12,18 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import kotlin.jvm.JvmStatic
-import kotlin.text.f
-import kotlin.text.j
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 
 /**
  * Every Retrofit-style client shares one OkHttpClient built on first use, so later changes to
  * interceptors or dispatcher never reach it.
  */
 @NBSInstrumented
-object NetworkClientWrapper {
+object NetworkClient {
     @JvmField
     val interceptors = ArrayList<Interceptor>()
 
@@ -39,7 +38,7 @@ object NetworkClientWrapper {
         return try {
             val sslContext = SSLContext.getInstance("TLSv1.3")
             sslContext.init(
-                null, arrayOf<TrustManager>(TlsTrustManager()), SecureRandom()
+                null, arrayOf<TrustManager>(CertificateTrustManager(McSingle.application)), SecureRandom()
             )
             sslContext.socketFactory
         } catch (e: Exception) {
@@ -49,22 +48,22 @@ object NetworkClientWrapper {
     }
 
     @JvmStatic
-    fun createRetrofit(baseUrl: String): ClientConfig2 {
+    fun createRetrofit(baseUrl: String): Retrofit {
         // 必要时在 baseUrl 末尾补上 /
         val realBaseUrl: String =
-            if (!TextUtils.isEmpty(baseUrl) && !baseUrl.f("?") && !baseUrl.j("/")) {
+            if (!TextUtils.isEmpty(baseUrl) && !baseUrl.contains("?") && !baseUrl.endsWith("/")) {
                 "$baseUrl/"
             } else baseUrl
-        val builder = ClientConfig2.ClientConfigBuilder()
+        val builder = Retrofit.Builder()
         builder.baseUrl(realBaseUrl)
         // The client is built only on the first call, so interceptors and dispatcher must be set
         // before then.
         if (!this::_client.isInitialized) {
             val httpClient = OkHttpClient.Builder()
-            httpClient.addInterceptor(BaseParamsInterceptor())
+            httpClient.addInterceptor(HeaderInterceptor())
             val application: Application = McSingle.application
             try {
-                val flavor = McSingle.config.flavor
+                val flavor = McSingle.config.env
                 // Only the "pro" flavor uses CertificateFactoryUtil's factory; every other flavor
                 // uses TLSv1.3 with TlsTrustManager.
                 val sslSocketFactory = if ("pro" == flavor)
@@ -72,7 +71,7 @@ object NetworkClientWrapper {
                 httpClient.sslSocketFactory(
                     sslSocketFactory, CertificateTrustManager(application)
                 )
-                if (McLogger.isDebug) {
+                if (McCardLogger.debugEnabled) {
                     val loggingInterceptor =
                         LoggingInterceptor(CompositeLogAdapter())
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -82,7 +81,7 @@ object NetworkClientWrapper {
             } catch (e: Exception) {
                 // After a failure the client is still built, possibly without the SSL settings or
                 // the logging interceptor.
-                McLogger.printException(e)
+                McCardLogger.logSerializableValue(e)
             }
             if (dispatcher != null) {
                 httpClient.dispatcher(dispatcher!!)
@@ -94,9 +93,9 @@ object NetworkClientWrapper {
             }
             _client = NBSOkHttp3Instrumentation.builderInit(httpClient)
         }
-        builder.callFactory = Objects.requireNonNull(_client, "client == null")
+        builder.callFactory(Objects.requireNonNull(_client, "client == null"))
         // 添加 Gson 转换器
-        builder.converterFactories.add(JsonConverterFactory(Gson()))
+        builder.addConverterFactory(GsonConverterFactory(Gson()))
         return builder.build()
     }
 }

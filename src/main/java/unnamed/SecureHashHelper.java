@@ -23,7 +23,7 @@ public final class SecureHashHelper implements CloudRequestHandler {
 
     public static String sha256Hex(String str) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty("SHA-256")) {
-            AccountLogger.logWarn("", "content or algorithm is null.");
+            AppLogger.logWarn("", "content or algorithm is null.");
             return "";
         }
         boolean allowed = false;
@@ -34,18 +34,18 @@ public final class SecureHashHelper implements CloudRequestHandler {
             }
         }
         if (!allowed) {
-            AccountLogger.logWarn("", "algorithm is not safe or legal");
+            AppLogger.logWarn("", "algorithm is not safe or legal");
             return "";
         }
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             instance.update(str.getBytes("UTF-8"));
-            return CommonExtensions.toHexString(instance.digest());
+            return HexCodecKt.toHex(instance.digest());
         } catch (UnsupportedEncodingException e) {
-            AccountLogger.logWarn("", "Error in generate SHA UnsupportedEncodingException");
+            AppLogger.logWarn("", "Error in generate SHA UnsupportedEncodingException");
             return "";
         } catch (NoSuchAlgorithmException e) {
-            AccountLogger.logWarn("", "Error in generate SHA NoSuchAlgorithmException");
+            AppLogger.logWarn("", "Error in generate SHA NoSuchAlgorithmException");
             return "";
         }
     }

@@ -14,6 +14,7 @@ object McSingle {
 
     var expired: Boolean = false
 
+    @JvmField
     var config: SdkConfig
 
     /**
