@@ -29,6 +29,8 @@ object AccountUtils {
 
     fun getAccountModelUserId(model: AccountModel?): String? = model?.userId
 
+    fun getAccountModelUserId(manager: HnAccountManager): String? = getUserId(manager)
+
     fun setPackageSafely(intent: Intent, packageName: String) {
         intent.setPackage(packageName)
     }

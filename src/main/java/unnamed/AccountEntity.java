@@ -29,6 +29,19 @@ public class AccountEntity {
     private String city;
     @Ignore
     private String deviceId;
+    /** The profile display rules the customization check reads; no column holds them. */
+    @Ignore
+    private String showRule;
+    @Ignore
+    private String showRuleXingtai;
+
+    public String getShowRule() {
+        return showRule;
+    }
+
+    public String getShowRuleXingtai() {
+        return showRuleXingtai;
+    }
 
     public String getUserId() {
         return userId;

@@ -72,6 +72,8 @@ object ActivityStack {
 
     fun getTopActivity(): Activity? = topActivityRef?.get()
 
+    fun currentActivity(): Activity? = getTopActivity()
+
     /** Told false when an activity resumes with TTS on, true when focus lands on a view. */
     val defaultCallback: (Boolean) -> Unit = { AppLogger.logInfo("HnLifecycleUtil", "focusChanged=$it") }
 
@@ -246,3 +248,6 @@ class AppLifecycleObserver {
 
 /** A focus-change handler: old and new focused view, either may be null. */
 typealias FocusChangeLogger = (View?, View?) -> Unit
+
+/** The activity stack under the name the customization check reads the current activity from. */
+typealias ActivityHolder = ActivityStack

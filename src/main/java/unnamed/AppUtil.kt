@@ -11,6 +11,11 @@ import android.text.TextUtils
 class AppUtil {
 
     companion object AppUtilImpl {
+        /** The helper itself, as its callers name it. */
+        val helper: AppUtilImpl get() = this
+
+        val appInfoHelper: AppUtilImpl get() = this
+
         @JvmField
         var application: Application? = null
 
@@ -57,8 +62,8 @@ class AppUtil {
         fun isAppInstalledAndEnabled(context: Context, pkgName: String?): Boolean {
             var result = false
             try {
-                if (!com.blankj.utilcode.util.f.c(pkgName)) {
-                    val pm: PackageManager = com.blankj.utilcode.util.d.a().packageManager
+                if (!com.blankj.utilcode.util.StringUtils.isSpace(pkgName)) {
+                    val pm: PackageManager = com.blankj.utilcode.util.Utils.getApp().packageManager
                     try {
                         result = pm.getApplicationInfo(pkgName!!, 0).enabled
                     } catch (e: PackageManager.NameNotFoundException) {
@@ -141,7 +146,7 @@ class AppUtil {
                 val uri: Uri? = Uri.parse("market://details?id=$appPkg")
                 val marketIntent = Intent(Intent.ACTION_VIEW, uri)
                 if (!TextUtils.isEmpty(marketPkg)) {
-                    IntentUtils.setPackageSafely(marketIntent, marketPkg)
+                    HealthLogger.setPackageSafely(marketIntent, marketPkg)
                 }
                 // Needed when the context is not an Activity, such as the Application.
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -12,7 +12,7 @@ class ConnectDeviceTask2(
     override fun invoke(dialog: CommonTitleAndBottomDialog) {
         AppLogger.logInfo("ConnectDeviceTask", "connect device success")
         val activity = connectDeviceTask.activity
-        HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.getTargetType(), activity)
+        HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.liteApiLevel, activity)
         ChildDialogHolder.getCallback()?.navigateAfterConnectDevice()
     }
 }

@@ -77,7 +77,7 @@ suspend fun customizationCheckCoroutine(userId: String) {
         // skipped.
         if (!CustomizationLogic.customPageOpened) {
             CustomizationLogic.needsCustomization = true
-            if (com.blankj.utilcode.util.e.g.f) {
+            if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 return
             }
             val activityName = ActivityHolder.currentActivity()

@@ -18,6 +18,8 @@ object ExceptionText {
     @JvmStatic
     fun appendMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
 
+    fun appendTo(e: Throwable, builder: StringBuilder) = append(e, builder)
+
     @JvmStatic
     fun appendError(e: Throwable, builder: StringBuilder) = append(e, builder)
 

@@ -67,6 +67,9 @@ object LogHelper {
     fun throwableInfo(t: Throwable?): String = AppLogger.describeError(t)
 }
 
+/** Logs [message] and gives a background scope whose failures are logged under [tag]. */
+fun logAndCreateScope(tag: String, message: String): CoroutineScope = LogHelper.createLoggedScope(tag, message)
+
 /** The log-line builders under the name their callers use. */
 typealias LogMessageBuilder = LogHelper
 

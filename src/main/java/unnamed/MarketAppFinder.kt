@@ -3,8 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import java.util.Locale
 
 object MarketAppFinder {
@@ -27,16 +27,16 @@ object MarketAppFinder {
                 return null
             }
         } else {
-            if (DeviceTextUtils.isVivo()) {
+            if (RomUtils.vivo()) {
                 marketAppPackage = "com.bbk.appstore"
             } else {
-                if (DeviceTextUtils.isOppo()) {
+                if (RomUtils.oppo()) {
                     // On OPPO, com.oppo.market is used only if it is installed and enabled. Any
                     // failure picks com.heytap.market, which is still checked below.
                     var isInstalled = true
                     try {
-                        if (!f.c("com.oppo.market")) {
-                            val packageManager = d.a().packageManager
+                        if (!StringUtils.isSpace("com.oppo.market")) {
+                            val packageManager = Utils.getApp().packageManager
                             try {
                                 isInstalled = packageManager.getApplicationInfo(
                                     "com.oppo.market",
@@ -59,13 +59,13 @@ object MarketAppFinder {
                     }
                 } else if (Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("realme")) {
                     marketAppPackage = "com.heytap.market"
-                } else if (DeviceTextUtils.isXiaomi()) {
+                } else if (RomUtils.xiaomi()) {
                     marketAppPackage = "com.xiaomi.market"
-                } else if (DeviceTextUtils.isSamsung()) {
+                } else if (RomUtils.samsung()) {
                     marketAppPackage = "com.sec.android.app.samsungapps"
                 } else if (Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("meizu")) {
                     marketAppPackage = "com.flyme.meizu.store"
-                } else if (DeviceTextUtils.isManufacturerMatch()) {
+                } else if (RomUtils.manufacturerMatch()) {
                     // Other matching manufacturers get a store named com.<brand>.appmarket.
                     marketAppPackage = "com." + BrandInfo.brandName() + ".appmarket"
                 } else {
@@ -76,8 +76,8 @@ object MarketAppFinder {
             // instead of throwing.
             var isAppInstalledAndEnabled = false
             try {
-                if (!f.c(marketAppPackage)) {
-                    val packageManager = d.a().packageManager
+                if (!StringUtils.isSpace(marketAppPackage)) {
+                    val packageManager = Utils.getApp().packageManager
                     try {
                         isAppInstalledAndEnabled = packageManager.getApplicationInfo(
                             marketAppPackage,

@@ -33,3 +33,6 @@ object ResourceUtils {
 
 /** The resource helper under the name the child-mode tips read it by. */
 typealias ResBridge = ResourceUtils
+
+/** The resource helper under the name the health-app link reads its strings by. */
+typealias StringResolver = ResourceUtils

@@ -26,6 +26,10 @@ object AppServiceHolder {
 
     @JvmStatic
     val webRouter: WebRouter? get() = Router.getService(WebRouter::class.java)
+
+    /** The mine module's service: app upgrade, privacy sign, messages and the tab badges. */
+    @JvmStatic
+    val mAppService: UpgradeTipsController? get() = Router.getService(UpgradeTipsController::class.java)
 }
 
 /** The same module services under the names the dialogs, pop-up tasks and privacy-sign code use. */
@@ -66,7 +70,16 @@ object ChildDialogHolder {
     @JvmStatic
     val pageObserver: ModuleLifecycle? get() = AppServiceHolder.moduleLifecycle
 
-    /** The mine module's service; none until it and MainActivity, which types it, are in the build. */
+    /** The mine module's service under the names the upgrade, message and privacy-sign callers use. */
     @JvmStatic
-    val dialogObserver: ModuleLifecycle? get() = null
+    val dialogObserver: UpgradeTipsController? get() = AppServiceHolder.mAppService
+
+    @JvmStatic
+    val upgradeTipsController: UpgradeTipsController? get() = AppServiceHolder.mAppService
+
+    @JvmStatic
+    val appUpgradeDialog: UpgradeTipsController? get() = AppServiceHolder.mAppService
+
+    @JvmStatic
+    val tipsController: UpgradeTipsController? get() = AppServiceHolder.mAppService
 }

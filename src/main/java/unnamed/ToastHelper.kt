@@ -16,3 +16,6 @@ object ToastHelper {
 }
 
 typealias ToastUtil = ToastHelper
+
+/** The toast the health-app link shows on the main thread. */
+fun ShowToastCoroutine(text: String) = ToastHelper.showToast(text, false)

@@ -14,7 +14,7 @@ class PrivacySignObserver(
 
     suspend fun observe(hashMap: ConcurrentHashMap<Int, List<Int>>) {
         Logger4.logWarn("MainActivity_TAG", "privacySignFlow ----------------> $hashMap}")
-        val appService = AppServiceHolder.appServiceB
+        val appService = AppServiceHolder.mAppService
         activity.privacyDialog = appService?.showPrivacyUpdateDialog(hashMap)
 
         // Only the first iterated key counts, and ConcurrentHashMap order is unspecified. An empty

@@ -23,7 +23,7 @@ class SwitchesObserver {
             // value counts as true, so a reported "0" sends "1".
             if (configBoolean != backBoolean) {
                 val status = if (configBoolean) "1" else "0"
-                AppServiceHolder.appServiceB?.trackEvent(privacySwitches.second?.first, status)
+                AppServiceHolder.mAppService?.trackEvent(privacySwitches.second?.first, status)
             }
         } else {
             Logger4.logInfo("MainActivity_TAG", "querySwitchesFlow ---------------->other button~")

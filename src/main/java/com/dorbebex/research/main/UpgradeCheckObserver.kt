@@ -14,7 +14,7 @@ class UpgradeCheckObserver(
 
     suspend fun observe() {
         // Returns at once if appServiceB is null. Collection stops once the activity is destroyed.
-        val flow = AppServiceHolder.appServiceB?.upgradeStateFlow ?: return
+        val flow = AppServiceHolder.mAppService?.upgradeStateFlow ?: return
         flow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED)
             .collect(UpgradeCheckCollector(activity))
     }
