@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class OpenDeviceUrlLambda : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        CheckDeviceConnectManager.mutableEvents.emit(true)
+        CheckDeviceConnectManager._events.emit(true)
         DeviceServiceManager.syncJoinResearchStatus()
         DeviceServiceManager.syncDeviceDcRateData()
 

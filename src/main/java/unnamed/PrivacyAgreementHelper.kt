@@ -18,6 +18,7 @@ import java.util.Collections
  */
 object PrivacyAgreementHelper : CookieProvider {
 
+    @JvmStatic
     fun logInfo(str: String, str2: String) {
         Log.i(buildTag(str), str2)
     }
