@@ -3,7 +3,8 @@
 and print Maven <dependency> blocks, every one with <exclusions>*:*</exclusions> and the right <type>.
 Needed because AndroidX/Material POMs declare AAR dependencies without <type>aar</type> and pin
 exact version ranges [x], which stock Maven cannot resolve.
-Usage: gen_deps.py main.txt test.txt [pom.xml]   (lists: one g:a:v per line, '#' comments)
+Usage: gen_deps.py main.txt test.txt [pom.xml]   (lists: one g:a:v[:classifier] per line, '#' comments;
+a classifier, e.g. react-android's "release", names an AAR published beside a packaging-pom POM)
 Prints the <dependency> blocks; with pom.xml, also writes them between the lines
 "<!-- BEGIN generated" and "<!-- END generated" of that POM.
 Needs network (mvn dependency:get) for POMs not yet in the local repository."""
@@ -64,7 +65,15 @@ def closure(roots,best):
     for cg,ca,cv in constraints:
         if (cg,ca) in seen and vkey(cv)>vkey(best[(cg,ca)]): best[(cg,ca)]=cv; return None
     return seen
-def load(f): return [l.split('#')[0].strip().split(':') for l in open(f) if l.split('#')[0].strip()]
+CLASSIFIER={}
+def load(f):
+    out=[]
+    for l in open(f):
+        f_=l.split('#')[0].strip().split(':')
+        if f_==['']: continue
+        if len(f_)>3: CLASSIFIER[(f_[0],f_[1])]=f_[3]
+        out.append(f_[:3])
+    return out
 main=load(sys.argv[1]); test=load(sys.argv[2]) if len(sys.argv)>2 else []
 best={}
 for g,a,v in main+test:
@@ -80,8 +89,10 @@ def emit(gas,title):
     for g,a in sorted(gas):
         if g in SKIP_GROUPS or (g,a) in SKIP_GA: continue
         pk=parse(g,a,best[(g,a)])[0]
+        c=CLASSIFIER.get((g,a))
+        if c: pk='aar' if os.path.exists(pom_path(g,a,best[(g,a)])[:-4]+f'-{c}.aar') else 'jar'
         if pk=='pom': continue
-        t='\n      <type>aar</type>' if pk=='aar' else ''
+        t=(f'\n      <classifier>{c}</classifier>' if c else '')+('\n      <type>aar</type>' if pk=='aar' else '')
         print(f"""    <dependency>
       <groupId>{g}</groupId><artifactId>{a}</artifactId><version>{best[(g,a)]}</version>{t}
       <exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>
