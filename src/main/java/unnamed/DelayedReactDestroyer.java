@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModuleRegistry;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.UiThreadUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
@@ -33,7 +32,7 @@ public final class DelayedReactDestroyer implements Runnable {
                 // the registry is private, so reach it through reflection to flush pending batches
                 Field declaredField = catalystInstance.getClass().getDeclaredField("mNativeModuleRegistry");
                 declaredField.setAccessible(true);
-                ((NativeModuleRegistry) declaredField.get(catalystInstance)).onBatchCompleteForce();
+                ((NativeModuleRegistry) declaredField.get(catalystInstance)).onBatchComplete();
             }
         } catch (Exception e) {
             // A failed flush is only logged; the teardown below is still scheduled.
@@ -48,57 +47,13 @@ public final class DelayedReactDestroyer implements Runnable {
                 public void run() {
                     NBSRunnableInstrumentation.preRunMethod(this);
                     ReactNativeHostBase host = DelayedReactDestroyer.this.reactNativeHost;
-                    ReactInstanceController manager = host.instanceManager;
+                    ReactInstanceManager manager = host.reactInstanceManager;
                     if (manager != null) {
-                        // Throws unless this runs on the UI thread, so the teardown below never
-                        // runs off it.
-                        UiThreadUtil.assertOnUiThread();
-                        int logLevel = ReactLogging.level;
-                        new RuntimeException("ReactInstanceManager.destroy called");
-                        // Re-entry guard: if a destroy is already in progress, only a warning is
-                        // logged and the manager is left as is.
-                        if (manager.destroying) {
-                            LogUtil.w("ReactNative", "ReactInstanceManager.destroy called: bail out, already destroying");
-                        } else {
-                            manager.destroying = Boolean.TRUE;
-                            if (manager.useDeveloperSupport) {
-                                manager.devSupportManager.setDevSupportEnabled(false);
-                                manager.devSupportManager.stopInspector();
-                            }
-                            // Steps run in this order: developer support off, lifecycle reset,
-                            // callbacks unregistered, context destroyed, caches cleared.
-                            manager.resetLifecycleState();
-                            if (manager.pendingCreation != null) {
-                                manager.pendingCreation = null;
-                            }
-                            MemoryPressureCallbacks callbacks = manager.memoryCallbacks;
-                            Context applicationContext = manager.applicationContext;
-                            // Memory callbacks are unregistered from the application context.
-                            applicationContext.getApplicationContext().unregisterComponentCallbacks(callbacks);
-                            // The current context is destroyed and cleared under contextLock.
-                            synchronized (manager.contextLock) {
-                                if (manager.currentContext != null) {
-                                    manager.currentContext.destroy();
-                                    manager.currentContext = null;
-                                }
-                            }
-                            manager.contextCreationStarted = false;
-                            manager.currentActivity = null;
-                            ResourceIdCache cache = ResourceIdCache.getInstance();
-                            synchronized (cache) {
-                                cache.entries.clear();
-                            }
-                            manager.destroying = Boolean.FALSE;
-                            synchronized (manager.destroying) {
-                                manager.destroying.notifyAll();
-                            }
-                            synchronized (manager.packagesLock) {
-                                manager.viewManagerNames = null;
-                            }
-                        }
-                        // The host drops its manager reference in both branches, including when a
-                        // destroy was already running.
-                        host.instanceManager = null;
+                        // React Native's teardown: developer support off, lifecycle reset, memory
+                        // callbacks unregistered, context destroyed, caches cleared. It throws
+                        // unless this runs on the UI thread.
+                        manager.destroy();
+                        host.reactInstanceManager = null;
                     }
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }

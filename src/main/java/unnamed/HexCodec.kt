@@ -40,6 +40,12 @@ object ArrayUtil {
     fun assertCondition(condition: Boolean, message: String) {
         if (!condition) throw IllegalStateException(message)
     }
+
+    /** React Native's window and screen metrics (JS `Dimensions`) taken again from the activity. */
+    @JvmStatic
+    fun update(activity: android.app.Activity) {
+        com.facebook.react.uimanager.DisplayMetricsHolder.initDisplayMetrics(activity)
+    }
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */

@@ -10,7 +10,7 @@ internal object NoOpInsetsListener : View.OnApplyWindowInsetsListener {
      override fun onApplyWindowInsets(
          v: View,
          insets: WindowInsets
-     ): WindowInsets? {
+     ): WindowInsets {
          return insets
      }
 }

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.ReactContext;
-import com.dorbebex.research.module.rn.container.RnContainerDelegate;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
@@ -40,7 +39,7 @@ public abstract class ReactActivityDelegate extends ReactActivityDelegateBase {
      *
      * @return the delegate.
      */
-    public abstract RnContainerDelegate createReactInstanceManager();
+    public abstract BaseReactHost createReactInstanceManager();
 
     @Override
     public final void onConfigurationChanged(Configuration config) {

@@ -4,11 +4,16 @@ import android.app.Application;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.infer.annotation.Assertions;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.bridge.ReactMarkerConstants;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.react.devsupport.DefaultDevSupportManagerFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +25,7 @@ public abstract class ReactNativeHostBase {
     public final Application application;
 
     @Nullable
-    public ReactManager reactInstanceManager;
+    public ReactInstanceManager reactInstanceManager;
 
     public abstract String getJSMainModuleName();
 
@@ -45,48 +50,42 @@ public abstract class ReactNativeHostBase {
      * The first call builds and stores the manager; later calls return the stored one without
      * logging markers.
      */
-    public final ReactManager getReactInstanceManager() {
+    public final ReactInstanceManager getReactInstanceManager() {
         if (this.reactInstanceManager == null) {
             ReactMarker.logMarker(ReactMarkerConstants.GET_REACT_INSTANCE_MANAGER_START);
             ReactMarker.logMarker(ReactMarkerConstants.BUILD_REACT_INSTANCE_MANAGER_START);
-            // Reading the static field makes sure the manager class is initialized.
-            int flags = ReactManager.defaultFlags;
-            ReactManagerBuilder instanceManagerBuilder = new ReactManagerBuilder();
-            instanceManagerBuilder.application = this.application;
-            instanceManagerBuilder.jsMainModulePath = getJSMainModuleName();
+            ReactInstanceManagerBuilder instanceManagerBuilder = ReactInstanceManager.builder();
+            instanceManagerBuilder.setApplication(this.application);
+            instanceManagerBuilder.setJSMainModulePath(getJSMainModuleName());
             // Runs after the module name is read but before the executor factory, packages and
             // bundle are queried, so subclass setup can affect what those return.
             setUpReactInstance();
             // Developer support is off and no red box handler is set for the manager built here.
-            instanceManagerBuilder.useDeveloperSupport = false;
-            instanceManagerBuilder.redBoxHandler = null;
-            instanceManagerBuilder.requireActivity = true;
-            instanceManagerBuilder.devSupportManagerFactory = new DefaultDevSupportFactory();
-            instanceManagerBuilder.surfaceDelegateFactory = null;
-            instanceManagerBuilder.javaScriptExecutorFactory = getJavaScriptExecutorFactory();
-            instanceManagerBuilder.uiImplementationProvider = new DefaultUiImplementationProvider();
-            instanceManagerBuilder.jsEngineResourceReductionMode = null;
-            instanceManagerBuilder.initialLifecycleState = LifecycleState.BEFORE_CREATE;
-            Iterator<ReactModulePackage> it = getPackages().iterator();
+            instanceManagerBuilder.setUseDeveloperSupport(false);
+            instanceManagerBuilder.setRedBoxHandler(null);
+            instanceManagerBuilder.setRequireActivity(true);
+            instanceManagerBuilder.setDevSupportManagerFactory(new DefaultDevSupportManagerFactory());
+            instanceManagerBuilder.setSurfaceDelegateFactory(null);
+            instanceManagerBuilder.setJavaScriptExecutorFactory(getJavaScriptExecutorFactory());
+            instanceManagerBuilder.setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
+            Iterator<ReactPackage> it = getPackages().iterator();
             while (it.hasNext()) {
-                instanceManagerBuilder.packages.add(it.next());
+                instanceManagerBuilder.addPackage(it.next());
             }
-            String bundleAssetName = getBundleAssetName();
-            if (bundleAssetName != null) {
-                if (bundleAssetName.startsWith("assets://")) {
-                    instanceManagerBuilder.jsBundleAssetUrl = bundleAssetName;
-                    instanceManagerBuilder.jsBundleLoader = null;
+            // A bundle file is loaded when the host names one; else the bundle asset.
+            String bundleFile = getJSBundleFile();
+            if (bundleFile != null) {
+                if (bundleFile.startsWith("assets://")) {
+                    instanceManagerBuilder.setJSBundleFile(bundleFile);
                 } else {
-                    instanceManagerBuilder.jsBundleLoader = JSBundleLoader.createFileLoader(bundleAssetName);
-                    instanceManagerBuilder.jsBundleAssetUrl = null;
+                    instanceManagerBuilder.setJSBundleLoader(JSBundleLoader.createFileLoader(bundleFile));
                 }
             } else {
-                String jSBundleFile = getJSBundleFile();
-                NullChecks.assertNotNull(jSBundleFile);
-                instanceManagerBuilder.jsBundleAssetUrl = "assets://".concat(jSBundleFile);
-                instanceManagerBuilder.jsBundleLoader = null;
+                String bundleAssetName = getBundleAssetName();
+                Assertions.assertNotNull(bundleAssetName);
+                instanceManagerBuilder.setBundleAssetName(bundleAssetName);
             }
-            ReactManager build = instanceManagerBuilder.build();
+            ReactInstanceManager build = instanceManagerBuilder.build();
             // BUILD markers bracket only the build, GET markers the whole first retrieval.
             ReactMarker.logMarker(ReactMarkerConstants.BUILD_REACT_INSTANCE_MANAGER_END);
             this.reactInstanceManager = build;

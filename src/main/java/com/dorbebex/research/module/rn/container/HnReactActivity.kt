@@ -18,9 +18,9 @@ import com.facebook.soloader.SoLoader
 import com.swmansion.reanimated.AndroidUIScheduler
 import unnamed.ActivityStack
 import unnamed.AppLogger
-import unnamed.AssertUtil
+import com.facebook.infer.annotation.Assertions as AssertUtil
 import unnamed.DisplayUtils2
-import unnamed.ExceptionUtil
+import unnamed.LogHelper as ExceptionUtil
 import unnamed.HardwareBackHandler
 import unnamed.HonorDeviceUtil
 import unnamed.JumpParams
@@ -41,8 +41,7 @@ import unnamed.WindowInsetsHelper
 class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandler,
     PermissionAwareActivity {
     
-    override val tpName: String
-        get() = HnReactActivity::class.java.canonicalName ?: ""
+    override fun getTpName(): String = HnReactActivity::class.java.canonicalName ?: ""
     /**
      * Built with the activity, before onCreate. Launch options are looked up again from the
      * current intent on every call.
@@ -50,8 +49,8 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
     private val mDelegate = object : ReactActivityDelegate(this, this) {
         override fun getLaunchOptions(): Bundle? {
             val rnPlugin = ProviderRegistry.findHandler(JumpParams(intent))
-            AppLogger.logDebug(TAG, "getLaunchOptions:" + rnPlugin?.getLaunchOptions())
-            return rnPlugin?.getLaunchOptions()
+            AppLogger.logDebug(TAG, "getLaunchOptions:" + rnPlugin?.buildLaunchBundle())
+            return rnPlugin?.buildLaunchBundle()
         }
 
         override fun createReactInstanceManager(): HnReactDelegate {
@@ -86,7 +85,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
             return
         }
         // Native libraries are initialised before the delegate builds the React host.
-        SoLoader.g(this)
+        SoLoader.init(this, false)
         AndroidUIScheduler.setResetContextSwitch(true)
         mDelegate.onCreate(savedInstanceState)
         val win = window
@@ -119,7 +118,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
             // equals HonorDeviceUtil.defaultFlag.
             if (pattern == HonorDeviceUtil.defaultFlag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsHelper.applyInsets(window)
-                window.decorView.setOnApplyWindowInsetsListener(NoOpInsetsListener())
+                window.decorView.setOnApplyWindowInsetsListener(NoOpInsetsListener)
             }
         }
         NBSAppInstrumentation.activityCreateEndIns()
@@ -201,7 +200,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
     override fun onBackPressed() {
         val host = mDelegate.state.host
         if (host.hasInstanceManager()) {
-            host.getReactInstanceManager().onHostBackPressed()
+            host.getReactInstanceManager().onBackPressed()
         }
     }
 
@@ -216,7 +215,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
         context?.onActivityResult(mDelegate.state.activity, requestCode, resultCode, data)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // Default handling runs only when the delegate does not consume the intent.
         if (!mDelegate.onNewIntent(intent)) {
             super.onNewIntent(intent)

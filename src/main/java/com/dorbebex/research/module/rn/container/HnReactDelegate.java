@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseReactHost;
 import unnamed.FilePaths;
-import unnamed.JumpParams;
 import unnamed.PathJoiner;
 import unnamed.PluginHandle;
 import unnamed.ProviderRegistry;
+import unnamed.RouterParams;
 
 /**
  * React host bound to one activity; which bundle it loads is decided from that activity's launch
@@ -35,7 +35,7 @@ public final class HnReactDelegate extends BaseReactHost {
         CopyOnWriteArrayList<PluginHandle> handlers = ProviderRegistry.handlers;
         // The handler is looked up from the current intent on every call, so a different intent
         // can select a different bundle.
-        PluginHandle findHandler = ProviderRegistry.findHandler(new JumpParams(activity.getIntent()));
+        PluginHandle findHandler = ProviderRegistry.findHandler(new RouterParams(activity.getIntent()));
         String bundlePath = findHandler != null ? findHandler.getBundlePath() : null;
         // The handler's path is used only if that file exists on disk; otherwise the fixed default
         // path is returned without checking that it exists.
@@ -56,7 +56,7 @@ public final class HnReactDelegate extends BaseReactHost {
     @Override
     public final String getBundleAssetName() {
         CopyOnWriteArrayList<PluginHandle> handlers = ProviderRegistry.handlers;
-        PluginHandle find = ProviderRegistry.findHandler(new JumpParams(activity.getIntent()));
+        PluginHandle find = ProviderRegistry.findHandler(new RouterParams(activity.getIntent()));
         String assetName = find != null ? find.getAssetName() : null;
         // Never returns null: no matching handler or no asset name both yield an empty string.
         return assetName != null ? assetName : "";

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptExecutorFactory;
+import com.facebook.react.shell.MainReactPackage;
+
+import java.util.ArrayList;
+
+/**
+ * The React host of the container activity: React Native's core package and the packages of the
+ * plugin that accepted the intent of the activity being created, run on Hermes. Subclasses pick the bundle and the main module.
+ */
+public abstract class BaseReactHost extends ReactNativeHostBase {
+
+    public BaseReactHost(Application application) {
+        super(application);
+    }
+
+    @Override
+    public ArrayList<ReactPackage> getPackages() {
+        ArrayList<ReactPackage> packages = new ArrayList<>();
+        packages.add(new MainReactPackage());
+        Activity activity = ActivityStack.INSTANCE.getLastActivity();
+        PluginHandle plugin = activity != null ? ProviderRegistry.findHandler(new RouterParams(activity.getIntent())) : null;
+        if (plugin != null) {
+            packages.addAll(plugin.getPackages());
+        }
+        return packages;
+    }
+
+    @Override
+    public JavaScriptExecutorFactory getJavaScriptExecutorFactory() {
+        return new HermesExecutorFactory();
+    }
+
+    @Override
+    public void setUpReactInstance() {
+    }
+
+    public abstract void onHostDestroy();
+}

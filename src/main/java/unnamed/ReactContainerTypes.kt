@@ -1,0 +1,10 @@
+package unnamed
+
+/** React Native's back-button handler, as the React activities name it. */
+typealias HardwareBackHandler = com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
+
+/** React Native's permission-aware activity, as the React activities name it. */
+typealias PermissionAwareActivity = com.facebook.react.modules.core.PermissionAwareActivity
+
+/** React Native's permission listener, as the React activities name it. */
+typealias PermissionListener = com.facebook.react.modules.core.PermissionListener
