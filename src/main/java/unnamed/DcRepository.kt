@@ -11,6 +11,8 @@ typealias SearchDCDataResp = DCSearchResponse
 /** The signed-in user's id, which the research-data searches and checks name. */
 fun HnAccountManager.getAccountModelUserId(): String? = AccountUtils.getUserId(this)
 
+fun HnAccountManager.getUserId(): String? = AccountUtils.getUserId(this)
+
 /**
  * The DC-rate research data on the server, for DcDataUploadWorker: the data-collector id of a
  * device, the user's rows pulled after a time, and the upload of new rows.

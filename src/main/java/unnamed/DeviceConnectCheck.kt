@@ -42,8 +42,8 @@ class DeviceConnectCheck(private val deviceBaseInfo: HealthOpenDeviceInfo) {
                 // Id and name come from the device info given to the constructor, not from the
                 // fetch result.
                 Device().apply {
-                    setId(deviceBaseInfo.getId())
-                    setName(deviceBaseInfo.getName())
+                    setId(deviceBaseInfo.id)
+                    setName(deviceBaseInfo.name)
                     setConnected(true)
                 }
             }

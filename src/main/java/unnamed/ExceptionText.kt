@@ -61,6 +61,7 @@ typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
 typealias ExceptionTextUtil = ExceptionText
+typealias ExceptionTextUtils = ExceptionText
 typealias JsonErrorTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.

@@ -17,7 +17,7 @@ class FindConnectedDeviceTask(
         val deferreds = bondDeviceList.map { info ->
             scope.async {
                 withTimeoutOrNull(3000L) {
-                    DeviceConnectCheck(info)()
+                    DeviceConnectCheck(info).check(this)
                 }
             }
         }

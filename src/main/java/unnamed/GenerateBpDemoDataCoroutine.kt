@@ -96,7 +96,7 @@ internal class GenerateBpDemoDataCoroutine : suspend (CoroutineScope) -> Unit {
                 // If getInstance returns null, no rows are inserted, yet the flag below is still
                 // set.
                 ResearchDataBase.getInstance()?.run {
-                    normalBPDao
+                    getNormalBPDao()
                 }?.insertAndReturnIds(todayDataList)
                 // The flag is written only after the insert. An exception before this point leaves
                 // it unset, so a later run tries again.

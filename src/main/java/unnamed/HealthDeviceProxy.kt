@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.research.deviceservice.CommandParams
+import com.dorbebex.research.deviceservice.HealthOpenDeviceInfo
 import com.dorbebex.research.deviceservice.protocol.BatteryInfo
 import com.dorbebex.research.deviceservice.protocol.BpJudgeParamInfo
 import com.dorbebex.research.deviceservice.protocol.BpRiskProfileRequest
@@ -18,18 +19,21 @@ import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceStateListener
 import com.hihonor.mcs.fitness.researchkit.sensor.model.Response
 import com.hihonor.mcs.fitness.researchkit.sensor.model.device.Device
 import com.hihonor.mcs.fitness.researchkit.sensor.service.HealthOpenServiceBinder
+import com.hihonor.mcs.fitness.researchkit.sensor.service.HealthOpenServiceProxy
 import com.hihonor.mcs.fitness.researchkit.sensor.service.ServiceBinder
 import com.hihonor.mcs.fitness.researchkit.sensor.service.ServiceProxy
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -184,7 +188,27 @@ object HealthDeviceProxy {
 
     suspend fun fetchDevice(): Device? = device ?: loadConnectDevice()
 
-    suspend fun findConnectedDevice(): Device? = fetchDevice()
+    /** The watches bonded to the health app (its open service); empty when it can't tell. */
+    fun queryBondDevices(): List<HealthOpenDeviceInfo> {
+        val response = HealthOpenServiceProxy.getInstance().bondDeviceListInfo
+        if (!response.isSuccess) return emptyList()
+        return JsonUtil.jsonToBean<List<HealthOpenDeviceInfo>>(
+            response.data, object : TypeToken<List<HealthOpenDeviceInfo>>() {}.type
+        ).orElse(null) ?: emptyList()
+    }
+
+    /** The health app's answer naming this watch among the connected ones; null when it is not connected. */
+    fun bindDevice(proxy: ServiceProxy, deviceId: String): Response<List<Device>>? =
+        proxy.connectedDevices.takeIf { response ->
+            response.isSuccess && response.data.orEmpty().any { it.id == deviceId && it.connected == true }
+        }
+
+    /** Asks each bonded watch whether it is connected; the first connected one in bond order. */
+    suspend fun findConnectedDevice(): Device? {
+        val connected = Ref.ObjectRef<Device>()
+        coroutineScope { FindConnectedDeviceTask(queryBondDevices(), connected)(this) }
+        return connected.element
+    }
 
     fun addStateListener(listener: DeviceStateListener) {
         stateListeners.addIfAbsent(listener)

@@ -28,6 +28,7 @@ object StudyJoinManager {
     private val joinCache by lazy { ConcurrentHashMap<String, Boolean>() }
     private val checkMutex by lazy { Mutex() }
     private val joinMutex by lazy { Mutex() }
+    val genDemoMutex by lazy { Mutex() }
 
     // 七组，每组两个三元组
     val tripleTable: List<List<Triple<Int, Int, Int>>> by lazy {
@@ -46,7 +47,7 @@ object StudyJoinManager {
      * 获取数据开始时间
      */
     fun getDataStartTime(dayIndex: Int, count: Int): Long {
-        val cal = CalendarUtils.toCalendar(System.currentTimeMillis())
+        val cal = System.currentTimeMillis().toCalendar()
         // The result is in seconds. Day 0 gives today at 07:00 (count 0) or 08:00; dayIndex 2 with
         // count 1 gives two days ago at 16:00.
         if (dayIndex == 0) {

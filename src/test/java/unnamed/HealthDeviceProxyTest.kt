@@ -91,6 +91,15 @@ class HealthDeviceProxyTest {
     }
 
     @Test
+    fun eachBondedWatchIsAskedWhetherItIsConnectedAndADisconnectedOneIsNotFound() = runBlocking {
+        val found = HealthDeviceProxy.findConnectedDevice()!!
+        assertEquals("WATCH-0001", found.id)
+        assertEquals(standIn.watch.name, found.name)
+        standIn.setConnected(false)
+        assertNull(HealthDeviceProxy.findConnectedDevice())
+    }
+
+    @Test
     fun aDeviceIsRetriedOnlyOnItsFirstMiss() {
         assertNull(HealthDeviceProxy.recordFailedDevice("WATCH-0002"))
         assertEquals(true, HealthDeviceProxy.recordFailedDevice("WATCH-0002") != null)

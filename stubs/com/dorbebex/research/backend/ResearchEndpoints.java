@@ -2,10 +2,14 @@
  * BACKEND STAND-IN, research part: joining and quitting a study and its join state, for the
  * signed-in user that "x-auth-info" names. Installed by BackendStandIn on start. A study the
  * "projects" collection lacks is answered with code "40004"; a missing or stale access token as
- * AccountEndpoints does.
+ * AccountEndpoints does. The study agreements: /biz/ams/query answers each asked agreement's latest
+ * version ("agreements") and whether it still needs signing; /biz/ams/save keeps the signed
+ * versions ("agreementSigns"; the kit sends it without "x-auth-info", so they name no user). An
+ * agreement "agreements" lacks is answered with code "40004".
  */
 package com.dorbebex.research.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +40,52 @@ final class ResearchEndpoints {
                 && Objects.equals(t.get("projectId"), projectId));
             return Boolean.TRUE;
         });
+        backend.handle("/biz/ams/query", req -> {
+            AccountEndpoints.signedIn(backend, req);
+            List<Map<String, Object>> versions = new ArrayList<>();
+            for (Object asked : (List<?>) req.param("agrInfo")) {
+                long agrType = ((Number) ((Map<?, ?>) asked).get("agrType")).longValue();
+                long latest = latestVersion(backend, agrType);
+                Map<String, Object> version = new LinkedHashMap<>();
+                version.put("agrType", agrType);
+                version.put("latestVersion", latest);
+                version.put("needSign", signedVersion(backend, agrType) < latest);
+                versions.add(version);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("versionInfo", versions);
+            return answer;
+        });
+        backend.handle("/biz/ams/save", req -> {
+            List<Map<String, Object>> signs = backend.collection("agreementSigns");
+            for (Object signed : (List<?>) req.param("signInfo")) {
+                Map<String, Object> sign = new LinkedHashMap<>();
+                sign.put("agrType", ((Number) ((Map<?, ?>) signed).get("agrType")).longValue());
+                sign.put("version", ((Number) ((Map<?, ?>) signed).get("version")).longValue());
+                signs.add(sign);
+            }
+            return Boolean.TRUE;
+        });
+    }
+
+    private static long latestVersion(BackendStandIn backend, long agrType) throws BackendStandIn.Failure {
+        List<Map<String, Object>> agreements = backend.collection("agreements");
+        synchronized (agreements) {
+            for (Map<String, Object> agreement : agreements) {
+                if (((Number) agreement.get("agrType")).longValue() == agrType) {
+                    return ((Number) agreement.get("latestVersion")).longValue();
+                }
+            }
+        }
+        throw new BackendStandIn.Failure(NO_PROJECT, "no such agreement");
+    }
+
+    private static long signedVersion(BackendStandIn backend, long agrType) {
+        List<Map<String, Object>> signs = backend.collection("agreementSigns");
+        synchronized (signs) {
+            return signs.stream().filter(s -> ((Number) s.get("agrType")).longValue() == agrType)
+                .mapToLong(s -> ((Number) s.get("version")).longValue()).max().orElse(-1L);
+        }
     }
 
     private static boolean joined(BackendStandIn backend, BackendStandIn.Request req) throws BackendStandIn.Failure {
