@@ -23,7 +23,6 @@ import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kotlin.ranges.RangesKt
 
 import unnamed.AppLogger
 import unnamed.DisplayUtils3
@@ -101,10 +100,10 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
         val typedArray = context.obtainStyledAttributes(attrs, Styleable.RulesView)
         mGradationColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.colorSecondary))
-        mMinorTickWidth = typedArray.getDimension(15, DisplayUtils3.dpToPx(2f))
-        mMinorTickHeight = typedArray.getDimension(14, DisplayUtils3.dpToPx(20f))
-        mMajorTickWidth = typedArray.getDimension(9, DisplayUtils3.dpToPx(2f))
-        mMajorTickHeight = typedArray.getDimension(8, DisplayUtils3.dpToPx(30f))
+        mMinorTickWidth = typedArray.getDimension(15, DisplayUtils3.dpToPx(2f).toFloat())
+        mMinorTickHeight = typedArray.getDimension(14, DisplayUtils3.dpToPx(20f).toFloat())
+        mMajorTickWidth = typedArray.getDimension(9, DisplayUtils3.dpToPx(2f).toFloat())
+        mMajorTickHeight = typedArray.getDimension(8, DisplayUtils3.dpToPx(30f).toFloat())
         mTextColor = typedArray.getColor(16, ContextCompat.getColor(context, R.color.colorSecondary))
         // The default is 18 sp, rounded to whole pixels.
         mTextSize = typedArray.getDimension(
@@ -113,16 +112,16 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 .toFloat()
         )
         mIndicatorColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.magic_accent))
-        mIndicatorWidth = typedArray.getDimension(7, DisplayUtils3.dpToPx(6f))
-        mIndicatorHeight = typedArray.getDimension(6, DisplayUtils3.dpToPx(40f))
+        mIndicatorWidth = typedArray.getDimension(7, DisplayUtils3.dpToPx(6f).toFloat())
+        mIndicatorHeight = typedArray.getDimension(6, DisplayUtils3.dpToPx(40f).toFloat())
         mShadowDisable = typedArray.getBoolean(13, false)
         mMinValue = typedArray.getFloat(11, 10f)
         mMaxValue = typedArray.getFloat(10, 250f)
         mInitialValue = typedArray.getFloat(0, 40f)
         mValueSpacing = typedArray.getFloat(4, 0.1f)
         mNumberSpacingDelta = typedArray.getInt(12, 10)
-        mGradationSpacing = typedArray.getDimension(2, DisplayUtils3.dpToPx(7f))
-        mTextOffset = typedArray.getDimension(3, DisplayUtils3.dpToPx(12f))
+        mGradationSpacing = typedArray.getDimension(2, DisplayUtils3.dpToPx(7f).toFloat())
+        mTextOffset = typedArray.getDimension(3, DisplayUtils3.dpToPx(12f).toFloat())
         typedArray.recycle()
         val configuration = ViewConfiguration.get(context)
         mTouchSlop = configuration.scaledTouchSlop
@@ -149,7 +148,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (mode == MeasureSpec.AT_MOST && !isWidth) {
             padding = mIndicatorHeight.plus(mTextSize).plus(mTextOffset).plus(
                 mTextPaint.fontMetrics.bottom
-            ).plus(DisplayUtils3.dpToPx(5f)).toInt()
+            ).plus(DisplayUtils3.dpToPx(5f).toFloat()).toInt()
             realSize = padding
         }
         AppLogger.logError(TAG, "isWidth=$isWidth, mode=$mode, size=$size, realSize=$realSize")
@@ -161,7 +160,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun updateValue() {
-        mCurrentDistance = RangesKt.a(mCurrentDistance)
+        mCurrentDistance = mCurrentDistance.coerceAtLeast(0f)
         mCurrentDistance = mCurrentDistance.coerceAtMost(mMaxDistance)
         // This truncates, so while dragging the value floors to the tick at or left of the
         // distance. scrollToGradation rounds to the nearest tick instead.
@@ -234,11 +233,19 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         return mInitialValue
     }
 
-    val minValue: Float
+    var minValue: Float
         get() = mMinValue
+        set(value) { mMinValue = value }
 
-    val maxValue: Float
+    var maxValue: Float
         get() = mMaxValue
+        set(value) { mMaxValue = value }
+
+    // The scroller, step, label interval and listener under the names WeightCollectFragment uses.
+    val scroller: Scroller? get() = mScroller
+    var stepSize: Float by this::mValueSpacing
+    var labelInterval: Int by this::mNumberSpacingDelta
+    val listener: OnValueChangedListener? get() = mListener
 
     override fun onDraw(canvas: Canvas) {
         // This is the index of the tick at the left edge. Two extra steps are drawn before it, so
@@ -413,7 +420,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             else -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 // 1000 gives pixels per second, capped at the system's maximum fling speed.
-                mVelocityTracker?.computeCurrentVelocity(1000, mMaxFlingVelocity)
+                mVelocityTracker?.computeCurrentVelocity(1000, mMaxFlingVelocity.toFloat())
                 val xVelocity = mVelocityTracker?.xVelocity ?: 0f
                 val velocity = xVelocity.toInt()
                 if (abs(velocity) >= mMinFlingVelocity) {

@@ -26,7 +26,8 @@ class VerticalRuleView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private var viewWidth = 0
-    private var viewHeight = 0
+    var viewHeight = 0
+        private set
     private var realWidth = 0
     /**
      * Multiplies tick values into shown and reported values; setCurrentValue keeps one decimal
@@ -46,6 +47,17 @@ class VerticalRuleView @JvmOverloads constructor(
     private var startY = 0f
     private var scrollStartY = 0
     var mOnRuleDataChangeListener: ProgressListener? = null
+
+    // The range, step, scale and offsets under the names HeightCollectFragment sets.
+    var lowerLimit: Int by this::start
+    var upperLimit: Int by this::end
+    var stepSize: Int by this::gap
+    var scaleFactor: Float by this::scale
+    var majorInterval: Int by this::divide
+    var minValue: Int by this::min
+    var maxValue: Int by this::max
+    var viewportOffset: Float by this::halfHeight
+    var scrollRange: Int by this::realWidth
 
     private val ruleLinePaint by lazy {
         Paint()
@@ -251,6 +263,9 @@ class VerticalRuleView @JvmOverloads constructor(
         private var rulerGap = 0f
         private var rulerMarkGap = 0f
         private var lineGap = 0f
+
+        /** The tick spacing, as HeightCollectFragment reads it. */
+        val tickSpacing: Float get() = lineGap
     }
 
     fun getCurrentValue(): Float {

@@ -195,7 +195,7 @@ class CustomizationActivity : BaseBVMActivity<ActivityCustomizationBinding, Cust
     private inner class SkipRecordCollector(val outerThis: CustomizationActivity) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             AppLogger.logInfo(TAG, " ----> updateSkipRecord = $value")
-            ChildDialogHolder.callback?.onDismiss()
+            ChildDialogHolder.callback?.navigateToUserPortrait()
             outerThis.finish()
         }
     }
@@ -225,7 +225,7 @@ class CustomizationActivity : BaseBVMActivity<ActivityCustomizationBinding, Cust
             ViewUtils.applyBottomPadding(navigationBarHeight, mBinding.fragmentContainer)
         }
         // A height of zero collapses the blur area at the bottom.
-        getHnBlurBottomPattern()?.layoutParams?.apply {
+        hnBlurBottomPattern?.layoutParams?.apply {
             height = 0
         }
     }
@@ -362,7 +362,7 @@ class CustomizationActivity : BaseBVMActivity<ActivityCustomizationBinding, Cust
         // When isBack is false, the back key and the toolbar back icon are both ignored.
         if (isBack) {
             super.onBackPressed()
-            ChildDialogHolder.callback?.onDismiss()
+            ChildDialogHolder.callback?.navigateToUserPortrait()
         }
     }
 

@@ -10,5 +10,6 @@ data class UserProfileBean(
     var birthDate: String? = null,
     var gender: String? = null,
     var height: Int? = null,
-    var weight: Float? = null
+    var weight: Float? = null,
+    var status: String? = null
 )

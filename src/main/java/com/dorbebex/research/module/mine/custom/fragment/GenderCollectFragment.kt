@@ -46,12 +46,12 @@ class GenderCollectFragment : BaseBVMFragment<FragmentQuestionnaireGenderBinding
         ViewUtils.setClickListener(mBinding.layoutGenderMale) {
             mGender = 0
             selectMale()
-            (activity as? CustomizationActivity)?.mViewModel?.setGender(mGender)
+            (activity as? CustomizationActivity)?.mViewModel?.gender = mGender
         }
         ViewUtils.setClickListener(mBinding.layoutGenderFemaleSex) {
             mGender = 1
             selectFemaleSex()
-            (activity as? CustomizationActivity)?.mViewModel?.setGender(mGender)
+            (activity as? CustomizationActivity)?.mViewModel?.gender = mGender
         }
 
         ViewUtils.setClickListener(mBinding.hwBtnPrevious) {

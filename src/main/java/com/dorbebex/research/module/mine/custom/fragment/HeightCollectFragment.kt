@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern
 import com.dorbebex.health.library.account.HnAccountManager
+import unnamed.getAccountModel
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.fragment.BaseBVMFragment
 import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
@@ -156,11 +157,11 @@ class HeightCollectFragment :
                     invalidate() // 强制重绘
                     // The midpoint is set first, then replaced below by the height derived from
                     // the profile.
-                    currentValue = lowerLimit + (upperLimit - lowerLimit) / 2f
+                    setCurrentValue(lowerLimit + (upperLimit - lowerLimit) / 2f)
 
-                    mBinding.vrHeightRule.currentValue = initHeight
+                    mBinding.vrHeightRule.setCurrentValue(initHeight)
                     //更新文本显示
-                    val heightValue = mBinding.vrHeightRule.currentValue
+                    val heightValue = mBinding.vrHeightRule.getCurrentValue()
                     mBinding.hwHeightValue.text = if (mAppUnit == 2) String.format(
                         Locale.getDefault(),
                         FORMAT_1,
@@ -173,7 +174,7 @@ class HeightCollectFragment :
 
     private fun initListener() {
         //刻度尺滑动监听
-        mBinding.vrHeightRule.setMOnRuleDataChangeListener(object : ProgressListener {
+        mBinding.vrHeightRule.mOnRuleDataChangeListener = object : ProgressListener {
             override fun onProgress(currentProgress: Float) {
                 //更新文本显示
                 mBinding.hwHeightValue.text = if (mAppUnit == 2) String.format(
@@ -187,10 +188,10 @@ class HeightCollectFragment :
                     // This stores the truncated ruler value in the ruler's own unit;
                     // saveUserHeight overwrites it with centimetres.
                     activity.mViewModel.userProfile.height =
-                        mBinding.vrHeightRule.currentValue.toInt()
+                        mBinding.vrHeightRule.getCurrentValue().toInt()
                 }
             }
-        })
+        }
         // Results are collected only while STARTED, so navigation never happens while the fragment
         // is stopped.
         lifecycleScope.launch {
@@ -204,7 +205,7 @@ class HeightCollectFragment :
      * 保存用户身高
      */
     private fun saveUserHeight() {
-        var height = mBinding.vrHeightRule.currentValue
+        var height = mBinding.vrHeightRule.getCurrentValue()
         // In feet mode the ruler value is converted to whole centimetres at 30.48 cm per foot,
         // rounding half up; for example, 5.8 ft becomes 176.784 and is stored as 177.
         height =

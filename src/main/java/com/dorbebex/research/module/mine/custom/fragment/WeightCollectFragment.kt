@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern
 import com.dorbebex.health.library.account.HnAccountManager
+import unnamed.getAccountModel
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.fragment.BaseBVMFragment
 import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
@@ -22,7 +23,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.SpUtils
-import unnamed.UserInfoStore
+import unnamed.CustomizationLogic
 import unnamed.ViewUtils
 import unnamed.WeightUnitConverter
 
@@ -61,7 +62,7 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
                 val customizationActivity = activity as? CustomizationActivity
                 if (customizationActivity != null) {
                     val customizationViewModel = customizationActivity.mViewModel as CustomizationViewModel?
-                    customizationViewModel!!.userProfile.weight = mBinding.hrWeightRule.currentValue
+                    customizationViewModel!!.userProfile.weight = mBinding.hrWeightRule.getCurrentValue()
                 }
             }
         })
@@ -112,7 +113,7 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
         }
         // The one-second interval keeps a double tap from sending two updates.
         ViewUtils.onClickWithInterval(mBinding.hwBtnNext, 1000L) {
-            var currentWeight = mBinding.hrWeightRule.currentValue
+            var currentWeight = mBinding.hrWeightRule.getCurrentValue()
             // Unit 2 is pounds, so the ruler value is turned into kilograms before saving, e.g.
             // 150.0 lb becomes 68.039 kg after rounding to three decimals.
             if (mAppUnit == 2) {
@@ -142,7 +143,7 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
 
     private fun showNextFragment() {
         // This throws if no user id is stored. The flag is kept per user id.
-        val userId = UserInfoStore.userId!!
+        val userId = CustomizationLogic.lastUserId
         SpUtils.putBoolean(SpUtils.getSpName(), userId + "_IS_CUSTOMIZED", true)
         val customizationActivity = activity as? CustomizationActivity
         if (customizationActivity != null) {
@@ -161,8 +162,8 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
             // The range is 10 to 250 kg. In pounds the same bounds are converted and rounded to
             // whole numbers.
             if (fragment.mAppUnit == 2) {
-                min = WeightUnitConverter.convertWeight(10).roundToInt()
-                max = WeightUnitConverter.convertWeight(250).roundToInt()
+                min = WeightUnitConverter.convertWeight(10f).roundToInt()
+                max = WeightUnitConverter.convertWeight(250f).roundToInt()
             } else {
                 min = 10
                 max = 250
@@ -190,19 +191,19 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
                 } else if (validWeight > maxF) {
                     validWeight = maxF
                 }
-                rulesView.currentValue = validWeight
+                rulesView.setCurrentValue(validWeight)
                 rulesView.stepSize = 0.1f
                 rulesView.labelInterval = 10
                 rulesView.updateScale()
                 // The listener is called by hand so the text and the activity's profile pick up
                 // the clamped value.
                 if (rulesView.listener != null) {
-                    rulesView.listener!!.onValueChanged(rulesView.currentValue)
+                    rulesView.listener!!.onValueChanged(rulesView.getCurrentValue())
                 }
                 rulesView.postInvalidate()
             }
 
-            fragment.mBinding.hwWeightValue.text = String.format(Locale.getDefault(), "%.1f", fragment.mBinding.hrWeightRule.currentValue)
+            fragment.mBinding.hwWeightValue.text = String.format(Locale.getDefault(), "%.1f", fragment.mBinding.hrWeightRule.getCurrentValue())
         }
 
         private const val WEIGHT_VALUE = "weight_value"

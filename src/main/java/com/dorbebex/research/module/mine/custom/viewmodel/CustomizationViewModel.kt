@@ -3,7 +3,7 @@ package com.dorbebex.research.module.mine.custom.viewmodel
 import com.dorbebex.research.contract.BaseViewModel
 import com.dorbebex.research.module.mine.custom.entity.UserProfileBean
 import unnamed.AccountModel
-import unnamed.UserProfileDefaultsTask
+import unnamed.updateUserProfileDefaults
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class CustomizationViewModel : BaseViewModel() {
         val data = userProfile
         // This scope is not tied to the ViewModel, so the task keeps running after the ViewModel
         // is cleared.
-        CoroutineScope(Dispatchers.IO).launch(block = UserProfileDefaultsTask(data, null))
+        CoroutineScope(Dispatchers.IO).launch { updateUserProfileDefaults(data) }
     }
 
 }

@@ -1,6 +1,7 @@
 package com.dorbebex.research.module.mine.custom.viewmodel
 
 import com.dorbebex.health.library.account.HnAccountManager
+import unnamed.getAccountModel
 import com.dorbebex.research.contract.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -50,7 +51,7 @@ class HeightCollectViewModel : BaseViewModel() {
                 val accountModel = HnAccountManager.getAccountModel().value
                 // A missing account counts as unit 1. In that case the stored value is shown
                 // unconverted.
-                if ((accountModel?.unit ?: 1) != 1) {
+                if ((accountModel?.personalInfoSet ?: 1) != 1) {
                     // 30.48 cm per foot: 170 cm becomes about 5.58.
                     value /= 30.48f
                 }

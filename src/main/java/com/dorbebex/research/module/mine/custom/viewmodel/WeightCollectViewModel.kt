@@ -1,6 +1,7 @@
 package com.dorbebex.research.module.mine.custom.viewmodel
 
 import com.dorbebex.health.library.account.HnAccountManager
+import unnamed.getAccountModel
 import com.dorbebex.research.contract.BaseViewModel
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +50,7 @@ class WeightCollectViewModel : BaseViewModel() {
             if (appUnit == 2) {
                 val accountModel = HnAccountManager.getAccountModel().value
                 // A null account is treated as unit 1 and leaves the value in kilograms.
-                if ((accountModel?.unit ?: 1) != 1) {
+                if ((accountModel?.personalInfoSet ?: 1) != 1) {
                     // 2.2046226 pounds per kilogram: 70 kg gives 154.323582.
                     val pounds = BigDecimal.valueOf(value * 2.2046226)
                     // The value is rounded half-up to three decimals, so 154.323582 becomes
