@@ -18,6 +18,8 @@ object ExceptionText {
     @JvmStatic
     fun appendMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
 
+    fun appendTo(e: Throwable, builder: StringBuilder) = append(e, builder)
+
     @JvmStatic
     fun appendError(e: Throwable, builder: StringBuilder) = append(e, builder)
 
@@ -61,6 +63,7 @@ typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
 typealias ExceptionTextUtil = ExceptionText
+typealias ExceptionTextUtils = ExceptionText
 typealias JsonErrorTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.
