@@ -274,7 +274,7 @@ object DeviceServiceManager {
     }
 
 
-    suspend fun queryMeasureSwitchStatus():Int?{
+    suspend fun queryMeasureSwitchStatus():Int{
         // Returns -1 when not joined, when no device is connected, or when the device reports no
         // status.
         if (getJoinState(studyId2) != 1) {

@@ -16,6 +16,9 @@ object ExceptionText {
     fun withMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
 
     @JvmStatic
+    fun withMessage(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
+
+    @JvmStatic
     fun appendMessage(e: Throwable, builder: StringBuilder) = append(e, builder)
 
     @JvmStatic
@@ -62,6 +65,8 @@ typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText
 typealias ExceptionTextUtil = ExceptionText
 typealias ExceptionTextUtils = ExceptionText
+typealias ErrorLogText = ExceptionText
+typealias TypedErrorLogText = ExceptionText
 typealias JsonErrorTextUtil = ExceptionText
 
 // The log helper, under the names the device commands use for it.

@@ -188,6 +188,14 @@ object HealthDeviceProxy {
 
     suspend fun fetchDevice(): Device? = device ?: loadConnectDevice()
 
+    /** A measure-switch answer or notification's JSON; null when it is missing or unreadable. */
+    fun parseMeasureSwitchInfo(json: String?): MeasureSwitchInfo? = try {
+        json?.let { HnJsonUtil.moshi.adapter(MeasureSwitchInfo::class.java).fromJson(it) }
+    } catch (e: Exception) {
+        AppLogger.logError(TAG, "parseMeasureSwitchInfo: ${e.message}")
+        null
+    }
+
     /** The watches bonded to the health app (its open service); empty when it can't tell. */
     fun queryBondDevices(): List<HealthOpenDeviceInfo> {
         val response = HealthOpenServiceProxy.getInstance().bondDeviceListInfo
@@ -207,7 +215,9 @@ object HealthDeviceProxy {
     suspend fun findConnectedDevice(): Device? {
         val connected = Ref.ObjectRef<Device>()
         coroutineScope { FindConnectedDeviceTask(queryBondDevices(), connected)(this) }
-        return connected.element
+        val found: Device = connected.element ?: return null
+        // The check names the watch only; its model and firmware come from the loaded device info.
+        return device?.takeIf { it.id == found.id } ?: loadConnectDevice()?.takeIf { it.id == found.id } ?: found
     }
 
     fun addStateListener(listener: DeviceStateListener) {

@@ -94,7 +94,7 @@ class HealthDeviceProxyTest {
     fun eachBondedWatchIsAskedWhetherItIsConnectedAndADisconnectedOneIsNotFound() = runBlocking {
         val found = HealthDeviceProxy.findConnectedDevice()!!
         assertEquals("WATCH-0001", found.id)
-        assertEquals(standIn.watch.name, found.name)
+        assertEquals(standIn.watch.model, found.model)
         standIn.setConnected(false)
         assertNull(HealthDeviceProxy.findConnectedDevice())
     }

@@ -31,15 +31,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
 import unnamed.BatteryInfoQuery
-import unnamed.BpSwitchStatusParser
-import unnamed.DeviceHomeLogic
-import unnamed.DeviceProductDataLogic
+import unnamed.BpRawDataConverter
+import unnamed.DeviceDataLogic
+import unnamed.DeviceHomeRepository
 import unnamed.DeviceServiceManager
-import unnamed.DeviceSettingsManager
-import unnamed.DeviceState
-import unnamed.LogMaskUtil
+import unnamed.DeviceStateNotify
+import unnamed.HealthDeviceProxy
+import unnamed.LocaleTagResolver
 import unnamed.LogUtil
-import unnamed.RegionUtil
+import unnamed.maskSecret
 
 class DeviceHomeViewModel : BaseViewModel() {
 
@@ -58,7 +58,7 @@ class DeviceHomeViewModel : BaseViewModel() {
     private val _batteryFlow = MutableStateFlow(0)
     val batteryFlow = _batteryFlow.asStateFlow()
 
-    private val _deviceStateFlow = MutableStateFlow<DeviceState?>(null)
+    private val _deviceStateFlow = MutableStateFlow<DeviceStateNotify?>(null)
     val deviceStateFlow = _deviceStateFlow.asStateFlow()
 
     private val _measureStatusFlow = MutableStateFlow<Map<String, Int>?>(null)
@@ -88,13 +88,13 @@ class DeviceHomeViewModel : BaseViewModel() {
         }
     }
 
-    private val mDeviceHomeLogic by lazy { DeviceHomeLogic() }
+    private val mDeviceHomeLogic by lazy { DeviceHomeRepository() }
 
-    private val mDevPrdDataLogic by lazy { DeviceProductDataLogic() }
+    private val mDevPrdDataLogic by lazy { DeviceDataLogic() }
 
     private fun loadAllDeviceData() {
         mLoadDeviceJob = launchOnIO {
-            val data = mDeviceHomeLogic.getDeviceStateList()
+            val data = mDeviceHomeLogic.getAllDeviceList()
             // Null means the first device is missing, disconnected or already the connected
             // device; the fetched list is then emitted as is, with any battery value already
             // written into its first entry.
@@ -124,16 +124,16 @@ class DeviceHomeViewModel : BaseViewModel() {
             } else {
                 2
             }
-            val country = RegionUtil.getCountryCode()
+            val country = LocaleTagResolver.resolveLocaleTag()
             val deviceProductData =
-                mDevPrdDataLogic.getDeviceProductList(DeviceListRequestBean(type = type, region = country), isForceSync)
+                mDevPrdDataLogic.loadDeviceProducts(DeviceListRequestBean(deviceType = type, languageCode = country), isForceSync).orEmpty()
             _devPrdListFlow.emit(Pair(devType, deviceProductData))
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun notifyDeviceState(deviceId: String, state: Int) {
-        LogUtil.log(TAG, "device state change: devId: ${LogMaskUtil.mask(4, deviceId)}, state: $state")
+        LogUtil.log(TAG, "device state change: devId: ${maskSecret(4, deviceId)}, state: $state")
         // A copy, so the map handed to the StateFlow is a new instance and the previous value is
         // never changed under collectors.
         val oldMeasureStatus = _measureStatusFlow.value?.toMutableMap() ?: mutableMapOf()
@@ -145,8 +145,8 @@ class DeviceHomeViewModel : BaseViewModel() {
                 Dispatchers.IO,
                 BatteryInfoQuery(deviceId, BatteryInfo(), null) as suspend CoroutineScope.() -> BatteryInfo?
             )
-            val bloodSwitchStatus = DeviceSettingsManager.queryBloodSwitchStatus()
-            val measureSwitchInfo = DeviceSettingsManager.queryBpSettings(9)
+            val bloodSwitchStatus = DeviceServiceManager.queryMeasureSwitchStatus()
+            val measureSwitchInfo = DeviceServiceManager.queryBpMeasureSettings(9)
             // -1 when no settings are returned; updateMeasureSwitchForOtherFlow treats it as
             // closed.
             val autoMeasureSwitch = measureSwitchInfo?.measureSettings?.autoMeasureSwitch ?: -1
@@ -160,7 +160,7 @@ class DeviceHomeViewModel : BaseViewModel() {
         // then replaces it anyway.
         updateFirstDeviceFlow(deviceId, state, oldMeasureStatus, batteryPercent)
 
-        val newDeviceState = DeviceState(
+        val newDeviceState = DeviceStateNotify(
             deviceId,
             state == 2,
             batteryPercent,
@@ -205,7 +205,7 @@ class DeviceHomeViewModel : BaseViewModel() {
                     json,
                     object : TypeToken<NotifyResponse<String>>() {}.type
                 ).get()
-                val measureSwitch: MeasureSwitchInfo? = DeviceServiceManager.parseMeasureSwitchInfo(switchStatus.data)
+                val measureSwitch: MeasureSwitchInfo? = HealthDeviceProxy.parseMeasureSwitchInfo(switchStatus.data)
                 LogUtil.log(TAG, "queryMeasureSwitchStatus:${measureSwitch?.measureSwitchStatus}")
                 measureSwitch?.measureSwitchStatus?.let {
                     val oldMeasureStatus = _measureStatusFlow.value?.toMutableMap() ?: mutableMapOf()
@@ -222,7 +222,7 @@ class DeviceHomeViewModel : BaseViewModel() {
 
             16642 -> {
                 LogUtil.log(TAG, "setNotifyResult measureBpSwitchStatus: $json")
-                val measureSwitchInfoEntity: BpSwitchStatusBean? = BpSwitchStatusParser.parse(json)
+                val measureSwitchInfoEntity: BpSwitchStatusBean? = BpRawDataConverter.parseBpSwitchStatus(json)
                 LogUtil.log(TAG, "queryBpMeasureSwitchStatus:${measureSwitchInfoEntity?.bpMeasureSwitchInfo?.bpAutoMeasureSwitch}")
                 measureSwitchInfoEntity?.bpMeasureSwitchInfo?.bpAutoMeasureSwitch?.let {
                     // Stored as 1 or 0 so the map keeps Int values like the other switch.
@@ -242,11 +242,11 @@ class DeviceHomeViewModel : BaseViewModel() {
     }
 
     private fun unRegisterDeviceNotifyListener() {
-        DeviceServiceManager.unregisterDeviceNotifyListener(mDeviceNotifyListener)
+        HealthDeviceProxy.unregisterDeviceNotifyListener(mDeviceNotifyListener)
     }
 
     private fun unRegisterToDeviceStateListener() {
-        DeviceServiceManager.unregisterDeviceStateListener(mDeviceStateListener)
+        HealthDeviceProxy.unregisterDeviceStateListener(mDeviceStateListener)
     }
 
     /**
@@ -254,30 +254,30 @@ class DeviceHomeViewModel : BaseViewModel() {
      * change only on their next read.
      */
     private fun updateBatteryForOtherFlow(battery: Int) {
-        _deviceStateFlow.value?.batteryLevel = battery
+        _deviceStateFlow.value?.battery = battery
         val devStateListBean = _devStateListFlow.value?.getOrNull(0)
-        devStateListBean?.battery = battery
+        devStateListBean?.state = battery
     }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun updateDeviceStateData(firstDevice: DeviceStateBean?): List<DeviceStateBean>? {
-        if (firstDevice == null || !firstDevice.connect) return null
-        val mac = firstDevice.mac
+        if (firstDevice == null || !firstDevice.isConnected) return null
+        val mac = firstDevice.id
         val batteryInfo = withContext(
             Dispatchers.IO,
             BatteryInfoQuery(mac, BatteryInfo(), null) as suspend CoroutineScope.() -> BatteryInfo?
         )
-        firstDevice.battery = batteryInfo?.percent ?: 0
-        val firstDeviceInfo = DeviceServiceManager.getConnectedDevice()
-        if (firstDevice.mac == firstDeviceInfo?.id) {
+        firstDevice.state = batteryInfo?.percent ?: 0
+        val firstDeviceInfo = HealthDeviceProxy.getConnectedDevice()
+        if (firstDevice.id == firstDeviceInfo?.id) {
             updateMeasureSwitchForOtherFlow(firstDevice, mutableMapOf("" to -1))
             return null
         }
         // The first entry is not the connected device, so the list is fetched again and the
         // battery just read is copied onto its new first entry.
-        val data = mDeviceHomeLogic.getDeviceStateList()
+        val data = mDeviceHomeLogic.getAllDeviceList()
         data.getOrNull(0)?.let {
-            it.battery = firstDevice.battery
+            it.state = firstDevice.state
             updateMeasureSwitchForOtherFlow(it, mutableMapOf("" to -1))
         }
         return data
@@ -292,32 +292,32 @@ class DeviceHomeViewModel : BaseViewModel() {
         val devStateBean: DeviceStateBean? = _devStateListFlow.value?.getOrNull(0)
         // Only the first list entry is tracked; any other device resets the device state and
         // leaves the list untouched.
-        if (devStateBean == null || deviceId != devStateBean.mac) {
+        if (devStateBean == null || deviceId != devStateBean.id) {
             //未获取到第一台设备、当前设备不是第一台设备，不进行第一台设备状态更新
             _deviceStateFlow.value = null
             return
         }
-        devStateBean.connect = state == 2
+        devStateBean.isConnected = state == 2
         // On disconnect only the connect flag changes; the old switch map and battery stay on the
         // entry.
-        if (!devStateBean.connect) {
+        if (!devStateBean.isConnected) {
             LogUtil.log(TAG, "updateFirstDeviceFlow is not connect")
             return
         }
         updateMeasureSwitchForOtherFlow(devStateBean, switchState)
-        devStateBean.battery = battery
+        devStateBean.state = battery
     }
 
     private fun updateMeasureSwitchForOtherFlow(
         deviceInfo: DeviceStateBean?,
         switchState: Map<String, Int>?
     ) {
-        deviceInfo?.measureSwitchState = switchState
-        deviceInfo?.researchList?.forEach {
+        deviceInfo?.params = switchState
+        deviceInfo?.projects?.forEach {
             val projectId = it.projectId
             // A disconnected device shows every research item closed, whatever the switch map
             // holds.
-            if (deviceInfo?.connect == true) {
+            if (deviceInfo?.isConnected == true) {
                 val state = (switchState?.get(projectId)) ?: -1
                 // A project missing from the map counts as -1; only values other than -1 and 0
                 // mean open.
@@ -336,12 +336,12 @@ class DeviceHomeViewModel : BaseViewModel() {
         // Merges one key into the device state's own map, while the first list entry gets the
         // whole emitted map.
         val tail =
-            (_deviceStateFlow.value?.measureSwitchState?.toMutableMap()
+            (_deviceStateFlow.value?.measureSwitchStatus?.toMutableMap()
                 ?: mutableMapOf()).apply {
                 put(projectId, value)
             }
         // Does nothing when no device state is held.
-        _deviceStateFlow.value?.measureSwitchState = tail
+        _deviceStateFlow.value?.measureSwitchStatus = tail
         val first = _devStateListFlow.value?.getOrNull(0)
         updateMeasureSwitchForOtherFlow(first, emitted)
     }
@@ -359,9 +359,9 @@ class DeviceHomeViewModel : BaseViewModel() {
         launchOnIO {
             LogUtil.log(TAG, "start getPopularDeviceList")
             val brandLogoPlugin = AdvertiseRequestBean()
-            val localData = mDeviceHomeLogic.getLocalAdvertiseList(brandLogoPlugin)
+            val localData = mDeviceHomeLogic.getAdvertiseList(brandLogoPlugin)
             _popularDeviceListFlow.emit(localData)
-            val newData = mDeviceHomeLogic.fetchAdvertiseList(brandLogoPlugin)
+            val newData = mDeviceHomeLogic.retryLoadAdvertiseList(brandLogoPlugin)
             // Local data is shown first; a null or empty remote result keeps it rather than
             // clearing the list.
             if (!newData.isNullOrEmpty()) {
@@ -418,15 +418,15 @@ class DeviceHomeViewModel : BaseViewModel() {
         LogUtil.log(TAG, "DeviceHomeViewModel onResume")
         // Reloads only when the service is half loaded and no load is running; the job is cleared
         // on Main, so this check on Main sees a consistent value.
-        if (DeviceServiceManager.loadState.get() == DeviceServiceManager.LoadState.LOAD_SUCCESS_HALF && mLoadDeviceJob == null) {
+        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.LOAD_SUCCESS_HALF && mLoadDeviceJob == null) {
             loadAllDeviceData()
         }
     }
 
     fun queryMeasureSwitchStatus() {
         launchOnIO {
-            val bloodSwitchStatus = DeviceSettingsManager.queryBloodSwitchStatus()
-            val measureSwitchInfo = DeviceSettingsManager.queryBpSettings(9)
+            val bloodSwitchStatus = DeviceServiceManager.queryMeasureSwitchStatus()
+            val measureSwitchInfo = DeviceServiceManager.queryBpMeasureSettings(9)
             // Defaults to 0 here rather than -1; both count as closed.
             val autoMeasureSwitch = measureSwitchInfo?.measureSettings?.autoMeasureSwitch ?: 0
             val newMeasureStatus = mutableMapOf(
@@ -434,23 +434,23 @@ class DeviceHomeViewModel : BaseViewModel() {
                 "00000000000001891426508183048192" to autoMeasureSwitch
             )
             _measureStatusFlow.emit(newMeasureStatus)
-            _deviceStateFlow.value?.measureSwitchState = newMeasureStatus
+            _deviceStateFlow.value?.measureSwitchStatus = newMeasureStatus
             val first = _devStateListFlow.value?.getOrNull(0)
             updateMeasureSwitchForOtherFlow(first, newMeasureStatus)
         }
     }
 
     fun registerDeviceNotifyListener() {
-        DeviceServiceManager.registerDeviceNotifyListener(mDeviceNotifyListener)
+        HealthDeviceProxy.registerDeviceNotifyListener(mDeviceNotifyListener)
     }
 
     fun registerDeviceStateListener() {
-        DeviceServiceManager.registerDeviceStateListener(mDeviceStateListener)
+        HealthDeviceProxy.registerDeviceStateListener(mDeviceStateListener)
     }
 
     fun sendJoinResearchStatus() {
         launchOnIO {
-            DeviceSettingsManager.sendJoinResearchStatus(1)
+            DeviceServiceManager.sendJoinResearchStatus(1)
         }
     }
 
@@ -459,13 +459,13 @@ class DeviceHomeViewModel : BaseViewModel() {
             // Seconds since the epoch truncated to Int, so it overflows once the count passes
             // Int.MAX_VALUE.
             val date = (System.currentTimeMillis() / 1000).toInt()
-            DeviceSettingsManager.requestDcRate(0, date)
+            DeviceServiceManager.requestRateResultList(0, date)
         }
     }
 
     fun sendRiskUpperLimit() {
         launchOnIO {
-            DeviceSettingsManager.sendRiskUpperLimit(4.2f, 2.2f)
+            DeviceServiceManager.sendRiskUpperLimit(4.2f, 2.2f)
         }
     }
 }

@@ -5,11 +5,11 @@ import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceNotifyListener
 import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceStateListener
 import com.dorbebex.research.contract.BaseViewModel
 import com.dorbebex.research.deviceservice.notify.NotifyResponse
-import unnamed.AnonymizeUtil
 import unnamed.AppLogger
 import unnamed.DeviceServiceManager
 import unnamed.DeviceStateNotify
 import unnamed.HealthDeviceProxy
+import unnamed.maskSecret
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,9 +61,9 @@ class DeviceProjectViewModel : BaseViewModel() {
     }
 
     private suspend fun notifyDeviceState(deviceId: String, state: Int) {
-        AppLogger.logInfo(TAG, "device state change: devId: ${AnonymizeUtil.mask(4, deviceId)}, state: $state")
+        AppLogger.logInfo(TAG, "device state change: devId: ${maskSecret(4, deviceId)}, state: $state")
         // state 2 means connected
-        val deviceStateNotify = DeviceStateNotify(deviceId, state == 2, bpStatus = null, hrStatus = null)
+        val deviceStateNotify = DeviceStateNotify(deviceId, state == 2, null, null)
         _deviceStateFlow.emit(deviceStateNotify)
     }
 
@@ -72,9 +72,9 @@ class DeviceProjectViewModel : BaseViewModel() {
         // 16385: measure-switch status notification
         if (type == 16385) {
             AppLogger.logInfo(TAG, "setNotifyResult measureSwitchStatus: $json")
-            val notifyResponse: NotifyResponse<String> = JsonUtil.jsonToBean(json, NotifyResponseType().type).get()
+            val notifyResponse: NotifyResponse<String> = JsonUtil.jsonToBean<NotifyResponse<String>>(json, NotifyResponseType().type).get()
             val switchStatus = notifyResponse.data
-            val measureSwitchStatus = HealthDeviceProxy.measureSwitchStatus(switchStatus)
+            val measureSwitchStatus = HealthDeviceProxy.parseMeasureSwitchInfo(switchStatus)
             AppLogger.logInfo(TAG, "queryMeasureSwitchStatus:${measureSwitchStatus?.measureSwitchStatus}")
             // A null result from measureSwitchStatus is emitted as null.
             _switchStatusFlow.emit(measureSwitchStatus?.measureSwitchStatus)
@@ -90,11 +90,11 @@ class DeviceProjectViewModel : BaseViewModel() {
             if (device == null) {
                 // With no connected device, a null id and connected = false are emitted, so
                 // observers still get an answer.
-                val deviceStateNotify = DeviceStateNotify(null, false, bpStatus = null, hrStatus = null)
+                val deviceStateNotify = DeviceStateNotify(null, false, null, null)
                 _deviceStateFlow.emit(deviceStateNotify)
             } else {
                 val deviceStateNotify =
-                    DeviceStateNotify(device.id, device.connected, bpStatus = null, hrStatus = null)
+                    DeviceStateNotify(device.id, device.connected, null, null)
                 _deviceStateFlow.emit(deviceStateNotify)
             }
         }
@@ -105,7 +105,7 @@ class DeviceProjectViewModel : BaseViewModel() {
      */
     fun isJoinedStudy(projectId: String) {
         launchOnIO {
-            val joinState = DeviceServiceManager.queryJoinState(projectId)
+            val joinState = DeviceServiceManager.getJoinState(projectId)
             _joinStateFlow.emit(joinState)
         }
     }
@@ -116,7 +116,7 @@ class DeviceProjectViewModel : BaseViewModel() {
      */
     fun queryMeasureSwitchStatus() {
         launchOnIO {
-            val switchStatus = DeviceServiceManager.getMeasureSwitchStatus()
+            val switchStatus = DeviceServiceManager.queryMeasureSwitchStatus()
             _switchStatusFlow.emit(switchStatus)
         }
     }
@@ -139,7 +139,7 @@ class DeviceProjectViewModel : BaseViewModel() {
      */
     fun sendMeasureSwitchStatus(switchStatus: Int) {
         launchOnIO {
-            val setResult = DeviceServiceManager.setMeasureSwitchStatus(switchStatus)
+            val setResult = DeviceServiceManager.sendMeasureSwitchStatus(switchStatus)
             // StateFlow drops a value equal to its current one. Two successful sets in a row emit
             // true only once, so collectors see no second event.
             _setStatusFlow.emit(setResult)
