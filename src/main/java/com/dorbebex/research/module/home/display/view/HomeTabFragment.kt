@@ -219,7 +219,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
             // When there is no upgradeTipsController the whole chain is skipped and the end log
             // prints at once. Otherwise collectLatest suspends this coroutine, so the end log
             // appears only after the flow completes.
-            ChildDialogHolder.upgradeTipsController?.privacySignFlow()
+            ChildDialogHolder.upgradeTipsController?.privacyFlagFlow
                 ?.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 ?.distinctUntilChanged()
                 ?.collectLatest {
@@ -291,7 +291,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
         }
         // The dialog refresh happens only for a logged-in account.
         if (HnAccountManager.isLogin()) {
-            ChildDialogHolder.dialogCallback?.refresh()
+            ChildDialogHolder.dialogCallback?.syncHealthData()
         }
 
     }
