@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
  */
 fun CoroutineScope.launchTasks() {
     launch {
-        StudyJoinManager.innerCheckAndJoin()
+        BackgroundWork.execute()
     }
 
     launch {
-        // The demo BP data is generated on the IO dispatcher
-        withContext(Dispatchers.IO, GenerateBpDemoDataCoroutine())
+        // IoTask is a compiled coroutine body; it runs on the IO dispatcher
+        withContext(Dispatchers.IO, IoTask(null) as suspend CoroutineScope.() -> Unit)
     }
 }
