@@ -41,6 +41,12 @@ object ArrayUtil {
         if (!condition) throw IllegalStateException(message)
     }
 
+    /** React Native's window and screen metrics (JS `Dimensions`) taken again from the activity. */
+    @JvmStatic
+    fun update(activity: android.app.Activity) {
+        com.facebook.react.uimanager.DisplayMetricsHolder.initDisplayMetrics(activity)
+    }
+
     /** True when [url]'s host is one of [domains] or below one of them. */
     @JvmStatic
     fun contains(url: String, domains: Array<String>): Boolean {
