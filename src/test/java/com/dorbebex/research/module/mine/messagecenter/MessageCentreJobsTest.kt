@@ -28,7 +28,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorbebex.research.module.mine.submodule.messagecenter.view.MessageJumpActivity
+import com.dorbebex.research.module.mine.submodule.messagecenter.view.MessageRecordsActivity
+import unnamed.RouteCenter
+import unnamed.RouterCore
+import java.net.URLEncoder
 import unnamed.AccountApi
 import unnamed.MessageRepository
 import unnamed.MineApiService
@@ -149,5 +156,27 @@ class MessageCentreJobsTest {
         TestSignIn.await { !HnAccountManager.isLogin() }
         assertEquals(0, MessageCenterManager.syncMessageUnreadCount())
         assertTrue(MessageCenterManager.haveNewMessageFlow.value == 0)
+    }
+
+    @Test
+    fun aPushedMessageOpensItsRecordsAndIsMarkedRead() {
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        runBlocking { MessageCenterManager.syncMessageUnreadCount() }
+        // The notification's extra: the message bean as URL-encoded JSON; no subtype or link routes it.
+        val bean = """{"messageId":"msg-sys-1","messageType":"system","messageSubType":"normal"}"""
+        val intent = Intent(app, MessageJumpActivity::class.java)
+            .putExtra("message_jump_bean", URLEncoder.encode(bean, "UTF-8"))
+        val activity = Robolectric.buildActivity(MessageJumpActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+
+        var started: Intent? = null
+        TestSignIn.await {
+            started = started ?: shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            started != null && messages.first { it["id"] == "msg-sys-1" }["isRead"].let { (it as Number).toInt() } == 1
+        }
+        assertEquals(MessageRecordsActivity::class.java.name, started!!.component!!.className)
+        assertEquals("system", started!!.getStringExtra("key_message_type"))
+        assertEquals(listOf("msg-sys-1" to 1, "msg-sys-2" to 1), stored("system"))
     }
 }
