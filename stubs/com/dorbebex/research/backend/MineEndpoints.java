@@ -98,7 +98,9 @@ final class MineEndpoints {
             Object userId = AccountEndpoints.signedIn(backend, req).get("userId");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> config : snapshot(backend.collection("userButtonConfigs"))) {
-                if (Objects.equals(config.get("userId"), userId) && Objects.equals(config.get("buttonId"), req.param("buttonId"))
+                Object buttonId = req.param("buttonId");
+                // An empty button id asks for all of the user's switches (the settings page's query).
+                if (Objects.equals(config.get("userId"), userId) && (buttonId == null || "".equals(buttonId) || Objects.equals(config.get("buttonId"), buttonId))
                         && (req.param("projectId") == null || Objects.equals(config.get("projectId"), req.param("projectId")))) {
                     Map<String, Object> item = new LinkedHashMap<>(config);
                     item.remove("userId");

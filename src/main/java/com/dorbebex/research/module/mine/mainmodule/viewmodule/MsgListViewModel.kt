@@ -86,8 +86,8 @@ class MsgListViewModel : BaseViewModel() {
                 else -> "我的亲友消息"
             }
             val list: List<MsgBean>? = mutableListOf(
-                MsgBean("昨天", "我是消息描述22 <br> 当前消息类型: $typeName", false),
-                MsgBean("11.00", "我也是消息描述  当前消息类型：$typeName", true)
+                MsgBean(time = "昨天", desc = "我是消息描述22 <br> 当前消息类型: $typeName", isRead = false),
+                MsgBean(time = "11.00", desc = "我也是消息描述  当前消息类型：$typeName", isRead = true)
             )
             // An empty result goes to noData and is never emitted.
             if (list.isNullOrEmpty()) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Mine and message-centre view models' repository (queryMineInfo): MineRepository under the name they use. */
+typealias ButtonConfigRepository = MineRepository
