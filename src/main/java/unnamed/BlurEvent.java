@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
-public final class BlurEvent extends ReactEventBase<BlurEvent> {
+public final class BlurEvent extends Event<BlurEvent> {
     @Override
     public final boolean canCoalesce() {
         // Blur events are never merged, so each one is delivered separately.
@@ -22,7 +24,7 @@ public final class BlurEvent extends ReactEventBase<BlurEvent> {
     public final WritableMap getEventData() {
         WritableMap eventData = Arguments.createMap();
         // The payload carries only the view tag, under "target".
-        eventData.putInt("target", this.viewTag);
+        eventData.putInt("target", getViewTag());
         return eventData;
     }
 }

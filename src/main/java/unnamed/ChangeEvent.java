@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
-public final class ChangeEvent extends ReactEventBase<ChangeEvent> {
+public final class ChangeEvent extends Event<ChangeEvent> {
   public final double value;
   public final boolean fromUser;
 
@@ -22,10 +24,10 @@ public final class ChangeEvent extends ReactEventBase<ChangeEvent> {
 
   @Override
   public final void dispatch(RCTEventEmitter rctEventEmitter) {
-    int viewTag = this.viewTag;
+    int viewTag = getViewTag();
     WritableMap eventData = Arguments.createMap();
     // The payload repeats the view tag as "target", alongside the tag given to receiveEvent.
-    eventData.putInt("target", this.viewTag);
+    eventData.putInt("target", getViewTag());
     eventData.putDouble("value", value);
     eventData.putBoolean("fromUser", fromUser);
     rctEventEmitter.receiveEvent(viewTag, "topChange", eventData);

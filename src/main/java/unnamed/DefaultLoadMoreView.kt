@@ -33,7 +33,7 @@ class DefaultLoadMoreView : LoadMoreViewBase() {
     /**
      * 加载更多布局
      */
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
     }
 }

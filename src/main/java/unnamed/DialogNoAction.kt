@@ -9,7 +9,7 @@ private object DialogNoAction : (CommonTitleAndBottomDialog) -> Unit {
     override fun invoke(singleBtnDialog: CommonTitleAndBottomDialog) {
         AppLogger.logInfo(
             tag = "CameraPermissionHandler",
-            msg = "no",
+            infoMessage = "no",
         )
     }
 }

@@ -4,6 +4,6 @@ import android.graphics.drawable.Drawable;
 
 public abstract class DrawableSpec
 {
-    public abstract CacheConfig2 getSpec();
+    public abstract coil.request.ImageRequest getSpec();
     public abstract Drawable getDrawable();
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
-public final class DrawerStateEvent extends ReactEventBase<DrawerStateEvent> {
+public final class DrawerStateEvent extends Event<DrawerStateEvent> {
    public final int drawerState;
 
    public DrawerStateEvent(int surfaceId, int viewId, int drawerState) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.Arguments;
@@ -9,7 +11,7 @@ import com.facebook.react.bridge.WritableMap;
  * Emits "topFocus" carrying only the target id. It never coalesces, so every focus event is
  * delivered.
  */
-public final class FocusEvent extends BaseEvent<FocusEvent> {
+public final class FocusEvent extends Event<FocusEvent> {
     @Override
     public final String getEventName() {
         return "topFocus";
@@ -24,7 +26,7 @@ public final class FocusEvent extends BaseEvent<FocusEvent> {
     @Nullable
     public final WritableMap getEventData() {
         WritableMap map = Arguments.createMap();
-        map.putInt("target", this.target);
+        map.putInt("target", getViewTag());
         return map;
     }
 }

@@ -12,7 +12,7 @@ class IgnoreBatteryCallback(private val fragment: IgnoreBatteryFragment) : Funct
      * Assigns both handlers each time, replacing any set before.
      */
     override fun invoke(callbacks: PermissionCallbacks) {
-        callbacks.granted = IgnoreBatteryGrantedAction(fragment) // 设置权限授予回调
-        callbacks.denied = IgnoreBatteryDeniedAction(fragment) // 设置权限拒绝回调
+        callbacks.onGranted = IgnoreBatteryGrantedAction(fragment) // 设置权限授予回调
+        callbacks.onDenied = IgnoreBatteryDeniedLambda(fragment) // 设置权限拒绝回调
     }
 }

@@ -8,7 +8,7 @@ internal class IgnoreBatteryGrantedAction(
     override fun invoke() {
         AppLogger.logInfo(
             tag = "IgnoreBatteryFragment",
-            msg = "requestIgnoreBatteryOptimization() granted",
+            infoMessage = "requestIgnoreBatteryOptimization() granted",
         )
         // The callback runs before the fragment is removed, so it still sees the fragment
         // attached.

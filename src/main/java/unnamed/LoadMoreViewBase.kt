@@ -20,25 +20,25 @@ abstract class LoadMoreViewBase {
      */
     open fun convert(holder: BaseViewHolder, loadState: LoadState2) {
         when (loadState) {
-            LoadState2.LOADING -> {
+            LoadState2.Loading -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), true)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.LOADING_COMPLETE -> {
+            LoadState2.Complete -> {
                 setViewVisible(getLoadComplete(holder), true)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.LOADING_FAIL -> {
+            LoadState2.Fail -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), true)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.LOADING_END -> {
+            LoadState2.End -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)

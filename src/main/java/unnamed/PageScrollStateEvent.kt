@@ -8,17 +8,17 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  * expects.
  */
 class PageScrollStateEvent(viewTag: Int, val pageScrollState: String) :
-    rg0<PageScrollStateEvent>(viewTag) {
+    ReactEventBase<PageScrollStateEvent>(viewTag) {
 
-    override fun g(): String {
+    override fun getEventName(): String {
         return EVENT_NAME
     }
 
-    override fun b(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         val payload =
             Arguments.createMap()
         payload.putString("pageScrollState", pageScrollState)
-        rctEventEmitter.receiveEvent(d, EVENT_NAME, payload)
+        rctEventEmitter.receiveEvent(viewTag, EVENT_NAME, payload)
     }
 
     companion object {

@@ -5,8 +5,8 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class ShouldStartLoadEvent(
     viewId: Int,
-    val eventData: WritableMap
-) : BaseEvent<ShouldStartLoadEvent?>(viewId) {
+    private val eventData: WritableMap
+) : ReactEventBase<ShouldStartLoadEvent?>(viewId) {
     override fun getCoalescingKey(): Short {
         return 0
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.Arguments;
@@ -8,7 +10,7 @@ import com.facebook.react.bridge.WritableMap;
 /**
  * Event carrying the current text and the event count of a text input.
  */
-public final class TextChangeEvent extends ReactEventBase<TextChangeEvent> {
+public final class TextChangeEvent extends Event<TextChangeEvent> {
 
     public final String text;
     public final int eventCount;
@@ -34,7 +36,7 @@ public final class TextChangeEvent extends ReactEventBase<TextChangeEvent> {
         map.putString("text", this.text);
         map.putInt("eventCount", this.eventCount);
         // target carries the view tag from the base event.
-        map.putInt("target", this.viewTag);
+        map.putInt("target", getViewTag());
         return map;
     }
 }

@@ -8,23 +8,23 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  */
 
 class TextChangeEvent2(viewId: Int, val text: String?) :
-    rg0<TopAppearEvent>(viewId) {
+    ReactEventBase<TopAppearEvent>(viewId) {
 
-    override fun d(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun g(): String {
+    override fun getEventName(): String {
         return "topChangeText"
     }
 
     /**
-     * Sends the text, which may be null, under the key "text" with the same event name g()
+     * Sends the text, which may be null, under the key "text" with the same event name getEventName()
      * returns.
      */
-    override fun b(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         val event = Arguments.createMap()
         event.putString("text", text)
-        rctEventEmitter.receiveEvent(d, "topChangeText", event)
+        rctEventEmitter.receiveEvent(viewTag, "topChangeText", event)
     }
 }

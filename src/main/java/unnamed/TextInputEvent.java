@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.react.uimanager.events.Event;
+
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.Arguments;
@@ -8,7 +10,7 @@ import com.facebook.react.bridge.WritableMap;
 /**
  * Reports a text change with the new and previous text and the affected range.
  */
-public final class TextInputEvent extends ReactEventBase<TextInputEvent> {
+public final class TextInputEvent extends Event<TextInputEvent> {
     public final int end;
     public final String previousText;
     public final int start;
@@ -22,18 +24,18 @@ public final class TextInputEvent extends ReactEventBase<TextInputEvent> {
         this.end = end;
     }
 
-    @Override // unnamed.ReactEventBase
+    @Override // Event
     public final boolean canCoalesce() {
         // Never merged, so every input event is dispatched on its own.
         return false;
     }
 
-    @Override // unnamed.ReactEventBase
+    @Override // Event
     public final String getEventName() {
         return "topTextInput";
     }
 
-    @Override // unnamed.ReactEventBase
+    @Override // Event
     @Nullable
     public final WritableMap getEventData() {
         WritableMap range = Arguments.createMap();
@@ -46,7 +48,7 @@ public final class TextInputEvent extends ReactEventBase<TextInputEvent> {
         eventData.putString("previousText", this.previousText);
         eventData.putMap("range", range);
         // target carries the view tag.
-        eventData.putInt("target", this.viewTag);
+        eventData.putInt("target", getViewTag());
         return eventData;
     }
 }

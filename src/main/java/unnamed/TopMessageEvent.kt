@@ -4,7 +4,7 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class TopMessageEvent(viewId: Int, val mEventData: WritableMap) :
-    BaseEvent<TopMessageEvent>(viewId) {
+    ReactEventBase<TopMessageEvent>(viewId) {
     override fun getCoalescingKey(): Short = 0
 
     override fun getEventName() = "topMessage"

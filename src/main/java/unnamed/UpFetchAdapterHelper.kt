@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class UpFetchAdapterHelper constructor(baseQuickAdapter: BaseQuickAdapter<*, *>) : UpFetchModule2 {
 
-    override fun setOnUpFetchListener(upFetchListener: UpFetchListener) {
+    override fun setOnUpFetchListener(upFetchListener: UpFetchListener?) {
     }
 
 }

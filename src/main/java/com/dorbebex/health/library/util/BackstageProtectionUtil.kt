@@ -28,7 +28,7 @@ class BackstageProtectionUtil {
     @NBSInstrumented
     class IgnoreBatteryFragment(val params: String) : Fragment() {
 
-        private var callBack: ((Boolean) -> Unit)? = null
+        internal var callBack: ((Boolean) -> Unit)? = null
 
     fun onClick(callBack: (Boolean) -> Unit) {
         this.callBack = callBack

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Options of a media pick flow; PickFragment takes one and reads nothing from it. */
+class PickParam
