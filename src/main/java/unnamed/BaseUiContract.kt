@@ -9,8 +9,11 @@ interface BaseUiContract {
 
     fun setToolbarTitle(title: String)
 
-    fun onRoutesChanged(type: Class<*>, routes: MutableList<Any>)
+    fun onRoutesChanged(type: Class<*>, routes: MutableList<out Any>)
 
     /** Rebuilds the screen (the start screen after its config changes); nothing by default. */
     fun recreateActivity() {}
+
+    /** Reloads the page of a screen that shows one (the assistant page); nothing by default. */
+    fun reloadWebView() {}
 }

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * 设备列表加载；无设备信息时返回空列表
  */
-public final class DeviceListLoader extends BaseAsyncTask<DeviceItem> {
+public final class DeviceListLoader extends BaseAsyncTask<DeviceInfo3> {
 
-    public DeviceListLoader(Activity activity, @NonNull List<DeviceItem> content) {
+    public DeviceListLoader(Activity activity, @NonNull List<DeviceInfo3> content) {
         super(activity, null, content);
     }
 
@@ -35,7 +35,7 @@ public final class DeviceListLoader extends BaseAsyncTask<DeviceItem> {
         // 清空数据源，重新添加
         clearContent();
 
-        int homeFlag = HomeActivity.w;
+        int homeFlag = HomeActivity.defaultValue;
         // Logged on every request; the content always ends up empty after clearing.
         Log.i("HomeActivity_Tag", "DeviceInfo is null.Can't get device list");
 

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** Logs an exception as an error under the tag, after the given message. */
-public final class ExceptionLogUtils {
-    private ExceptionLogUtils() {
+public class ExceptionLogUtils {
+    protected ExceptionLogUtils() {
     }
 
     public static void logError(Throwable e, StringBuilder message, String tag) {

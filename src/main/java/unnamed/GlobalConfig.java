@@ -73,10 +73,6 @@ public final class GlobalConfig {
 
     public static String kbCode;
 
-    public static String onlineServiceUrl;
-
-    public static String onlineServiceLanguage;
-
     public static String appCode;
 
     public static String appKey;

@@ -8,4 +8,8 @@ import com.dorbebex.research.R
 object StyleableAttrs {
     @JvmField
     val FitInsetView: IntArray = R.styleable.FitInsetView
+
+    /** PageMenuLayout (res/values/support_attrs.xml): index 0 the rows, index 1 the columns of a page. */
+    @JvmField
+    val PAGE_MENU_LAYOUT: IntArray = R.styleable.PageMenuLayout
 }

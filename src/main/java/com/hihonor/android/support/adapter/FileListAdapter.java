@@ -24,6 +24,7 @@ import java.util.List;
 import unnamed.AccountLogger;
 import unnamed.FileAddClickListener;
 import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequestManager;
 import unnamed.ImageRequestOptions;
 import unnamed.RoundedCornersTransform;
 import unnamed.StringUtils4;
@@ -68,7 +69,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
 					if (uri == null) {
 						return;
 					}
-					ImageRequestBuilder<Drawable> imageRequestBuilder = Glide.with(this.context.getApplicationContext()).load(uri);
+					ImageRequestBuilder<Drawable> imageRequestBuilder = new ImageRequestManager(this.context.getApplicationContext()).load(uri);
 					RoundedCornersTransform bitmapTransformation = new RoundedCornersTransform(8);
 					imageRequestBuilder.apply((ImageRequestOptions) (new ImageRequestOptions()).transform(bitmapTransformation, true)).into(holder.img);
 					// The click handler captures the bound position. Every removal calls

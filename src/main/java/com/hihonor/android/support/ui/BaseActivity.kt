@@ -48,7 +48,8 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
     /**
      * 标题栏
      */
-    private var toolbar: Toolbar? = null
+    @JvmField
+    var toolbar: Toolbar? = null
 
     private var topBarView: View? = null
 
@@ -178,7 +179,7 @@ internal abstract class BaseActivity : Activity(), BaseUiContract {
         toolbar?.title = title
     }
 
-    abstract override fun onRoutesChanged(type: Class<*>, routes: MutableList<Route>)
+    abstract override fun onRoutesChanged(type: Class<*>, routes: MutableList<out Route>)
 
     override fun finish() {
         Log.i("BaseActivity_Tag", "finish ${javaClass.name}")

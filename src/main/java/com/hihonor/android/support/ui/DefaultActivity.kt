@@ -25,7 +25,7 @@ internal class DefaultActivity : BaseActivity() {
         )
     }
 
-    override fun onRoutesChanged(type: Class<*>, routes: MutableList<Route>) {
+    override fun onRoutesChanged(type: Class<*>, routes: MutableList<out Route>) {
     }
 
     /**

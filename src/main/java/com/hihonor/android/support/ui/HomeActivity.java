@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
             // whether the label reads as e-mail, as an online page or as the default hotline text.
             if (hotlineValue == null || hotlineValue.isEmpty()) {
                 onlineText = "";
-            } else if (GlobalConfig.isHihonorAccount()) {
+            } else if (GlobalConfig.isCorporateAccount()) {
                 onlineText = getString(com.dorbebex.research.R.string.support_online_email);
             } else if (GlobalConfig.isUrlValue()) {
                 onlineText = getString(com.dorbebex.research.R.string.online);
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity {
     @RequiresApi(api = 26)
     public final void initFragments() {
         this.updatableFragments = new LinkedHashMap<>();
-        ConcurrentHashMap<String, FunctionConfig> moduleConfig = GlobalConfig.moduleConfig;
+        ConcurrentHashMap<String, FunctionConfig> moduleConfig = GlobalConfig.extraConfigMap;
         boolean deviceCategoryShown = true;
         if (moduleConfig.containsKey("feedback")) {
             this.feedbackEnabled = moduleConfig.get("feedback").getEnable();
@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity {
         if (moduleConfig.containsKey("search") && moduleConfig.get("search").getEnable()) {
             SearchFragment searchFragment = new SearchFragment();
             searchFragment.stateListener = new SearchResultVisibilityListener(this);
-            searchFragment.queryTextListener = new SearchCallback(this, searchFragment);
+            searchFragment.searchListener = new SearchCallback(this, searchFragment);
             // replace, not add, so a recreated activity does not end up with two search fragments.
             beginTransaction.replace(com.dorbebex.research.R.id.ll_search_area, searchFragment, "search");
         }
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity {
     public void onlineOnClick(View view) {
         // With no hotline configured, the click only logs.
         if (this.hotline != null && !this.hotline.isEmpty()) {
-            if (GlobalConfig.isHihonorAccount()) {
+            if (GlobalConfig.isCorporateAccount()) {
                 startActivity(new Intent(this, EmailTipsActivity.class));
             } else if (GlobalConfig.isUrlValue()) {
                 String string = getString(com.dorbebex.research.R.string.online);

@@ -250,8 +250,8 @@ public class SupportStartActivity extends BaseActivity {
                 // the read lock see both together.
                 ReentrantReadWriteLock.WriteLock writeLock = GlobalConfig.userInfoLock.writeLock();
                 writeLock.lock();
-                GlobalConfig.onlineServiceUrl = account;
-                GlobalConfig.onlineServiceLanguage = token;
+                GlobalConfig.userAccount = account;
+                GlobalConfig.sessionToken = token;
                 writeLock.unlock();
             }
         }

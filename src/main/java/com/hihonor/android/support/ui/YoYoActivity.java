@@ -112,16 +112,16 @@ public class YoYoActivity extends BaseActivity {
         try {
             Intent startIntent = getIntent();
             url = startIntent.getStringExtra("url");
-            String botcode = GlobalConfig.botcode;
+            String botcode = GlobalConfig.yoBotCode;
             if (botcode != null && !botcode.isEmpty()) {
-                url = replaceBotCode(url, GlobalConfig.botcode);
+                url = replaceBotCode(url, GlobalConfig.yoBotCode);
             }
             if (TextUtils.isEmpty(url)) {
                 Log.e("YoYoActivity_Tag", "yoyo url is empty finish");
                 finish();
             } else {
                 setToolbarTitle(getString(R.string.help));
-                webView = WebViewCacheHolder.acquireWebView(getApplicationContext());
+                webView = WebViewCacheHolder.acquireWebViewInternal(getApplicationContext());
                 initWebView();
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class YoYoActivity extends BaseActivity {
     }
 
     @Override
-    public final void onListLoaded(Class clazz, List list) {
+    public final void onRoutesChanged(Class clazz, List list) {
     }
 
     @Override
@@ -154,7 +154,7 @@ public class YoYoActivity extends BaseActivity {
     public final void initWebView() {
         try {
             if (webView == null) {
-                webView = WebViewCacheHolder.acquireWebView(getApplicationContext());
+                webView = WebViewCacheHolder.acquireWebViewInternal(getApplicationContext());
             }
             Log.i("YoYoActivity_Tag", "mWebView instance,webView.hashcode:" + webView.hashCode());
             webView.setBackgroundColor(0);
@@ -294,12 +294,12 @@ public class YoYoActivity extends BaseActivity {
 
                 @Override
                 public final void onShowCustomView(View view, CustomViewCallback callback) {
-                    fullScreenHelper.showCustomView(view);
+                    fullScreenHelper.enterFullscreen(view);
                 }
 
                 @Override
                 public final void onHideCustomView() {
-                    fullScreenHelper.hideCustomView();
+                    fullScreenHelper.exitFullscreen();
                 }
 
             });
@@ -530,7 +530,7 @@ public class YoYoActivity extends BaseActivity {
         public String getDeviceInfo() {
             Log.i("YoYoActivity_Tag", "JS call getDeviceInfo");
             Gson gson = new Gson();
-            int homeValue = HomeActivity.ZERO_VALUE;
+            int homeValue = HomeActivity.defaultValue;
             Log.i("HomeActivity_Tag", "DeviceInfo is null.Can't get device list");
             List<String> emptyList = new ArrayList<>();
             Log.i("YoYoActivity_Tag", "Device amount " + emptyList.size());

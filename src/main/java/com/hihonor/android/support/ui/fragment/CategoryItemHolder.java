@@ -39,7 +39,7 @@ class CategoryItemHolder extends AbstractHolder<CategoryBean> {
         entranceNameTextView.setText(item.getProductCategoryName());
         // Glide is given the application context, so the request follows the application lifecycle
         // rather than the activity's.
-        ImageRequestManager requestManager = Glide.with(factory.fragment.getActivity().getApplicationContext());
+        ImageRequestManager requestManager = new ImageRequestManager(factory.fragment.getActivity().getApplicationContext());
         String iconUrl = item.getIcon();
         ((ImageRequestBuilder) new ImageRequestBuilder<>(requestManager.glide, requestManager, Drawable.class,
             requestManager.context).load(iconUrl).applyDefaultOptions())

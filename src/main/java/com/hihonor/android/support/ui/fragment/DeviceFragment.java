@@ -153,7 +153,7 @@ public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
             entranceNameTextView.setText(device.getProductCategoryName());
             // Glide is given the application context, so the request follows the application
             // lifecycle rather than the activity's.
-            ImageRequestManager requestManager = Glide.with(this.activity.getApplicationContext());
+            ImageRequestManager requestManager = new ImageRequestManager(this.activity.getApplicationContext());
             String iconUrl = device.getIcon();
             ((ImageRequestBuilder) new ImageRequestBuilder<>(requestManager.glide, requestManager, Drawable.class,
                     requestManager.context)

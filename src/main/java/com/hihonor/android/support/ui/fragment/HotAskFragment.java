@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.HotAskFragment2;
-import unnamed.HotAskListLoader;
+import unnamed.FindProblemKnowTask;
 import unnamed.ItemClickHandler;
 
 @NBSInstrumented
@@ -32,7 +32,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
     public static final ArrayList<HotAskFragment2> hotAskList = new ArrayList<>();
 
     /**
-     * Fair read/write lock passed to every HotAskListLoader along with hotAskList.
+     * Fair read/write lock passed to every FindProblemKnowTask along with hotAskList.
      */
     public static final ReentrantReadWriteLock hotAskLock = new ReentrantReadWriteLock(true);
 
@@ -40,7 +40,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
 
     public View titleView;
 
-    public HotAskListLoader loadTask2;
+    public FindProblemKnowTask loadTask2;
 
     public BaseQuickAdapter<HotAskFragment2, BaseViewHolder> problemAdapter = null;
 
@@ -50,7 +50,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
 
         // The loader is only created here. It runs at the end of onCreateView, once the adapter
         // and title view exist.
-        loadTask2 = new HotAskListLoader(getActivity(), hotAskLock , hotAskList);
+        loadTask2 = new FindProblemKnowTask(getActivity(), hotAskLock , hotAskList);
 
     }
 
@@ -89,7 +89,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
     @Override
     public final void loadData() {
         // A new loader is made on each refresh and not stored. The list is not cleared first.
-        new HotAskListLoader(getActivity(), hotAskLock , hotAskList).execute();
+        new FindProblemKnowTask(getActivity(), hotAskLock , hotAskList).execute();
     }
 
     @Override
