@@ -60,6 +60,14 @@ public final class ApiClient {
         /** Checks the user's token; codes 21707 and 21708 mean it is no longer valid. */
         @GET("supportsdk/auth/verification")
         Call<Response<Object>> authVerification(@Query("userId") String userId, @Header("X-HN-UAT") String token);
+
+        /** One knowledge article by its id: title and HTML content. */
+        @POST("supportsdk/knowledge/getKnowledge")
+        Call<Response<Map>> getKnowledge(@Body Map<String, Object> params);
+
+        /** The reader's verdict on an article: 1 solved, 0 not solved. */
+        @POST("supportsdk/knowledge/score")
+        Call<Response<Object>> submitScore(@Body Map<String, Object> params);
     }
 
     /** The server's envelope around one object. */

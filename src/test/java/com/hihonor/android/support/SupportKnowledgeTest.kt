@@ -55,7 +55,7 @@ class SupportKnowledgeTest {
         val hot = ArrayList<HotAskFragment2>()
         FindProblemKnowTask(activity, ReentrantReadWriteLock(), hot).request()
         assertEquals(2, hot.size)
-        assertEquals("https://example.invalid/kb/pair", hot[0].url)
+        assertEquals("https://example.invalid/kb?knowId=pair", hot[0].url)
 
         val appProblems = FindProblemKnowTask(activity, "app", 7, false, 1)
         appProblems.request()

@@ -39,7 +39,7 @@ import unnamed.LightModeSettings;
 import unnamed.NotResolvedClickListener;
 import unnamed.ResolvedClickListener;
 import unnamed.ScoreSubmitTask;
-import unnamed.SupportWebChromeClient;
+import unnamed.WebViewChromeClient;
 import unnamed.SupportWebViewClient;
 import unnamed.WebViewCreator;
 import unnamed.WebViewDarkModeSupport;
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
         // The load and score tasks are created only when the url has a non-empty knowId. Otherwise
         // submitScore creates its score task on first use.
         if (knowId != null && !knowId.isEmpty()) {
-            loadTask = new KnowledgeLoadTask(knowId);
+            loadTask = new KnowledgeLoadTask(this, knowId);
             scoreTask = new ScoreSubmitTask(knowId);
             if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
                 loadTask.execute();
@@ -270,7 +270,7 @@ public class WebViewActivity extends BaseActivity {
             webViewParams.setMarginEnd(LayoutUtils.dpToPx(24));
             // Index 0 places the WebView above the container's other children.
             personaTool.addView(webView, 0, webViewParams);
-            webView.setWebChromeClient(new SupportWebChromeClient(this));
+            webView.setWebChromeClient(new WebViewChromeClient(this));
             SupportWebViewClient webViewClient = new SupportWebViewClient(this);
             if (!(webView instanceof WebView)) {
                 webView.setWebViewClient(webViewClient);
