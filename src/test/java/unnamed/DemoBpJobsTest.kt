@@ -7,6 +7,7 @@ import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.network.TestNetwork
+import com.dorbebex.research.backend.ResearchEndpoints
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
@@ -44,6 +45,8 @@ class DemoBpJobsTest {
     @Before
     fun start() {
         val root = TestNetwork.wire(AccountApi::class.java)
+        // Other tests answer the agreement endpoints their own way: this one needs the server's.
+        ResearchEndpoints.install(backend)
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
         TestAppDatabase.bindInvalidationService()
         runBlocking { HnAccountManager.init(null) }
@@ -57,6 +60,8 @@ class DemoBpJobsTest {
         agreements.addAll(backend.collection("agreements"))
         joinCache().clear()
         resetResearchDataBase()
+        if (HnAccountManager.isLogin()) HnAccountManager.clearLoginCache()
+        TestSignIn.await { !HnAccountManager.isLogin() }
         TestSignIn.signIn()
         // The research kit's own sign-in, as the study pages do it with the account's code.
         val token = CompletableFuture<BridgeResponse<GetTokenResponse>>()

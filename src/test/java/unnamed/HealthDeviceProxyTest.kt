@@ -6,6 +6,7 @@ import com.dorbebex.research.deviceservice.protocol.MeasureSwitchInfo
 import com.dorbebex.research.deviceservice.protocol.QueryResult
 import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceNotifyListener
 import com.hihonor.mcs.fitness.researchkit.sensor.listener.DeviceStateListener
@@ -34,6 +35,7 @@ class HealthDeviceProxyTest {
         AppContextHolder.application = app
         SensorManager.initContext(app)
         standIn = installHealthApp()
+        bindHealthApp()
         // The proxy is a process-wide singleton: it binds once, as at the app's start.
         if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
         waitFor { HealthDeviceProxy.getCurrentDevice()?.connected == true }

@@ -15,13 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-final class ResearchEndpoints {
+public final class ResearchEndpoints {
     static final String NO_PROJECT = "40004";
 
     private ResearchEndpoints() {
     }
 
-    static void install(BackendStandIn backend) {
+    /** Installs the research handlers (again, where a test replaced one). */
+    public static void install(BackendStandIn backend) {
         backend.handle("/biz/project/joinState", req -> joined(backend, req) ? 1 : 0);
         backend.handle("/user/tester/save", req -> {
             if (!joined(backend, req)) {

@@ -13,6 +13,8 @@ import com.dorbebex.research.module.home.display.model.ProjectBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import unnamed.HealthDeviceProxy
+import com.hihonor.mcs.fitness.researchkit.sensor.unbindHealthApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,6 +88,9 @@ class ResearchProjectCardTest {
     @Test
     fun aJoinedBpStudyWithoutAWatchOpensTheNoCalibrationPage() {
         TestNetwork.wire(ResearchApiService::class.java)
+        // Earlier tests in this JVM may have left the health app's services bound and a watch loaded.
+        unbindHealthApp()
+        HealthDeviceProxy.releaseDevices()
         val (label, started) = tap(ProjectBean(projectId = bp, name = "Blood pressure study", joinState = 1))
         assertEquals(app.getString(R.string.detail_btn), label)
         assertEquals("rn://bloodpressure/bloodPressureNoCalibScreen", started!!.getStringExtra("pagePath"))

@@ -19,6 +19,7 @@ import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.health.standin.HealthDataStandIn
 import com.hihonor.mcs.fitness.health.data.SampleData
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import java.nio.ByteBuffer
 import java.util.Base64
@@ -67,6 +68,7 @@ class ResearchDataTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         SensorManager.initContext(app)
         standIn = installHealthApp()
+        bindHealthApp()
         if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
         waitFor("the watch") { HealthDeviceProxy.getCurrentDevice()?.connected == true }
     }

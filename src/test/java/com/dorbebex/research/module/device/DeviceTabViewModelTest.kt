@@ -14,6 +14,7 @@ import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,6 +49,7 @@ class DeviceTabViewModelTest {
         runBlocking { HnAccountManager.init(null) }
         SensorManager.initContext(app)
         standIn = installHealthApp()
+        bindHealthApp()
         if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
         // The proxy is process-wide: earlier tests may have dropped its device, so it is read again.
         await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
