@@ -16,10 +16,14 @@ suspend fun HealthDeviceProxy.queryValidityInfo(info: BpCalibValidityInfo) = que
 fun HealthDeviceProxy.getDevice(): Device? = device
 
 /**
- * Whether the user skipped the survey and calibration flow; nothing in the app records a skip, so
- * an unanswered questionnaire always leads to the risk survey.
+ * Whether the user skipped the BP calibration flow (RnJumpContainerActivity's rule: a calibrated
+ * or skipping user answers the risk survey first). A skip is made in the RN pages, and no native
+ * module, table or preference records one, so no user counts as having skipped.
  */
-fun HealthDeviceProxy.needsRiskAssessment(): Boolean = false
+fun HealthDeviceProxy.isBpCalibrationSkipped(): Boolean = false
 
-/** A user who reports hypertension calibrates once; nothing in the app records that it was done. */
-fun HealthDeviceProxy.needsCalibration(): Boolean = true
+/**
+ * Whether a user who reports hypertension still needs the one-time calibration. Both callers also
+ * ask the watch: a finished calibration shows there as status 1, and nothing else records it.
+ */
+fun HealthDeviceProxy.needsHypertensionCalibration(): Boolean = true

@@ -55,7 +55,7 @@ class BpProjectDetailRouteLambda(
             // A null isAnswered does not count as unanswered, so only an explicit false can switch
             // to the risk survey.
             if (answer.isAnswered == false) {
-                if (!HealthDeviceProxy.instance.needsRiskAssessment()) {
+                if (!HealthDeviceProxy.instance.isBpCalibrationSkipped()) {
                     wanshiDestination = "rn://bloodpressure/riskAssessmentSurveyScreen"
                 }
             }
@@ -92,7 +92,7 @@ class BpProjectDetailRouteLambda(
         // only when status is exactly 0 or no validity info exists. A null status with info
         // present keeps the earlier destination.
         if (userInfoQuestionAnswerEntity) {
-            if (HealthDeviceProxy.instance.needsCalibration()) {
+            if (HealthDeviceProxy.instance.needsHypertensionCalibration()) {
                 if (bpCalibValidityInfo != null) {
                     if (bpCalibValidityInfo.bpCalibStatus != null) {
                         if (bpCalibValidityInfo.bpCalibStatus == 0) {

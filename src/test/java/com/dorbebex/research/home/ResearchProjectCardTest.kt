@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
+import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.module.home.display.adapter.ResearchProjectListAdapter
 import com.dorbebex.research.module.home.display.model.ProjectBean
 import org.junit.Assert.assertEquals
@@ -21,6 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.dorbebex.research.network.TestNetwork
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn
+import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.runBlocking
+import unnamed.AccountApi
 import unnamed.AppContextHolder
 import unnamed.ResearchApiService
 import unnamed.RouteCenter
@@ -90,6 +96,28 @@ class ResearchProjectCardTest {
         assertEquals(app.getString(R.string.detail_btn), label)
         assertEquals("rn://bloodpressure/bloodPressureNoCalibScreen", started!!.getStringExtra("pagePath"))
         assertEquals("", started.getStringExtra("deviceId"))
+    }
+
+    @Test
+    fun signedInTheRiskSurveyComesFirstAndAHypertensiveUserWithoutAWatchCalibrates() {
+        TestNetwork.wire(AccountApi::class.java, ResearchApiService::class.java)
+        val answers = TestNetwork.backend.collection("questionnaireAnswers")
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        TestAppDatabase.bindInvalidationService()
+        runBlocking { HnAccountManager.init(null) }
+        TestSignIn.signIn()
+        try {
+            val joined = ProjectBean(projectId = bp, name = "Blood pressure study", joinState = 1)
+            assertEquals("rn://bloodpressure/riskAssessmentSurveyScreen", tap(joined).second!!.getStringExtra("pagePath"))
+
+            answers.add(mutableMapOf("userId" to HnAccountManager.accountModel.value!!.userId!!, "projectId" to bp, "questionnaireType" to 0L,
+                "questionnaireAnswer" to mapOf("questions" to listOf(mapOf("questionNo" to "01", "choiceInfos" to listOf(mapOf("choiceNo" to "01")))))))
+            assertEquals("rn://bloodpressure/calibrationProceduceScreen", tap(joined).second!!.getStringExtra("pagePath"))
+        } finally {
+            answers.clear()
+            HnAccountManager.clearLoginCache()
+            TestSignIn.await { !HnAccountManager.isLogin() }
+        }
     }
 
     @Test
