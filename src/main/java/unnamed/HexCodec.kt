@@ -40,6 +40,19 @@ object ArrayUtil {
     fun assertCondition(condition: Boolean, message: String) {
         if (!condition) throw IllegalStateException(message)
     }
+
+    /** React Native's window and screen metrics (JS `Dimensions`) taken again from the activity. */
+    @JvmStatic
+    fun update(activity: android.app.Activity) {
+        com.facebook.react.uimanager.DisplayMetricsHolder.initDisplayMetrics(activity)
+    }
+
+    /** True when [url]'s host is one of [domains] or below one of them. */
+    @JvmStatic
+    fun contains(url: String, domains: Array<String>): Boolean {
+        val host = android.net.Uri.parse(url).host?.lowercase() ?: return false
+        return domains.any { host == it || host.endsWith(".$it") }
+    }
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */
