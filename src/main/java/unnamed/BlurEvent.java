@@ -22,7 +22,7 @@ public final class BlurEvent extends ReactEventBase<BlurEvent> {
     public final WritableMap getEventData() {
         WritableMap eventData = Arguments.createMap();
         // The payload carries only the view tag, under "target".
-        eventData.putInt("target", this.viewTag);
+        eventData.putInt("target", getViewTag());
         return eventData;
     }
 }

@@ -4,10 +4,10 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class BlurEvent2 : ReactEventBase<TopAppearEvent>() {
-    override fun getEventType(): Short = 0
+    override fun getCoalescingKey(): Short = 0
     override fun getEventName(): String = "topBlur"
 
-    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         // Sends "topBlur" to the view at viewTag with an empty payload.
         rctEventEmitter.receiveEvent(
             viewTag,

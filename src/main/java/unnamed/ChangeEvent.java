@@ -22,10 +22,10 @@ public final class ChangeEvent extends ReactEventBase<ChangeEvent> {
 
   @Override
   public final void dispatch(RCTEventEmitter rctEventEmitter) {
-    int viewTag = this.viewTag;
+    int viewTag = getViewTag();
     WritableMap eventData = Arguments.createMap();
     // The payload repeats the view tag as "target", alongside the tag given to receiveEvent.
-    eventData.putInt("target", this.viewTag);
+    eventData.putInt("target", getViewTag());
     eventData.putDouble("value", value);
     eventData.putBoolean("fromUser", fromUser);
     rctEventEmitter.receiveEvent(viewTag, "topChange", eventData);

@@ -9,11 +9,11 @@ class DisappearEvent : ReactEventBase<DisappearEvent>() {
         return "topDisappear"
     }
 
-    override fun getEventType(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun dispatchTo(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         // Sends an empty argument map under the same name getEventName returns.
         rctEventEmitter.receiveEvent(viewTag, "topDisappear", Arguments.createMap())
     }

@@ -49,6 +49,12 @@ object ExceptionText {
     @JvmStatic
     fun appendErrorTo(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) =
         build(e, builder, separator, type)
+
+    @JvmStatic
+    fun withMessage(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
+
+    @JvmStatic
+    fun appendFailure(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
 }
 
 // Other names under which the callers use these pieces.
@@ -65,6 +71,9 @@ typealias ThrowableFormat = ExceptionText
 typealias ExceptionTextUtil = ExceptionText
 typealias ExceptionTextUtils = ExceptionText
 typealias JsonErrorTextUtil = ExceptionText
+typealias JsonErrorText = ExceptionText
+typealias ErrorLogText = ExceptionText
+typealias TypedErrorLogText = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper

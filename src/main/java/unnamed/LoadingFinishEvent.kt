@@ -10,7 +10,7 @@ class LoadingFinishEvent(surfaceId: Int, @JvmField val mEventData: WritableMap) 
      */
     override fun canCoalesce(): Boolean = false
 
-    override fun getEventType(): Short = 0
+    override fun getCoalescingKey(): Short = 0
 
     override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         // The name sent here must stay equal to the one returned by getEventName.

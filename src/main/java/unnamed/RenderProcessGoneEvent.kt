@@ -15,8 +15,8 @@ class RenderProcessGoneEvent(
      * Never coalesced, so every render-process-gone event is delivered.
      */
     override fun canCoalesce() = false
-    override fun getEventTypeId(): Short = 0
-    override fun dispatchTo(rctEventEmitter: RCTEventEmitter) {
+    override fun getCoalescingKey(): Short = 0
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         rctEventEmitter.receiveEvent(viewTag, "topRenderProcessGone", mEventData)
     }
 }

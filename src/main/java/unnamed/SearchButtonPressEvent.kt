@@ -9,7 +9,7 @@ class SearchButtonPressEvent(viewTag: Int, private val text: String) : ReactEven
         return "topSearchButtonPress"
     }
 
-    override fun emitEvent(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         val eventData: WritableMap = Arguments.createMap()
         eventData.putString("text", text)
         // This name must match getEventName; the payload carries the search text under key "text".

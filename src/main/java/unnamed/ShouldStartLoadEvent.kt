@@ -5,7 +5,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class ShouldStartLoadEvent(
     viewId: Int,
-    val eventData: WritableMap
+    private val eventData: WritableMap
 ) : BaseEvent<ShouldStartLoadEvent?>(viewId) {
     override fun getCoalescingKey(): Short {
         return 0

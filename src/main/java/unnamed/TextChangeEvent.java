@@ -34,7 +34,7 @@ public final class TextChangeEvent extends ReactEventBase<TextChangeEvent> {
         map.putString("text", this.text);
         map.putInt("eventCount", this.eventCount);
         // target carries the view tag from the base event.
-        map.putInt("target", this.viewTag);
+        map.putInt("target", getViewTag());
         return map;
     }
 }

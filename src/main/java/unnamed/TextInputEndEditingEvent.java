@@ -27,7 +27,7 @@ public final class TextInputEndEditingEvent extends ReactEventBase<TextInputEndE
     public final WritableMap getEventData() {
         // The payload holds the target view tag and the text.
         WritableMap createMap = Arguments.createMap();
-        createMap.putInt("target", this.viewTag);
+        createMap.putInt("target", getViewTag());
         createMap.putString("text", this.text);
         return createMap;
     }

@@ -46,7 +46,7 @@ public final class TextInputEvent extends ReactEventBase<TextInputEvent> {
         eventData.putString("previousText", this.previousText);
         eventData.putMap("range", range);
         // target carries the view tag.
-        eventData.putInt("target", this.viewTag);
+        eventData.putInt("target", getViewTag());
         return eventData;
     }
 }

@@ -8,13 +8,13 @@ class TopAppearEvent : ReactEventBase<TopAppearEvent>() {
         return "topAppear"
     }
 
-    override fun getCoalesceKey(): Short {
+    override fun getCoalescingKey(): Short {
         // A single constant key is used, since the event carries no payload to tell instances
         // apart.
         return 0
     }
 
-    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         // The name passed here must match getEventName. The payload is an empty map.
         rctEventEmitter.receiveEvent(
             this.viewTag,

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class TopCloseEvent : ReactEventBase<TopAppearEvent>() {
-    override fun getEventType(): Short = 0
+    override fun getCoalescingKey(): Short = 0
 
     override fun getEventName(): String = "topClose"
 

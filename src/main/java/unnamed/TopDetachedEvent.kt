@@ -12,11 +12,11 @@ class TopDetachedEvent :
     /**
      * Every instance returns the same coalesce key 0.
      */
-    override fun getCoalesceKey(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun dispatchEvent(rctEventEmitter: RCTEventEmitter) {
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         // The event carries an empty payload map.
         rctEventEmitter.receiveEvent(viewTag, "topDetached", Arguments.createMap())
     }

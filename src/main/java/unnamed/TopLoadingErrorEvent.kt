@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  */
 class TopLoadingErrorEvent(
     viewTag: Int,
-    val eventData: WritableMap,
+    private val eventData: WritableMap,
 ) : ReactEventBase<TopLoadingErrorEvent>(viewTag) {
 
     // Events of this type are never coalesced with one another.

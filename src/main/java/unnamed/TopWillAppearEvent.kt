@@ -4,8 +4,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 internal class TopWillAppearEvent : ReactEventBase<TopWillAppearEvent?>() {
-    override val eventName: String
-        get() = "topWillAppear"
+    override fun getEventName(): String = "topWillAppear"
 
     /**
      * Every instance returns the same key, so coalescing cannot tell two of these events apart.

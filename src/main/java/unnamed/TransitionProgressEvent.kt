@@ -19,7 +19,7 @@ class TransitionProgressEvent(
         rctEventEmitter.receiveEvent(viewTag, "topTransitionProgress", eventData)
     }
 
-    override fun getCoalesceKey(): Short {
+    override fun getCoalescingKey(): Short {
         return coalesceKey
     }
 

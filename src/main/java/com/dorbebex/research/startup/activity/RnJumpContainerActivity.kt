@@ -35,7 +35,10 @@ import unnamed.HealthDeviceProxy
 import unnamed.JumpParams
 import unnamed.LogMessageBuilder
 import unnamed.NetworkErrorToastTask
+import unnamed.needsCalibration as needsHypertensionCalibration
+import unnamed.needsRiskAssessment as isBpCalibrationSkipped
 import unnamed.ProjectRepository
+import unnamed.queryBpCalibValidity
 import unnamed.RouteNavigator
 import unnamed.WatchUpdateDialog
 
@@ -184,7 +187,7 @@ class RnJumpContainerActivity : AppCompatActivity() {
                     )
                     putString(
                         "userId",
-                        (HnAccountManager.getAccountModel().value as AccountModel?)?.deviceId
+                        (HnAccountManager.accountModel.value as AccountModel?)?.deviceId
                             ?: ""
                     )
                 }
@@ -264,7 +267,7 @@ class RnJumpContainerActivity : AppCompatActivity() {
                     )
                     putString(
                         "userId",
-                        (HnAccountManager.getAccountModel().value as AccountModel?)?.deviceId
+                        (HnAccountManager.accountModel.value as AccountModel?)?.deviceId
                             ?: ""
                     )
 

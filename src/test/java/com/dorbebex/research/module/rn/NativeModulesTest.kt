@@ -1,8 +1,11 @@
 package com.dorbebex.research.module.rn
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.module.rn.modules.apk.HnAppModule
 import com.dorbebex.research.module.rn.modules.common.MagicHostModule
 import com.dorbebex.research.module.rn.modules.log.HnLogModule
 import com.dorbebex.research.module.rn.modules.store.HnStoreModule
@@ -68,5 +71,19 @@ class NativeModulesTest {
         assertEquals("Android", constants["os"])
         assertEquals("en", constants["language"])
         assertFalse("no activity: no layout keys", constants.containsKey("isLandscape"))
+    }
+
+    @Test
+    fun appModuleCountsOnlyEnabledInstalledApps() {
+        listOf("com.example.on" to true, "com.example.off" to false).forEach { (name, on) ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name; enabled = on }
+            })
+        }
+        val module = HnAppModule(context)
+        assertEquals(true, call { module.checkAppInstalled("com.example.on", it) })
+        assertEquals("installed but disabled", false, call { module.checkAppInstalled("com.example.off", it) })
+        assertEquals(false, call { module.checkAppInstalled("com.example.absent", it) })
     }
 }

@@ -2,8 +2,8 @@ package com.dorbebex.research.module.rn.modules.apk
 
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -52,8 +52,8 @@ class HnAppModule(val context: ReactApplicationContext) : ReactContextBaseJavaMo
         // logged, and the promise is still resolved rather than rejected.
         var isInstalled = false
         try {
-            if (!f.c(packageName)) {
-                val packageManager = d.a().getPackageManager()
+            if (!StringUtils.isSpace(packageName)) {
+                val packageManager = Utils.getApp().getPackageManager()
                 try {
                     val info = packageManager.getApplicationInfo(packageName, 0)
                     // An app that is installed but disabled reports false.

@@ -45,7 +45,7 @@ import unnamed.QueryFailureListener
 import unnamed.QueryRecordSuccessListener
 import unnamed.QuerySuccessListener
 import unnamed.TimeUtil
-import unnamed.TypeUtil
+import unnamed.JsonTypes
 
 class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
     : ReactContextBaseJavaModule() {
@@ -328,7 +328,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
         // Returns null when the database or DAO is unavailable, and the caller then reports a
         // count of 0. Unlike getDayBpRecordFromDB, this window is not shifted by 8 hours.
         val db = ResearchDataBase.getInstance() ?: return null
-        val dao = db.normalBPDao ?: return null
+        val dao = db.getNormalBPDao()
 
         val dayStart = TimeUtil.startOfDayInSeconds(startTime.toLong())
         val dayEnd = dayStart + 24 * 3600
@@ -402,36 +402,35 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
         // The query window is [midnight + 8h, next midnight + 8h) in seconds. For example,
         // startSec = 1000000 queries [1028800, 1115200).
         val dbList =
-            ResearchDataBase.getInstance()?.normalBPDao?.getEntitiesInRange(startSec + offset, endSec + offset)
+            ResearchDataBase.getInstance()?.getNormalBPDao()?.getEntitiesInRange(startSec + offset, endSec + offset)
 
         // Null DB fields become 0. timeStamp goes through Int, so it must be in seconds to fit.
         // fakePeak is 1 only when scene equals 5.
         dbList?.forEach { db ->
             val bean = BpTrendBean(
-                timeStamp = db.startTime.toInt().toUInt(),
+                timestamp = db.startTime.toInt().toUInt(),
                 sbp = (db.highPressure ?: 0).toUShort(),
                 dbp = (db.lowPressure ?: 0).toUShort(),
-                caliSbp = (db.calibrationHighPressure ?: 0).toUShort(),
-                caliDbp = (db.calibrationLowPressure ?: 0).toUShort(),
-                pulse = (db.pulse ?: 0).toUShort(),
-                planType = (db.planType ?: 0).toByte(),
-                startType = 0.toByte(),
-                measureType = (db.measureType ?: 0).toUByte(),
+                sbpCali = (db.calibrationHighPressure ?: 0).toUShort(),
+                dbpCali = (db.calibrationLowPressure ?: 0).toUShort(),
+                avgHr = (db.pulse ?: 0).toUShort(),
+                confidence = (db.planType ?: 0).toByte(),
+                temprature = 0.toByte(),
+                testType = (db.measureType ?: 0).toUByte(),
                 caliState = (db.calibrationState ?: 0).toUByte(),
-                fakePeak = if (db.scene == 5) {
+                isSleep = if (db.scene == 5) {
                     1u
                 } else {
                     0u
                 },
-                vitalityScore = 0.0F,
-                arrhAlgResult = 0.toByte(),
-                ext = null
+                reserve1 = 0.0F,
+                reserve2 = 0.toByte()
             )
             recordList.add(bean)
         }
 
         AppLogger.logInfo(TAG, "getDayBpRecordFromDB, recordList = ${recordList.size}")
-        return@withContext BpScreenDayRecord(recordList, recordList.size.toUByte(), null)
+        return@withContext BpScreenDayRecord(recordList, recordList.size.toUByte())
     }
 
     private suspend fun saveNonDippingRecord(startTime: String) {
@@ -443,7 +442,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
         AppLogger.logInfo(TAG, "getBpTrendAlg up, time:$startTime")
         // The row is keyed by the next day's midnight in seconds. A missing device or account id
         // is passed as an empty string.
-        ResearchDataBase.getInstance()?.hnDayExpandDao?.updateRiskAndBlood(
+        ResearchDataBase.getInstance()?.getHnDayExpandDao()?.updateRiskAndBlood(
             // 次日 00:00:00（秒）
             Calendar.getInstance().apply {
                 timeInMillis = startTime.toLong()
@@ -521,7 +520,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
             return null
         }
         return try {
-            val type = TypeUtil.parameterizedType(Map::class.java, String::class.java, Any::class.java)
+            val type = JsonTypes.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
             HnJsonUtil.moshi.adapter<Map<String, Any?>>(type).toJson(map)
         } catch (e: Exception) {
             AppLogger.logError("HnJsonUtil", "mapToJson map:$map Exception:${e.message}")
