@@ -1,0 +1,73 @@
+package com.dorbebex.research.module.rn
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.library.db.HnAppDataBase
+import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.db.module.home.entity.ProjectEntity
+import com.dorbebex.research.module.rn.container.HnReactActivity
+import com.dorbebex.research.startup.activity.RnJumpContainerActivity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppContextHolder
+import unnamed.ProviderRegistry
+import unnamed.RouteCenter
+import unnamed.RouterCore
+
+/** The outside "open my study" entry picks the BP study's React page from the join and calibration state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StudyEntryTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun wire() {
+        AppContextHolder.application = app
+        AppContextHolder.context = app
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        ProviderRegistry.handlers.clear()
+        TestAppDatabase.bindInvalidationService()
+        TestAppDatabase.reset()
+    }
+
+    @After
+    fun close() = TestAppDatabase.reset()
+
+    /** The page the container is opened on, once the entry's background checks are done. */
+    private fun openedPage(): String? {
+        Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "bloodPressure")).create()
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(app).nextStartedActivity
+            if (started != null) {
+                assertEquals(HnReactActivity::class.java.name, started.component!!.className)
+                return started.getStringExtra("pagePath")
+            }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun bpEntryOpensEnrolmentThenTheNoCalibrationPage() {
+        assertEquals("rn://bloodpressure/authWebViewScreen", openedPage())
+
+        thread {
+            HnAppDataBase.getInstance()!!.projectDao.insertProjects(
+                listOf(ProjectEntity(projectId = "00000000000001891426508183048192", joinState = 1)))
+        }.join()
+        assertEquals("joined, no watch to report a calibration", "rn://bloodpressure/bloodPressureNoCalibScreen", openedPage())
+    }
+}
