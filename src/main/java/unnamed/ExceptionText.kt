@@ -54,9 +54,6 @@ object ExceptionText {
         build(e, builder, separator, type)
 
     @JvmStatic
-    fun withMessage(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
-
-    @JvmStatic
     fun appendFailure(e: Throwable, builder: StringBuilder, separator: Char, type: Class<*>) = build(e, builder, separator, type)
 }
 
@@ -77,8 +74,6 @@ typealias ErrorLogText = ExceptionText
 typealias TypedErrorLogText = ExceptionText
 typealias JsonErrorTextUtil = ExceptionText
 typealias JsonErrorText = ExceptionText
-typealias ErrorLogText = ExceptionText
-typealias TypedErrorLogText = ExceptionText
 
 // The log helper, under the names the device commands use for it.
 typealias LogText = LogHelper

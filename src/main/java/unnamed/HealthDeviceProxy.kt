@@ -363,10 +363,6 @@ object HealthDeviceProxy {
     suspend fun sendRiskUpperLimit(deviceId: String, info: RiskLimitInfo?) = SendRiskLimitCommand(deviceId, info).run()
 
     suspend fun queryBatteryInfo(deviceId: String?) = sendBatteryCommand(deviceId, BatteryInfo())
-
-    /** The measure switch state a watch notification carries as JSON, or null when it doesn't parse. */
-    fun parseMeasureSwitchInfo(data: String?): MeasureSwitchInfo? =
-        JsonUtil.jsonToBean(data, MeasureSwitchInfo::class.java).orElse(null)
 }
 
 /** The BP pages and DeviceServiceManager reach the same proxy under this name. */

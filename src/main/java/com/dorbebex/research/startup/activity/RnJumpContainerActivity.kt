@@ -35,8 +35,8 @@ import unnamed.HealthDeviceProxy
 import unnamed.JumpParams
 import unnamed.LogMessageBuilder
 import unnamed.NetworkErrorToastTask
-import unnamed.needsCalibration as needsHypertensionCalibration
-import unnamed.needsRiskAssessment as isBpCalibrationSkipped
+import unnamed.needsHypertensionCalibration
+import unnamed.isBpCalibrationSkipped
 import unnamed.ProjectRepository
 import unnamed.queryBpCalibValidity
 import unnamed.RouteNavigator
