@@ -12,7 +12,7 @@ import com.dorbebex.research.module.device.entity.DeviceStateBean
 import java.text.NumberFormat
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.getItemView
+import com.chad.library.adapter.base.util.getItemView
 
 class BoundDeviceListAdapter(deviceList: MutableList<DeviceStateBean>) :
     BaseQuickAdapter<DeviceStateBean, BaseViewHolder>(R.layout.adapter_item_device_bound, deviceList) {
