@@ -14,7 +14,6 @@ import com.dorbebex.research.module.mine.databinding.ActivityAddMemberByScanning
 import com.dorbebex.research.module.mine.databinding.ActivityAppUpgradeBindingImpl;
 import com.dorbebex.research.module.mine.databinding.ActivityAuthReturnVisitsBindingImpl;
 import com.dorbebex.research.module.mine.databinding.ActivityCustomizationBindingImpl;
-import com.dorbebex.research.module.mine.databinding.ActivityMessageCenterBindingImpl;
 import com.dorbebex.research.module.mine.databinding.ActivityMessageRecordsBindingImpl;
 import com.dorbebex.research.module.mine.databinding.ActivityMineMsgCenterBindingImpl;
 import com.dorbebex.research.module.mine.databinding.ActivityMineRecommendToFriendBindingImpl;
@@ -28,7 +27,6 @@ import com.dorbebex.research.module.mine.databinding.ActivityShareQrCodeBindingI
 import com.dorbebex.research.module.mine.databinding.ActivityWeeklyReportSharePreviewBindingImpl;
 import com.dorbebex.research.module.mine.databinding.DialogAppUpgradeBindingImpl;
 import com.dorbebex.research.module.mine.databinding.DialogNoTitleSingleBottomBindingImpl;
-import com.dorbebex.research.module.mine.databinding.FragmentMineTabBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireBeganBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireDateBirthBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireGenderBindingImpl;
@@ -275,12 +273,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for activity_customization is invalid. Received: ", tag));
         }
-        case  LAYOUT_ACTIVITYMESSAGECENTER: {
-          if("layout/activity_message_center_0".equals(tag)) {
-            return new ActivityMessageCenterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(MessageFormatter.concat("The tag for activity_message_center is invalid. Received: ", tag));
-        }
         case  LAYOUT_ACTIVITYMESSAGERECORDS: {
           if("layout/activity_message_records_0".equals(tag)) {
             return new ActivityMessageRecordsBindingImpl(component, view);
@@ -358,12 +350,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogNoTitleSingleBottomBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for dialog_no_title_single_bottom is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTMINETAB: {
-          if("layout/fragment_mine_tab_0".equals(tag)) {
-            return new FragmentMineTabBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException(MessageFormatter.concat("The tag for fragment_mine_tab is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTQUESTIONNAIREBEGAN: {
           if("layout/fragment_questionnaire_began_0".equals(tag)) {

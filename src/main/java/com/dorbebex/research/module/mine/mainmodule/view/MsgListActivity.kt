@@ -85,7 +85,7 @@ class MsgListActivity : BaseBVMActivity<ActivityMineSysMsgBinding, MsgListViewMo
         observeDataFlag()
     }
 
-    override fun initData() {
+    fun initData() {
         mViewModel.requestMsgListInfo(msgType)
     }
 
@@ -175,7 +175,7 @@ class MsgListActivity : BaseBVMActivity<ActivityMineSysMsgBinding, MsgListViewMo
                         AppLogger.logInfo(TAG, "addObserver(), network change to enable")
                         // The reconnect flag and request are set before netFlag flips to true,
                         // whose observer then shows the list.
-                        mViewModel.setReconnectFlag(true)
+                        mViewModel.reconnectFlag = true
                         mViewModel.requestMsgListInfo(msgType)
                         mViewModel.netFlag.value = true
                     } else if (!isConnected) {
