@@ -2,5 +2,5 @@ package unnamed
 
 import android.content.Context
 
-/** The context a screen works with: itself. */
-fun Context.context(): Context = this
+/** The app's context, which a screen uses even before it is attached (its field initialisers). */
+fun context(): Context = AppContextHolder.getContext()

@@ -576,11 +576,20 @@ object InitManager {
         AgreementState.checkAndUpdateAutoStart()
     }
 
-    /** After the agreement: analytics starts with its host from GRS, unless it already runs. */
+    /**
+     * After the agreement: analytics starts with its host from GRS, unless it already runs; then
+     * the module services hear that the basic work is ready (RN bundles, device images, the
+     * message centre, the web allow-list sync).
+     */
     suspend fun initCoroutine(app: Application) {
         if (AnalyticsBridge.hiAnalyticsInstance == null) {
             AnalyticsBridge.initAnalytics(app, HnGrsManager.getGrsUrl(ApmVendor.BI) ?: "")
         }
+        AppServiceHolder.mAppService?.onBasicWorkReady(app)
+        AppServiceHolder.mAppServiceA?.onBasicWorkReady(app)
+        AppServiceHolder.moduleLifecycle?.onBasicWorkReady(app)
+        AppServiceHolder.mAppServiceC?.onBasicWorkReady2(app)
+        AppServiceHolder.webRouter?.startWhiteUrlSync(app)
     }
 
     @JvmStatic

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -23,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (README): starts the app under Robolectric as the phone does — the Application
  * from the manifest, then the launcher intent (or `-Dlink=<uri>`) — follows each page the app
  * starts, and prints the page on screen with its visible texts and a picture of its window
- * (`-Dshot=<file>`, default target/screen.png). Not a test: surefire runs it only when named.
+ * (`-Dshot=<file>`, default target/screen.png). `-Dtap=Agree,...` taps those buttons, in turn, on a
+ * page that starts no other itself (e.g. the privacy agreement's Agree); `launcher` among them
+ * starts the app again from its icon. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,23 +34,43 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The app's server, on this machine; the GRS stand-in points the app at it.
+        BackendStandIn.start()
         val link = System.getProperty("link")
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent = if (link.isNullOrEmpty()) {
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            Intent(launcher)
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         }
         var top: Activity? = null
+        // Taps to make, in turn, on a page that starts nothing itself: `-Dtap=Agree,...` (button
+        // texts; `launcher` taps the app's icon again, a second start in the same process).
+        val taps = ArrayDeque(System.getProperty("tap").orEmpty().split(',').filter { it.isNotBlank() })
         // Each page the shown one starts is opened in turn, as the system would, until none follows.
-        repeat(10) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: return@repeat
+        for (step in 0 until 10) {
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: break
             val cls = Class.forName(info.targetActivity ?: info.name).asSubclass(Activity::class.java)
             intent.setClassName(app, cls.name)
             val shown = Robolectric.buildActivity(cls, intent).setup().get()
             println("started ${cls.name}")
             top = shown
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity ?: return@repeat
+            var next = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity
+            while (next == null && taps.isNotEmpty()) {
+                val text = taps.removeFirst()
+                if (text == "launcher") {
+                    println("tap: launcher icon")
+                    next = Intent(launcher)
+                    break
+                }
+                val button = find(shown.window.decorView, text) ?: error("no \"$text\" on ${cls.name}")
+                println("tap: $text")
+                button.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                next = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity
+            }
+            intent = next ?: break
             intent.setPackage(app.packageName)
         }
         val page = top ?: error("the launcher intent resolves to no activity")
@@ -66,6 +89,12 @@ class StartApp {
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: ${file.absolutePath}")
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().equals(text, ignoreCase = true) && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when {
