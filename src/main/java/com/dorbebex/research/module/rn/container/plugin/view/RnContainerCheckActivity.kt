@@ -92,7 +92,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
         // a new version behind a loading dialog. A null controller counts as "not updating" and
         // "no new version", so the page closes with the latest-version toast.
         val upgradeTipsController = ChildDialogHolder.upgradeTipsController
-        val isUpdating = upgradeTipsController?.isUpdating() ?: false
+        val isUpdating = upgradeTipsController?.isDownloading2() ?: false
         if (isUpdating) {
             // 如果安装包版本在更新中，则return掉，提示新版本正在更新中。
             val formatArgs = arrayOf<Any>()
@@ -114,7 +114,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
             MainScope().launch {
                 AppLogger.logInfo(TAG, "checkUpgrade start Loading")
                 LoadingDialog.showUpgradeChecking(this@RnContainerCheckActivity)
-                val isNewVersion = ChildDialogHolder.upgradeTipsController?.hasNewVersion() ?: false
+                val isNewVersion = ChildDialogHolder.upgradeTipsController?.hasUpgradeInfo() ?: false
                 if (isNewVersion) {
                     // Cleared once a new version is found, because the upgrade dialog takes over.
                     // Both its cancel and success callbacks finish the page.
@@ -210,8 +210,8 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
      * 显示升级弹窗
      */
     private fun showUpgradeDialog() {
-        ChildDialogHolder.upgradeTipsController?.show(
-            supportFragmentManager, this, onCancelCallback = OnCancelCallback(this), onSuccessCallback = OnSuccessCallback(this)
+        ChildDialogHolder.upgradeTipsController?.showAppUpgradeDialog(
+            supportFragmentManager, this, false, OnCancelCallback(this), OnSuccessCallback(this)
         )
     }
 
