@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.library.db.TestAppDatabase
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -36,6 +37,8 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // The app's server, on this machine; the GRS stand-in points the app at it.
         BackendStandIn.start()
+        // Room's invalidation service, which the system would bind for the app's databases.
+        TestAppDatabase.bindInvalidationService()
         val link = System.getProperty("link")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent = if (link.isNullOrEmpty()) {
