@@ -13,7 +13,12 @@ typealias SpStore = SpUtils
 typealias HonorIdConfig = McsHelper
 
 /** The account state the full account SDK path keeps beside the account model. */
-class AccountStateModel(val repository: HnAccountRepository, val accountModel: MutableStateFlow<AccountModel?>)
+class AccountStateModel(val repository: HnAccountRepository, val accountModel: MutableStateFlow<AccountModel?>) {
+    companion object {
+        /** The started global Koin, or null before startKoin. */
+        val koin: KoinInstance? get() = org.koin.core.context.GlobalContext.getOrNull()
+    }
+}
 
 /** Created when the full account SDK signs an account in. */
 class SdkHelper2

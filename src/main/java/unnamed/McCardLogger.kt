@@ -231,7 +231,7 @@ object McCardLogger {
             AppLogger.logDebug("UriUtil", "e.message = ${e.message}")
         } finally {
             if (cursor != null) {
-                cursor.close()
+                with(CommonHelper) { cursor.closeCursorSafely() }
             }
         }
         return path
