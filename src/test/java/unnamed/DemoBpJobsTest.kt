@@ -144,6 +144,7 @@ class DemoBpJobsTest {
     fun signedOutNeitherJobDoesAnything() = runBlocking {
         HnAccountManager.clearLoginCache()
         TestSignIn.await { !HnAccountManager.isLogin() && HnAccountManager.accountModel.value == null }
+        resetResearchDataBase()
         coroutineScope { launchTasks() }
         assertEquals(0, joined())
         assertNull(ResearchDataBase.getInstance())
