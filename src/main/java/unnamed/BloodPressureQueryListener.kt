@@ -2,6 +2,7 @@ package unnamed
 
 import unnamed.SpUtils.SpUtilsFactory
 import com.google.gson.Gson
+import com.hihonor.mcs.fitness.health.data.SampleData
 import com.hihonor.mcs.fitness.health.datastore.QueryResponse
 import com.hihonor.mcs.fitness.health.task.OnSuccessListener
 import com.dorbebex.health.library.account.HnAccountManager
@@ -22,7 +23,7 @@ class BloodPressureQueryListener internal constructor(
     override fun onSuccess(response: Any?) {
         // A null or other response type fails here, outside the per-sample try, so nothing is
         // saved.
-        val queryResponse: QueryResponse = response as QueryResponse
+        val queryResponse = response as QueryResponse<SampleData>
         var list = queryResponse.dataList
         AppLogger.logInfo(
             "BPDeviceServiceManager",

@@ -5,8 +5,12 @@
 package com.hihonor.mcs.fitness.health.datastore;
 
 import com.hihonor.mcs.fitness.health.data.HonorSignInAccount;
+import com.hihonor.mcs.fitness.health.data.SampleData;
+import com.hihonor.mcs.fitness.health.data.SampleRecord;
 import com.hihonor.mcs.fitness.health.task.Task;
 
 public interface DataStoreClient {
-    Task<QueryResponse> querySampleData(HonorSignInAccount account, QueryRequest queryRequest);
+    Task<QueryResponse<SampleData>> querySampleData(HonorSignInAccount account, QueryRequest queryRequest);
+
+    Task<QueryResponse<SampleRecord>> querySampleRecord(HonorSignInAccount account, QueryRequest queryRequest);
 }
