@@ -53,6 +53,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
+    /** Loads the screen's data once its views are set up. */
+    public void initData() {
+    }
+
     /** Draws the screen under a transparent status bar, with dark bar text when asked. */
     public void fullScreen(boolean blackStatusBarText) {
         ImmersionBarImpl.with(this).transparentBar().statusBarDarkFont(blackStatusBarText).init();
@@ -83,6 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             fullScreen(true);
         }
         initView();
+        initData();
     }
 
     @Override

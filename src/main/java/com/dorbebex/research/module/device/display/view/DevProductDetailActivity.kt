@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.activitty.BaseBVMActivity
@@ -39,7 +39,7 @@ import unnamed.DisplayUtils3
 import unnamed.HealthDeviceProxy
 import unnamed.HealthLinkUtil
 import unnamed.HonorDeviceUtil
-import unnamed.IntentUtils
+import unnamed.DnsCacheHelper
 import unnamed.RouteNavigator
 import unnamed.Router
 import unnamed.StringHelper
@@ -229,7 +229,7 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
     private fun onConnectDeviceClick(activity: DevProductDetailActivity) {
         AppLogger.logInfo(TAG, "jump to Health APP connect device")
         if (HnAccountManager.isLogin()) {
-            HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.getConnectDevicePage(), activity)
+            HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.liteApiLevel, activity)
         } else {
             // When logged out, this click only starts the login page and does not jump to the
             // health app.
@@ -261,8 +261,8 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
                     // installed is true only when this check returns false and the package manager
                     // finds the package enabled. A missing package or any thrown exception yields
                     // false, which routes to the buyLinkUrl web page.
-                    if (!f.c("com.hihonor.vmall")) {
-                        val packageManager = d.a().packageManager
+                    if (!StringUtils.isSpace("com.hihonor.vmall")) {
+                        val packageManager = Utils.getApp().packageManager
                         try {
                             packageManager.getApplicationInfo("com.hihonor.vmall", 0).enabled
                         } catch (e: PackageManager.NameNotFoundException) {
@@ -283,7 +283,7 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
                     // Pinning the package keeps the deeplink from resolving to a browser or a
                     // chooser.
                     intent.setPackage("com.hihonor.vmall")
-                    IntentUtils.startActivitySafely(context, intent)
+                    DnsCacheHelper.safeStartActivity(context, intent)
                 } else {
                     val postcard = Router.getInstance().build("/web_module/web_simple_activity")
                     postcard.extras.putString("key_web_url", buyUrl)
@@ -292,7 +292,7 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
             } catch (e: Exception) {
                 AppLogger.logError(
                     "DeviceUtil",
-                    StringHelper.buildMessage(e, StringBuilder("jumpToVMallDetail navigation error "))
+                    StringHelper.appendExceptionMessage(e, StringBuilder("jumpToVMallDetail navigation error "))
                 )
             }
         }

@@ -115,7 +115,7 @@ class DeviceDetailActivity : BaseBVMActivity<ActivityDeviceDetailBinding, DevPro
 
         // The detail screen reads "project_id" and "is_open" from the extras, so these keys must
         // match what it expects.
-        mDeviceProjectAdapter.setOnDevPrdItemClickListener { item ->
+        mDeviceProjectAdapter.onDevPrdItemClickListener = { item ->
             Router.getInstance()
             val request = Router.build("/device/device_detail_project")
             request.extras.putString("project_id", item.projectId)

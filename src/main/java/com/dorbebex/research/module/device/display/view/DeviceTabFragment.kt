@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.Utils
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurCallBack
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper
 import com.hihonor.uikit.hwviewpager.widget.HwFragmentPagerAdapter
@@ -54,40 +54,40 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AccountLoginListener
 import unnamed.AppContext
-import unnamed.AppLanguageUtils
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.DeviceStateNotify
-import unnamed.DialogHelper
-import unnamed.HealthAppLauncher
-import unnamed.HealthAppLinks
+import unnamed.DialogBuilder
+import unnamed.HealthDeviceProxy
+import unnamed.HealthLinkUtil
 import unnamed.LogUtil
-import unnamed.NavigationBarUtil
+import unnamed.NavBarUtils
 import unnamed.RouteNavigator
-import unnamed.ScreenUtil
+import unnamed.HonorDeviceUtil
+import unnamed.StringTable
+import unnamed.DnsCacheHelper
 import unnamed.doOnLayoutReady
-import unnamed.getLoginUserId
+import unnamed.currentUserId
 import unnamed.gone
 import unnamed.layoutParamHorizontal
 import unnamed.marginBottom
 import unnamed.marginTop
 import unnamed.paddingHorizontal
-import unnamed.setImageUrl
-import unnamed.startActivitySafely
+import unnamed.loadImage
 import unnamed.visible
 
 @NBSInstrumented
 class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeViewModel>(), AccountLoginListener {
-    private val mBoundDeviceList = mutableListOf<DeviceStateBean>()
+    internal val mBoundDeviceList = mutableListOf<DeviceStateBean>()
     private val mPopularDeviceList = mutableListOf<AdvertiseEntity>()
     private lateinit var mPopularDeviceAdapter: PopularDeviceAdapter
     private val mDevListFragments = mutableListOf<DevProductListFragment>()
-    private var isShowAdvertise = false
-    private var loadProductCount = 0
-    private var measureSwitchStatus: Map<String, Int>? = null
-    private var mDeviceProjectAdapter: DeviceProjectAdapter? = null
+    internal var isShowAdvertise = false
+    internal var loadProductCount = 0
+    internal var measureSwitchStatus: Map<String, Int>? = null
+    internal var mDeviceProjectAdapter: DeviceProjectAdapter? = null
     private var mCurrentDevListType = 0
     private var mCurrentFragment: DevProductListFragment? = null
-    private var mBottomTipDialog: CommonTitleAndBottomDialog? = null
+    internal var mBottomTipDialog: CommonTitleAndBottomDialog? = null
     private var mMarginBottom = 0
     override fun getLayoutId(): Int {
         return R.layout.fragment_device_home
@@ -154,7 +154,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
 
         mBinding.toolbar.setBackIconVisible(false)
 
-        mBinding.toolbar.setTitle(AppLanguageUtils.getString(R.string.device))
+        mBinding.toolbar.setTitleText(StringTable.getString(R.string.device))
         mBinding.toolbar.setTitleColor(
             ContextCompat.getColor(
                 AppContext.get(),
@@ -252,13 +252,13 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
                     //自身设备状态变化通知
-                    mViewModel.notifyState.collectLatest {
-                        changeDeviceState(it)
+                    mViewModel.deviceStateFlow.collectLatest {
+                        it?.let { changeDeviceState(it) }
                     }
                 }
 
                 launch {
-                    mViewModel.devPrdListFlow.collectLatest {
+                    mViewModel.devStateListFlow.collectLatest {
                         processDeviceList(it)
                     }
                 }
@@ -269,9 +269,11 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
                     }
                 }
 
+                launch { CollectBatteryFlow() }
+
                 launch {
                     // 腕表、手环两类设备数据均返回后再设置viewpager
-                    mViewModel.deviceProductFlow.collectLatest { (type, deviceList) ->
+                    mViewModel.devPrdListFlow.collectLatest { (type, deviceList) ->
                         loadProductCount++
                         addViewPagerFragment(type, deviceList)
                         // Both product loads, 0 and 1, emit into this flow, so the pager is built
@@ -289,13 +291,13 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 //拉取并设置测量开关状态
-                mViewModel.measureSwitchStatusFlow.collectLatest { status ->
+                mViewModel.measureStatusFlow.collectLatest { status ->
                     measureSwitchStatus = status
                     // renderDeviceProject builds a new adapter each time, so the status must be
                     // applied after it. In the reverse order the status would land on the
                     // discarded adapter.
                     renderDeviceProject()
-                    mDeviceProjectAdapter?.setProjectStatus(status)
+                    status?.let { mDeviceProjectAdapter?.setProjectStatus(it) }
                 }
             }
         }
@@ -332,7 +334,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
 
         mDeviceProjectAdapter?.setList(projects)
 
-        mDeviceProjectAdapter?.setOnDevPrdItemClickListener { project ->
+        mDeviceProjectAdapter?.onDevPrdItemClickListener = setOnDevPrdItemClickListener@{ project ->
             //跳转RN
             val appContext = AppContext.get()
             // Any capabilities on the active network count as connected. A null app context is
@@ -370,7 +372,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
                     putString("pagePath", "rn://heartrate/heartrateAutomaticDetectionScreen")
                     putString("projectId", project.projectId)
                     // When no user is logged in, an empty userId is passed.
-                    putString("userId", HnAccountManager.getLoginUserId() ?: "")
+                    putString("userId", HnAccountManager.currentUserId() ?: "")
                     putString("pageParams", deviceProjectStatus)
                 }
                 routeRequest.navigation(null, null)
@@ -383,7 +385,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
                 routeRequest.extras.run {
                     putString("pagePath", "rn://bloodpressure/deviceSettingScreen")
                     putString("projectId", project.projectId)
-                    putString("userId", HnAccountManager.getLoginUserId() ?: "")
+                    putString("userId", HnAccountManager.currentUserId() ?: "")
                     putString("pageParams", deviceProjectStatus)
                 }
                 routeRequest.navigation(null, null)
@@ -432,7 +434,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 // NEW_TASK is set because the intent may be started from a non-activity context.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivitySafely(d.a(), intent)
+                DnsCacheHelper.safeStartActivity(Utils.getApp(), intent)
                 NBSActionInstrumentation.onClickEventExit()
             }
         } else {
@@ -465,7 +467,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
         marginTop(statusBarHeight, mBinding.clBlurTopBg)
 
         // 开启模糊的滚动距离
-        val blurAbove = DensityUtil.dp2px(12f)
+        val blurAbove = DensityUtils.dpToPx(12f)
         mBinding.scrollView.addOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 // 滚动超过阈值后隐藏顶部标题栏并开启模糊
@@ -630,7 +632,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
     private fun setConnectDeviceData(deviceData: DeviceStateBean) {
         mBinding.tvConnectDeviceName.text = deviceData.name
         if (!deviceData.note.isNullOrEmpty() && deviceData.note!!.isNotEmpty()) {
-            mBinding.ivDevice.setImageUrl(deviceData.note)
+            mBinding.ivDevice.loadImage(deviceData.note)
         }
         setDeviceConnectState(deviceData.isConnected)
         if (deviceData.isConnected) {
@@ -696,7 +698,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
     }
 
     private fun setOnAddDeviceListener() {
-        mPopularDeviceAdapter.setOnItemClickListener {
+        mPopularDeviceAdapter.onItemClickListener = {
             //跳转到第三方页面去添加设备
             LogUtil.i(TAG, "jump health to connect device")
             navigationToHealthOrLogin()
@@ -711,12 +713,12 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
         }
         //已登录时拉起连接设备页，未登录时先登录
         if (HnAccountManager.isLogin()) {
-            HealthAppLauncher.launch(HealthAppLinks.connectDeviceLink(), requireContext())
+            HealthLinkUtil.jumpToHealthApp(HealthDeviceProxy.liteApiLevel, requireContext())
         } else {
             // The login result comes back through the AccountLoginListener callbacks.
             // onLoginSuccess then reloads the data.
             CoroutineScope(Dispatchers.IO).launch {
-                HnAccountManager.login()
+                LoginPageCoroutine().run()
             }
         }
     }
@@ -803,8 +805,8 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
     }
 
     private fun getNavigationBarHeight(): Int {
-        val navigationBarHeight = NavigationBarUtil.getNavigationBarHeight(requireContext())
-        val isNavigationBarShow = !NavigationBarUtil.isNavigationBarHidden(requireContext())
+        val navigationBarHeight = NavBarUtils.getNavigationBarHeight(requireContext())
+        val isNavigationBarShow = NavBarUtils.hasNavigationBar(requireContext())
         LogUtil.i(TAG, "getNavigationBarHeight:isShow=$isNavigationBarShow")
         return if (isNavigationBarShow) {
             navigationBarHeight
@@ -865,7 +867,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
             mBinding.viewPagerDeviceList.gone()
 
             mBinding.noDataView.clEmpty.visible()
-            marginBottom(DensityUtil.dp2px(20f) + mMarginBottom, mBinding.noDataView.clEmpty)
+            marginBottom(DensityUtils.dpToPx(20f) + mMarginBottom, mBinding.noDataView.clEmpty)
         } else {
             mBinding.layoutDeviceTab.visible()
             mBinding.viewPagerDeviceList.visible()
@@ -878,7 +880,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
         // Large screens get 24dp and others 12dp, applied both as padding and as horizontal layout
         // params.
         val medium =
-            if (ScreenUtil.isLargeScreen(context)) DensityUtil.dp2px(24f) else DensityUtil.dp2px(
+            if (HonorDeviceUtil.isLargeScreen(context)) DensityUtils.dpToPx(24f) else DensityUtils.dpToPx(
                 12f
             )
         paddingHorizontal(medium, mBinding.rvDeviceProjectList)
@@ -1041,14 +1043,14 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
      */
     fun changeDeviceState(deviceStateNotify: DeviceStateNotify) {
         //自身设备状态变化
-        setDeviceConnectState(deviceStateNotify.isConnected)
+        setDeviceConnectState(deviceStateNotify.connected)
         // When connected, the battery and project status are refreshed only for the fields
         // present, and any disconnect dialog is closed.
-        if (deviceStateNotify.isConnected) { //连接
+        if (deviceStateNotify.connected) { //连接
             deviceStateNotify.battery?.let { battery ->
                 setDeviceBatteryData(battery.toInt())
             }
-            deviceStateNotify.projectStatus?.let {
+            deviceStateNotify.measureSwitchStatus?.let {
                 mDeviceProjectAdapter?.setProjectStatus(it)
             }
             mBottomTipDialog?.dismiss()
@@ -1067,7 +1069,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
     }
 
     private fun showConnectHintDialog() {
-        mBottomTipDialog = DialogHelper.showBottomTipDialog(
+        mBottomTipDialog = DialogBuilder.createConnectDialog(
             (activity as AppCompatActivity),
             R.string.connect_device_dialog_content,
             R.string.yes

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The account manager's login callbacks, under the name the device tab implements. */
+typealias AccountLoginListener = LoginCallback
