@@ -3,7 +3,7 @@
  * signed-in user that "x-auth-info" names. Installed by BackendStandIn on start. A study the
  * "projects" collection lacks is answered with code "40004"; a missing or stale access token as
  * AccountEndpoints does. The study agreements: /biz/ams/query answers each asked agreement's latest
- * version ("agreements") and whether it still needs signing; /biz/ams/save keeps the signed
+ * version ("agreements"), whether it still needs signing, and the signed ones; /biz/ams/save keeps the signed
  * versions ("agreementSigns"; the kit sends it without "x-auth-info", so they name no user). An
  * agreement "agreements" lacks is answered with code "40004".
  */
@@ -44,16 +44,27 @@ public final class ResearchEndpoints {
         backend.handle("/biz/ams/query", req -> {
             AccountEndpoints.signedIn(backend, req);
             List<Map<String, Object>> versions = new ArrayList<>();
+            List<Map<String, Object>> signed = new ArrayList<>();
             for (Object asked : (List<?>) req.param("agrInfo")) {
                 long agrType = ((Number) ((Map<?, ?>) asked).get("agrType")).longValue();
                 long latest = latestVersion(backend, agrType);
-                Map<String, Object> version = new LinkedHashMap<>();
-                version.put("agrType", agrType);
-                version.put("latestVersion", latest);
-                version.put("needSign", signedVersion(backend, agrType) < latest);
-                versions.add(version);
+                long version = signedVersion(backend, agrType);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("agrType", agrType);
+                info.put("latestVersion", latest);
+                info.put("newestVersion", latest);
+                info.put("needSign", version < latest);
+                versions.add(info);
+                if (version >= 0) {
+                    Map<String, Object> sign = new LinkedHashMap<>(info);
+                    sign.put("isAgree", true);
+                    sign.put("version", version);
+                    signed.add(sign);
+                }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("errorCode", 0);
+            answer.put("signInfo", signed);
             answer.put("versionInfo", versions);
             return answer;
         });
@@ -65,7 +76,7 @@ public final class ResearchEndpoints {
                 sign.put("version", ((Number) ((Map<?, ?>) signed).get("version")).longValue());
                 signs.add(sign);
             }
-            return Boolean.TRUE;
+            return java.util.Collections.singletonMap("errorCode", 0);
         });
     }
 

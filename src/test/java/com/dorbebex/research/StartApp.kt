@@ -50,31 +50,50 @@ class StartApp {
         // Taps to make, in turn, on a page that starts nothing itself: `-Dtap=Agree,...` (button
         // texts; `launcher` taps the app's icon again, a second start in the same process).
         val taps = ArrayDeque(System.getProperty("tap").orEmpty().split(',').filter { it.isNotBlank() })
-        // Each page the shown one starts is opened in turn, as the system would, until none follows.
-        for (step in 0 until 10) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: break
-            val cls = Class.forName(info.targetActivity ?: info.name).asSubclass(Activity::class.java)
-            intent.setClassName(app, cls.name)
-            val shown = Robolectric.buildActivity(cls, intent).setup().get()
-            println("started ${cls.name}")
+        // Each page the shown one starts is opened in turn, as the system would, until none follows;
+        // a page that closes brings back the one below it.
+        val stack = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+        var next: Intent? = intent
+        for (step in 0 until 12) {
+            val shown: Activity
+            if (next != null) {
+                intent = next
+                intent.setPackage(app.packageName)
+                val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: break
+                val cls = Class.forName(info.targetActivity ?: info.name).asSubclass(Activity::class.java)
+                intent.setClassName(app, cls.name)
+                stack.add(Robolectric.buildActivity(cls, intent).setup())
+                shown = stack.last().get()
+                println("started ${cls.name}")
+            } else {
+                stack.removeAt(stack.size - 1)
+                shown = stack.lastOrNull()?.restart()?.resume()?.get() ?: break
+                println("back to ${shown.javaClass.name}")
+            }
             top = shown
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            var next = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity
-            while (next == null && taps.isNotEmpty()) {
+            next = settle(app, shown)
+            // A web page is loaded as a browser would and its redirect followed.
+            val webView = if (next == null) findWebView(shown.window.decorView) else null
+            val url = webView?.let { shadowOf(it).lastLoadedUrl }
+            if (webView != null && url != null && url.startsWith("http")) {
+                println("browse: $url")
+                val html = java.net.URL(url.replace(" ", "%20")).readText()
+                shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, html.substringAfter("url=").substringBefore("\""))
+                next = settle(app, shown)
+            }
+            while (next == null && !shown.isFinishing && taps.isNotEmpty()) {
                 val text = taps.removeFirst()
                 if (text == "launcher") {
                     println("tap: launcher icon")
                     next = Intent(launcher)
                     break
                 }
-                val button = find(shown.window.decorView, text) ?: error("no \"$text\" on ${cls.name}")
+                val button = find(shown.window.decorView, text) ?: error("no \"$text\" on ${shown.javaClass.name}")
                 println("tap: $text")
                 button.performClick()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-                next = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity
+                next = settle(app, shown)
             }
-            intent = next ?: break
-            intent.setPackage(app.packageName)
+            if (next == null && !shown.isFinishing) break
         }
         val page = top ?: error("the launcher intent resolves to no activity")
         println("on screen: ${page.javaClass.name}${if (page.isFinishing) " (finishing)" else ""}")
@@ -92,6 +111,23 @@ class StartApp {
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: ${file.absolutePath}")
+    }
+
+    /** Runs the main thread, as the phone keeps doing while background work goes on, until a page starts. */
+    private fun settle(app: android.app.Application, shown: Activity): Intent? {
+        for (wait in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val next = shadowOf(app).nextStartedActivity ?: shadowOf(shown).nextStartedActivity
+            if (next != null || shown.isFinishing) return next
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    private fun findWebView(view: View): android.webkit.WebView? = when (view) {
+        is android.webkit.WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun find(view: View, text: String): View? = when {

@@ -84,6 +84,22 @@ class PrivacySignTest {
     }
 
     @Test
+    fun agreementsSignedOnTheServerNeedNoSigningThere() {
+        com.dorbebex.research.backend.ResearchEndpoints.install(backend)
+        backend.collection("agreementSigns").clear()
+        SpUtils.getInstance().putLong("PRIVACY_AGREEMENT_VERSION", 20240919L)
+        SpUtils.getInstance().putLong("USER_AGREEMENT_VERSION", 20240919L)
+        var result = -1
+        runBlocking { privacySignCoroutine(listOf(1539, 1540)) { c, _ -> result = c } }
+        assertEquals(1, result)
+        val token = java.util.UUID.randomUUID().toString()
+        backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to token, "rt" to ""))
+        unnamed.ApiServiceRegistry.setUserInfo("10086001", token)
+        runBlocking { userSignQuery("10086001", null) }
+        assertEquals(mapOf(1 to emptyList<Int>()), PrivacySignManager.signStatusFlow.replayCache.last())
+    }
+
+    @Test
     fun firstAgreementSkipsTheSignDialogOnce() {
         PrivacySignManager.firstPrivacyAgreed = true
         assertFalse(PrivacySignManager.checkShowSignDialog(listOf(1539)))

@@ -11,7 +11,10 @@ import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainActivity
 import com.dorbebex.research.privacy.display.view.PrivacyStatementActivity
 import com.dorbebex.research.startup.activity.ResearchSplashActivity
+import com.dorbebex.health.library.account.HnAccountManager
+import com.hihonor.honorid.lite.activity.SignInActivity
 import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView
+import kotlinx.coroutines.runBlocking
 import java.security.Permission
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -129,13 +132,20 @@ class StartJobsTest {
     }
 
     @Test
-    fun agreeInASupportedCountryStoresTheAgreementAndInitialises() {
+    fun agreeInASupportedCountryStoresTheAgreementSignsInAndGoesToMain() {
         AppContextHolder.country = "CN"
-        val page = privacyPage()
-        page.findViewById<android.view.View>(R.id.hwprivacystatement_positive_button)!!.performClick()
+        // The account the agreement's init chooses (base init is marked done here).
+        runBlocking { HnAccountManager.init(null) }
+        val page = Robolectric.buildActivity(PrivacyStatementActivity::class.java).setup().also { idle() }
+        page.get().findViewById<android.view.View>(R.id.hwprivacystatement_positive_button)!!.performClick()
         idle()
         assertTrue(SpUtils.getDefault().getLong(AgreementState.agreementKey(), -1L) > 0L)
         assertEquals(20240919, SpUtils.getDefault().getInt("PRIVACY_AGREEMENT_VERSION", 0))
+        // Signed out: the sign-in page opens; coming back from it goes on to main.
+        assertEquals(SignInActivity::class.java.name, nextStarted(page.get()))
+        page.pause().stop().restart().resume()
+        idle()
+        assertEquals(MainActivity::class.java.name, nextStarted(page.get()))
     }
 
     @Test

@@ -34,6 +34,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityHelper
@@ -134,6 +135,8 @@ class PrivacyStatementActivity :
 
         //账号如何处理，如果没有，则登录一次
         CoroutineScope(Dispatchers.Main).launch {
+            // The account is chosen on a background thread by initAfterAgreement: wait for it.
+            HnAccountManager.accountInitComplete.first { it }
             //添加对于未登录或者通过本地校验未登录账号的处理逻辑
             if (!HnIdAccountProxy().checkLoginState() && !HnAccountManager.isLogin()) {
                 //未登录，则跳转到登录页
