@@ -44,6 +44,10 @@ class StartChainTest {
 
     @Test
     fun trackerKeepsTheStackAndTellsForegroundAndBackground() {
+        // A fresh process: no activity yet (earlier tests in this JVM leave the stack's state).
+        ActivityStack.activities.clear()
+        ActivityStack.topActivityName = "UNKNOWN"
+        ActivityStack.startedCount = 0
         app.registerActivityLifecycleCallbacks(tracker)
         val changes = ArrayList<Boolean>()
         val listener: (Boolean) -> Unit = { changes.add(it) }
