@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hihonor.membercard.McSingle
 import com.hihonor.membercard.datasource.cache.McCache
 import com.hihonor.membercard.datasource.response.McResponse
 
@@ -36,4 +37,15 @@ object AccountState {
 
     @JvmStatic
     fun getCardInfo(): McResponse.CardInfo? = cache.getCardInfo()
+
+    /** The device is the vendor's own: the grade cards show side by side with the next one peeking. */
+    @JvmStatic
+    fun isHonor(): Boolean = DeviceUtils.isHonor()
+
+    @JvmStatic
+    fun isOverspread(): Boolean = isHonor()
+
+    /** The member card shows as grade cards with a sign-in card (card type 1), not as a medal. */
+    @JvmStatic
+    fun isLoginMode(): Boolean = McSingle.config.cardType == 1
 }

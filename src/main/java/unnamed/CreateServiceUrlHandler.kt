@@ -24,7 +24,7 @@ class CreateServiceUrlHandler : ChainHandler {
             val containsPath = uri.fragment?.contains(createServicePath) ?: false
             val withOpen = TextUtils.equals(uri.getQueryParameter(openParamKey), openParamValue)
             if (containsPath || withOpen) {
-                McSingle.b.javaClass
+                McSingle.config.javaClass
             }
         } catch (th: Throwable) {
             // Any failure is treated as not handled

@@ -41,7 +41,7 @@ object DeepLinkHelper {
         try {
             val baseIntent = Intent(Intent.ACTION_VIEW)
             // NEW_TASK is added only when the SDK is not logged in.
-            if (!SdkManager.isLoggedIn()) {
+            if (!AccountState.isLoggedIn()) {
                 baseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             baseIntent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -60,7 +60,7 @@ object DeepLinkHelper {
      * deeplink跳成长页
      */
     fun jumpGrowthPage(context: Context) {
-        SdkManager.growthSdk.groupUrl().let { groupUrl ->
+        AccountState.cache.getGradeLevelUrl().let { groupUrl ->
             LogUtils.d("jumpGrowthPage, groupUrl:$groupUrl")
             // An empty group URL opens nothing.
             if(!TextUtils.isEmpty(groupUrl)) {

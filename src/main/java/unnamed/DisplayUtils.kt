@@ -2,7 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Build
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
@@ -48,6 +52,25 @@ object DisplayUtils {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
+
+    fun isListEmpty(list: Collection<*>?): Boolean = list.isNullOrEmpty()
+
+    fun isNetworkAvailable(context: Context): Boolean = DeviceInfo4.isNetworkAvailable(context)
+
+    /** Sets a "#RRGGBB" or "#AARRGGBB" colour; an empty or malformed one leaves the colour as it is. */
+    fun setTextColorSafe(textView: TextView, color: String?) = DeviceInfo4.setFontColor(textView, color)
+
+    /** The number in [value], or 0 when it holds none. */
+    fun parseIntSafe(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+
+    /** [text] with its first [highlight] in bold. */
+    fun formatHighlight(text: String, highlight: String): CharSequence {
+        val start = text.indexOf(highlight)
+        if (start < 0 || highlight.isEmpty()) return text
+        return SpannableString(text).apply {
+            setSpan(StyleSpan(Typeface.BOLD), start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
 
     /**
      * 获取屏幕宽度

@@ -22,28 +22,28 @@ class MedalClickAction(
                 ToastHelper.show(R.string.network_error)
             }
 
-            // When AccountState.cache.k is false, only McSingle.d() is called and no page is
+            // When AccountState.cache.loggedIn is false, only the login callback is called and no page is
             // opened.
-            !AccountState.cache.k -> {
-                McSingle.d()
+            !AccountState.cache.loggedIn -> {
+                McSingle.config.loginCall?.onLoginRequired()
                 McCardLogger.logWithArgs("MemberMedalView", "pull login!")
             }
 
             MemberInfoUtil.isMemberSdkSupported(context) -> {
-                val url = AccountState.cache.d()
-                val helper = DeepLinkHelper.instance
+                val url = AccountState.cache.getGradeLevelUrl()
+                val helper = DeepLinkHelper
                 // open the url directly when the deep link is not handled
                 if (!MemberInfoUtil.isMemberSdkSupported(context) ||
-                    !helper.openDeepLink(context, helper.createDeepLink(if (McSingle.b.g) url else ""))
+                    !helper.startViewIntent(context, helper.buildMemberSdkUri(if (McSingle.config.enableGrowthPage) url else ""))
                 ) {
-                    helper.openUrl(context, url)
+                    helper.openGrowthUrl(context, url)
                 }
             }
 
             else -> {
                 // Reached when the member SDK is not supported, so the growth page is opened
                 // instead of the url.
-                DeepLinkHelper.instance.jumpGrowthPage(context)
+                DeepLinkHelper.jumpGrowthPage(context)
             }
         }
     }

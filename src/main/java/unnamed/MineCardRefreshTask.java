@@ -23,81 +23,80 @@ public final class MineCardRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int unusedFlag = MineCardEntryView.g;
         MineCardEntryView mineCardEntryView = this.cardView;
         // 8 is View.GONE and 0 is View.VISIBLE. When this flag is false, the whole entry is hidden
         // and nothing else runs.
-        if (!McSingle.b.b) {
+        if (!McSingle.config.getEnableSdk()) {
             mineCardEntryView.setVisibility(8);
             return;
         }
         mineCardEntryView.setVisibility(0);
         McCache cache = AccountState.cache;
-        boolean loggedIn = cache.k;
-        int i = McSingle.b.l;
+        boolean loggedIn = cache.getLoggedIn();
+        int i = McSingle.config.getCardType();
         // The value 2 selects the medal path; any other value uses the membership card path.
         boolean showMedal = i == 2;
         boolean forceRefresh = this.forceRefresh;
         if (showMedal) {
-            mineCardEntryView.c.setVisibility(8);
-            MemberMedalView medalView = mineCardEntryView.d;
+            mineCardEntryView.getLoginOutView().setVisibility(8);
+            MemberMedalView medalView = mineCardEntryView.getMedalView();
             if (medalView != null) {
-                if (!cache.k) {
-                    medalView.b();
+                if (!cache.getLoggedIn()) {
+                    medalView.showNormalMedal();
                 } else {
                     // Fetches from the network when forced or when the cache holds nothing;
                     // otherwise it draws straight from the cache.
-                    if (forceRefresh || cache.b() == null) {
+                    if (forceRefresh || cache.getCardInfo() == null) {
                         McCardLogger.log("MemberMedalView", "refresh medal from network");
-                        MemberCardManager.fetchCardInfo(medalView);
+                        MemberCardManager.registerCardCallback(medalView);
                     } else {
                         McCardLogger.log("MemberMedalView", "refresh medal from cache");
-                        medalView.d(cache.b());
+                        medalView.updateMedal(cache.getCardInfo());
                     }
                 }
             }
         } else {
             if (loggedIn) {
-                mineCardEntryView.c.setVisibility(8);
-                mineCardEntryView.b.setVisibility(0);
-                MembershipCardView membershipView = mineCardEntryView.b;
-                if (cache.k) {
-                    if (cache.b() == null || forceRefresh) {
+                mineCardEntryView.getLoginOutView().setVisibility(8);
+                mineCardEntryView.getMembershipCardView().setVisibility(0);
+                MembershipCardView membershipView = mineCardEntryView.getMembershipCardView();
+                if (cache.getLoggedIn()) {
+                    if (cache.getCardInfo() == null || forceRefresh) {
                         McCardLogger.log("MembershipCardView", "refresh card from network");
                         if (this.highlight){
                             // Set only before a network fetch. The cached path leaves a unchanged.
-                            membershipView.a = -10;
+                            membershipView.lastGradeLevel = -10;
                         }
-                        MemberCardManager.fetchCardInfo(membershipView);
+                        MemberCardManager.registerCardCallback(membershipView);
                     } else {
                         McCardLogger.log("MembershipCardView", "refresh card from cache");
-                        membershipView.d(cache.b());
+                        membershipView.bindCardInfo(cache.getCardInfo());
                     }
                 } else {
-                    membershipView.b(8);
+                    membershipView.setPagerVisibility(8);
                 }
             } else {
-                mineCardEntryView.b.setVisibility(8);
-                if (mineCardEntryView.e){
+                mineCardEntryView.getMembershipCardView().setVisibility(8);
+                if (mineCardEntryView.getShowEdge()){
                     // 根据屏幕宽度类型判断是否显示边缘化卡片
-                    int widthType = DnsCacheHelper.computeScreenSizeClass(mineCardEntryView.getContext());
+                    int widthType = DnsCacheHelper.getColumnCount(mineCardEntryView.getContext());
                     boolean showLoginOut;
-                    if ((widthType == 4 && McSingle.b.A)
-                            || (widthType == 8 && McSingle.b.B)
-                            || (widthType == 12 && McSingle.b.C)){
+                    if ((widthType == 4 && McSingle.config.getSmallShowLogin())
+                            || (widthType == 8 && McSingle.config.getMediumShowLogin())
+                            || (widthType == 12 && McSingle.config.getLargeShowLogin())){
                         showLoginOut = true;
                     }else {
                         showLoginOut = false;
                     }
                     if (showLoginOut) {
                         // 配了这种类型的边缘化卡片，正常显示
-                        mineCardEntryView.c.setVisibility(0);
+                        mineCardEntryView.getLoginOutView().setVisibility(0);
                     } else {
                         // 没对应类型的边缘化推荐
-                        mineCardEntryView.c.setVisibility(8);
+                        mineCardEntryView.getLoginOutView().setVisibility(8);
                     }
                 }else {
-                    mineCardEntryView.c.setVisibility(8);
+                    mineCardEntryView.getLoginOutView().setVisibility(8);
                 }
             }
         }

@@ -204,6 +204,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     /**
      * 从 Context 中获取 Activity：若不是 Activity 但为 ContextWrapper，则取其 baseContext（仅一层）
      */
+    @JvmStatic
     fun getActivity(context: Context): Activity? {
         var ctx = context
         if (ctx !is Activity && ctx is ContextWrapper) {

@@ -50,6 +50,8 @@ class SdkConfig(builder: Builder) {
     val smallShowLogin: Boolean = config.smallShowLogin
     val mediumShowLogin: Boolean = config.mediumShowLogin
     val largeShowLogin: Boolean = config.largeShowLogin
+    /** The page id the card's trace events carry: the host's service unit. */
+    val actualId: String = config.serviceUnit
 
     // Lazily falls back to the default image loader and remembers it in the config
     fun getImageAgent(): ImageAgent {

@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import java.util.Locale;
 
-import unnamed.BufferUtils2;
 
 /**
  * 语言实体Bean
@@ -31,7 +30,7 @@ public class LanguageBean {
         this.lanuageCode = lanuageCode;
         // Computed once from lanuageCode, "_" and countryCode; later changes to those public
         // fields do not update it.
-        this.isoLanguageCode = BufferUtils2.concat(lanuageCode,"_",countryCode);
+        this.isoLanguageCode = lanuageCode + "_" + countryCode;
         this.locale = locale;
     }
 

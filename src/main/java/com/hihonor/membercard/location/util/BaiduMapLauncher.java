@@ -32,7 +32,7 @@ public final class BaiduMapLauncher {
 
       // With coordinates, a marker URL is built. The address fills both title and content and is
       // URI-encoded so spaces, '&' or '=' cannot split the query.
-      if (MapStringUtils.hasLocation(postLat, postLng)) {
+      if (MapStringUtils.isValidCoordinate(postLat, postLng)) {
         // If there are latiude and longtiude, try show them
         if (!MapStringUtils.isEmpty(address)) {
           // Show by latitude, longitude and address string both

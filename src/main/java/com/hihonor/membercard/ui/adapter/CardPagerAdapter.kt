@@ -30,10 +30,8 @@ import unnamed.LoginClickCallback
 import unnamed.MapStringUtils
 import unnamed.McCardLogger
 import unnamed.MemberLevelJumpCallback
-import unnamed.PreferenceUtils
+import unnamed.LegacyAccountEntity
 import unnamed.RoundImageConfig
-import unnamed.StringUtils
-import unnamed.TextViewUtils
 import unnamed.ToastHelper
 import unnamed.TraceSingle
 import unnamed.Tracker
@@ -67,7 +65,7 @@ open class CardPagerAdapter(
      */
     fun exposureInitCard() {
         if (TextUtils.isEmpty(memberLevelOriginal)) {
-            memberLevelOriginal = cardInfo!!.gradeConfigVO!!.name
+            memberLevelOriginal = cardInfo!!.gradeConfigVO!!.name ?: ""
         }
         McCardLogger.i(TAG,"exposureInitCard_memberLevelOriginal:$memberLevelOriginal")
         uploadExposureCardData(memberLevelOriginal)
@@ -100,7 +98,7 @@ open class CardPagerAdapter(
             return 1f
         }
         var pageWidth = 1f
-        val screenSizeClass = DnsCacheHelper.getScreenSizeClass(
+        val screenSizeClass = DnsCacheHelper.getColumnCount(
             activity!!
         )
         if (screenSizeClass == 12) {
@@ -111,14 +109,14 @@ open class CardPagerAdapter(
     }
 
     /**
-     * Returns null before any card info is set or when there are no views. The view is bound
+     * Returns a placeholder that is no page view before any card info is set or when there are no views. The view is bound
      * before it is attached.
      */
-    override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any? {
+    override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
         if (cardInfo == null || DisplayUtils.isListEmpty(mList)) {
-            return null
+            return Any()
         }
-        McCardLogger.i(TAG, StringUtils.concatWithInt("position:", position))
+        McCardLogger.i(TAG, "position:$position")
         setCardView(position)
         viewGroup.addView(mList!![position])
         return mList!![position]
@@ -203,10 +201,10 @@ open class CardPagerAdapter(
         screenType: String,
         columnCount: Int
     ) {
-        val gridView = view.findViewById<NoscrollGridView>(R.id.gridview_equity)
+        val gridView = view.requireViewById<NoscrollGridView>(R.id.gridview_equity)
         // With no rights list, the grid is hidden and no adapter or click listener is attached.
-        if (gradeCfg.right == null || gradeCfg.right == null || DisplayUtils.isListEmpty(
-                gradeCfg.right!!.rightList
+        if (gradeCfg.getRight() == null || gradeCfg.getRight() == null || DisplayUtils.isListEmpty(
+                gradeCfg.getRight()!!.rightList
             )
         ) {
             gridView.visibility = View.GONE
@@ -215,7 +213,7 @@ open class CardPagerAdapter(
         gridView.visibility = View.VISIBLE
         mEquityAdapter = EquityAdapter(
             activity,
-            gradeCfg.right!!.rightList,
+            gradeCfg.getRight()!!.rightList,
             gradeCfg.fontColor,
             isCurrentPage,
             screenType
@@ -234,15 +232,15 @@ open class CardPagerAdapter(
         var screenType: String
         var iconUrl: String?
         var cardIconUrl: String?
-        var column: Int = McSingle.config.narrowColumnCount
+        var column: Int = McSingle.config.smallEquityNum
         val activity = this.activity
 
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             screenType = "NarrowScreen"
         } else {
             // size class 4 is the narrow screen
-            if (DnsCacheHelper.computeScreenSizeClass(activity) != 4) {
-                column = McSingle.config.middleColumnCount
+            if (DnsCacheHelper.getColumnCount(activity) != 4) {
+                column = McSingle.config.mediumEquityNum
                 if (TextUtils.isEmpty(gradeCfg.middleScreenBackgroundIcon)) {
                     iconUrl = gradeCfg.wideScreenBackgroundIcon
                 } else {
@@ -255,7 +253,7 @@ open class CardPagerAdapter(
                 }
                 screenType = "MiddleScreen"
             } else {
-                column = McSingle.config.narrowColumnCount
+                column = McSingle.config.smallEquityNum
                 iconUrl = gradeCfg.narrowScreenBackgroundIcon
                 cardIconUrl = gradeCfg.narrowScreenIcon
                 screenType = "NarrowScreen"
@@ -266,17 +264,17 @@ open class CardPagerAdapter(
                 val builder = RoundImageConfig.Builder()
                 builder.setUrl(cardIconUrl)
                 val config = RoundImageConfig(builder)
-                McSingle.config.imageLoader().load(cardIconImageView, config)
+                McSingle.config.getImageAgent().loadImage(cardIconImageView, config)
             }
             if (vipBacView != null) {
                 val builder = RoundImageConfig.Builder()
                 builder.setUrl(iconUrl)
                 val radius = getCornerRadius().toFloat()
-                val options = builder.options
+                val options = builder.config
                 options.roundRadius = radius
                 options.errorBackground = R.drawable.default_img_radius_8_large
                 val config = RoundImageConfig(builder)
-                McSingle.config.imageLoader().load(vipBacView, config)
+                McSingle.config.getImageAgent().loadImage(vipBacView, config)
             }
         }
         doWithEquity(view, gradeCfg, isCurrentPage, screenType, column)
@@ -389,10 +387,10 @@ open class CardPagerAdapter(
     }
 
     private fun handleCommStyle(view: View, isCurrentPage: Boolean, gradeCfg: GradeCfg) {
-        val name: HwTextView = view.findViewById(R.id.tv_member_name)
-        val expInfo: HwTextView = view.findViewById(R.id.tv_exp_info)
-        TextViewUtils.applyLineSpacing(name)
-        TextViewUtils.applyLineSpacing(expInfo)
+        val name: HwTextView = view.requireViewById(R.id.tv_member_name)
+        val expInfo: HwTextView = view.requireViewById(R.id.tv_exp_info)
+        DisplayUtils.setTextLineSpacing(name)
+        DisplayUtils.setTextLineSpacing(expInfo)
         DisplayUtils.setTextColorSafe(name, gradeCfg.fontColor)
         // The colour is trimmed of spaces and control characters before the alpha prefix is added,
         // so the substring drops the '#'.
@@ -405,7 +403,7 @@ open class CardPagerAdapter(
         // The cached rights link takes priority. The stored preference is used only when the cache
         // is empty.
         val link =
-            if (TextUtils.isEmpty(AccountState.cache.rightLink)) PreferenceUtils.getSafeString(
+            if (TextUtils.isEmpty(AccountState.cache.rightLink)) LegacyAccountEntity.getSafeString(
                 "mc_right_url",
                 ""
             ) else AccountState.cache.rightLink
@@ -459,7 +457,7 @@ open class CardPagerAdapter(
         // Placeholder grades hide their content with INVISIBLE rather than GONE, so the card keeps
         // its layout size.
         if (gradeCfg.isSeizeseat) {
-            val vip: ViewGroup = view.findViewById(R.id.fl_layout)
+            val vip: ViewGroup = view.requireViewById(R.id.fl_layout)
             vip.visibility = View.INVISIBLE
             return
         }
@@ -483,19 +481,19 @@ open class CardPagerAdapter(
         val exp = cardInfo!!.experience
         try {
             var vip: View
-            vip = v.findViewById(R.id.tv_cur_level_mark)
+            vip = v.requireViewById(R.id.tv_cur_level_mark)
             vip.visibility = View.VISIBLE
-            vip = v.findViewById(R.id.tv_cur_level_mark)
+            vip = v.requireViewById(R.id.tv_cur_level_mark)
             // Grade level 3 uses the diamond badge background.
             vip.setBackgroundResource(if (gradeLevel == 3) R.drawable.current_level_bg_diamond else R.drawable.current_level_bg)
-            TextViewUtils.applyLineSpacing(v.findViewById<TextView>(R.id.tv_cur_level_mark))
-            DisplayUtils.setTextColorSafe(v.findViewById<HwTextView>(R.id.tv_cur_level_mark), gradeCfg.fontColor)
+            DisplayUtils.setTextLineSpacing(v.requireViewById<TextView>(R.id.tv_cur_level_mark))
+            DisplayUtils.setTextColorSafe(v.requireViewById<HwTextView>(R.id.tv_cur_level_mark), gradeCfg.fontColor)
             // The target shown is one past the grade's maxScores, e.g. maxScores "999" shows
             // "exp/1000". If maxScores + 1 is zero or less, it clamps to 0 and only the experience
             // is shown.
             var needExp = DisplayUtils.parseIntSafe(gradeCfg.maxScores) + 1
             needExp = getNeedGradeExp(needExp)
-            val expView: TextView = v.findViewById(R.id.tv_exp_info)
+            val expView: TextView = v.requireViewById(R.id.tv_exp_info)
             if (needExp == 0) {
                 expView.text = DisplayUtils.formatHighlight("$exp ${activity!!.getString(R.string.growth_value)}", "$exp")
                 expView.setPadding(0, 0, 0, 0)
@@ -512,8 +510,8 @@ open class CardPagerAdapter(
         var exp = 0
         try {
             exp = cardInfo!!.experience
-            val tvLevelFlag: TextView = v.findViewById(R.id.tv_cur_level_mark)
-            val expView: TextView = v.findViewById(R.id.tv_exp_info)
+            val tvLevelFlag: TextView = v.requireViewById(R.id.tv_cur_level_mark)
+            val expView: TextView = v.requireViewById(R.id.tv_exp_info)
             tvLevelFlag.visibility = View.GONE
             val nextAvailableLevelExp = DisplayUtils.parseIntSafe(gradeCfg.maxScores)
             val curAvailableLevelExp = DisplayUtils.parseIntSafe(gradeCfg.minScores)
@@ -543,7 +541,7 @@ open class CardPagerAdapter(
                 }
                 clickType = 0
                 uploadMemberCardData()
-                getUrlAddress(null, MemberLevelJumpCallback(this))
+                getUrlAddress(null, MemberLevelJumpCallback(this@CardPagerAdapter))
             }
         })
     }
@@ -614,7 +612,7 @@ open class CardPagerAdapter(
         @JvmStatic
         fun jumpMemberEquity(title: String?, type: String?, context: Context) {
             val link =
-                if (TextUtils.isEmpty(AccountState.cache.rightLink)) PreferenceUtils.getSafeString(
+                if (TextUtils.isEmpty(AccountState.cache.rightLink)) LegacyAccountEntity.getSafeString(
                     "mc_right_url",
                     ""
                 ) else AccountState.cache.rightLink
@@ -630,7 +628,7 @@ open class CardPagerAdapter(
                 DeepLinkHelper.openGrowthUrl(
                     context,
                     link + "&rightId=" + id + "&currentGradeLevel=" + AccountState.cache
-                        .gradeLevel
+                        .getGradeLevel()
                 )
             }
         }

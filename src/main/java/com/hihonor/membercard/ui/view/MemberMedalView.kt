@@ -16,7 +16,7 @@ import unnamed.AccountState
 import unnamed.CardInfoCallback
 import unnamed.DeviceInfo4
 import unnamed.DisplayUtils
-import unnamed.LanguageUtils
+import unnamed.LanguageUtil
 import unnamed.McCardLogger
 import unnamed.MedalClickAction
 import unnamed.SystemPropertyReader
@@ -43,8 +43,8 @@ open class MemberMedalView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.mc_layout_medal, this, true)
-        bgView = view.findViewById(R.id.v_bg)
-        medalText = view.findViewById(R.id.tv_medal)
+        bgView = view.requireViewById(R.id.v_bg)
+        medalText = view.requireViewById(R.id.tv_medal)
         val medalImage = view.findViewById<HwImageView>(R.id.iv_medal)
 
         setOnClickListener(MedalClickAction(this, context))
@@ -56,10 +56,10 @@ open class MemberMedalView @JvmOverloads constructor(
             && Build.VERSION.SDK_INT >= 34
             && SystemPropertyReader.getMagicVersion() >= 38
         ) {
-            DisplayUtils.applyLineSpacing(medalText)
+            DisplayUtils.setTextLineSpacing(medalText)
             medalText.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                if ("bo" == LanguageUtils.getLanguage()) 9f else 10f
+                if ("bo" == LanguageUtil.getLanguage()) 9f else 10f
             )
         }
     }
@@ -69,7 +69,7 @@ open class MemberMedalView @JvmOverloads constructor(
      * @param vo 会员卡信息对象
      */
     override fun onCardInfoReceived(vo: CardInfo?) {
-        if (vo != null && vo.isSuccess) {
+        if (vo != null && vo.isSuccess()) {
             updateMedal(vo)
         }
     }
@@ -104,18 +104,18 @@ open class MemberMedalView @JvmOverloads constructor(
 
     fun updateMedal(vo: CardInfo?) {
         // A null or failed response hides the medal. It does not fall back to the normal medal.
-        if (vo == null || !vo.isSuccess) {
+        if (vo == null || !vo.isSuccess()) {
             visibility = View.GONE
             McCardLogger.logSafe(TAG, "medal gone")
             return
         }
 
         val cache = AccountState.cache
-        if (cache.loginStatus) {
+        if (cache.loggedIn) {
             visibility = View.VISIBLE
             McCardLogger.logMessage("cardMedal visible")
 
-            if (!cache.loginStatus) {
+            if (!cache.loggedIn) {
                 showNormalMedal()
                 return
             }

@@ -14,10 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
 import com.hihonor.membercard.McSingle;
-import com.hihonor.membercard.datasource.response.McResponse$CardInfo;
-import com.hihonor.membercard.datasource.response.McResponse$GradeCfg;
-import com.hihonor.membercard.datasource.response.McResponse$RightItemInfo;
-import com.hihonor.membercard.datasource.response.McResponse$RightItemList;
+import com.hihonor.membercard.datasource.response.McResponse;
+import com.hihonor.membercard.datasource.response.McResponse.CardInfo;
+import com.hihonor.membercard.datasource.response.McResponse.GradeCfg;
+import com.hihonor.membercard.datasource.response.McResponse.RightItemInfo;
+import com.hihonor.membercard.datasource.response.McResponse.RightItemList;
 import com.hihonor.membercard.ui.adapter.CardPagerAdapter;
 import com.hihonor.membercard.ui.widget.SafeViewPager;
 import com.dorbebex.research.R;
@@ -80,7 +81,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
   }
 
   @Override
-  public final void onCardInfoReceived(@Nullable McResponse$CardInfo cardInfo) {
+  public final void onCardInfoReceived(@Nullable McResponse.CardInfo cardInfo) {
     // A null or failed response leaves the current cards as they are, unlike bindCardInfo, which
     // hides the pager.
     if (cardInfo != null && cardInfo.isSuccess()) {
@@ -135,7 +136,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
     viewPager.setPageMargin(marginSize);
   }
 
-  public final void bindCardInfo(McResponse$CardInfo cardInfo) {
+  public final void bindCardInfo(McResponse.CardInfo cardInfo) {
     if (cardInfo != null && cardInfo.isSuccess()) {
       applyPagerPadding();
       if (!DeviceInfo4.isEmpty(cardInfo.getGradeCfgList())) {
@@ -147,18 +148,19 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
         setPagerVisibility(View.GONE);
         return;
       } else {
-        McResponse$CardInfo displayCardInfo = cardInfo.clone();
-        List<McResponse$GradeCfg> configList = displayCardInfo.getGradeCfgList();
-        int screenWidth = DnsCacheHelper.getCardColumnCount(getContext());
+        McResponse.CardInfo displayCardInfo = cardInfo.clone();
+        List<McResponse.GradeCfg> configList = displayCardInfo.getGradeCfgList();
+        int screenWidth = DnsCacheHelper.getColumnCount(getContext());
         boolean hasCard = screenWidth == 12;
         if (AccountState.isHonor() && hasCard) {
           // On Honor with 12 card columns, an extra entry is appended, which yields one more card
           // view than real grades.
-          configList.add(new McResponse$GradeCfg(null, null, null, null, null, null, null,
-              null, null, null, null, true, null, 6143, null));
+          McResponse.GradeCfg seizeseat = new McResponse.GradeCfg();
+          seizeseat.setSeizeseat(true);
+          configList.add(seizeseat);
         }
         cardViews = new ArrayList<View>();
-        for (McResponse$GradeCfg cardConfig : configList) {
+        for (McResponse.GradeCfg cardConfig : configList) {
           // A view is added only when an Activity is found. With none, cardViews stays empty and
           // the pager is hidden.
           Activity activity = PushUtils.getActivity(getContext());
@@ -168,22 +170,22 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
           }
           if (cardConfig != null) {
             if (cardConfig.getRight() != null) {
-              McResponse$RightItemList rightItemList = cardConfig.getRight();
-              List<McResponse$RightItemInfo> originRights = rightItemList.getRightList();
+              McResponse.RightItemList rightItemList = cardConfig.getRight();
+              List<McResponse.RightItemInfo> originRights = rightItemList.getRightList();
               if (!DeviceInfo4.isEmpty(originRights)) {
-                List<McResponse$RightItemInfo> filteredRights = originRights;
+                List<McResponse.RightItemInfo> filteredRights = originRights;
 
-                int screenWidthT = DnsCacheHelper.getCardColumnCount(getContext());
+                int screenWidthT = DnsCacheHelper.getColumnCount(getContext());
                 int rightSize;
                 switch (screenWidthT) {
                   case 8:
-                    rightSize = McSingle.config.magicPadRightSize;
+                    rightSize = McSingle.config.getMediumEquityNum();
                     break;
                   case 12:
-                    rightSize = McSingle.config.padRightSize;
+                    rightSize = McSingle.config.getLargeEquityNum();
                     break;
                   default:
-                    rightSize = McSingle.config.defRightSize;
+                    rightSize = McSingle.config.getSmallEquityNum();
                 }
                 // Keeps rightSize - 1 items, leaving one slot for the "all rights" entry. For
                 // example, rightSize 4 with 6 rights keeps 3.
@@ -198,7 +200,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
 
                 if (!DeviceInfo4.isEmpty(filteredRights)) {
                   if (hasAllRight) {
-                    filteredRights.add(new McResponse$RightItemInfo(rightItemList.getAllRightIconUrl(),
+                    filteredRights.add(new McResponse.RightItemInfo(rightItemList.getAllRightIconUrl(),
                         getContext().getString(R.string.total_equity),
                         "equity_all",
                         rightItemList.getCount()));
@@ -226,7 +228,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
             if (lastGradeLevel != currentGradeLevel) {
               lastGradeLevel = currentGradeLevel;
               ArrayList<String> gradeLevels = new ArrayList<>();
-              for (McResponse$GradeCfg gradeCfg : displayCardInfo.getGradeCfgList()) {
+              for (McResponse.GradeCfg gradeCfg : displayCardInfo.getGradeCfgList()) {
                 gradeLevels.add(gradeCfg.getCode());
               }
               // If the current grade code is not among the configs, the pager goes to the first

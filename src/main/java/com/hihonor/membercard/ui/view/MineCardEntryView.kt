@@ -16,16 +16,16 @@ import com.hihonor.mh.delegate.unleak.DestroyLifecycle
 import com.dorbebex.research.R
 import unnamed.AccountState
 import unnamed.AttrStyleable
-import unnamed.ContextUtils
 import unnamed.DeviceInfo4
 import unnamed.DisplayUtils
+import unnamed.DnsCacheHelper
 import unnamed.LoginClickCallback
 import unnamed.MainThreadExecutor
 import unnamed.McCardLogger
 import unnamed.MineCardRefreshTask
+import unnamed.PushUtils
 import unnamed.ResumeLifecycleObserver
 import unnamed.RoundOutlineProvider2
-import unnamed.ScreenUtils
 import unnamed.StopLifecycleObserver
 import unnamed.ToastHelper
 import unnamed.ValueListener
@@ -62,14 +62,14 @@ open class MineCardEntryView @JvmOverloads constructor(
         )
         ta.recycle()
         // Inflated without attaching so it can be added once, at addView below.
-        val inflaterView = LayoutInflater.from(ContextUtils.getActivity(context))
+        val inflaterView = LayoutInflater.from(PushUtils.getActivity(context))
             .inflate(R.layout.mc_layout_mine_card, this, false)
         membershipCardView = inflaterView.findViewById(R.id.member_card_view)
-        loginOutView = inflaterView.findViewById<View>(R.id.card_loginout)
-        val tvIntro = inflaterView.findViewById<TextView>(R.id.tv_login_intro)
-        val tvRightInfo = inflaterView.findViewById<TextView>(R.id.tv_login_right_desc)
-        DisplayUtils.applyLineSpacing(tvIntro)
-        DisplayUtils.applyLineSpacing(tvRightInfo)
+        loginOutView = inflaterView.requireViewById<View>(R.id.card_loginout)
+        val tvIntro = inflaterView.requireViewById<TextView>(R.id.tv_login_intro)
+        val tvRightInfo = inflaterView.requireViewById<TextView>(R.id.tv_login_right_desc)
+        DisplayUtils.setTextLineSpacing(tvIntro)
+        DisplayUtils.setTextLineSpacing(tvRightInfo)
         // TextUtils.equals is null-safe, so a null country gets the simple description.
         if (TextUtils.equals("CN", McSingle.config.country)) {
             // 中国国家码才展示权益墙
@@ -80,9 +80,9 @@ open class MineCardEntryView @JvmOverloads constructor(
         medalView = inflaterView.findViewById(R.id.mb_medal)
         // True makes the medal hide in the logged-out state instead of showing the default badge.
         medalView?.showMedalLevel = showMedalView
-        val isMeCreated = AccountState.isMeCreated
+        val isMeCreated = AccountState.isLoggedIn()
         // The rounded clip and the login click handler are only set up in card mode 1.
-        if (McSingle.config.cardMode == 1) {
+        if (McSingle.config.cardType == 1) {
             val radius = logoutRadius.toFloat()
             // A zero radius still installs the outline. Only a negative one is skipped.
             if (!(radius < 0f)) {
@@ -107,7 +107,7 @@ open class MineCardEntryView @JvmOverloads constructor(
     }
 
     private fun setToLoginListener(loginOutView: View) {
-        loginOutView.setOnClickListener(object : LoginClickCallback {
+        loginOutView.setOnClickListener(object : LoginClickCallback() {
             override fun onLoginClick() {
                 McCardLogger.logWithArgs(TAG, "card clicked")
                 val networkAvailable: Boolean = DeviceInfo4.isNetworkAvailable(context)
@@ -134,8 +134,8 @@ open class MineCardEntryView @JvmOverloads constructor(
      * 生命周期事件处理
      */
     fun onLifecycleEvent(event: Lifecycle.Event) {
-        val loginStatus = AccountState.isMeCreated
-        val cardMode = McSingle.config.cardMode
+        val loginStatus = AccountState.isLoggedIn()
+        val cardMode = McSingle.config.cardType
         // Mode 2 only logs the medal level. Mode 1 also tracks the lifecycle state of the card.
         if (cardMode == 2 && medalView != null) {
             McCardLogger.logSerializableValue("MemberMedalView onEvent: $event, level: ${medalView!!.medalLevel}")
@@ -191,7 +191,7 @@ open class MineCardEntryView @JvmOverloads constructor(
         // Layout params without margins are left untouched.
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             val margin = if (needEdge) {
-                val autoScreenSize = ScreenUtils.autoScreenSize(context)
+                val autoScreenSize = DnsCacheHelper.getColumnCount(context)
                 // Screen sizes 8 and 12 get 24dp side margins, others 16dp. The top is 12dp only
                 // in login mode with an edge, and the bottom is always 0.
                 val marginValue = if (autoScreenSize == 8 || autoScreenSize == 12) {
@@ -199,11 +199,11 @@ open class MineCardEntryView @JvmOverloads constructor(
                 } else {
                     16
                 }
-                ScreenUtils.dpToPx(context.resources, marginValue)
+                DnsCacheHelper.dpToPx(context.resources, marginValue)
             } else {
                 0
             }
-            val btnTop = if (AccountState.isLoginMode() && needEdge) ScreenUtils.dpToPx(
+            val btnTop = if (AccountState.isLoginMode() && needEdge) DnsCacheHelper.dpToPx(
                 context.resources, 12
             ) else 0
             layoutParams.setMargins(margin, btnTop, margin, 0)

@@ -1,0 +1,10 @@
+package unnamed
+
+/** The member card's event tracker, chosen by the member SDK's set-up for its trace channel; none tracks nothing. */
+object TraceSingle {
+    @JvmField
+    var tracker: Tracker? = null
+
+    val trackerName: String
+        get() = tracker?.javaClass?.simpleName ?: "none"
+}
