@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import com.dorbebex.research.module.rn.modules.device.HnDeviceModule
 
 class BluetoothEnableLauncher(activity: AppCompatActivity) : BluetoothHandler {
 
@@ -20,7 +19,7 @@ class BluetoothEnableLauncher(activity: AppCompatActivity) : BluetoothHandler {
 
     val callbacks = HashSet<(Boolean) -> Unit>()
 
-    override fun requestEnable(callback: HnDeviceModule.EnableBluetoothTask.EnableBluetoothCallback) {
+    override fun requestEnable(callback: (Boolean) -> Unit) {
         // Guarded by the set's own monitor; a callback that is already present is not added again.
         synchronized(callbacks) {
             callbacks.add(callback)

@@ -10,7 +10,7 @@ import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.research.module.rn.modules.permission.HnPermissionModule
 
 class CameraPermissionHandler(val activity: AppCompatActivity) :
-    HnPermissionModule.PermissionCompanion.PermissionHandler {
+    HnPermissionModule.Companion.PermissionHandler {
 
     var permissionLayout: HnPermissionLayout? = null
 
@@ -19,9 +19,9 @@ class CameraPermissionHandler(val activity: AppCompatActivity) :
      * to be constructed early in the activity's lifecycle.
      */
     val launcher: ActivityResultLauncher<Array<String>> = run {
-        val requestCallbacks = CameraPermissionCallbacks().apply {
-            grantedCallback = PermissionCallback(this@CameraPermissionHandler)
-            deniedCallback = DeviceSettingsHelper(this@CameraPermissionHandler)
+        val requestCallbacks = CallbackHolder().apply {
+            onComplete = { notifyResults(this@CameraPermissionHandler, true) }
+            onFailure = { _: Any? -> notifyResults(this@CameraPermissionHandler, false) }
         }
         activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
@@ -43,7 +43,7 @@ class CameraPermissionHandler(val activity: AppCompatActivity) :
      * The argument is ignored, and only the camera permission is checked.
      */
     override fun isGranted(permission: String): Boolean {
-        return DisplayUtils.hasAllPermissions(AppContext.getContext(), arrayOf(Manifest.permission.CAMERA))
+        return CommonUtils2.hasAllPermissions(AppContext.getContext(), arrayOf(Manifest.permission.CAMERA))
     }
 
     /**

@@ -2,12 +2,11 @@ package unnamed
 
 import android.view.View
 
-import com.dorbebex.research.module.device.display.view.DevProductListFragment
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 /**
- * Type 0 requires a CommonBottomTipDialog2 target and any other type a DevProductListFragment. Any
- * other target fails the cast.
+ * Type 0 requires a CommonBottomTipDialog2 target. The product list's retry click is the
+ * fragment's own listener.
  */
 internal class ClickDispatcher5(val target: View.OnCreateContextMenuListener?, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -28,9 +27,6 @@ internal class ClickDispatcher5(val target: View.OnCreateContextMenuListener?, v
                 NBSActionInstrumentation.onClickEventExit()
             }
 
-            else -> {
-                DevProductListFragment.onRetryClick(target as DevProductListFragment, view)
-            }
         }
     }
 }

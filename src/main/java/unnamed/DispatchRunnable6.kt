@@ -1,22 +1,16 @@
 package unnamed
 
-import androidx.room.QueryInterceptorDatabase
-import androidx.work.CoroutineWorker
-import com.dorbebex.research.library.widget.dialog.base.CommonBottomButtonLyraLayout
-
-// Runs the action selected by classId on target.
+// Shows the location permission's banner for PermissionRequester2. The other kinds of the merged
+// runnable were library lambdas (Room, WorkManager, the bottom button layout, the gesture handler),
+// now the libraries' own.
 class DispatchRunnable6(@JvmField val target: Any?, @JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
-            0 -> QueryInterceptorDatabase.A(target as QueryInterceptorDatabase)
-            1 -> CoroutineWorker.a(target as CoroutineWorker)
-            2 -> CommonBottomButtonLyraLayout.limitButtonLines(target as CommonBottomButtonLyraLayout)
-            3 -> {
+            else -> {
                 val permissionRequester2 = target as PermissionRequester2
                 permissionRequester2.permissionLayout =
                     PermissionBanner.PermissionBannerFactory.showBanner(permissionRequester2.activity, "LOCATION")
             }
-            else -> (target as GestureHandler).update()
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Locale
 class GeocodeLocationListener(
     private val owner: NativeLocationHelper,
     private val callBack: (String, Int) -> Unit,
-    private val locationManagerRef: Ref.ObjectRef<LocationManager?>
+    private val locationManagerRef: Ref.ObjectRef<LocationManager>
 ) : LocationListener {
     override fun onLocationChanged(location: Location) {
         val nativeLocalHelper = owner
@@ -26,7 +26,7 @@ class GeocodeLocationListener(
             val result = geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
             val province = result?.adminArea
             // Listed areas are reported with their sub-locality instead of the locality
-            val locationInfo = if (nativeLocalHelper.municipalities.contains(province)) {
+            val locationInfo = if (nativeLocalHelper.cityNames.contains(province)) {
                 province + '/' + result?.subLocality
             } else {
                 province + '/' + result?.locality

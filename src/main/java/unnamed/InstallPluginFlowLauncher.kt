@@ -33,7 +33,7 @@ class InstallPluginFlowLauncher {
         launch {
             logic.updateRequired.collect {
                 AppLogger.logInfo("RnInstallPluginUIHelper", "showLowAppApi")
-                helper.showVersionLowDialog(logic)
+                RnInstallPluginUiHelper.showVersionLowDialog(helper, logic)
             }
         }
         // ④ jumpRequests
@@ -45,9 +45,9 @@ class InstallPluginFlowLauncher {
         }
         // ⑤ download state
         launch {
-            IntentDispatcher.downloadStateFlow.collect { state ->
+            IntentDispatcher.downloadEvents.collect { state ->
                 AppLogger.logInfo("RnInstallPluginUIHelper", "downloadState=$state")
-                helper.handleDownloadState(state, logic)
+                RnInstallPluginUiHelper.handleDownloadState(helper, state, logic)
             }
         }
         // ⑥ listener set complete
@@ -68,13 +68,13 @@ class InstallPluginFlowLauncher {
                     return@launch
                 }
                 if (logic.retryPending) {
-                    helper.showVersionLowDialog(logic)
+                    RnInstallPluginUiHelper.showVersionLowDialog(helper, logic)
                 }
-                val cur = IntentDispatcher.currentDownloadState
+                val cur = IntentDispatcher.downloadState
                 AppLogger.logInfo("RnInstallPluginUIHelper", "curState=$cur")
                 // Subtype states are not replayed here; a null state is skipped.
                 if (cur !is DownloadState.DownloadStateSubtype) {
-                    cur?.let { helper.handleDownloadState(it, logic) }
+                    cur?.let { RnInstallPluginUiHelper.handleDownloadState(helper, it, logic) }
                 }
             }
         }

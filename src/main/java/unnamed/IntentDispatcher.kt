@@ -1,9 +1,110 @@
 package unnamed
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
+typealias PluginProxy = IntentDispatcher
+typealias PluginDownloadManager = IntentDispatcher
+
+/** The plugin download: the plugin and jump it is for, its state, and the events the install UI collects. */
 object IntentDispatcher {
+    /** Buffered so that emitting from the download's callbacks keeps their order and does not wait for the UI. */
+    val downloadEvents = MutableSharedFlow<DownloadState>(extraBufferCapacity = 64)
+
+    /** The last state, for a page that starts collecting while a download runs. */
+    @Volatile
+    var downloadState: DownloadState? = null
+
+    @Volatile
+    var pluginInfo: PluginInfo? = null
+
+    @Volatile
+    var jumpParams: JumpParams? = null
+
+    @Volatile
+    private var control: RnPluginManager.InstallControl? = null
+
+    fun isDownloading(): Boolean = control != null
+
+    /** Downloads and installs the plugin for the jump; over a metered network only when [shouldCommit]. */
+    fun dispatch(requestInfo: PluginInfo?, params: JumpParams, shouldCommit: Boolean) {
+        pluginInfo = requestInfo
+        jumpParams = params
+        startDownload(shouldCommit)
+    }
+
+    fun startDownload(allowMetered: Boolean) {
+        val name = pluginInfo?.localPluginName ?: return
+        if (isDownloading()) return
+        val context = AppContextHolder.getContext()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val install = RnPluginManager.InstallControl()
+        control = install
+        CoroutineScope(Dispatchers.IO).launch {
+            when {
+                !allowMetered && connectivity?.isActiveNetworkMetered == true -> {
+                    control = null
+                    report(DownloadState.TrafficUsageEvent())
+                }
+                (pluginInfo?.size ?: 0L) > context.filesDir.usableSpace -> {
+                    control = null
+                    report(DownloadState.StorageInsufficientEvent())
+                }
+                else -> {
+                    report(DownloadState.ShowProgressEvent(true))
+                    RnPluginManager.installPlugin(name, object : RnPluginManager.InstallCallback {
+                        override fun onStart() {}
+
+                        override fun onProgress(progress: Int) = inOrder {
+                            emitProgress(progress)
+                            PluginNotificationManager.updateNotification(3, progress)
+                        }
+
+                        override fun onError(code: Int) = onComplete(code)
+
+                        override fun onComplete(code: Int) = inOrder {
+                            if (control === install) control = null
+                            if (!install.cancelled) showPluginAction(code)
+                        }
+                    }, install)
+                }
+            }
+        }
+    }
+
+    private suspend fun report(state: DownloadState) {
+        downloadState = state
+        downloadEvents.emit(state)
+    }
+
+    /** Runs at once on the caller's thread: the buffered flow does not suspend it. */
+    private fun inOrder(block: suspend CoroutineScope.() -> Unit) {
+        CoroutineScope(Dispatchers.Unconfined).launch(start = CoroutineStart.UNDISPATCHED, block = block)
+    }
+
+    fun cancelDownload() {
+        control?.let {
+            it.cancelled = true
+            it.downloadTask?.cancelTask(true)
+        }
+        control = null
+        downloadState = null
+    }
+
+    fun dispatchCancel() {
+        cancelDownload()
+        pluginInfo = null
+        jumpParams = null
+    }
+
+    fun dispatchRetry(allowMetered: Boolean) = startDownload(allowMetered)
+
 
     /**
      * Every result first emits progress 100. Result 0 resolves the plugin path, 1 or 2 resets the
@@ -15,7 +116,7 @@ object IntentDispatcher {
             0 -> {
                 // Null when pluginInfo or its plugin name is null, which leads to the reset branch
                 // below.
-                pluginInfo?.pluginName?.let { RnPluginManager.getPluginPath(it) }
+                pluginInfo?.localPluginName?.let { RnPluginManager.getPluginPath(it) }
             }
 
             1, 2 -> {
@@ -48,7 +149,7 @@ object IntentDispatcher {
 
         AppLogger.logInfo("PluginNotificationManager", "clearNotification")
         with(NotificationController) {
-            active = false
+            isShowing = false
             receiver?.let {
                 AppLogger.logInfo("PluginNotificationManager", "unregisterNotificationReceiver")
                 DnsCacheHelper.safeUnregisterReceiver(AppContextHolder.getAppContext(), it)
@@ -65,10 +166,10 @@ object IntentDispatcher {
             putBoolean("key_rn_plugin_has_check", true)
         }
         navigation.extras = extras
-        navigation.fallback = jumpParamsValue.fallback
+        navigation.flags = jumpParamsValue.flags
         navigation.navigate(
-            AppContextHolder.currentActivityRef?.get() as Activity?,
-            PluginNavigationCallback(null)
+            AppContextHolder.currentActivity?.get() as Activity?,
+            NavigationCallback(null)
         )
         // The pending fields are cleared only after navigation has started.
         pluginInfo = null

@@ -8,11 +8,8 @@ class LaunchLogicAction(
     private val logic: RnPluginLogic
 ) : () -> Unit {
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         // Fire-and-forget on IO in a new scope; no Job is kept, so nothing cancels it.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = StartActivityCoroutine(logic, null) as suspend CoroutineScope.() -> Unit
-        )
+        CoroutineScope(Dispatchers.IO).launch { StartActivityCoroutine(logic).run() }
     }
 }

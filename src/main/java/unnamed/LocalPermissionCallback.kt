@@ -5,7 +5,7 @@ package unnamed
  */
 class LocalPermissionCallback(private val localManager: LocalManager) : (CallbackHolder) -> Unit {
   override fun invoke(holder: CallbackHolder) {
-    holder.grantedCallback = PermissionGrantedCallback(localManager)
-    holder.deniedCallback = LocationDeniedCallback(localManager)
+    holder.onComplete = PermissionGrantedCallback(localManager)
+    holder.onFailure = LocationDeniedCallback(localManager)
   }
 }

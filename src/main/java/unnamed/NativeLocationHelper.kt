@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class NativeLocationHelper(
-    private val activity : AppCompatActivity ,
+class NativeLocationHelper(
+    val activity : AppCompatActivity ,
 ) : CallbackSource {
 
-    private val cityNames = mutableListOf("北京市", "上海市", "重庆市", "天津市")
+    val cityNames = mutableListOf("北京市", "上海市", "重庆市", "天津市")
     var locationListener : GeocodeLocationListener? = null
 
     /**

@@ -8,11 +8,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.research.module.rn.modules.permission.HnPermissionModule
+import unnamed.CommonUtils2.Companion.hasAllPermissions
 
 /**
  * 权限请求与缓存管理器
  */
-class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermissionModule.PermissionDelegate.PermissionHandler {
+class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermissionModule.Companion.PermissionHandler {
     @JvmField
     var permissionLayout: HnPermissionLayout? = null
     // 缓存待处理的回调
@@ -22,8 +23,8 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
     // 注册Activity权限回调
     @JvmField
     val permissionLauncher: ActivityResultLauncher<Array<String>> = activity.requestPermissions {
-        onComplete = PermissionGrantedCallback(this@PermissionRequester2)
-        onFailure = PermissionDeniedCallback(this@PermissionRequester2)
+        onComplete = { notifyCallbacks(this@PermissionRequester2, true) }
+        onFailure = { _: Any? -> notifyCallbacks(this@PermissionRequester2, false) }
     }
 
     override fun canHandle(permission: String): Boolean {
@@ -42,7 +43,7 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
         )
     }
 
-    override fun requestPermission(permission: String, callback: (Boolean) -> Unit) {
+    override fun requestPermission2(permission: String, callback: (Boolean) -> Unit) {
         // 缓存当前请求的回调
         synchronized(pendingCallbacks) {
             pendingCallbacks.add(callback)

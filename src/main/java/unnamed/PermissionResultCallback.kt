@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
+import unnamed.CommonUtils2.Companion.hasAllPermissions
 
 class PermissionResultCallback(
     val activity: AppCompatActivity,
     val builder: CallbackHolder
 ) : ActivityResultCallback<Map<String, Boolean>> {
     val owner: LocalManager =
-        LocalManager.Holder.instance
+        LocalManager.LocationPermissionHolderInstance.instance
     override fun onActivityResult(result: Map<String, Boolean>) {
         val convertedMap = activity
         val builder = builder

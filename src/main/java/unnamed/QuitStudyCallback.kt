@@ -22,12 +22,12 @@ class QuitStudyCallback constructor(
     override fun onResponse(success: Boolean, responseCode: Int, response: String) {
         // The status comes from the response body, not from responseCode. The success flag is only
         // logged.
-        var status = parseResponseCode(response)
+        var status = StudyProjectRepository.parseResponseCode(response)
         logInfo("StudyProjectRepository", "quitProject onResponse, success=$success, code=$responseCode")
         if (status == HttpURLConnection.HTTP_OK) {
             // On 200, status 0 is written to the database, to the "study"+id preference and,
             // asynchronously, to the device service.
-            HnAppDataBase.getInstance()?.getProjectDao()?.updateStatus(0, requestBean.getProjectId())
+            HnAppDataBase.getInstance()?.projectDao?.updateStatus(0, requestBean.getProjectId())
             SpUtils.getDefault().putInt("study" + requestBean.getProjectId(), 0)
             CoroutineScope(Dispatchers.IO).launch {
                 // The continuation resumes without waiting for this update.
@@ -42,7 +42,7 @@ class QuitStudyCallback constructor(
     }
 
     override fun onError(e: Exception) {
-        logDebug("StudyProjectRepository", e.appendExceptionMessage(StringBuilder("onError, exception=")))
+        logDebug("StudyProjectRepository", ExceptionText.appendExceptionMessage(e, StringBuilder("onError, exception=")))
         // Transport errors report -1 as the status.
         continuation.resume(StudyProjectResult(false, -1))
     }

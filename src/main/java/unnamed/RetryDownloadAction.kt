@@ -28,7 +28,7 @@ class RetryDownloadAction(private val helper: RnInstallPluginUiHelper) : Functio
             val s = AppContext.context().getString(R.string.hn_network_disconnect_and_check)
             // Shows the message on the main thread
             CoroutineScope(Dispatchers.Main).launch(
-                block = ShowToastBlock(s, false, null) as suspend CoroutineScope.() -> Unit
+                block = NetworkErrorToastTask(s, false, null)
             )
             // When offline, no download starts and the cancel callback runs instead. A null
             // callback is skipped.

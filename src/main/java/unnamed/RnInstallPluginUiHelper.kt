@@ -97,7 +97,7 @@ class RnInstallPluginUiHelper(private val context: Context) {
                     // The success task runs only if the user stayed on the dialog; the finish
                     // callback runs either way.
                     if (!helper.isCancelled) {
-                        val installTips = formatString(R.string.plugin_install_success_tips)
+                        val installTips = ResourceUtils.getString2(R.string.plugin_install_success_tips)
                         // The task runs on the main dispatcher in its own scope, not tied to this
                         // helper.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -147,12 +147,12 @@ class RnInstallPluginUiHelper(private val context: Context) {
         }
     }
 
-    private var pluginDownloadDialog: CommonBottomTipDialog2? = null
-    private var versionLowDialog: CommonBottomTipDialog? = null
-    private var progressDialog: BottomDialog? = null
-    private var trafficUsageDialog: CommonBottomTipDialog? = null
-    private var storageDialog: CommonBottomTipDialog? = null
-    private var retryDialog: CommonBottomTipDialog? = null
+    var pluginDownloadDialog: CommonBottomTipDialog2? = null
+    var versionLowDialog: CommonBottomTipDialog? = null
+    var progressDialog: BottomDialog? = null
+    var trafficUsageDialog: CommonBottomTipDialog? = null
+    var storageDialog: CommonBottomTipDialog? = null
+    var retryDialog: CommonBottomTipDialog? = null
     /**
      * Only ever set to true in this class; nothing here resets it.
      */
@@ -216,7 +216,7 @@ class RnInstallPluginUiHelper(private val context: Context) {
                         }
                         DnsCacheHelper.safeRegisterReceiver(
                             AppContextHolder.getContext(),
-                            PluginNotificationManager.receiver,
+                            PluginNotificationManager.receiver!!,
                             intentFilter,
                             false
                         )

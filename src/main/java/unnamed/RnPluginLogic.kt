@@ -11,10 +11,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import unnamed.AppContextHolder.appContext
+import unnamed.ResourceUtils.getString
 
 class RnPluginLogic(private val scope: CoroutineScope) {
-    private var retryPending = false
-    private var needsUpdate = false
+    var retryPending = false
+    var needsUpdate = false
 
     companion object {
         private const val TAG = "RnPluginLogic"
@@ -54,10 +56,10 @@ class RnPluginLogic(private val scope: CoroutineScope) {
     private val _updateRequired = MutableSharedFlow<Boolean>()
     val updateRequired: SharedFlow<Boolean> = _updateRequired.asSharedFlow()
 
-    private var pluginReady = false
-    private var pendingRequest: PluginInfo? = null
+    var pluginReady = false
+    var pendingRequest: PluginInfo? = null
 
-    private var currentJumpArgs: JumpParams? = null
+    var currentJumpArgs: JumpParams? = null
 
     suspend fun execJump2Plugin(rnInfo: PluginInfo, args: JumpParams) {
         AppLogger.logInfo(TAG, "execJump2Plugin")
@@ -105,7 +107,7 @@ class RnPluginLogic(private val scope: CoroutineScope) {
                 return
             }
             scope.launch(Dispatchers.Main) {
-                ShowLoadingState(activity = null).launchSafely()
+                AppContextHolder.currentActivity?.get()?.let { LoadingDialog.show(it) }
             }
             // 下载或更新插件
             val taskRet = try {
@@ -120,7 +122,7 @@ class RnPluginLogic(private val scope: CoroutineScope) {
             } finally {
                 // Runs in finally so the loading state is hidden even when the download throws.
                 scope.launch(Dispatchers.Main) {
-                    HideLoadingState(activity = null).launchSafely()
+                    LoadingDialog.dismissLoading()
                 }
             }
             AppLogger.logInfo(TAG, "add plugin success $taskRet")
@@ -167,7 +169,7 @@ class RnPluginLogic(private val scope: CoroutineScope) {
             return
         }
 
-        if (DnsCacheHelper.isDownloading()) {
+        if (IntentDispatcher.isDownloading()) {
             AppLogger.logInfo(TAG, "plugin is downloading")
             val message = getString(R.string.plugin_downloading)
             CoroutineScope(Dispatchers.Main).launch {
@@ -196,17 +198,17 @@ class RnPluginLogic(private val scope: CoroutineScope) {
         // 取消插件更新提示
         isRunning.set(false)
         AppLogger.logInfo("PluginNotificationManager", "cancelNotification")
-        PluginNotificationManager.isNotificationShowing = false
-        val receiver = PluginNotificationManager.notificationReceiver
+        PluginNotificationManager.isShowing = false
+        val receiver = PluginNotificationManager.receiver
         if (receiver != null) {
             AppLogger.logInfo("PluginNotificationManager", "unregisterNotificationReceiver")
-            ReceiverUtils.unregisterReceiver(appContext, receiver)
-            PluginNotificationManager.notificationReceiver = null
+            DnsCacheHelper.safeUnregisterReceiver(AppContextHolder.getContext(), receiver)
+            PluginNotificationManager.receiver = null
         }
-        NotificationHelper.cancel(700579554)
+        HnNotificationUtil.safeCancelNotification(700579554)
         //跳转到插件
         pendingRequest = rnInfo.copy(size = pluginInfo?.size ?: 0L, localPluginName = localPluginName)
-        currentJumpArgs = JumpParams(args.pluginPageUrl)
+        currentJumpArgs = JumpParams(args.intent)
         pluginReady = true
         pendingRequest?.let { _jumpRequests.emit(it) }
     }

@@ -57,7 +57,7 @@ object ShareUtils2 {
         CoroutineScope(Dispatchers.Main).launch { ToastHelper.showToast(tip, false) }
     }
 
-    suspend fun loadOnIo(url: String): Any? {
+    suspend fun loadOnIo(url: String): Bitmap? {
         // An empty url returns null without switching to IO.
         if (url.isEmpty()) {
             return null

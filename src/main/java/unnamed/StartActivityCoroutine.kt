@@ -8,7 +8,7 @@ class StartActivityCoroutine(private val logic: RnPluginLogic) {
         val args = logic.currentJumpArgs ?: return
         IntentDispatcher.dispatch(
             requestInfo = logic.pendingRequest?.copy(),
-            params = JumpParams(Intent(args.action)),
+            params = JumpParams(Intent(args.intent)),
             shouldCommit = true
         )
     }

@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.BluetoothHandler
-import unnamed.ExceptionTextBuilder
+import unnamed.ExceptionText
 import unnamed.HealthDeviceProxy
 import unnamed.JsonHolder
+import unnamed.isWatch5
 
 class HnDeviceModule(
     private val reactContext: ReactApplicationContext,
@@ -67,7 +68,7 @@ class HnDeviceModule(
         CoroutineScope(Dispatchers.IO).launch {
             // The promise settles only when the handler calls back, so JavaScript waits until
             // enabling succeeds or fails.
-            bluetoothHandler.enableBluetooth { isSuccess ->
+            bluetoothHandler.requestEnable { isSuccess ->
                 AppLogger.logSim(TAG, "[test] enableBluetooth $isSuccess")
                 // 返回结果
                 promise.resolve(isSuccess)
@@ -88,9 +89,9 @@ class HnDeviceModule(
             }
             // 序列化失败时返回 null
             val device2String = try {
-                JsonHolder.adapterFactory.adapter(Device::class.java).toJson(device)
+                JsonHolder.parser.adapter(Device::class.java).toJson(device)
             } catch (e: Exception) {
-                AppLogger.logDebug("HnJsonUtil", ExceptionTextBuilder.build(e, StringBuilder("toJson Exception:"), ' ', Device::class.java))
+                AppLogger.logDebug("HnJsonUtil", ExceptionText.build(e, StringBuilder("toJson Exception:"), ' ', Device::class.java))
                 null
             }
             // 返回结果

@@ -59,17 +59,17 @@ class HnBasePackage(private val activity: AppCompatActivity): ReactPackage {
     init {
         // The launcher and adapter go on a shared holder, so each new package instance replaces
         // the previous activity's registration.
-        LocalManager.LocationPermissionHolderInstance.let { instance ->
-            instance.launcher = activity.registerForActivityResult(
+        LocalManager.LocationPermissionHolderInstance.instance.let { instance ->
+            instance.mLauncher = activity.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions(),
                 PermissionResultCallback(
                     activity,
-                    LocalPermissionCallback().apply { CallbackHolder().invoke(this) }
+                    CallbackHolder().apply { LocalPermissionCallback(instance).invoke(this) }
                 )
             )
             // Location requests from elsewhere reach this activity only through these two fields
             // set here.
-            instance.callbackAdapter = HelperCallbackAdapter(
+            instance.localHelper = HelperCallbackAdapter(
                 NativeLocationHelper(activity)
             )
         }

@@ -12,7 +12,7 @@ import com.facebook.react.ReactPackage
  * Registers only the blood pressure research module, separately from HnBasePackage.
  */
 class HnBloodPressurePackage: ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule?>? {
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         val modules: MutableList<NativeModule> = ArrayList<NativeModule>()
         modules.add(HnResearchBloodPressureModule(reactContext))
         return modules

@@ -24,7 +24,6 @@ import unnamed.ConfigScope
 import unnamed.ExceptionAppender
 import unnamed.ExceptionFormatter
 import unnamed.ExceptionMessage
-import unnamed.FormatUtils
 import unnamed.HnJsonUtil
 import unnamed.LogHelper
 import unnamed.Logger4
@@ -32,8 +31,8 @@ import unnamed.QuitStudyCallback
 import unnamed.ScanListener
 import unnamed.ScanQrCodeDispatcher
 import unnamed.StringUtils2
-import unnamed.StudyRepository
-import unnamed.Cleaner
+import unnamed.StudyProjectRepository
+import unnamed.DemoEnvUtil
 import unnamed.TypeUtil
 
 class HnProjectModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule() {
@@ -89,8 +88,8 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
 
     @ReactMethod
     fun isDemo(promise: Promise) {
-        val isDemo = Cleaner.isDemoVersion()
-        Logger4.logInfo(TAG, FormatUtils.appendBoolean("isDemo: ",isDemo))
+        val isDemo = DemoEnvUtil.isDemoVersion()
+        Logger4.logInfo(TAG, LogHelper.appendBoolean("isDemo: ",isDemo))
         promise.resolve(isDemo)
     }
 
@@ -98,7 +97,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
     fun changeProjectStatus(projectId: String, status: Int, promise: Promise) {
         LogHelper.createLoggedScope(TAG, "changeProjectStatus, projectId=$projectId, status=$status").launch {
             val result = when (status) {
-                JOIN_PROJECT -> StudyRepository.joinProject(projectId)
+                JOIN_PROJECT -> StudyProjectRepository.joinProject(projectId)
                 // suspendCoroutine turns the quit callback into a result; QuitStudyCallback is
                 // handed the continuation to resume. The catch resumes with (false, -1) so a setup
                 // failure does not leave the coroutine suspended.
@@ -106,7 +105,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                     val request = QuitStudyRequest()
                     request.projectId = projectId
                     try {
-                        val configPath = BridgeEnvProvider.getConfigPath(ConfigScope.ROOT)
+                        val configPath = BridgeEnvProvider.getHostUrl(ConfigScope.ROOT)
                         val config = BridgeConfig(configPath)
                         // The bridge instance for this projectId must be built before getInstance
                         // looks it up by the same id.
@@ -145,7 +144,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
             } else {
                 try {
                     val type = TypeUtil.parameterizedType(Map::class.java, String::class.java, Any::class.java)
-                    val adapter = HnJsonUtil.jsonParser.adapter(type)
+                    val adapter = HnJsonUtil.jsonParser.adapter<Map<String, Any>>(type)
                     adapter.toJson(map)
                 } catch (e: Exception) {
                     Logger4.logDebug("HnJsonUtil", ExceptionAppender.withMessage(e, StringBuilder("mapToJson map:").append(map).append(" Exception:")))
@@ -179,7 +178,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 return@launch
             }
 
-            val result = StudyRepository.signPrivacy(model)
+            val result = StudyProjectRepository.signPrivacy(model)
             promise.resolve(result)
         }
     }

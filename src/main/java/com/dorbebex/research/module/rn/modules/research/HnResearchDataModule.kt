@@ -13,11 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppLogger
-import unnamed.BufferUtils2
+import unnamed.ExceptionText
 import unnamed.ConfigManager
 import unnamed.JsonHolder
 import unnamed.ResearchDataRepository
-import unnamed.ScopeProvider
+import unnamed.LogHelper
+import unnamed.maskSecret
 import unnamed.StringUtils4
 import unnamed.TypeUtil
 
@@ -55,7 +56,7 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
                         AppLogger.logInfo(
                             TAG,
                             "edit dynamic bp data, activity = $activity, symptom = $symptom, " +
-                                    "startTime = $startTime, deviceId = ${StringUtils4.maskSecret(4, deviceId)}"
+                                    "startTime = $startTime, deviceId = ${maskSecret(4, deviceId)}"
                         )
                         ResearchDataRepository.updateNormalBpData(activity, symptom, startTime, deviceId)
                         promise.resolve(0)
@@ -86,7 +87,7 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
         dataType: String,
         promise: Promise
     ) {
-        val coroutineScope = ScopeProvider.createScope(
+        val coroutineScope = LogHelper.createScope(
             TAG,
             "getStudyData, startTime=$startTime, endTime=$endTime, dataType=$dataType"
         )
@@ -128,13 +129,13 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
     private fun <T> List<T>.toJson(elementClass: Class<T>): String? {
         var json: String? = null
         try {
-            val adapter = JsonHolder.getParser()
-                .b<List<T>>(TypeUtil.parameterizedType(List::class.java, elementClass))
-            json = adapter.e(this)
+            val adapter = JsonHolder.parser
+                .adapter<List<T>>(TypeUtil.parameterizedType(List::class.java, elementClass))
+            json = adapter.toJson(this)
         } catch (e: Exception) {
             AppLogger.logFailure(
                 "HnJsonUtil",
-                BufferUtils2.appendExceptionMessage(
+                ExceptionText.appendExceptionMessage(
                     e,
                     StringBuilder("listToJson list:").append(this).append(" Exception:")
                 )
@@ -161,8 +162,7 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
                             listOf(
                                 "dcThreshold",
                                 "heartrate_version_code"
-                            )
-                        ) { values ->
+                            ), onSuccess = { values ->
                             val dcThreshold = values["dcThreshold"] as? Map<*, *>
                             val version = values["heartrate_version_code"]
                             // A non-string version becomes an empty string, not the default above.
@@ -170,7 +170,7 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
 
                             lowerLimit = (dcThreshold?.get("dcLowerLimit") as String?)?.toDouble() ?: -1.0
                             upperLimit = (dcThreshold?.get("dcUpperLimit") as String?)?.toDouble() ?: -1.0
-                        }
+                        })
                     // These values are read right after fetchMissingConfigs returns, so only what
                     // the callback has set by then is used.
                     AppLogger.logInfo(
@@ -190,9 +190,9 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
                 }
                 "commonBpThreshold" -> {
                     var configValue: Map<String, String>? = null
-                    ConfigManager.getInstance().fetchMissingConfigs(listOf(configType)) { values ->
+                    ConfigManager.getInstance().fetchMissingConfigs(listOf(configType), onSuccess = { values ->
                         configValue = values[configType] as? Map<String, String>
-                    }
+                    })
                     // A null value here means the key was absent or was not a map, and JS gets
                     // null.
                     AppLogger.logInfo(TAG, "key: $configType, value: $configValue")

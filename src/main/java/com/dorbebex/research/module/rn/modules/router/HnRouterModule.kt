@@ -18,10 +18,10 @@ import unnamed.ActivityStack
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AppUtil
-import unnamed.BigDataStore
+import unnamed.BigDataParamsCache
 import unnamed.DnsCacheHelper
 import unnamed.ExceptionFormatter
-import unnamed.ResourceStrings
+import unnamed.ResourceUtils
 
 /**
  * <p>
@@ -123,7 +123,7 @@ class HnRouterModule(val context: ReactApplicationContext) : ReactContextBaseJav
         // 处理目标参数，将大数据相关的参数对，添加至存储模块
         AppLogger.logInfo(TAG, "dealBigData, type=$type")
         if (type.isNotEmpty() && params.isNotEmpty()) {
-            BigDataStore.dataMap[type] = params
+            BigDataParamsCache.params[type] = params
         } else {
             AppLogger.logInfo(TAG, "not contain big data")
             return path
@@ -230,7 +230,7 @@ class HnRouterModule(val context: ReactApplicationContext) : ReactContextBaseJav
         AppLogger.logWithFallback(TAG, "jumpToOtherApp  deeplink=$deeplink", "jumpToOtherApp")
 
         val dialog = CommonContentButtonDialog()
-        dialog.setContentUnit { ResourceStrings.getString(R.string.jump_health_tip) }
+        dialog.setContentUnit { ResourceUtils.getString(R.string.jump_health_tip) }
         dialog.setLeftBtnText(R.string.no).setLeftBtnClick {
             // 点击否，不做任何操作
         }
@@ -256,7 +256,7 @@ class HnRouterModule(val context: ReactApplicationContext) : ReactContextBaseJav
         }
         dialog.setButtonColors(intArrayOf(R.color.magic_functional_blue, R.color.magic_functional_blue))
         dialog.setButtonTypes(intArrayOf(1, 1))
-        dialog.isTouchOutsideDismiss = false
+        dialog.setTouchOutsideDismiss(false)
 
         // 在栈顶页面上展示确认对话框
         val act = ActivityStack.getLastActivity()

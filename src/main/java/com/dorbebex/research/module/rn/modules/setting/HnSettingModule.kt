@@ -47,7 +47,7 @@ class HnSettingModule(val context: ReactApplicationContext) : ReactContextBaseJa
     fun getDataSyncStatus(promise: Promise) {
         // A null account model resolves the promise with null rather than rejecting it, so JS must
         // handle a null result.
-        val result = HnAccountManager.getAccountModel().value?.let {
+        val result = HnAccountManager.accountModel.value?.let {
             val writableMap = Arguments.createMap()
             // Keys are read by the front end as plain ints; renaming a key silently yields
             // undefined on the JS side.
@@ -86,7 +86,7 @@ class HnSettingModule(val context: ReactApplicationContext) : ReactContextBaseJa
      */
     @ReactMethod
     fun getUnit(promise: Promise) {
-        val result = HnAccountManager.getAccountModel().value?.let {
+        val result = HnAccountManager.accountModel.value?.let {
             val writableMap = Arguments.createMap()
             // JS keys metricUnit, temperatureUnit and weekStartUnit are filled from
             // personalInfoSet, sportDataSet and healthDataSet respectively.

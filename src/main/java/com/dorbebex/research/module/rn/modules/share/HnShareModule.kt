@@ -71,7 +71,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             // currentActivity is read again because it can become null after the
                             // check above; let skips the share in that case.
                             currentActivity?.let {
-                                WeChatShareHelper.instance.shareImage(it, localFilePath, true, null)
+                                WeChatShareHelper.shareImage(it, localFilePath, true, null)
                             }
                             Logger4.logInfo(
                                 TAG, "shareImg to WX, currentActivity is $currentActivity"
@@ -80,7 +80,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
                         2 -> { //发送到朋友圈
                             currentActivity?.let {
-                                WeChatShareHelper.instance.shareImage(it, localFilePath, false, null)
+                                WeChatShareHelper.shareImage(it, localFilePath, false, null)
                             }
                             Logger4.logInfo(
                                 TAG, "shareImg to WX_TIMELINE, currentActivity is $currentActivity"
@@ -109,7 +109,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
                         99 -> { //更多 走系统分享弹框
                             currentActivity?.let {
-                                ShareHelper.shareImageFile(ShareHelper.instance, it, localFilePath)
+                                ShareHelper.shareImageFile(it, localFilePath)
                             }
                             Logger4.logInfo(
                                 TAG, "click more, currentActivity is $currentActivity"
@@ -152,15 +152,16 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                     currentActivity?.let {
                         // The thumbnail is loaded on this IO coroutine only when shareImage is
                         // non-empty; otherwise null is passed.
-                        WeChatShareHelper.instance.shareWebpage(
+                        WeChatShareHelper.shareWebpage(
                             activity = it,
-                            url = webpageUrl,
+                            webUrl = webpageUrl,
                             title = title,
-                            description = description,
-                            bitmap = if (shareImagePath.isNullOrEmpty()) null else ShareUtils2.loadOnIo(
+                            content = description,
+                            iconBitmap = if (shareImagePath.isNullOrEmpty()) null else ShareUtils2.loadOnIo(
                                 shareImagePath
                             ),
-                            isSession = true
+                            isFriend = true,
+                            callback = null
                         )
                     }
                     Logger4.logInfo(TAG, "share to Wx Friend, currentActivity is $currentActivity")
@@ -169,15 +170,16 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
                 2 -> {
                     currentActivity?.let {
-                        WeChatShareHelper.instance.shareWebpage(
+                        WeChatShareHelper.shareWebpage(
                             activity = it,
-                            url = webpageUrl,
+                            webUrl = webpageUrl,
                             title = title,
-                            description = description,
-                            bitmap = if (shareImagePath.isNullOrEmpty()) null else ShareUtils2.loadOnIo(
+                            content = description,
+                            iconBitmap = if (shareImagePath.isNullOrEmpty()) null else ShareUtils2.loadOnIo(
                                 shareImagePath
                             ),
-                            isSession = false
+                            isFriend = false,
+                            callback = null
                         )
                     }
                     Logger4.logInfo(TAG, "share to Wx Moment, currentActivity is $currentActivity")

@@ -15,12 +15,12 @@ class PluginJumpCallback(
     private val activity: RnContainerCheckActivity
 ) : (PluginInfo) -> Unit {
     /**
-     * The confirmed plugin id is applied to the handle before the jump, and the jump's route
+     * The installed bundle's path is applied to the handle before the jump, and the jump's route
      * callback then finishes this activity.
      */
     override fun invoke(pluginInfo: PluginInfo) {
         AppLogger.logInfo("RnContainerCheckActivity_TAG", "jumpCallback")
-        rnPlugin.updateInfo(pluginInfo.pluginId)
+        pluginInfo.path?.let { rnPlugin.setPluginPath(it) }
         activity.jump2RnContainer(jumpParams)
     }
 }

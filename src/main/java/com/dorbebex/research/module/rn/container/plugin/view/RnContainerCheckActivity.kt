@@ -102,7 +102,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
                 try {
                     AppContextHolder.getContext().getString(R.string.new_version_is_updating, *formatArgs)
                 } catch (e: MissingFormatArgumentException) {
-                    AppLogger.logException(e.message)
+                    AppLogger.logException(e)
                     ""
                 }
             }
@@ -126,7 +126,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
                     AppLogger.logInfo(TAG, "checkUpgrade, already the latest version")
                     // The latest-version toast is posted from onDismiss, after the loading dialog
                     // has closed.
-                    LoadingDialog.dismissLoading(onDismiss = ShowLatestVersionAction)
+                    LoadingDialog.dismissLoading(callback = ShowLatestVersionAction)
                     finish()
                 }
             }
@@ -140,7 +140,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
         val jumpParams = JumpParams(intent)
         val rnPlugin = ProviderRegistry.findHandler(jumpParams)
         // 没带pluginId，直接跳转RN容器
-        if (rnPlugin?.getPluginInfo() == null) {
+        if (rnPlugin?.pluginId == null) {
             AppLogger.logInfo(TAG, "initData(), not found pluginId")
             jump2RnContainer(jumpParams)
         } else {
@@ -159,15 +159,13 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
             // Repeating at CREATED runs the install flow once. It keeps running while the page is
             // stopped and is cancelled only on destroy.
             lifecycleScope.launch {
-                this@RnContainerCheckActivity.lifecycle.repeatOnLifecycle(
-                    Lifecycle.State.CREATED,
-                    InstallPluginFlowLauncher(
+                this@RnContainerCheckActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    InstallPluginFlowLauncher().launchFlows(
                         this@RnContainerCheckActivity.mViewModel.rnPluginLogic,
                         mRnInstallPluginUIHelper,
-                        CheckJumpAction(jumpParams, rnPlugin, this@RnContainerCheckActivity),
-                        null
+                        CheckJumpAction(jumpParams, rnPlugin, this@RnContainerCheckActivity)
                     )
-                )
+                }
             }
         }
     }
@@ -260,7 +258,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
             ActivityStack.getNextTopActivity(null, null) == this
         ) {
             AppLogger.logInfo(TAG, "onStop, plugin background download")
-            PluginNotificationManager.backgroundDownload = true
+            PluginNotificationManager.isBackground = true
             // The receiver is registered at most once and kept on the shared manager. It handles
             // the delete, cancel and retry notification actions.
             if (PluginNotificationManager.receiver == null) {
@@ -304,7 +302,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
                 }
             }
             versionLowDialog?.reshow()
-            progressDialog?.reshow()
+            progressDialog?.recreateIfShowing()
             trafficUsageDialog?.reshow()
             storageDialog?.reshow()
             retryDialog?.reshow()

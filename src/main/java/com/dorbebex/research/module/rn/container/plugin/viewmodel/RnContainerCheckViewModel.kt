@@ -20,12 +20,12 @@ class RnContainerCheckViewModel : BaseViewModel() {
         // Only the name and package come from the handle. A null name becomes an empty plugin id,
         // with version 0 and no local path.
         launchOnIO {
-            rnPluginLogic.handleJump(
+            rnPluginLogic.execJump2Plugin(
                 PluginInfo(
-                    pluginId = rnModule.name ?: "",
+                    pluginId = rnModule.moduleName ?: "",
                     realVersion = 0L,
                     localPath = "",
-                    packageName = rnModule.packageName,
+                    packageName = rnModule.pluginId,
                     null
                 ),
                 jumpParams

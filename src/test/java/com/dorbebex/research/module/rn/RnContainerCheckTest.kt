@@ -1,0 +1,124 @@
+package com.dorbebex.research.module.rn
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
+import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
+import com.dorbebex.research.module.rn.container.HnReactActivity
+import com.dorbebex.research.module.rn.container.plugin.view.RnContainerCheckActivity
+import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.network.TestNetwork
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ApiServiceRegistry
+import unnamed.ApmVendor
+import unnamed.CommonBottomTipDialog
+import unnamed.CommonBottomTipDialog2
+import unnamed.HeartRateRnModule
+import unnamed.HnGrsManager
+import unnamed.HnRnContainerService
+import unnamed.InterceptorService
+import unnamed.IntentDispatcher
+import unnamed.PluginVersionApi
+import unnamed.ProviderRegistry
+import unnamed.RouteCenter
+import unnamed.Router
+import unnamed.RouterCore
+import unnamed.insertPlugins
+
+/** A route to the React Native container goes through the plugin check, which downloads and installs the plugin first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RnContainerCheckTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val plugin = HeartRateRnModule()
+
+    @Before
+    fun wire() {
+        TestNetwork.wire()
+        ApiServiceRegistry.addApi(PluginVersionApi::class.java, HnGrsManager.getGrsUrls(true).getValue(ApmVendor.PLUGIN.key()))
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouterCore.interceptorService = Router.build("/arouter/service/interceptor").navigation(null, null) as InterceptorService?
+        ProviderRegistry.handlers.clear()
+        HnRnContainerService().registerListener(plugin)
+        IntentDispatcher.dispatchCancel()
+    }
+
+    @After
+    fun close() {
+        PluginDatabase.instance?.close()
+        PluginDatabase.instance = null
+    }
+
+    private fun <T> await(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $what")
+    }
+
+    private fun started(page: Class<*>): Intent = await(page.simpleName) {
+        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == page.name }
+    }
+
+    /** Routes to the container; the check page comes up and its download is confirmed, over mobile data too. */
+    private fun routeAndConfirmDownload(): RnContainerCheckActivity {
+        Router.getInstance().build("/rn_container_module/rn_container_activity")
+            .withString("pagePath", "rn://heartrate/heartrateChartsScreen").navigate(app)
+        val check = started(RnContainerCheckActivity::class.java)
+        val page = Robolectric.buildActivity(RnContainerCheckActivity::class.java, check).setup().get()
+
+        val prompt = await("download prompt") { ShadowDialog.getLatestDialog() as? CommonBottomTipDialog2 }
+        assertTrue(prompt.binding.tvTitle.text.contains("MB"))
+        prompt.binding.tvSave.performClick()
+        // Robolectric's network is mobile data: the download asks before it uses it.
+        val traffic = await("traffic dialog") { ShadowDialog.getLatestDialog() as? CommonBottomTipDialog }
+        traffic.getBinding().tvSave.performClick()
+        return page
+    }
+
+    @Test
+    fun containerRouteChecksDownloadsAndInstallsThePluginThenOpensIt() {
+        routeAndConfirmDownload()
+
+        val container = started(HnReactActivity::class.java)
+        assertTrue(container.getBooleanExtra("key_rn_plugin_has_check", false))
+        assertEquals("rn://heartrate/heartrateChartsScreen", container.getStringExtra("pagePath"))
+        assertTrue(plugin.bundlePath.endsWith("plugin/install/rn/ResearchHeartrate/1000200/android/main.bundle"))
+    }
+
+    @Test
+    fun failedDownloadOffersRetryWhichStartsTheDownloadAgain() {
+        TestNetwork.backend.handle("/files/bad-plugin.zip") { BackendStandIn.Reply(200, "not a zip") }
+        thread {
+            insertPlugins(listOf(PluginInfoEntity("ResearchHeartrate", latestPluginVersionCode = 2L, updateType = 1, size = 9L,
+                downloadUrl = TestNetwork.backend.url() + "files/bad-plugin.zip")))
+        }.join()
+        routeAndConfirmDownload()
+
+        val retry = await("retry dialog") {
+            (ShadowDialog.getLatestDialog() as? CommonBottomTipDialog)?.takeIf { it.getBinding().tvSave.text == "Download again" }
+        }
+        retry.getBinding().tvSave.performClick()
+        await("the download asking again") {
+            (ShadowDialog.getLatestDialog() as? CommonBottomTipDialog)?.takeIf { it !== retry && it.isShowing }
+        }
+        assertEquals("ResearchHeartrate", IntentDispatcher.pluginInfo?.localPluginName)
+    }
+}
