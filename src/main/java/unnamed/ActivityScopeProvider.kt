@@ -2,7 +2,12 @@ package unnamed
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelLazy
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent as ScopeOwner
 import org.koin.androidx.scope.ScopeHandlerViewModel
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
+import org.koin.core.scope.Scope as kt2
 
 /**
  * Gives the activity's scope, kept in a ScopeHandlerViewModel so one scope is reused while its
@@ -24,10 +29,10 @@ class ActivityScopeProvider(private val activity: ComponentActivity) : () -> kt2
 
         // The scope is created only once, and later calls return the stored one.
         if (viewModel.scope == null) {
-            val koin = UserController.resolveKoin(activity)
-            viewModel.scope = koin.b(
-                AccountLogger.scopeId(activity),
-                AccountLogger.scopeQualifier(activity),
+            val koin = activity.getKoin()
+            viewModel.scope = koin.createScope(
+                activity.getScopeId(),
+                activity.getScopeName(),
                 null
             )
         }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import org.koin.core.parameter.ParametersHolder as InjectedParameters
+import org.koin.core.scope.Scope as DefinitionScope
 
 class AndroidContextDefinition(
     private val androidContext: Context,

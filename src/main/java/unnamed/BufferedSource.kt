@@ -4,6 +4,11 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
+import okio.BufferedSource as BufferedSource2
+import okio.ByteString as tm
+import okio.Options as Options2
+import unnamed.Sink as tz2
+import unnamed.Source as p03
 
 /**
  * Also a ReadableByteChannel, so an instance can be passed wherever a NIO channel is read. Every

@@ -14,6 +14,6 @@ public interface CallAdapter<R, T> {
         /**
          * A factory picks an adapter from a call's declared return type and annotations.
          */
-        public abstract CallAdapter<?,?> get(Type returnType, Annotation[] annotations, ClientConfig retrofit);
+        public abstract CallAdapter<?,?> get(Type returnType, Annotation[] annotations, retrofit2.Retrofit retrofit);
     }
 }

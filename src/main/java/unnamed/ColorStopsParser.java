@@ -174,7 +174,6 @@ public final class ColorStopsParser implements ScalarOperation {
                                 float previousPosition = opacityPositions[stop - 1];
                                 float previousOpacity = opacities[stop - 1];
                                 float stopOpacity = opacities[stop];
-                                PointF pointF = ut1.a;
                                 // Linear interpolation: between 0.2 at 0.0 and 1.0 at 1.0,
                                 // position 0.5 gives (0.2 + 0.8 * 0.5) * 255 = 153.
                                 alpha = (int) (((stopOpacity - previousOpacity) * ((position - previousPosition) / (stopPosition - previousPosition)) + previousOpacity) * 255.0f);

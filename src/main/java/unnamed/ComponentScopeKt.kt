@@ -2,18 +2,24 @@ package unnamed
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.LifecycleOwner
-import org.koin.androidx.scope.`ComponentActivityExtKt$registerScopeForLifecycle$1`
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.registerScopeForLifecycle
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
+import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeCallback
 
 /** @suppress */
 public fun ComponentCallbacks.createScopeForLifecycle(owner: LifecycleOwner): Scope {
-  val scope = resolveKoin().createScope(scopeId(), scopeQualifier(), this)
+  val scope = getKoin().createScope(getScopeId(), getScopeName(), this)
   val scopeCallback = object : ScopeCallback {
-    override fun onScopeClosed(scope: Scope) {
+    override fun onScopeClose(scope: Scope) {
       (owner as AndroidScopeComponent).onCloseScope()
     }
   }
-  scope.callbacks.add(scopeCallback)
+  scope.registerCallback(scopeCallback)
   // The close callback is added before the lifecycle observer is attached.
-  owner.lifecycle.addObserver(`ComponentActivityExtKt$registerScopeForLifecycle$1`(scope))
+  owner.registerScopeForLifecycle(scope)
   return scope
 }

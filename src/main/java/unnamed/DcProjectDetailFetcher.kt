@@ -7,7 +7,7 @@ class DcProjectDetailFetcher(private val req: GetDcIdReq) {
         val result = ApiServiceRegistry.getOrCreateApi(DataCollectorApi::class.java).requestDcId(req)
         // Only Success yields data, logged masked with maskSecret(4). Any other result is logged
         // at debug level and gives null.
-        return if (result is ApiResult.Success) {
+        return if (result is ApiResult.Success<*>) {
             AppLogger.logInfo(
                 "DCRepository",
                 "HomeTabRepository|getProjectListFromCloud:detail data = ${DnsCacheHelper.maskSecret(4, result.data.toString())}"

@@ -36,4 +36,6 @@ class DefaultLoadMoreView : LoadMoreViewBase() {
     override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
     }
+
+    override fun getItemCount(list: List<*>): Int = list.size
 }

@@ -41,12 +41,12 @@ class DeviceTextUtils : ServiceConnectionListener {
         }
 
         /**
-         * Posts AuthEvent 37001 to the main thread only when McSingle.b.k equals "INNOVATION".
+         * Posts AuthEvent 37001 to the main thread only when the serviceUnit of McSingle.config equals "INNOVATION".
          * Otherwise it only logs.
          */
         @JvmStatic
         fun sendInnovationAuthEvent(mcSingle: McSingle, userId: String, accessToken: String) {
-            if ("INNOVATION" == McSingle.b.k) {
+            if ("INNOVATION" == McSingle.config.serviceUnit) {
                 val authEvent = AuthEvent(37001, userId, accessToken)
                 EventBus.getInstance().postToMainThread(authEvent)
             } else {
@@ -190,7 +190,7 @@ class DeviceTextUtils : ServiceConnectionListener {
         @JvmStatic
         fun isManufacturerMatch(): Boolean {
             val s = android.os.Build.MANUFACTURER.lowercase(Locale.getDefault())
-            return s.contains(ManufacturerInfo.Resolver.resolve())
+            return s.contains(StringTable.Lookup.decoded())
         }
 
         /**

@@ -17,8 +17,7 @@ class FunctionObserverAdapter<T>(private val function: ObserverWrapper<T>) : Obs
                 function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function.invoke(value)

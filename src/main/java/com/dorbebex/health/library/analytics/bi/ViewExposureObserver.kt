@@ -260,7 +260,7 @@ abstract class ViewExposureObserver : DefaultLifecycleObserver {
                         TAG,
                         "refreshRecordOnMainIdle() block, " + "isDestroy=$isDestroy, isPageVisible=${isPageVisible()}"
                     )
-                    return@IdleHandlerWrapper
+                    return@IdleHandlerWrapper Unit
                 }
                 // 1、获取到正在曝光中的view
                 val exposingList = getWhatExposing(currentTab)

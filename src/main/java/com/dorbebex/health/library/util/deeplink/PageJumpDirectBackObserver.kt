@@ -35,7 +35,7 @@ class PageJumpDirectBackObserver(private val directBackType: Int) : DefaultLifec
      * The weak reference is read again after the delay because the activity can be collected while
      * suspended.
      */
-    private suspend fun doDirectBack() {
+    internal suspend fun doDirectBack() {
         val activity = activityRef?.get()
         if (activity == null) {
             AppLogger.logError(TAG, "doDirectBack activity null when moveTaskToBack")
