@@ -133,6 +133,14 @@ object LogSwitch {
 
 /** The channel's messenger; with no channel here the push switch is only kept. */
 class MessengerClient private constructor(val context: Context) {
+    /** The bound push service and the messages queued until it connects (MessengerConnection). */
+    @JvmField
+    var messenger: Messenger? = null
+    @JvmField
+    var binding = false
+    @JvmField
+    val pendingMessages = ArrayList<Message>()
+
     var pushEnabled = true
         private set
 

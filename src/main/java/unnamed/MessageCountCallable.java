@@ -40,7 +40,7 @@ public final class MessageCountCallable implements Callable {
   @NonNull
   public Integer callCount() throws Exception {
     NBSRunnableInstrumentation.preRunMethod(this);
-    final Cursor _cursor = DBUtil.query(dao.db, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
     try {
       final Integer _result;
       // An empty result and a SQL NULL both yield null.

@@ -86,7 +86,7 @@ public final class MessageDataListQuery
         NBSRunnableInstrumentation.preRunMethod(this);
         // 创建查询光标
         // 使用DBUtil执行查询操作
-        Cursor cursor = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
 
         // Column lookups and row reads sit inside this try, so the cursor is closed and the
         // statement released even if one of them throws.

@@ -45,7 +45,7 @@ public final class MessageDataLoader implements Callable {
         NBSRunnableInstrumentation.preRunMethod(this);
         // false means the cursor is read in place rather than copied, and null means no
         // cancellation signal is passed.
-        Cursor query = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // Throws if any named column is absent from the result. The finally block still closes
             // the cursor and releases the statement.

@@ -43,7 +43,7 @@ public final class MessageDataQueryCallable implements Callable {
 	public List<MessageDataEntity> queryMessages() throws Exception {
 		NBSRunnableInstrumentation.preRunMethod(this);
 		final List<MessageDataEntity> result;
-		final Cursor query = DBUtil.query(dao.db, statement, false, null);
+		final Cursor query = DBUtil.query(dao.__db, statement, false, null);
 		try {
 			// Column positions are looked up by name once, before the loop. A missing column
 			// throws here, before any row is read.

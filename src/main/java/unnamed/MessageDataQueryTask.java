@@ -48,7 +48,7 @@ public final class MessageDataQueryTask implements Callable {
         NBSRunnableInstrumentation.preRunMethod(this);
         // false means the cursor is not copied into memory first, and null means no cancellation
         // signal is passed.
-        Cursor query = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // Column indices are looked up by name once, before the loop. If any column is missing
             // from the result, this throws before a row is read.

@@ -31,7 +31,7 @@ import unnamed.MessageDataDao
 class MessageDataDao_Impl(
     __db: RoomDatabase,
 ) : MessageDataDao {
-  private val __db: RoomDatabase
+  @JvmField val __db: RoomDatabase
 
   private val __insertionAdapterOfMessageDataEntity: EntityInsertionAdapter<MessageDataEntity>
 
