@@ -2,6 +2,9 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import coil.request.CachePolicy
+import coil.size.Precision
+import coil.transition.Transition.Factory as TransitionFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

@@ -9,7 +9,7 @@ class MineLoginListener : LoginListener {
         AppLogger.logInfo("MineModuleService", "onLoginSuccess, refresh McSingle")
         val currentManager = HnAccountManager
         // A missing user id or access token is sent as an empty string.
-        val userId = currentManager.userId ?: ""
+        val userId = currentManager.getAccountModelUserId() ?: ""
         val accountModel = currentManager.accountModel.value
         DeviceTextUtils.sendInnovationAuthEvent(McSingle, userId, accountModel?.accessToken ?: "")
         // Compared with true because the flag is nullable; null counts as not overseas.
