@@ -46,16 +46,16 @@ public final class PermissionHelper {
      * open app details settings page
      */
     public static void openAppSettings() {
-        String applicationId = com.blankj.utilcode.util.d.a().getPackageName();
+        String applicationId = com.blankj.utilcode.util.Utils.getApp().getPackageName();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package: URI selects which app's details page the settings screen opens.
         intent.setData(Uri.parse("package:" + applicationId));
         // A context that is not an Activity can start an activity only with NEW_TASK set.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If no activity can handle the intent, this returns quietly and nothing is opened.
-        if (!IntentChecker.isAvailable(intent)) {
+        if (!com.blankj.utilcode.util.IntentUtils.isIntentAvailable(intent)) {
             return;
         }
-        DnsCacheHelper.safeStartActivity(com.blankj.utilcode.util.d.a(), intent);
+        DnsCacheHelper.safeStartActivity(com.blankj.utilcode.util.Utils.getApp(), intent);
     }
 }

@@ -3,7 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 /**
  * A pooled wrapper around a resource that defers recycling while it is locked.
@@ -12,7 +14,7 @@ import com.bumptech.glide.util.pool.FactoryPools;
 public final class ReleasableResource<Z> implements Resource<Z>, FactoryPools.Poolable {
     /** A pool for recycling these resources. */
     public static final Pools.Pool<ReleasableResource<?>> POOL =
-            FactoryPools.a(20, new PoolFactory());
+            FactoryPools.threadSafe(20, new PoolFactory());
 
     /** The internal resource. */
     public Resource<Z> resource;
@@ -30,7 +32,7 @@ public final class ReleasableResource<Z> implements Resource<Z>, FactoryPools.Po
     public boolean recycled;
 
     /** Verifies the object is not used after recycling. */
-    public final Verifier.VerifierBuilder verifier = new Verifier.VerifierBuilder();
+    public final StateVerifier verifier = StateVerifier.newInstance();
 
     /** {@inheritDoc} */
     @NonNull
@@ -55,7 +57,7 @@ public final class ReleasableResource<Z> implements Resource<Z>, FactoryPools.Po
     /** {@inheritDoc} */
     @NonNull
     @Override
-    public Verifier getVerifier() {
+    public StateVerifier getVerifier() {
         return verifier;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import com.facebook.react.packagerconnection.Responder;
 
 public interface RequestListener {
     void onNotification(@Nullable Object payload);

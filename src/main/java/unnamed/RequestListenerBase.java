@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import com.facebook.react.packagerconnection.RequestHandler;
+import com.facebook.react.packagerconnection.Responder;
 
 /**
  * Rejects every request with an error; subclasses handle only notifications.
@@ -12,7 +14,7 @@ public abstract class RequestListenerBase implements RequestListener {
    public final void onRequest(@Nullable Object requestId, Responder responder) {
       // responder must be a RequestHandler.RequestCallback, or the cast throws ClassCastException.
       String msg = "Request is not supported";
-      ((RequestHandler.RequestCallback)responder).error(msg);
+      responder.error(msg);
       LogUtil.logErrorByTag(TAG, msg);
    }
 

@@ -2,6 +2,9 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
+import coil.request.CachePolicy
+import coil.size.Scale
+import coil.transition.Transition.Factory as TransitionFactory
 import kotlinx.coroutines.CoroutineDispatcher
 
 class RequestOptions(
@@ -60,7 +63,7 @@ class RequestOptions(
         result = 31 * result + (transformationDispatcher?.hashCode() ?: 0)
         result = 31 * result + (transitionFactory?.hashCode() ?: 0)
         // A sizeMode of 0 contributes 0, the same as an absent field.
-        result = 31 * result + if (sizeMode == 0) 0 else IntHasher.hash(sizeMode)
+        result = 31 * result + if (sizeMode == 0) 0 else IntHasher.hashCodeOf(sizeMode)
         result = 31 * result + (bitmapConfig?.hashCode() ?: 0)
         result = 31 * result + (allowHardware?.hashCode() ?: 0)
         result = 31 * result + (allowRgb565?.hashCode() ?: 0)

@@ -22,7 +22,7 @@ class ShowToastAction(
                     ?.apply {
                         // The custom layout must contain this message view, or setting its text
                         // fails.
-                        this.findViewById<TextView>(com.networkbench.R.id.message).text = message
+                        this.findViewById<TextView>(com.networkbench.R.id.message)?.text = message
                     }?.also {
                         // The inflated layout replaces the default view; show() here resolves to
                         // the Toast, not this class.
