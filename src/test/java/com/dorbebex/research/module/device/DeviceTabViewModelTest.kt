@@ -41,10 +41,10 @@ class DeviceTabViewModelTest {
 
     @Before
     fun start() {
+        TestAppDatabase.bindInvalidationService()
         TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
         AppContextHolder.application = app
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
         runBlocking { HnAccountManager.init(null) }
         SensorManager.initContext(app)
