@@ -3,6 +3,7 @@ package com.dorbebex.research.library.db
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -13,9 +14,20 @@ object TestAppDatabase {
     /** The databases' multi-instance invalidation binds Room's own service, served here in-process. */
     fun bindInvalidationService() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        val service = Robolectric.buildService(MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
+            ComponentName(app, MultiInstanceInvalidationService::class.java), service.get().onBind(Intent()))
+        // A database that an earlier test's late background work opened before this point was
+        // handed no binder; its queued connection fails on the main thread and is dropped here.
+        for (attempt in 0 until 10) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle()
+                break
+            } catch (e: NullPointerException) {
+                continue
+            }
+        }
+        service.create()
     }
 
     /** Closes the app database and drops its instance, so the next getInstance() opens a new one. */
