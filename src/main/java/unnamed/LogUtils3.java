@@ -12,4 +12,8 @@ public final class LogUtils3 {
     public static void warning(String message) {
         Log.w("LOTTIE", message);
     }
+
+    public static void warn(String message, Throwable exception) {
+        Log.w("LOTTIE", message, exception);
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
@@ -14,18 +16,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 public final class ResultTask<T> {
-    public final LinkedHashSet successListeners;
-    public final LinkedHashSet failureListeners;
+    public final LinkedHashSet<LottieListener<T>> successListeners;
+    public final LinkedHashSet<LottieListener<Throwable>> failureListeners;
 
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public final Handler mainThreadHandler;
 
     @Nullable
-    public volatile uk1<T> result;
+    public volatile LottieResult<T> result;
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public ResultTask(Callable<uk1<T>> callable, boolean runSynchronously) {
+    public ResultTask(Callable<LottieResult<T>> callable, boolean runSynchronously) {
         successListeners = new LinkedHashSet(1);
         failureListeners = new LinkedHashSet(1);
         mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -34,14 +36,14 @@ public final class ResultTask<T> {
             try {
                 setResult(callable.call());
             } catch (Throwable throwable) {
-                setResult(new uk1<T>(throwable));
+                setResult(new LottieResult<T>(throwable));
             }
         } else {
             executor.execute(new ResultFutureTask(callable));
         }
     }
 
-    public final void setResult(@Nullable uk1<T> lottieResult) {
+    public final void setResult(@Nullable LottieResult<T> lottieResult) {
         if (result != null) {
             throw new IllegalStateException("A task may only be set once.");
         }
@@ -50,9 +52,9 @@ public final class ResultTask<T> {
         mainThreadHandler.post(runnable);
     }
 
-    public final class ResultFutureTask extends FutureTask<uk1<T>> {
+    public final class ResultFutureTask extends FutureTask<LottieResult<T>> {
 
-        public ResultFutureTask(Callable<uk1<T>> callable) {
+        public ResultFutureTask(Callable<LottieResult<T>> callable) {
             super(callable);
         }
 
@@ -64,7 +66,7 @@ public final class ResultTask<T> {
             try {
                 setResult(get());
             } catch (InterruptedException | ExecutionException e) {
-                setResult(new uk1<>(e));
+                setResult(new LottieResult<>(e));
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList
  */
 class ResultTaskNotifyRunnable(@JvmField val target: Any) : java.lang.Runnable {
     override fun run() {
-        (target as ResultTask).run {
+        (target as ResultTask<Any?>).run {
             // When there is no result yet, run() does nothing.
             result?.let {
                 val value = it.value
