@@ -6,6 +6,6 @@ class PermissionResultHandler2(private val handler: CameraPermissionHandler) : (
      */
     override fun invoke(it: List<String>) {
         handler.permissionLayout?.dismiss()
-        handler.notifyResults(false)
+        CameraPermissionHandler.notifyResults(handler, false)
     }
 }

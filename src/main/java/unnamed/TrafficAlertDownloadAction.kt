@@ -14,7 +14,7 @@ private class TrafficAlertDownloadAction(
     override fun invoke() {
         AppLogger.logInfo(
             tag = "RnInstallPluginUIHelper",
-            msg = "mDownloadTrafficAlertDialog download",
+            infoMessage = "mDownloadTrafficAlertDialog download",
         )
         val context = AppContextHolder.context
         val isNetworkConnected = if (context != null) {
@@ -31,7 +31,7 @@ private class TrafficAlertDownloadAction(
         } else {
             AppLogger.logInfo(
                 tag = "RnInstallPluginUIHelper",
-                msg = "showTrafficDataAlertDialog, network is not available",
+                infoMessage = "showTrafficDataAlertDialog, network is not available",
             )
             // The string is resolved on the calling thread, and only the toast is posted to the
             // main thread.
