@@ -2,7 +2,7 @@
  * BACKEND STAND-IN, device part: the device tab's product catalogue, its ads and a device's study
  * projects. Installed by BackendStandIn on start.
  *
- * Products are the "devices" collection (a "deviceType" each: 1 watches, 2 bands, as the product
+ * Products are the "devices" collection (a "deviceType" each: 2 watches, 1 bands, as the product
  * pager asks for them); ads are "advertisements"; a device's projects are "deviceProjects" records
  * whose "deviceId" is the product's equipmentId.
  */

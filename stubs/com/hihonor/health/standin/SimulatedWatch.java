@@ -52,7 +52,7 @@ public class SimulatedWatch {
         info.put("url", url);
         info.put("connected", connected);
         info.put("bonded", true);
-        info.put("productType", 1);
+        info.put("productType", 2);
         return info;
     }
 

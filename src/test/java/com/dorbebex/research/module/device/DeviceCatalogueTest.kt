@@ -52,11 +52,11 @@ class DeviceCatalogueTest {
 
     @Test
     fun productsOfATypeAndADevicesStudiesComeFromTheServerAndAreCached() = runBlocking(Dispatchers.IO) {
-        val watches = DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 1, languageCode = "en-US"), false)!!
+        val watches = DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 2, languageCode = "en-US"), false)!!
         assertEquals(listOf("Research Watch"), watches.map { it.equipmentName })
         assertEquals("vmall://com.vmall.client/product/detail?prdId=10086", watches[0].deepLink)
-        assertEquals(listOf("band-lumo"), DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 2, languageCode = "en-US"), false)!!.map { it.equipmentId })
-        assertEquals(1, HnAppDataBase.getInstance()!!.deviceDao.getProductsByTypeAndLang(1, "en-US").size)
+        assertEquals(listOf("band-lumo"), DeviceDataLogic().loadDeviceProducts(DeviceListRequestBean(deviceType = 1, languageCode = "en-US"), false)!!.map { it.equipmentId })
+        assertEquals(1, HnAppDataBase.getInstance()!!.deviceDao.getProductsByTypeAndLang(2, "en-US").size)
 
         val projects = DeviceDataLogic().loadDeviceProjects(ProjectListRequestBean(deviceId = "watch-tumir"))!!
         assertEquals(listOf("Heart rhythm study", "Blood pressure study"), projects.map { it.name })

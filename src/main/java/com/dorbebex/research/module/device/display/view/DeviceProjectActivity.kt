@@ -299,6 +299,7 @@ class DeviceProjectActivity : BaseBVMActivity<ActivityDeviceProjectBinding, Devi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this)
+        Router.getInstance().inject(this)
         super.onCreate(savedInstanceState)
         // Listeners on the views are installed before the state flows start driving those views.
         loadView()

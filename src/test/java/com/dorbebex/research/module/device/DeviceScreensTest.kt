@@ -1,0 +1,145 @@
+package com.dorbebex.research.module.device
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.research.R
+import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.main.MainUIActivity
+import com.dorbebex.research.module.device.display.adapter.DevProductListAdapter
+import com.dorbebex.research.module.device.display.view.DevProductDetailActivity
+import com.dorbebex.research.module.device.display.view.DevProductListFragment
+import com.dorbebex.research.module.device.display.view.DeviceProjectActivity
+import com.dorbebex.research.network.TestNetwork
+import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
+import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
+import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AccountApi
+import unnamed.AppContextHolder
+import unnamed.CommonBottomTipDialog
+import unnamed.DeviceApi
+import unnamed.HealthDeviceProxy
+import unnamed.RouteCenter
+import unnamed.Router
+import unnamed.RouterCore
+import unnamed.SpUtils
+
+/** The device screens the tab leads to: a product's detail with its buy action, and a device study's measurement switch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var standIn: HealthAppStandIn
+    private val bpStudy = "00000000000001891426508183048192"
+
+    @Before
+    fun start() {
+        TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
+        AppContextHolder.application = app
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouteCenter.providers.clear()
+        TestAppDatabase.bindInvalidationService()
+        TestAppDatabase.reset()
+        runBlocking { HnAccountManager.init(null) }
+        SensorManager.initContext(app)
+        standIn = installHealthApp()
+        bindHealthApp()
+        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
+        await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
+        app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+    }
+
+    @After
+    fun stop() = TestAppDatabase.reset()
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aProductInThePagerOpensItsDetailWhoseBuyButtonOpensTheMallPage() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = MainUIActivity.createTabFragment(host.supportFragmentManager, 2, "/device/device_tab_fragment", "30", "30.00")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab, "2").commitNow()
+        var list: RecyclerView? = null
+        await {
+            list = tab.childFragmentManager.fragments.filterIsInstance<DevProductListFragment>()
+                .firstOrNull { it.arguments?.getInt("type") == 0 }
+                ?.view?.findViewById(R.id.rv_device_product_list)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        val adapter = list!!.adapter as DevProductListAdapter
+        val holder = adapter.onCreateViewHolder(list!!, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+
+        val detailIntent = shadowOf(app).nextStartedActivity
+        assertEquals(DevProductDetailActivity::class.java.name, detailIntent.component!!.className)
+        val detail = Robolectric.buildActivity(DevProductDetailActivity::class.java, detailIntent).setup().get()
+        assertEquals("Research Watch", detail.mToolbar!!.title)
+        assertEquals("A watch for the heart rhythm and blood pressure studies",
+            detail.findViewById<android.widget.TextView>(R.id.tv_tip_content)!!.text.toString())
+        // The mall app is not installed here, so the product's own web page opens.
+        detail.findViewById<View>(R.id.tv_buy_device)!!.performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals("https://127.0.0.1/product/10086", web.getStringExtra("key_web_url"))
+    }
+
+    private fun openProject(): DeviceProjectActivity {
+        Router.getInstance().build("/device/device_detail_project").apply {
+            extras.putString("project_id", bpStudy)
+            extras.putString("fromType", "DEVICE")
+        }.navigation(null, null)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(DeviceProjectActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theMeasurementSwitchIsRefusedWithoutAJoinedStudyAndSentToTheWatchOnceJoined() {
+        SpUtils.getInstance().putInt("study$bpStudy", 0)
+        val refused = openProject()
+        assertEquals(bpStudy, refused.projectId)
+        val sent = standIn.watch.received.size
+        val switch = refused.findViewById<View>(R.id.cv_project_switch)!!
+        await { switch.isEnabled }
+        switch.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is CommonBottomTipDialog)
+        assertEquals(sent, standIn.watch.received.size)
+
+        SpUtils.getInstance().putInt("study$bpStudy", 1)
+        val joined = openProject()
+        val joinedSwitch = joined.findViewById<View>(R.id.cv_project_switch)!!
+        await { joinedSwitch.isEnabled }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        joinedSwitch.performClick()
+        await { standIn.watch.received.size > sent }
+        assertTrue(standIn.watch.received.last().contains("measureSwitchStatus"))
+        assertEquals(View.VISIBLE, joined.findViewById<View>(R.id.hv_project_mode)!!.visibility)
+        assertFalse(joined.isFinishing)
+    }
+}
