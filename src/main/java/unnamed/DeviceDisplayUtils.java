@@ -67,7 +67,7 @@ public final class DeviceDisplayUtils {
     }
 
     public static boolean isFoldDisplay() {
-        String foldDisplay = SystemPropertiesHelper.getProperty("ro.config.hw_fold_disp");
+        String foldDisplay = SystemPropertyReader.getProperty("ro.config.hw_fold_disp");
         Log.i("", "hw foldDisplay = " + foldDisplay);
         return TextUtils.equals(foldDisplay, "unknown") ^ true;
     }

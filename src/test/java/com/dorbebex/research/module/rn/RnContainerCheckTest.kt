@@ -1,6 +1,7 @@
 package com.dorbebex.research.module.rn
 
 import android.app.Application
+import android.app.Notification
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -10,9 +11,13 @@ import com.dorbebex.research.module.rn.container.HnReactActivity
 import com.dorbebex.research.module.rn.container.plugin.view.RnContainerCheckActivity
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.network.TestNetwork
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,13 +29,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiServiceRegistry
 import unnamed.ApmVendor
+import unnamed.BottomDialog
 import unnamed.CommonBottomTipDialog
 import unnamed.CommonBottomTipDialog2
 import unnamed.HeartRateRnModule
 import unnamed.HnGrsManager
+import unnamed.HnNotificationUtil
 import unnamed.HnRnContainerService
 import unnamed.InterceptorService
 import unnamed.IntentDispatcher
+import unnamed.PluginNotificationManager
 import unnamed.PluginVersionApi
 import unnamed.ProviderRegistry
 import unnamed.RouteCenter
@@ -55,6 +63,7 @@ class RnContainerCheckTest {
         ProviderRegistry.handlers.clear()
         HnRnContainerService().registerListener(plugin)
         IntentDispatcher.dispatchCancel()
+        PluginNotificationManager.isBackground = false
     }
 
     @After
@@ -78,6 +87,11 @@ class RnContainerCheckTest {
     }
 
     /** Routes to the container; the check page comes up and its download is confirmed, over mobile data too. */
+    private fun publishPluginAt(file: String) = thread {
+        insertPlugins(listOf(PluginInfoEntity("ResearchHeartrate", latestPluginVersionCode = 2L, updateType = 1, size = 9L,
+            downloadUrl = TestNetwork.backend.url() + "files/" + file)))
+    }.join()
+
     private fun routeAndConfirmDownload(): RnContainerCheckActivity {
         Router.getInstance().build("/rn_container_module/rn_container_activity")
             .withString("pagePath", "rn://heartrate/heartrateChartsScreen").navigate(app)
@@ -106,10 +120,7 @@ class RnContainerCheckTest {
     @Test
     fun failedDownloadOffersRetryWhichStartsTheDownloadAgain() {
         TestNetwork.backend.handle("/files/bad-plugin.zip") { BackendStandIn.Reply(200, "not a zip") }
-        thread {
-            insertPlugins(listOf(PluginInfoEntity("ResearchHeartrate", latestPluginVersionCode = 2L, updateType = 1, size = 9L,
-                downloadUrl = TestNetwork.backend.url() + "files/bad-plugin.zip")))
-        }.join()
+        publishPluginAt("bad-plugin.zip")
         routeAndConfirmDownload()
 
         val retry = await("retry dialog") {
@@ -120,5 +131,31 @@ class RnContainerCheckTest {
             (ShadowDialog.getLatestDialog() as? CommonBottomTipDialog)?.takeIf { it !== retry && it.isShowing }
         }
         assertEquals("ResearchHeartrate", IntentDispatcher.pluginInfo?.localPluginName)
+    }
+
+    @Test
+    fun backgroundDownloadShowsANotificationWhoseCancelStopsIt() {
+        val release = CountDownLatch(1)
+        TestNetwork.backend.handle("/files/slow-plugin.zip") {
+            release.await(20, TimeUnit.SECONDS)
+            BackendStandIn.Reply(200, "not a zip")
+        }
+        publishPluginAt("slow-plugin.zip")
+        try {
+            val page = routeAndConfirmDownload()
+            val progress = await("progress dialog") { ShadowDialog.getLatestDialog() as? BottomDialog }
+            progress.binding.tvSave.performClick()
+            assertTrue("the page leaves the download to the background", page.isFinishing)
+            val notifications = shadowOf(HnNotificationUtil.notificationManager)
+            val shown = notifications.getNotification(700579554)
+            assertEquals("Downloading the study pages…", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+            app.sendBroadcast(Intent("com.dorbebex.research.intent.plugin.action.cancel").setPackage(app.packageName))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(notifications.getNotification(700579554))
+            assertFalse(IntentDispatcher.isDownloading())
+        } finally {
+            release.countDown()
+        }
     }
 }
