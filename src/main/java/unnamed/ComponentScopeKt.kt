@@ -1,10 +1,10 @@
 package unnamed
 
 import android.content.ComponentCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.androidx.scope.registerScopeForLifecycle
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
@@ -20,6 +20,10 @@ public fun ComponentCallbacks.createScopeForLifecycle(owner: LifecycleOwner): Sc
   }
   scope.registerCallback(scopeCallback)
   // The close callback is added before the lifecycle observer is attached.
-  owner.registerScopeForLifecycle(scope)
+  owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+    override fun onDestroy(owner: LifecycleOwner) {
+      scope.close()
+    }
+  })
   return scope
 }

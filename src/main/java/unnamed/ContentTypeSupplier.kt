@@ -2,6 +2,7 @@ package unnamed
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request as HttpRequest
 
 class ContentTypeSupplier constructor(private val httpRequest: HttpRequest) :
         () -> MediaType? {

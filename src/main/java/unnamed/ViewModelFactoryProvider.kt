@@ -8,6 +8,6 @@ class ViewModelFactoryProvider(private val activity: ComponentActivity) :
     override fun invoke(
     ): ViewModelProvider.Factory {
         // Returns the activity's default factory on each call.
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }
