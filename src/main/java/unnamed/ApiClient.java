@@ -68,6 +68,10 @@ public final class ApiClient {
         /** The reader's verdict on an article: 1 solved, 0 not solved. */
         @POST("supportsdk/knowledge/score")
         Call<Response<Object>> submitScore(@Body Map<String, Object> params);
+
+        /** A user's suggestion: type 1 product, 2 command, 3 complaint, and its details. */
+        @POST("supportsdk/feedback/suggest")
+        Call<SubmitResponse<Object>> submitSuggestion(@Body Map<String, Object> params);
     }
 
     /** The server's envelope around one object. */
@@ -90,6 +94,7 @@ public final class ApiClient {
         private String code;
         private String msg;
         private List<T> data;
+        private int totalPage;
 
         public String getCode() {
             return code;
@@ -97,6 +102,11 @@ public final class ApiClient {
 
         public String getMsg() {
             return msg;
+        }
+
+        /** The number of pages of a paged list (articles). */
+        public int getTotalPage() {
+            return totalPage;
         }
 
         /** The entries (categories). */
@@ -111,7 +121,7 @@ public final class ApiClient {
     }
 
     /** JSON bodies both ways through Gson. */
-    private static final class GsonConverterFactory extends Converter.Factory {
+    static final class GsonConverterFactory extends Converter.Factory {
         private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
 
         @Override

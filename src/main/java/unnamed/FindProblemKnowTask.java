@@ -61,6 +61,11 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
         return productCategoryCode;
     }
 
+    /** The pages the server holds for this category, from the last answer (0 before one came). */
+    public int getTotalPage() {
+        return getResp() instanceof ApiClient.Result ? ((ApiClient.Result<?>) getResp()).getTotalPage() : 0;
+    }
+
     @Override
     public Boolean isSameHash(Integer hash) {
         synchronized (FindProblemKnowTask.class){

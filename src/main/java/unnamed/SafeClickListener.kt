@@ -9,6 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
  */
 @NBSInstrumented
 abstract class SafeClickListener : View.OnClickListener {
+    /** The last accepted click time (ms) per view id. */
+    private val cache = HashMap<Int, Long>()
 
     override fun onClick(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)

@@ -9,7 +9,7 @@ public final class SearchApiHolder {
     public static SearchApi service;
 
     public interface SearchApi {
-        @ApiPath("search/v1.0")
-        retrofit2.Call<SearchResponse> search(@ParamMap Map options);
+        @retrofit2.http.GET("search/v1.0")
+        retrofit2.Call<SearchResponse> search(@retrofit2.http.QueryMap Map<String, Object> options);
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Fetches one page of search results for the query and replaces the task's content with it.
  */
-public final class SearchRequestTask extends BaseAsyncTask<SearchItem> {
+public final class SearchRequestTask extends BaseAsyncTask<SearchResultItem> {
     private String query;
     private String category;
     private String offerings;
@@ -68,13 +68,13 @@ public final class SearchRequestTask extends BaseAsyncTask<SearchItem> {
             }
             api = SearchApiHolder.service;
         }
-        retrofit2.Call<SearchResult> search = api.search(hashMap);
+        retrofit2.Call<SearchResponse> search = api.search(hashMap);
         try {
             retrofit2.Response response = search.execute();
             // Content is cleared only when data is present. A successful response with no body or
             // no data keeps the old content.
-            if (response != null && response.isSuccessful() && response.body != null) {
-                SearchResult result = (SearchResult) response.body;
+            if (response != null && response.isSuccessful() && response.body() != null) {
+                SearchResponse result = (SearchResponse) response.body();
                 if (result != null) {
                     SearchResultData data = result.getData();
                     if (data != null) {

@@ -49,8 +49,8 @@ public final class ServiceHolder {
          * @param requestBody 请求体
          * @return 响应对象
          */
-        @RemoteEndpoint
-        retrofit2.Call<Void> postData(@Path2 String path,
-                               @HeaderParams Map<String, Object> headers, @BodyParam RequestBody requestBody);
+        @retrofit2.http.POST
+        retrofit2.Call<Void> postData(@retrofit2.http.Url String path,
+                               @retrofit2.http.HeaderMap Map<String, Object> headers, @retrofit2.http.Body RequestBody requestBody);
     }
 }

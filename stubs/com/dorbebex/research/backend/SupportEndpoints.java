@@ -5,9 +5,12 @@
  *
  * Categories are the "supportCategories" collection. Articles are the "supportProblems"
  * collection; each names its category in "productCategoryCode" ("hot" for the hot questions
- * shown on the support home), and is answered a page at a time (curPage from 1, pageSize).
+ * shown on the support home), and is answered a page at a time (curPage from 1, pageSize) with
+ * the number of pages (totalPage).
  * An article's page (its url carries knowId) gets its content from the "supportKnowledge"
- * collection; the readers' verdicts (score 1 solved, 0 not) are kept in "supportScores".
+ * collection; the readers' verdicts (score 1 solved, 0 not) are kept in "supportScores", the
+ * users' suggestions in "supportSuggestions" (answered code 0 as the support server does). The
+ * search server (search/v1.0) finds the articles whose title or content holds the query.
  */
 package com.dorbebex.research.backend;
 
@@ -17,6 +20,21 @@ import java.util.Map;
 
 final class SupportEndpoints {
     private SupportEndpoints() {
+    }
+
+    /** The submission answer of the support server: code 0 and what was made. */
+    private static BackendStandIn.Reply submitted(Object data) {
+        Map<String, Object> answer = new java.util.LinkedHashMap<>();
+        answer.put("code", 0);
+        answer.put("message", "success");
+        answer.put("data", data);
+        return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
+    }
+
+    private static String mark(String text, String query) {
+        int at = text.toLowerCase(java.util.Locale.ROOT).indexOf(query);
+        return at < 0 ? text
+            : text.substring(0, at) + "<em>" + text.substring(at, at + query.length()) + "</em>" + text.substring(at + query.length());
     }
 
     static void install(BackendStandIn backend) {
@@ -32,7 +50,13 @@ final class SupportEndpoints {
             int page = Math.max(1, (int) Double.parseDouble(String.valueOf(req.param("curPage"))));
             int size = Math.max(1, (int) Double.parseDouble(String.valueOf(req.param("pageSize"))));
             int from = Math.min(found.size(), (page - 1) * size);
-            return new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
+            // The envelope also tells the number of pages, which ends the list's loading.
+            Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            answer.put("code", "200");
+            answer.put("msg", "success");
+            answer.put("data", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            answer.put("totalPage", (found.size() + size - 1) / size);
+            return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
         });
         backend.handle("/supportsdk/knowledge/getKnowledge", req -> {
             String knowId = String.valueOf(req.param("knowId"));
@@ -49,6 +73,35 @@ final class SupportEndpoints {
             verdict.put("score", req.param("score"));
             backend.collection("supportScores").add(verdict);
             return verdict;
+        });
+        backend.handle("/search/v1.0", req -> {
+            // The articles whose title or content holds the query, the matches marked with em.
+            String query = String.valueOf(req.param("q")).toLowerCase(java.util.Locale.ROOT);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> article : new ArrayList<>(backend.collection("supportKnowledge"))) {
+                String title = String.valueOf(article.get("title"));
+                String content = String.valueOf(article.get("content"));
+                if (!query.isEmpty() && (title + " " + content).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    Map<String, Object> item = new java.util.LinkedHashMap<>();
+                    item.put("title", mark(title, query));
+                    item.put("content", mark(content, query));
+                    item.put("url", "https://example.invalid/kb?knowId=" + article.get("knowId"));
+                    list.add(item);
+                }
+            }
+            Map<String, Object> page = new java.util.LinkedHashMap<>();
+            page.put("list", list);
+            return page;
+        });
+        backend.handle("/supportsdk/feedback/suggest", req -> {
+            Map<String, Object> suggestion = new java.util.LinkedHashMap<>();
+            for (String key : new String[] {"type", "content", "appCode", "countryCode", "userId"}) {
+                suggestion.put(key, req.param(key));
+            }
+            List<Map<String, Object>> suggestions = backend.collection("supportSuggestions");
+            suggestion.put("id", String.valueOf(suggestions.size() + 1));
+            suggestions.add(suggestion);
+            return submitted(suggestion);
         });
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.hihonor.android.support.adapter.LoadMoreAdapter;
 import com.hihonor.android.support.ui.fragment.SearchFragment;
 import com.hihonor.android.support.view.CustomDecoration;
@@ -34,15 +35,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ProblemListSearchStateListener;
 import unnamed.ProblemListSearchListener;
-import unnamed.LoadMoreLoader;
 import unnamed.CallbackAdapter;
 import unnamed.GlobalConfig;
 import unnamed.FunctionConfig;
-import unnamed.LoadState;
-import unnamed.TypeDProblemListTask;
 import unnamed.LayoutUtils;
 import unnamed.ProblemListRefreshCallback;
-import unnamed.ProblemListTask;
+import unnamed.FindProblemKnowTask;
 import unnamed.ProblemListLoadMoreListener;
 
 /**
@@ -69,7 +67,7 @@ public class ProblemListActivity extends BaseActivity {
 
     public HwProgressBar progressBar;
 
-    public ProblemListTask loadTask;
+    public FindProblemKnowTask loadTask;
 
     /**
      * 二级分类code
@@ -157,7 +155,7 @@ public class ProblemListActivity extends BaseActivity {
 
         // The load-more listener fires when the footer is reached.
         adapter.getLoadMoreModule().setOnLoadMoreListener(new ProblemListLoadMoreListener(this));
-        adapter.getLoadMoreModule().enableLoadMore = true;
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         //6.设置布局管理器
         recyclerView.setLayoutManager(layoutManager);
@@ -180,13 +178,9 @@ public class ProblemListActivity extends BaseActivity {
      */
     public final void loadPage() {
         if (loadTask == null || loadTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
-            if ("d".equals(type)) {
-                loadTask = new TypeDProblemListTask(
-                        this, productCategoryCode, 20, true, pageNum);
-            } else {
-                loadTask = new ProblemListTask(
-                        this, productCategoryCode, 20, true, pageNum);
-            }
+            // A device entry ("d") and a category both list the problems of their category code.
+            loadTask = new FindProblemKnowTask(
+                    this, productCategoryCode, 20, true, pageNum);
             // An AsyncTask can execute only once, so a new task is built for every page.
             loadTask.execute();
         }
@@ -217,11 +211,7 @@ public class ProblemListActivity extends BaseActivity {
         // Null data means the load failed. The footer shows Fail and the items already loaded are
         // kept.
         if (data == null) {
-            LoadMoreLoader loadMoreModule = adapter.getLoadMoreModule();
-            if (loadMoreModule.hasLoadMoreView()) {
-                loadMoreModule.loadMoreStatus = LoadState.Fail;
-                loadMoreModule.adapter.notifyItemChanged(loadMoreModule.getLoadMoreViewPosition());
-            }
+            adapter.getLoadMoreModule().loadMoreFail();
             return;
         }
 
@@ -239,21 +229,13 @@ public class ProblemListActivity extends BaseActivity {
         // and pageNum 3, the footer shows End. The total comes from the task that produced this
         // data.
         if (data.size() == 0 || pageNum == loadTask.getTotalPage()) {
-            LoadMoreLoader loadMoreModule = adapter.getLoadMoreModule();
-            if (loadMoreModule.hasLoadMoreView()) {
-                loadMoreModule.loadEndGone = false;
-                loadMoreModule.loadMoreStatus = LoadState.End;
-                loadMoreModule.adapter.notifyItemChanged(loadMoreModule.getLoadMoreViewPosition());
-            }
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            LoadMoreLoader loadMoreModule = adapter.getLoadMoreModule();
-            if (loadMoreModule.hasLoadMoreView()) {
-                // Complete lets the footer accept another load request. checkFullPage runs only
-                // after the status has changed.
-                loadMoreModule.loadMoreStatus = LoadState.Complete;
-                loadMoreModule.adapter.notifyItemChanged(loadMoreModule.getLoadMoreViewPosition());
-                loadMoreModule.checkFullPage();
-            }
+            BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+            // Complete lets the footer accept another load request; the full-page check runs
+            // only after the status has changed.
+            loadMoreModule.loadMoreComplete();
+            loadMoreModule.checkDisableLoadMoreIfNotFullPage();
         }
         // 未返回任何数据时进行提示
         if (pageNum == 1 && data.size() == 0 && noResultView != null) {

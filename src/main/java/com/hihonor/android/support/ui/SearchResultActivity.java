@@ -40,7 +40,7 @@ import unnamed.SearchResultItem;
 import unnamed.GlobalConfig;
 import unnamed.LayoutUtils;
 import unnamed.SearchResultStateListener;
-import unnamed.SearchResultCancelCallback;
+import unnamed.SearchCancelHandler;
 
 /**
  * 搜索结果页面
@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity {
             arguments.putBoolean("cancel", true);
             searchFragment.setArguments(arguments);
             searchFragment.stateListener = new SearchResultStateListener(this);
-            searchFragment.cancelCallback = new SearchResultCancelCallback(this);
+            searchFragment.cancelCallback = new SearchCancelHandler(this);
             searchFragment.searchListener = new SearchResultSearchListener(this);
             transaction.replace(R.id.ll_search_area, searchFragment, "search_view");
             transaction.commit();

@@ -35,15 +35,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import unnamed.ch;
-import unnamed.f53;
-import unnamed.ke3;
-import unnamed.ly;
-import unnamed.mo0;
-import unnamed.p43;
-import unnamed.ui3;
-import unnamed.w43;
-import unnamed.wt2;
+import unnamed.ActivityFinishRunnable;
+import unnamed.CacheDirProvider;
+import unnamed.FunctionConfig;
+import unnamed.GlobalConfig;
+import unnamed.LayoutUtils;
+import unnamed.StringUtils5;
+import unnamed.SubmitResponse;
+import unnamed.SuggestionSubmitListener;
+import unnamed.UserInfo2;
 
 /**
  * This activity is used to submit user suggestions.
@@ -59,8 +59,8 @@ public class SuggestionsActivity extends BaseActivity
     public HwToggleButton productToggle;
     public HwToggleButton commandToggle;
     public HwToggleButton complaintToggle;
-    public mo0 logConfig;
-    public ke3 userInfo;
+    public FunctionConfig logConfig;
+    public UserInfo2 userInfo;
     public ImageView uploadIcon;
 
     public HwButton submitButton;
@@ -74,8 +74,8 @@ public class SuggestionsActivity extends BaseActivity
         setContentView(R.layout.activity_suggestions);
         // logConfig, userInfo and isFromHome must be set before the first canUploadLog call below,
         // which reads all three.
-        logConfig = (mo0)ly.v.get("log");
-        userInfo = w43.a;
+        logConfig = (FunctionConfig) GlobalConfig.extraConfigMap.get("log");
+        userInfo = CacheDirProvider.userInfo;
         isFromHome = getIntent().getBooleanExtra("isFromHome", false);
         uploadIcon = findViewById(R.id.top_bar_end_icon);
         if (canUploadLog()) {
@@ -112,10 +112,10 @@ public class SuggestionsActivity extends BaseActivity
         complaintToggle = findViewById(R.id.tb_spit);
 
         submitButton = findViewById(R.id.btn_suggestion_submit);
-        submitButton.setMinWidth(wt2.b(this));
-        submitButton.setMaxWidth(wt2.d(this));
+        submitButton.setMinWidth(LayoutUtils.getMinButtonWidth(this));
+        submitButton.setMaxWidth(LayoutUtils.getMaxButtonWidth(this));
 
-        if ("clipApp".equals(ly.A)) {
+        if ("clipApp".equals(GlobalConfig.appType)) {
             detailsEdit.setHighlightColor(
                     getResources().getColor(R.color.magic_color_33_FFB100));
             submitButton.setBackground(getResources().getDrawable(R.drawable.feedback_btn_bg));
@@ -148,13 +148,13 @@ public class SuggestionsActivity extends BaseActivity
             uploadIcon.setOnClickListener(this);
         }
         // Submit uses its own listener, so onClick below never receives the submit button.
-        submitButton.setOnClickListener(new p43(this));
+        submitButton.setOnClickListener(new SuggestionSubmitListener(this));
         productToggle.setOnCheckedChangeListener(this);
         commandToggle.setOnCheckedChangeListener(this);
         complaintToggle.setOnCheckedChangeListener(this);
 
         detailsEdit.addTextChangedListener(new TextLengthWatcher());
-        wt2.h(this, findViewById(R.id.content_view));
+        LayoutUtils.updateLayout(this, findViewById(R.id.content_view));
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -189,14 +189,14 @@ public class SuggestionsActivity extends BaseActivity
      * home, user ids present and an app log path present.
      */
     public final boolean canUploadLog() {
-        if (logConfig == null || !logConfig.h()) {
+        if (logConfig == null || !Boolean.TRUE.equals(logConfig.getEnable())) {
             Log.i("SuggestionsActivity", "Log upload function not enable.");
             return false;
         }
 
-        mo0 appConfig =
-                (mo0)ly.v.get("yoyo");
-        if (appConfig != null && appConfig.h()) {
+        FunctionConfig appConfig =
+                (FunctionConfig) GlobalConfig.extraConfigMap.get("yoyo");
+        if (appConfig != null && Boolean.TRUE.equals(appConfig.getEnable())) {
             return false;
         }
 
@@ -204,12 +204,12 @@ public class SuggestionsActivity extends BaseActivity
             return false;
         }
         if (userInfo == null
-                || ui3.g(userInfo.b())
-                || ui3.g(userInfo.a())) {
+                || StringUtils5.isEmpty(userInfo.getUserId())
+                || StringUtils5.isEmpty(userInfo.getAccessToken())) {
             Log.i("SuggestionsActivity", "UserInfo is not complete.Can't get userId or accessToken.");
             return false;
         }
-        if (ui3.g(w43.a())) {
+        if (StringUtils5.isEmpty(CacheDirProvider.getLogPath())) {
             Log.i("SuggestionsActivity", "App log path is empty.");
             return false;
         }
@@ -221,19 +221,19 @@ public class SuggestionsActivity extends BaseActivity
         Toast.makeText(getApplicationContext(),
                 getResources().getString(R.string.support_submit_success), Toast.LENGTH_SHORT)
                 .show();
-        // Posting through the button runs f53 on the UI thread after 2000 ms, tied to the button's
-        // view.
-        submitButton.postDelayed(new f53(this, 3),
+        // Posting through the button closes the page on the UI thread after 2000 ms, tied to the
+        // button's view.
+        submitButton.postDelayed(new ActivityFinishRunnable(this),
                 2000);
     }
 
     @Override
     public final void onRoutesChanged(Class entityClass, List entityList) {
-        // Success needs a ch list whose first entry has f() equal to DEFAULT_VALUE; comparing
-        // through Integer.valueOf also treats a null f() as failure.
-        if (entityClass == ch.class && entityList != null && !entityList.isEmpty()) {
-            ch response = (ch) entityList.get(0);
-            if (response != null && Integer.valueOf(DEFAULT_VALUE).equals(response.f())) {
+        // Success needs a SubmitResponse list whose first entry has a code equal to DEFAULT_VALUE;
+        // comparing through Integer.valueOf also treats a null code as failure.
+        if (entityClass == SubmitResponse.class && entityList != null && !entityList.isEmpty()) {
+            SubmitResponse response = (SubmitResponse) entityList.get(0);
+            if (response != null && Integer.valueOf(DEFAULT_VALUE).equals(response.getCode())) {
                 submitState = submittedState;
                 showSubmitSuccess();
                 return;
