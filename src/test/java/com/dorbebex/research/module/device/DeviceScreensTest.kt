@@ -52,12 +52,12 @@ class DeviceScreensTest {
 
     @Before
     fun start() {
+        TestAppDatabase.bindInvalidationService()
         TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
         AppContextHolder.application = app
         RouterCore.context = app
         RouteCenter.init(app, RouterCore.executor)
         RouteCenter.providers.clear()
-        TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
         runBlocking { HnAccountManager.init(null) }
         SensorManager.initContext(app)

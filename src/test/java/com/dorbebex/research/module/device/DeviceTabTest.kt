@@ -45,13 +45,13 @@ class DeviceTabTest {
 
     @Before
     fun start() {
+        TestAppDatabase.bindInvalidationService()
         TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
         AppContextHolder.application = app
         RouterCore.context = app
         RouteCenter.init(app, RouterCore.executor)
         RouteCenter.providers.clear()
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
         runBlocking { HnAccountManager.init(null) }
         SensorManager.initContext(app)
@@ -103,6 +103,11 @@ class DeviceTabTest {
 
         standIn.setConnected(false)
         await { tab.text(R.id.tv_connect_device_state) == "Disconnected" }
+        // The connect button opens the health app's connect page.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tab.requireView().findViewById<android.view.View>(R.id.btn_retry_connect)!!.performClick()
+        val connect = shadowOf(app).nextStartedActivity
+        assertEquals("com.hihonor.health.path.DirectJumpActivity", connect.component!!.className)
         standIn.setConnected(true)
     }
 
@@ -111,5 +116,9 @@ class DeviceTabTest {
         val tab = openTab()
         val banner = tab.requireView().findViewById<Banner<*, *>>(R.id.device_banner)!!
         await { (banner.adapter?.realCount ?: 0) == 1 }
+        // Signed out, the connect button asks for the sign-in first.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tab.requireView().findViewById<android.view.View>(R.id.btn_retry_connect)!!.performClick()
+        TestSignIn.signInPageStarted()
     }
 }
