@@ -10,6 +10,6 @@ internal class BottomDialogActionLambda(
     private val handler: CameraPermissionHandler
 ) : (CommonTitleAndBottomDialog) -> Unit {
     override fun invoke(dialog: CommonTitleAndBottomDialog) {
-        PermissionSettingsHelper.openAppSettings(handler.activity)
+        PermissionHelper.openAppSettings()
     }
 }
