@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.dorbebex.research.contract.activitty.BaseBVMActivity;
-import com.dorbebex.research.module.device.display.view.DevProductDetailActivity;
-import com.dorbebex.research.module.home.display.view.ResearchProjectPermissionActivity;
 
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
@@ -20,11 +18,10 @@ public final class ActivityClickListener implements View.OnClickListener {
         int action = this.action;
         BaseBVMActivity activity = this.activity;
         switch (action) {
-            case 0:
-                DevProductDetailActivity.onBuyDeviceClick((DevProductDetailActivity) activity, view);
-                return;
+            // Its one caller, the message centre's no-network icon, passes 1: the screen asks for
+            // its data again (the product and permission screens set their own listeners).
             default:
-                ResearchProjectPermissionActivity.onCancelButtonClick((ResearchProjectPermissionActivity) activity, view);
+                activity.initData();
                 return;
         }
     }

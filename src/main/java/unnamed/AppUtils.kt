@@ -10,8 +10,7 @@ import okhttp3.ResponseBody
 import java.net.MalformedURLException
 import java.net.URL
 
-class AppUtils
-    : Converter2<ResponseBody, Byte>, AccountNameProvider<ObjectPool2>, Recycler<Bitmap>, PoolFactory  {
+class AppUtils {
 
     companion object {
         @JvmField
@@ -97,17 +96,13 @@ class AppUtils
         }
     }
 
-    override fun convert(source: ResponseBody): Byte {
+    fun convert(source: ResponseBody): Byte {
         // Reads the whole body as text. Non-numeric text or a value outside -128..127 throws
         // NumberFormatException.
         return source.string().toByte()
     }
 
-    override fun get(): ObjectPool2 {
-        return ObjectPool2()
-    }
-
-    override fun release(any: Bitmap) {
+    fun release(any: Bitmap) {
         // The bitmap cannot be drawn after this.
         any.recycle()
     }

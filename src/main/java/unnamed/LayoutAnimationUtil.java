@@ -1,10 +1,8 @@
 package unnamed;
 
 import org.bouncycastle.crypto.CipherParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSigParameters$1;
 
-public final class LayoutAnimationUtil implements EventListener.LanguageCodes {
+public final class LayoutAnimationUtil {
     /**
      * Maps 1, 2 and 3 to "create", "update" and "delete", e.g. 2 gives "update". Zero throws a
      * NullPointerException, and any other value throws an IllegalArgumentException.
@@ -44,10 +42,6 @@ public final class LayoutAnimationUtil implements EventListener.LanguageCodes {
 
     public static String prefixWithClassName(CipherParameters key, String prefix) {
         return prefix.concat(key.getClass().getName());
-    }
-
-    public static void putParameter(LMSigParameters parameters, LMSigParameters$1 map, LMSigParameters value) {
-        map.put(parameters.type, value);
     }
 
     /**

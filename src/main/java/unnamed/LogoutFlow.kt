@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun MineRepository.handleStopAndCleanAll(collector: FlowCollector<Boolean>) {
@@ -20,7 +21,7 @@ internal suspend fun MineRepository.handleStopAndCleanAll(collector: FlowCollect
         stopAndCleanAll()
     }
     val logoutDeferred: Deferred<Boolean> = CoroutineScope(Dispatchers.IO).async {
-        accountRepository.value.logout(accountRepository.value.lastUserId)
+        accountRepository.value.logout(accountRepository.value.getLastUserId())
     }
     // Both results are only logged; true is emitted whatever they return.
     val isStopAndCleanAllDone = stopAndCleanDeferred.await()
@@ -30,4 +31,9 @@ internal suspend fun MineRepository.handleStopAndCleanAll(collector: FlowCollect
         "handleStopAndCleanAll:stopAndCleanAllDone=$isStopAndCleanAllDone,logoutDone=$isLogoutDone"
     )
     return collector.emit(true)
+}
+
+/** The stop-and-erase flow's body, as the about screen hands it to flow {}. */
+class LogoutFlow(private val repo: MineRepository, continuation: Continuation<*>?) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) = repo.handleStopAndCleanAll(collector)
 }

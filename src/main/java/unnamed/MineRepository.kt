@@ -72,7 +72,7 @@ class MineRepository {
         return isSuccess
     }
 
-    private fun clearAllCache() {
+    fun clearAllCache() {
         // 清除内存缓存的用户信息
         ApiServiceRegistry.setUserInfo(null, null)
         // 清除sp数据
@@ -114,6 +114,8 @@ class MineRepository {
     fun clearCloudData(sourceType: String) {
         AppLogger.logDebug("BUSINESS_${logger.tag}_clearCloudData", sourceType)
     }
+
+    fun loge(method: String, body: String) = logBusiness(method, body)
 
     fun logBusiness(businessTag: String, message: String) {
         logger.logBusiness(businessTag, message)
@@ -234,6 +236,6 @@ class MineRepository {
         return ShareBean(qrCode)
     }
 
-    private val accountRepository by lazy { HnAccountRepository() }
+    val accountRepository = lazy { HnAccountRepository() }
     private val TAG = "MineRepository"
 }

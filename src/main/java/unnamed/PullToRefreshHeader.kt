@@ -85,7 +85,7 @@ class PullToRefreshHeader : PressableView {
         loadingView.startAnimation(rotateAnimation)
     }
 
-    private fun updateTimeText() {
+    fun updateTimeText() {
         // -1 means no stored sync time, and the refreshing text is shown instead of a date.
         val preUpdateTime: Int = when (syncType) {
             2 -> {

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -22,15 +23,20 @@ suspend fun FlowCollector<Boolean>.handleStopService(repo: MineRepository) {
         repo.stopAppService()
     }
     val logoutLogin = CoroutineScope(Dispatchers.IO).async {
-        (repo.accountRepository.value.logout(repo.accountRepository.value.lastUserId))
+        (repo.accountRepository.value.logout(repo.accountRepository.value.getLastUserId()))
     }
     val stopServiceDone = stopService.await()
     val logoutDone = logoutLogin.await()
     AppLogger.logInfo(
         tag = "MineRepository",
-        content = "handleStopService:stopServiceDone=$stopServiceDone," +
+        infoMessage = "handleStopService:stopServiceDone=$stopServiceDone," +
                 "logoutDone=$logoutDone"
     )
     // Emits true even if stopping the service or logging out fails.
     emit(true)
+}
+
+/** The stop-service flow's body, as the about screen hands it to flow {}. */
+class StopServiceFlow(private val repo: MineRepository, continuation: Continuation<*>?) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) = collector.handleStopService(repo)
 }

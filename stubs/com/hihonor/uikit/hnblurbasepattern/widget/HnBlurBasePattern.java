@@ -70,6 +70,17 @@ public class HnBlurBasePattern extends FrameLayout {
         requestLayout();
     }
 
+    /** The top bar's height, 0 without a shown one. */
+    public int getTopContainerHeight() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof HnBlurTopContainer && child.getVisibility() != GONE) {
+                return child.getHeight();
+            }
+        }
+        return 0;
+    }
+
     /** Pads view by the heights of the top and bottom bars at each layout. */
     public void setPaddingForView(View view) {
         paddedView = view;

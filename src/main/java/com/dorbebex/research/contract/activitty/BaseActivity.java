@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.ImmersionBarImpl;
 import unnamed.LoadingDialog;
+import unnamed.Router;
 
 /**
  * Base of the app's screens: onCreate runs initFramework, which by default shows the layout of
@@ -32,6 +33,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getIntent() == null ? null : getIntent().getStringExtra("sp_name");
     }
 
+    /** The main-screen tab that opened this screen, as analytics reports it (the intent's tab_id). */
+    public String getTabId() {
+        return getIntent() == null ? null : getIntent().getStringExtra("tab_id");
+    }
+
     /** Whether the screen draws under the status bar (its toolbar then leaves room for the bar). */
     public boolean isFullScreen() {
         return false;
@@ -47,6 +53,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Whether the screen reports its page views to analytics. */
     public boolean getEnableReport() {
         return true;
+    }
+
+    /** Loads the screen's data once its layout and view model exist, before initView. */
+    public void initData() {
     }
 
     /** Sets up the screen's views once its layout is shown. */
@@ -78,7 +88,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The route's parameters reach the screen's @Autowired fields before anything reads them.
+        Router.getInstance().inject(this);
         initFramework();
+        initData();
         if (isFullScreen()) {
             fullScreen(true);
         }

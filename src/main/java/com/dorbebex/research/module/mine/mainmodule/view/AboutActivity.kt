@@ -13,7 +13,7 @@ import com.dorbebex.research.R
 import com.dorbebex.research.contract.activitty.BaseBVMActivity
 import com.dorbebex.research.module.mine.databinding.ActivityAboutBinding
 import com.dorbebex.research.module.mine.mainmodule.viewmodule.AboutViewModel
-import com.dorbebex.research.module.mine.mainmodule.viewmodule.StopServiceUiState
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.MineDialogEvent as StopServiceUiState
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
@@ -68,7 +68,7 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
         return R.layout.activity_about
     }
 
-    override fun getTpName(): String? {
+    override fun getTpName(): String {
         return "40.07"
     }
 
@@ -118,8 +118,8 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
      * 底部展示备案信息
      */
     private fun initBottomFilingInfo() {
-        val filingInfoTv = findViewById<TextView>(R.id.tv_filing_information)
-        val allRightsReservedContentsTv = findViewById<TextView>(R.id.allRightsReservedContents)
+        val filingInfoTv = findViewById<TextView>(R.id.tv_filing_information)!!
+        val allRightsReservedContentsTv = findViewById<TextView>(R.id.allRightsReservedContents)!!
         val copyRightText = String.format(
             Locale.ENGLISH, getString(R.string.copyright_v4),
             String.format(Locale.getDefault(), "%d", 2025)
@@ -157,7 +157,7 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
         mBinding.openSourceLicense.setOnClickListener { v: View? ->
             NBSActionInstrumentation.onClickEventEnter(v)
             // 外链三方软件
-            val obsUrl: String = HnGrsManager.getHostUrl(ApmVendor.OBS)
+            val obsUrl: String = HnGrsManager.getHostUrl(ApmVendor.OBS).orEmpty()
             val openSourceUrl = String.format(
                 "%s/researchOpenSource/latest/android_openSource.html",
                 obsUrl
@@ -428,7 +428,7 @@ class AboutActivity : BaseBVMActivity<ActivityAboutBinding, AboutViewModel>() {
      * 终止应用
      */
     private fun exitApp() {
-        com.blankj.utilcode.util.a.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

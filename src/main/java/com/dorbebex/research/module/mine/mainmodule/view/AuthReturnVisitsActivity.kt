@@ -13,14 +13,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.Utils
 import com.dorbebex.health.library.util.network.ConnectionChangeReceiver
 import com.dorbebex.research.R
 import com.dorbebex.research.contract.activitty.BaseBVMActivity
 import com.dorbebex.research.module.mine.databinding.ActivityAuthReturnVisitsBinding
 import com.dorbebex.research.module.mine.mainmodule.view.adapter.AuthReturnVisitsAdapter
 import com.dorbebex.research.module.mine.mainmodule.viewmodule.AuthReturnVisitsViewModel
-import com.dorbebex.research.module.mine.mainmodule.viewmodule.SwitchState
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.MineRequestResult as SwitchState
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
@@ -83,7 +83,7 @@ class AuthReturnVisitsActivity :
         mBinding.noNetwork.noNetworkIcon.setOnClickListener { mViewModel.initData() }
         mBinding.noNetwork.setNetButton.setOnClickListener {
             DnsCacheHelper.safeStartActivity(
-                d.a(),
+                Utils.getApp(),
                 Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }

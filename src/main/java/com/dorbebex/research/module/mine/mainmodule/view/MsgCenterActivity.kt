@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
 import unnamed.ActivityClickListener
 import unnamed.AppLogger
-import unnamed.MsgInfo
-import unnamed.NetSettingsClickListener
+import unnamed.MsgCenterBean as MsgInfo
+import unnamed.NetRetryClickListener
 import unnamed.OnRefreshListener
 import unnamed.PullToRefreshHeader
 import unnamed.Router
@@ -207,7 +207,7 @@ class MsgCenterActivity : BaseBVMActivity<ActivityMineMsgCenterBinding, MsgCente
                     ActivityClickListener(this@MsgCenterActivity, 1)
                 )
                 mBinding.noNetworkView.setNetButton.setOnClickListener(
-                    NetSettingsClickListener(1)
+                    NetRetryClickListener()
                 )
                 // The empty view is hidden so it does not sit beside the no-network view.
                 if (mBinding.noDataView.clEmpty.visibility == View.VISIBLE) {
@@ -222,7 +222,7 @@ class MsgCenterActivity : BaseBVMActivity<ActivityMineMsgCenterBinding, MsgCente
 
     private fun observeNetWork() {
         // The receiver is handed this activity's lifecycle along with the listener.
-        connectionChangeReceiver = ConnectionChangeReceiver(object : ConnectionChangeReceiver.OnConnectionChangeListener {
+        connectionChangeReceiver = ConnectionChangeReceiver(object : ConnectionChangeReceiver.Callback2 {
             override fun onConnectionChanged(connected: Boolean) {
                 // A reconnect only triggers a request when netFlag is not already true, and null
                 // counts as offline. Repeated connected events while online therefore send no

@@ -85,7 +85,7 @@ class MsgListActivity : BaseBVMActivity<ActivityMineSysMsgBinding, MsgListViewMo
         observeDataFlag()
     }
 
-    fun initData() {
+    override fun initData() {
         mViewModel.requestMsgListInfo(msgType)
     }
 

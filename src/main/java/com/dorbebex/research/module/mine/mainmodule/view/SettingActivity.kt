@@ -32,7 +32,7 @@ import unnamed.AppContext
 import unnamed.AppServiceHolder
 import unnamed.AppUpgradeManager
 import unnamed.AppUtils
-import unnamed.ButtonConfigFlows
+import unnamed.ConfigSyncService
 import unnamed.CheckNewVersionTask
 import unnamed.LoadingDialog
 import unnamed.LogUtil
@@ -105,8 +105,8 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
             // The timestamp is shared through AppUtils and is updated even when a toggle is
             // dropped. With toggles at 0, 400 and 800 ms, only the first is sent: each later one
             // is at most 500 ms after the stored time (400 ≤ 500 both times).
-            val tooFrequent = currentTimeMillis - AppUtils.lastClickTime <= 500L
-            AppUtils.lastClickTime = currentTimeMillis
+            val tooFrequent = currentTimeMillis - AppUtils.lastTime <= 500L
+            AppUtils.lastTime = currentTimeMillis
             if (tooFrequent) {
                 return@setOnCheckedChangeListener
             }
@@ -119,7 +119,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
             // The switch position is not saved here. The server result comes back through
             // updateResultFlow, then goes to the view model and finally to the observer at the end
             // of initView.
-            ButtonConfigFlows.updateButtonConfig("", "ab000002", switchState)
+            ConfigSyncService.updateSwitchConfig("", "ab000002", switchState)
         }
 
         mBinding.otherTitle.tvHeader.setText(R.string.other_title)
@@ -161,7 +161,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    ButtonConfigFlows.queryConfigFlow
+                    ConfigSyncService.switchQueryRequests
                         .filter { it.first == 0 }
                         .collectLatest { pair ->
                             if (pair.second?.first == "ab000002") {
@@ -178,7 +178,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    ButtonConfigFlows.updateResultFlow.collectLatest { config ->
+                    ConfigSyncService.buttonConfigUpdates.collectLatest { config ->
                         if (config == null) {
                             LogUtil.logInfo(TAG, "switch update fail!")
                         }
@@ -198,7 +198,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
         lifecycleScope.launch {
             // With no service, nothing is collected. CREATED keeps the badge updating while the
             // activity is stopped.
-            AppServiceHolder.service?.getUpgradeFlow()
+            AppServiceHolder.mAppService?.upgradeStateFlow
                 ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 ?.collect {
                     // The badge count is always 1 or 0, so it acts as a red dot.
@@ -248,13 +248,13 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
             // The upgrade dialog is requested before the loading dialog is dismissed.
             if (hasNewVersion) {
                 LogUtil.logInfo(TAG, "checkUpgrade, new version found")
-                AppServiceHolder.service?.showUpgradeDialog(supportFragmentManager, this@SettingActivity)
-                LoadingDialog.dismiss()
+                AppServiceHolder.mAppService?.showAppUpgradeDialog(supportFragmentManager, this@SettingActivity, false, null, null)
+                LoadingDialog.dismissLoading()
             } else {
                 LogUtil.logInfo(TAG, "checkUpgrade, already the latest version")
                 // The latest-version toast is posted from the dismiss callback, so it appears
                 // after the loading dialog closes.
-                LoadingDialog.dismiss(false, callback = {
+                LoadingDialog.dismissLoading(false, callback = {
                     val message = AppContext.getContext().getString(R.string.new_est_version)
                     CoroutineScope(Dispatchers.Main).launch(
                         block = NetworkErrorToastTask(message, false, null) as suspend CoroutineScope.() -> Unit

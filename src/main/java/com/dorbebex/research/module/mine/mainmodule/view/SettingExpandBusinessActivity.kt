@@ -12,7 +12,7 @@ import com.dorbebex.research.module.mine.databinding.ActivitySettingExpandBusine
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.ButtonConfig
 import com.dorbebex.research.module.mine.mainmodule.view.adapter.ExpandBusinessAdapter
 import com.dorbebex.research.module.mine.mainmodule.viewmodule.SettingExpandBusinessViewModel
-import com.dorbebex.research.module.mine.mainmodule.viewmodule.SwitchState
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.MineRequestResult as SwitchState
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ class SettingExpandBusinessActivity :
 
     private fun observeNetWork() {
         connectionChangeReceiver = ConnectionChangeReceiver(
-            object : ConnectionChangeReceiver.ConnectionCallback {
+            object : ConnectionChangeReceiver.Callback2 {
                 override fun onConnectionChanged(isConnected: Boolean) {
                     // True is posted only when the value changes, so observers are not re-notified
                     // on every connected broadcast; false is always posted.
@@ -144,7 +144,7 @@ class SettingExpandBusinessActivity :
         if (from == 1) {
             // In the agreement view the header title is left empty and the description texts are
             // filled in instead.
-            setHeadTitle(headTitle = "")
+            setHeadTitle("")
             mBinding.isAgreement = true
             val title = ResourceUtils.getString2(R.string.extended_business_description,ResourceUtils.getString2(R.string.honor_research_app_name))
             // The close-steps text is formatted first and then passed as the argument of the tips
@@ -158,7 +158,7 @@ class SettingExpandBusinessActivity :
             mBinding.expandBusinessContent.text = content
         } else {
             val headTitle = getString(R.string.expand_business)
-            setHeadTitle(headTitle = headTitle, isShowBack = true)
+            setHeadTitle(headTitle, true)
         }
 
         mViewModel.expandBusiness.observe(this@SettingExpandBusinessActivity) {
@@ -170,7 +170,7 @@ class SettingExpandBusinessActivity :
             // SettingSwitchEntity.
             if (::mAdapter.isInitialized && mAdapter.data.isNotEmpty()){
                 val entity = mAdapter.data[0] as SettingSwitchEntity
-                entity.networkAvailable = it
+                entity.isNetworkAvailable = it
                 mAdapter.notifyItemChanged(0)
             }
         }
@@ -194,7 +194,7 @@ class SettingExpandBusinessActivity :
                             // Only button "ab000001" feeds this screen; other buttons are logged
                             // and ignored.
                             if (it.second?.first == "ab000001") {
-                                val config = ButtonConfig(buttonId =  it.second?.first, status = it.second?.second, userId = "")
+                                val config = ButtonConfig(buttonId =  it.second?.first, buttonValue = it.second?.second)
                                 mViewModel.obtainExpandBusinessData(config)
                             } else {
                                 AppLogger.logInfo(TAG, "other button!")
@@ -213,7 +213,7 @@ class SettingExpandBusinessActivity :
                         // handleUiState revert row 0 and show a toast.
                         if (it == null) {
                             // 处理修改失败
-                            mViewModel.handleUiPost(SwitchState.Failure(processType = 1))
+                            mViewModel.handleUiPost(SwitchState.Failure(1))
                             AppLogger.logInfo(TAG, "switch update fail")
                         }
                         if (it != null) {

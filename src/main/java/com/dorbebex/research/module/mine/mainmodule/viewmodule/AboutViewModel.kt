@@ -49,7 +49,7 @@ class AboutViewModel : BaseViewModel() {
         if (!isNetAvailable)
             stopServiceValue(
                 _aboutUiState,
-                MineDialogEvent.NotNetworkAvailable(0)
+                MineDialogEvent.NotNetworkAvailable()
             )
         return isNetAvailable
     }
@@ -65,7 +65,7 @@ class AboutViewModel : BaseViewModel() {
         mMinRepo.loge("clearCloudData", "wait user input password")
         val invalidPwd = HnAccountManager.checkUserPassword()
         return if (!invalidPwd) {
-            mMinRepo.clearCloudData(method = "invalidUserPassword or not network")
+            mMinRepo.clearCloudData("invalidUserPassword or not network")
             true
         } else {
             false
@@ -78,7 +78,7 @@ class AboutViewModel : BaseViewModel() {
     private suspend fun stopService(actionType: Int) {
         stopServicePostValue(
             _aboutUiState,
-            MineDialogEvent.ShowLoading(0)
+            MineDialogEvent.ShowLoading()
         )
         val flow = flow(StopServiceFlow(mMinRepo, null)).flowOn(Dispatchers.IO)
         flow.collect { flag ->
@@ -93,7 +93,7 @@ class AboutViewModel : BaseViewModel() {
                 delay(100L)
                 stopServicePostValue(
                     _aboutUiState,
-                    MineDialogEvent.Failure(0)
+                    MineDialogEvent.Failure()
                 )
             } else {
                 stopServicePostValue(
@@ -119,7 +119,7 @@ class AboutViewModel : BaseViewModel() {
     private suspend fun visitorModeClear() {
         stopServicePostValue(
             _aboutUiState,
-            MineDialogEvent.ShowLoading(0)
+            MineDialogEvent.ShowLoading()
         )
         mMinRepo.clearAllCache()
         mMinRepo.loge(method = "clearCloudData", body = "visitorMode clear")
@@ -155,7 +155,7 @@ class AboutViewModel : BaseViewModel() {
                     AppLogger.logWarn(TAG, "用户模式")
                     return@launch
                 }
-                val event = MineDialogEvent.ShowChinaDialog(startType = actionType)
+                val event = MineDialogEvent.ShowChinaDialog(actionType = actionType)
                 stopServicePostValue(
                     _aboutUiState,
                     event
@@ -192,12 +192,12 @@ class AboutViewModel : BaseViewModel() {
             //非中国代表版本
             stopServiceValue(
                 _aboutUiState,
-                MineDialogEvent.ShowOverseaDialog(0)
+                MineDialogEvent.ShowOverseaDialog()
             )
         } else {
             stopServiceValue(
                 _aboutUiState,
-                MineDialogEvent.ShowChinaDialog(startType = actionType)
+                MineDialogEvent.ShowChinaDialog(actionType = actionType)
             )
         }
     }
@@ -208,7 +208,7 @@ class AboutViewModel : BaseViewModel() {
     fun dismiss() {
         stopServiceValue(
             _aboutUiState,
-            MineDialogEvent.DismissChinaDialog(0)
+            MineDialogEvent.DismissChinaDialog()
         )
     }
 
@@ -224,7 +224,7 @@ class AboutViewModel : BaseViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             stopServicePostValue(
                 _aboutUiState,
-                MineDialogEvent.ShowLoading(0)
+                MineDialogEvent.ShowLoading()
             )
             val flow = flow(LogoutFlow(mMinRepo, null)).flowOn(Dispatchers.IO)
             flow.collect { flag ->
@@ -238,7 +238,7 @@ class AboutViewModel : BaseViewModel() {
                     delay(100L)
                     stopServicePostValue(
                         _aboutUiState,
-                        MineDialogEvent.Failure(0)
+                        MineDialogEvent.Failure()
                     )
                 } else {
                     mMinRepo.loge(method = "clearCloudData", body = "realDeleteUserAllData success, exitApp")

@@ -82,7 +82,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // 获取项目所有ID
             //调用数据库的方法
-           val projectEntities= HnAppDataBase.getInstance()?.getProjectDao()?.getProjects()
+           val projectEntities= HnAppDataBase.getInstance()?.projectDao?.getProjects()
              val tempProjectIds = ArrayList<Pair<String, String>>()
             AppLogger.info("SwitchConfigManager", "getProjects:projectSize:${projectEntities?.size}")
             projectEntities?.forEach {
@@ -108,7 +108,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
             completedCount = 0 // 重置完成次数
             noData = 0
             setHeartRateDecelerationRateStudyPostValue(
-                _authReturnUiState, MineRequestResult.ShowLoading(0),
+                _authReturnUiState, MineRequestResult.ShowLoading(),
             )
 
             // 并发请求所有项目的数据
@@ -172,12 +172,12 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
         // hasStaff takes the network check made here, not a value from the button.
         onEntityCreated.invoke(
             SettingSwitchEntity(
-                settingName = text,
-                settingIconPath = "",
-                switchState = isOpen,
-                configId = buttonId,
+                itemName = text,
+                itemDescription = "",
+                isChecked = isOpen,
+                buttonId = buttonId,
                 projectId = projectId,
-                hasStaff = isNetworkAvailable,
+                isNetworkAvailable = isNetworkAvailable,
             ),
         )
     }
@@ -192,7 +192,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
     fun obtainData(button: ButtonConfig?) {
         viewModelScope.launch(Dispatchers.IO) {
             setHeartRateDecelerationRateStudyPostValue(
-                _authReturnUiState, MineRequestResult.DismissLoading(0),
+                _authReturnUiState, MineRequestResult.DismissLoading(),
             )
             // postValue keeps only the latest pending value, so this pause lets DismissLoading
             // reach observers before a later post replaces it.
@@ -239,7 +239,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
         userButtonConfig: ButtonConfig?,
     ) {
         setHeartRateDecelerationRateStudyPostValue(
-            _authReturnUiState, MineRequestResult.DismissLoading(0),
+            _authReturnUiState, MineRequestResult.DismissLoading(),
         )
         // Same pause as in obtainData, so DismissLoading is not replaced before it is delivered.
         delay(100)

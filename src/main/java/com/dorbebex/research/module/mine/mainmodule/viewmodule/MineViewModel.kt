@@ -19,7 +19,7 @@ class MineViewModel : BaseViewModel() {
     private val _researchInfoFlow = MutableStateFlow<MineInfoBean?>(null)
     val researchInfoFlow = _researchInfoFlow.asStateFlow()
 
-    private val _myRecommendSwitchFlow = MutableStateFlow<Boolean?>(null)
+    internal val _myRecommendSwitchFlow = MutableStateFlow<Boolean?>(null)
     val myRecommendSwitchFlow = _myRecommendSwitchFlow.asStateFlow()
 
     private val mMineRepository by lazy {
@@ -82,15 +82,15 @@ class MineViewModel : BaseViewModel() {
                 if (TRUE == appRecommendSwitch) {
                     myRecommendSwitch = true
                 }
-                launchOnIO(success =  {
+                launchOnIO({
                     _myRecommendSwitchFlow.emit(myRecommendSwitch)
                 })
             },
             onFailure = {
-                launchOnIO(success =  {
+                launchOnIO({
                     _myRecommendSwitchFlow.emit(false)
                 })
-                Logger4.logInfo(TAG,"requestSwitchConfig fail: ${it.apiError?.code} ${it.apiError?.message}")
+                Logger4.logInfo(TAG,"requestSwitchConfig fail: ${it.apiError?.code} ${it.apiError?.errorMsg}")
             },
             isExpired = true,
             validTime = VALID_SWITCH_TIME
@@ -107,6 +107,7 @@ class MineViewModel : BaseViewModel() {
     /**
      * 获取repository实例
      */
+    @JvmName("mineRepository")
     private fun getMMineRepository(): ButtonConfigRepository {
         return mMineRepository
     }

@@ -110,6 +110,7 @@ class MsgCenterViewModel : BaseViewModel() {
     /**
      * 获取repository实例
      */
+    @JvmName("mineRepository")
     private fun getMMineRepository(): ButtonConfigRepository {
         return mMineRepository
     }

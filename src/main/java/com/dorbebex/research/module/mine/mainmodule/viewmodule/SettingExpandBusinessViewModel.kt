@@ -17,7 +17,7 @@ import unnamed.ConfigSyncService
 import unnamed.ExpandBusinessStateHolder
 import unnamed.SettingSwitchEntity
 import unnamed.SpUtils
-import unnamed.StringTable
+import unnamed.ResourceUtils
 
 class SettingExpandBusinessViewModel : BaseViewModel() {
 
@@ -85,7 +85,7 @@ class SettingExpandBusinessViewModel : BaseViewModel() {
                 // Only the value "1" enables the switch; the button id replaces the default
                 // description.
                 enableCheck = buttonConfig.buttonValue == "1"
-                description = buttonConfig.buttonId
+                description = buttonConfig.buttonId ?: description
             } else {
                 //先取SP获取值
                 enableCheck = SpUtils.sDefaultInstance.getBoolean(
@@ -93,9 +93,9 @@ class SettingExpandBusinessViewModel : BaseViewModel() {
                 )
             }
             //用户体验改进计划
-            val title = StringTable.cached.getResourceString(R.string.user_experience_improvements)
+            val title = ResourceUtils.getString2(R.string.user_experience_improvements)
             val tips =
-                StringTable.cached.getResourceString(R.string.user_experience_improvements_tips)
+                ResourceUtils.getString2(R.string.user_experience_improvements_tips)
             //获取网络状态
             val connectManager =
                 AppContextHolder.context?.let { it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
