@@ -63,6 +63,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
+    /** Loads the screen's data once its views are set up. */
+    public void initData() {
+    }
+
     /** Draws the screen under a transparent status bar, with dark bar text when asked. */
     public void fullScreen(boolean blackStatusBarText) {
         ImmersionBarImpl.with(this).transparentBar().statusBarDarkFont(blackStatusBarText).init();
@@ -96,6 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             fullScreen(true);
         }
         initView();
+        initData();
     }
 
     @Override
