@@ -63,10 +63,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
-    /** Loads the screen's data once its views are set up. */
-    public void initData() {
-    }
-
     /** Draws the screen under a transparent status bar, with dark bar text when asked. */
     public void fullScreen(boolean blackStatusBarText) {
         ImmersionBarImpl.with(this).transparentBar().statusBarDarkFont(blackStatusBarText).init();
@@ -100,7 +96,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             fullScreen(true);
         }
         initView();
-        initData();
     }
 
     @Override
