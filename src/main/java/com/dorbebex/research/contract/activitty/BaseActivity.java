@@ -55,6 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /** Loads the screen's data once its layout and view model exist, before initView. */
+    public void initData() {
+    }
+
     /** Sets up the screen's views once its layout is shown. */
     public void initView() {
     }
@@ -87,6 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The route's parameters reach the screen's @Autowired fields before anything reads them.
         Router.getInstance().inject(this);
         initFramework();
+        initData();
         if (isFullScreen()) {
             fullScreen(true);
         }
