@@ -53,6 +53,11 @@ object ArrayUtil {
         val host = android.net.Uri.parse(url).host?.lowercase() ?: return false
         return domains.any { host == it || host.endsWith(".$it") }
     }
+
+    /** The host of [url]; null for a null, empty or host-less URL. */
+    @JvmStatic
+    fun extractHost(url: String?): String? =
+        if (url.isNullOrEmpty()) null else android.net.Uri.parse(url).host
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */

@@ -30,7 +30,7 @@ class WebViewModel : ViewModel() {
         // Null when the call fails, has no data, or the data does not report success.
         return repo.mallLogin(request)
             ?.responseData
-            ?.takeIf { it.isSuccess() }
+            ?.takeIf { it.isSuccess }
     }
 
     suspend fun queryLoginStatus(isMall: Boolean, euid: String?): Boolean {
@@ -39,7 +39,7 @@ class WebViewModel : ViewModel() {
         } else {
             "21"
         }
-        val request: McRequest.LoginStatus = McRequest.LoginStatus(euid, source, lang, country)
+        val request: McRequest.LoginStatus = McRequest.LoginStatus(euid.orEmpty(), source, lang, country)
         // A missing response or login field counts as logged out.
         return repo.getLoginStatus(request)
             ?.responseData

@@ -28,6 +28,9 @@ class McCache {
 
     var userId = ""
 
+    /** The signed-in member's id, as the web pages' cookies and requests name it. */
+    val uid: String get() = userId
+
     var accessToken = ""
 
     // 会员等级编号
