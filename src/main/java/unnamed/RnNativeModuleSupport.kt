@@ -13,16 +13,6 @@ interface BluetoothHandler {
     fun requestEnable(callback: (Boolean) -> Unit)
 }
 
-/** The Bluetooth prompt's answer goes to every waiting callback. */
-class ActivityResultHandler(private val launcher: BluetoothEnableLauncher) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(result: ActivityResult) {
-        synchronized(launcher.callbacks) {
-            launcher.callbacks.forEach { it(result.resultCode == Activity.RESULT_OK) }
-            launcher.callbacks.clear()
-        }
-    }
-}
-
 /** Whether the bound watch is a Watch 5, by the name it reports. */
 fun HealthDeviceProxy.isWatch5(): Boolean = getConnectedDevice()?.name?.contains("WATCH 5", ignoreCase = true) == true
 
