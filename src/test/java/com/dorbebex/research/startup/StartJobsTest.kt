@@ -189,11 +189,12 @@ class StartJobsTest {
         idle()
         val bar = main.findViewById<HwBottomNavigationView>(R.id.hw_bottomNv)!!
         assertEquals(listOf("Home", "Discover", "Device", "Me"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
-        for (tab in 0 until 4) {
+        val pages = (0 until 4).map { tab ->
             bar.selectedItemId = bar.menu.getItem(tab).itemId
             idle()
             assertEquals(tab, main.mCurrentIndex)
-            assertNotNull(main.supportFragmentManager.findFragmentByTag(tab.toString()))
+            main.supportFragmentManager.findFragmentByTag(tab.toString())!!.javaClass.simpleName
         }
+        assertEquals(listOf("HomeTabFragment", "DiscoverTabFragment", "DeviceTabFragment"), pages.take(3))
     }
 }
