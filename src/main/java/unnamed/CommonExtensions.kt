@@ -151,7 +151,7 @@ object CommonExtensions : ScalarOperation {
         if (TextUtils.isEmpty(hex)) {
             return ByteArray(0)
         }
-        val upperCase = hex!!.toUpperCase(Locale.ENGLISH)
+        val upperCase = hex!!.uppercase(Locale.ENGLISH)
         // An odd-length string drops its last character, so "ABC" gives one byte.
         val result = ByteArray(upperCase.length / 2)
         try {
