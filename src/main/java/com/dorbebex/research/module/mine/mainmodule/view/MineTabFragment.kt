@@ -498,14 +498,14 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
                 // get a phoneservice URI carrying the encoded mall URL and the web activity
                 // router.
                 val uri = if (PhoneServiceApp.versionCode > 110000266) {
-                    DeepLinkHelper.buildServiceUri(pointsMallUrl)
+                    DeepLinkHelper.buildMemberSdkUri(pointsMallUrl)
                 } else {
                     Uri.parse(
                         "phoneservice://externalapp.example/information?url=" + Uri.encode(pointsMallUrl) +
                             "&router=/Service/CommonWebActivity"
                     )
                 }
-                isJumpSuccess = DeepLinkHelper.openUri(context, uri)
+                isJumpSuccess = DeepLinkHelper.startViewIntent(context, uri)
             }
 
             // Falls back to opening the URL directly when the service app is absent or could not
