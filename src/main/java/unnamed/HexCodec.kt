@@ -54,10 +54,9 @@ object ArrayUtil {
         return domains.any { host == it || host.endsWith(".$it") }
     }
 
-    /** The host of [url]; null for a null, empty or host-less URL. */
+    /** The host of [url], as AppUtils reads it. */
     @JvmStatic
-    fun extractHost(url: String?): String? =
-        if (url.isNullOrEmpty()) null else android.net.Uri.parse(url).host
+    fun extractHost(url: String?): String? = AppUtils.getHostFromUrl(url)
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.TestAppDatabase
 import java.io.File
@@ -73,12 +74,11 @@ class StartApp {
             top = shown
             next = settle(app, shown)
             // A web page is loaded as a browser would and its redirect followed.
-            val webView = if (next == null) findWebView(shown.window.decorView) else null
+            val webView = if (next == null) TestSignIn.findWebView(shown.window.decorView) else null
             val url = webView?.let { shadowOf(it).lastLoadedUrl }
-            if (webView != null && url != null && url.startsWith("http")) {
+            if (url != null && url.startsWith("http")) {
                 println("browse: $url")
-                val html = java.net.URL(url.replace(" ", "%20")).readText()
-                shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, html.substringAfter("url=").substringBefore("\""))
+                TestSignIn.follow(shown)
                 next = settle(app, shown)
             }
             while (next == null && !shown.isFinishing && taps.isNotEmpty()) {
@@ -122,12 +122,6 @@ class StartApp {
             Thread.sleep(100)
         }
         return null
-    }
-
-    private fun findWebView(view: View): android.webkit.WebView? = when (view) {
-        is android.webkit.WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun find(view: View, text: String): View? = when {

@@ -41,7 +41,7 @@ object TestSignIn {
     }
 
     /** Does what the page's browser would: loads the sign-in page and follows it to the redirect. */
-    fun follow(page: SignInActivity) {
+    fun follow(page: android.app.Activity) {
         val webView = findWebView(page.window.decorView)!!
         val url = shadowOf(webView).lastLoadedUrl
         assertNotNull(url)
