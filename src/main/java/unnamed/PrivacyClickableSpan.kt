@@ -149,7 +149,7 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
             if (isShow) (activity as ShowStateListener).isShow(false)
         }
 
-        override fun onFail() {
-        }
+        // The notes' only button ("Know") reports through onFail: it closes the notes as well.
+        override fun onFail() = onSuccess()
     }
 }

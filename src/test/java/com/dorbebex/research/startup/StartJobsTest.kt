@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityStack
 import unnamed.AgreementState
+import unnamed.AgreementType
+import unnamed.PrivacyClickableSpan
+import unnamed.ScrollTipDialog
 import unnamed.AppContextHolder
 import com.dorbebex.research.library.widget.dialog.CommonContentButtonDialog
 import unnamed.GlobalDiContext
@@ -157,6 +160,33 @@ class StartJobsTest {
         assertFalse(SpUtils.getDefault().getLong(AgreementState.agreementKey(), -1L) > 0L)
         assertEquals("", SpUtils.getDefault().getString("sp_key_grs_country", null))
         assertTrue(page.supportFragmentManager.fragments.any { it is CommonContentButtonDialog })
+    }
+
+    @Test
+    fun privacyTextLinksOpenTheAgreementPageAndThePermissionNotes() {
+        val page = Robolectric.buildActivity(PrivacyStatementActivity::class.java).setup().also { idle() }
+        val text = page.get().findViewById<android.widget.TextView>(R.id.hwprivacystatement_content)!!
+        val links = (text.text as android.text.Spanned).let { it.getSpans(0, it.length, PrivacyClickableSpan::class.java) }
+        links.first { it.type == AgreementType.USER_AGREEMENT }.onClick(text)
+        idle()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals("com.dorbebex.research.module.web.webbridge.HnSimpleWebActivity", web.component?.className)
+        assertEquals(unnamed.AgreementCache.getAgreement("USER_AGR").getAgreementContent(), web.getStringExtra("key_web_url"))
+        // The permission notes: six permissions with their descriptions and one button.
+        links.first { it.type == AgreementType.PERMISSION }.onClick(text)
+        idle()
+        val notes = org.robolectric.shadows.ShadowDialog.getLatestDialog() as ScrollTipDialog
+        assertTrue(notes.isShowing)
+        assertEquals(app.getString(R.string.permission_camera_v1), notes.mBinding.tvContent2.text.toString())
+        assertEquals(android.view.View.GONE, notes.mBinding.tvSave.visibility)
+        notes.mBinding.tvCancel.performClick()
+        idle()
+        assertFalse(notes.isShowing)
+        // Closed notes stay closed when the page is made again (a rotation).
+        page.recreate()
+        idle()
+        val latest = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(latest === notes || !latest.isShowing)
     }
 
     @Test
