@@ -60,6 +60,8 @@ class DataBlock {
     var sourceTag: String = ""
     var pushExtra: PushExtra? = null
     var skipDecode: Boolean = false
+    /** A block the channel drops without decoding it. */
+    var skip: Boolean = false
     var needAck: Boolean = false
         private set
     var isEncrypted: Boolean = false

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.WorkerThread
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.hihonor.honorid.lite.result.ResultCallback
@@ -35,7 +36,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
 
-object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
+object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {
@@ -101,9 +102,9 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
     @JvmStatic
     fun createDecoder(block: DataBlock): Decoder? {
         if (block.skip) return null
-        val data: ByteArray = block.data
+        val data: ByteArray = block.payloadBytes()
         val type: BlockType = block.type
-        val isEmptyBlock: Boolean = block.emptyBlock
+        val isEmptyBlock: Boolean = block.skipDecode
         // Decoders are chosen by the declaration order of BlockType, so reordering its constants
         // changes the mapping. Positions 7 and 10 both use RleDecoder.
         val decoder = when (type.ordinal + 1) {
@@ -120,7 +121,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
             } else {
                 val compressedDecoder = CompressedDecoder()
                 // The compressed decoder is parsed before its data is attached.
-                compressedDecoder.parse()
+                compressedDecoder.decompress()
                 compressedDecoder
             }
             10 -> RleDecoder()
@@ -128,7 +129,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
         }
         // Skipped blocks and unknown types get null and nothing is attached.
         if (decoder != null) {
-            DecoderSetup.attach(decoder, data)
+            DecodeUtils.attach(decoder, data)
         }
         return decoder
     }
@@ -152,7 +153,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
     @JvmStatic
     fun addUtmParams(str: String?): String? {
         McCardLogger.logDebug("addParamsUTM url original:$str")
-        val host: String? = UrlUtils.extractHost(str)
+        val host: String? = ArrayUtil.extractHost(str)
         val hostIt = CookieRegexUtil.toHost(LocalizedStrings.lookup("HONOR_HOST"))
         val lookup =
             LocalizedStrings.lookup("HONOR_HOST")
@@ -228,13 +229,13 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
 
     @JvmStatic
     fun logError(tag: String?, message: String?) {
-        Log.e(securityTag(tag), message)
+        Log.e(securityTag(tag), message.toString())
     }
 
     @JvmStatic
     fun logInfo(tag: String?, message: String?) {
         val securityTag = securityTag(tag)
-        Log.i(securityTag, message)
+        Log.i(securityTag, message.toString())
     }
 
     @WorkerThread
@@ -255,14 +256,8 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
             if (bitmap.config == targetConfig && (allowInexactSize || ScaleCalculator.calculateScale(
                     bitmap.width,
                     bitmap.height,
-                    if (DimensionChecks.isPixel(size)) bitmap.width else ImageSizeUtils.getSizeDimension(
-                        size.width,
-                        scale
-                    ),
-                    if (DimensionChecks.isPixel(size)) bitmap.height else ImageSizeUtils.getSizeDimension(
-                        size.height,
-                        scale
-                    ),
+                    if (DimensionChecks.isOriginalSize(size)) bitmap.width else size.width.getSizeDimension(scale),
+                    if (DimensionChecks.isOriginalSize(size)) bitmap.height else size.height.getSizeDimension(scale),
                     scale
                 ) == 1.0)
             ) {
@@ -281,14 +276,8 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
         val calculateScale = ScaleCalculator.calculateScale(
             intrinsicWidth,
             intrinsicHeight,
-            if (DimensionChecks.isPixel(size)) intrinsicWidth else ImageSizeUtils.getSizeDimension(
-                size.width,
-                scale
-            ),
-            if (DimensionChecks.isPixel(size)) intrinsicHeight else ImageSizeUtils.getSizeDimension(
-                size.height,
-                scale
-            ),
+            if (DimensionChecks.isOriginalSize(size)) intrinsicWidth else size.width.getSizeDimension(scale),
+            if (DimensionChecks.isOriginalSize(size)) intrinsicHeight else size.height.getSizeDimension(scale),
             scale
         )
         // Example: a 100×50 source at scale 2.0 gives a 200×100 bitmap.
@@ -356,12 +345,12 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
     }
 
     @JvmStatic
-    fun sendEvent(context: ReactApplicationContext, event: rg0<*>) {
+    fun sendEvent(context: ReactApplicationContext, event: ReactEventBase<*>) {
         try {
             val nativeModule = context.getNativeModule(UIManagerModule::class.java)
             // A missing UIManagerModule surfaces as this NPE and is rethrown with a descriptive
             // message.
-            nativeModule!!.getEventDispatcher().f(event)
+            nativeModule!!.getEventDispatcher().dispatchEvent(event)
         } catch (e: NullPointerException) {
             throw Exception(
                 "Couldn't get an instance of UIManagerModule. Gesture Handler is unable to send an event.",
@@ -374,7 +363,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
     fun createPackages(
         activity: AppCompatActivity,
         instanceManager: () -> Any?
-    ): ArrayList<ni2> {
+    ): ArrayList<ReactPackage> {
         return arrayListOf(
             PickerPackage(),
             HnBasePackage(activity),
@@ -512,10 +501,7 @@ object AppHelper : AccountNameProvider, Logger3, AnimatorProvider, ResultCallbac
         while (true) {
             val entryIndex = next - 1
             val entry = entries[entryIndex]
-            if ((entry and hashPrefixMask) == hashPrefix && jf.e(key, keys[entryIndex]) && (values == null || jf.e(
-                    value,
-                    values[entryIndex]
-                ))
+            if ((entry and hashPrefixMask) == hashPrefix && key == keys[entryIndex] && (values == null || value == values[entryIndex])
             ) {
                 val newNext = entry and mask
                 if (lastEntryIndex == -1) {
