@@ -26,7 +26,7 @@ interface ApiService {
     @GET
     suspend fun getData(
         @Url path: String,
-        @QueryMap queryMap: Map<String, Any>,
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any>,
         @HeaderMap headers: Map<String, String>
     ): String
 }

@@ -1,7 +1,9 @@
 package com.dorbebex.research.module.rn
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.library.db.HnAppDataBase
@@ -12,6 +14,8 @@ import com.dorbebex.research.startup.activity.RnJumpContainerActivity
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContextHolder
 import unnamed.ProviderRegistry
 import unnamed.RouteCenter
 import unnamed.RouterCore
 
-/** The outside "open my study" entry picks the BP study's React page from the join and calibration state. */
+/** The outside "open my study" entry picks the HR or BP study's React page from the join, watch and calibration state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StudyEntryTest {
@@ -45,8 +50,8 @@ class StudyEntryTest {
     fun close() = TestAppDatabase.reset()
 
     /** The page the container is opened on, once the entry's background checks are done. */
-    private fun openedPage(): String? {
-        Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "bloodPressure")).create()
+    private fun openedPage(study: String = "bloodPressure"): String? {
+        Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", study)).create()
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,14 +65,33 @@ class StudyEntryTest {
         return null
     }
 
+    private fun join(projectId: String) = thread {
+        HnAppDataBase.getInstance()!!.projectDao.insertProjects(listOf(ProjectEntity(projectId = projectId, joinState = 1)))
+    }.join()
+
+    @Test
+    fun hrEntryOpensEnrolmentThenTheChartsAndNothingOffline() {
+        assertEquals("rn://heartrate/authWebViewScreen", openedPage("heartRate"))
+        join("00000000000001848551712063885312")
+        assertEquals("joined, no watch to gate the firmware", "rn://heartrate/heartrateChartsScreen", openedPage("heartRate"))
+
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val entry = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).create().get()
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Network unavailable. Check your network settings.", ShadowToast.getTextOfLatestToast())
+        assertTrue(entry.isFinishing)
+        assertNull("offline: no page opens", shadowOf(app).nextStartedActivity)
+    }
+
     @Test
     fun bpEntryOpensEnrolmentThenTheNoCalibrationPage() {
         assertEquals("rn://bloodpressure/authWebViewScreen", openedPage())
 
-        thread {
-            HnAppDataBase.getInstance()!!.projectDao.insertProjects(
-                listOf(ProjectEntity(projectId = "00000000000001891426508183048192", joinState = 1)))
-        }.join()
+        join("00000000000001891426508183048192")
         assertEquals("joined, no watch to report a calibration", "rn://bloodpressure/bloodPressureNoCalibScreen", openedPage())
     }
 }
