@@ -1,11 +1,10 @@
 package unnamed
 
 import com.hihonor.uikit.hwbutton.widget.HwButton
-import com.dorbebex.research.module.mine.mainmodule.view.AboutActivity
 
 class AboutDismissLambda(
     private val dialog: ThreeButtonTipDialog,
-    private val callback: AboutActivity.DialogCallback?
+    private val callback: ThreeButtonTipDialog.ThreeButtonListener?
 ) : (HwButton) -> Unit {
 
     /**

@@ -3,14 +3,14 @@ package unnamed
 import com.hihonor.membercard.datasource.response.McResponse
 import kotlinx.coroutines.delay
 
-class CardInfoFetcher(private val block: ((McResponse.CardInfo) -> Unit)?) {
+class CardInfoFetcher(private val block: ((McResponse.CardInfo?) -> Unit)?) {
 
     suspend fun fetch() {
         // Only the first caller fetches. Later callers poll the flag every 100 ms and reuse what
         // was stored.
-        val cardInfo: McResponse.CardInfo = if (!MemberCardManager.loginInProgress) {
+        val cardInfo: McResponse.CardInfo? = if (!MemberCardManager.loginInProgress) {
             MemberCardManager.loginInProgress = true
-            val result = MemberCardManager.runWithTokenRetry { MemberCardManager.fetchCardInfo() }
+            val result = MemberCardManager.runWithTokenRetry { MemberCardManager.fetchCardInfo() } as? McResponse.CardInfo
             MemberCardManager.loginInProgress = false
             result
         } else {

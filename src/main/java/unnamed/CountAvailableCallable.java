@@ -32,7 +32,7 @@ public final class CountAvailableCallable implements Callable<Integer> {
         NBSRunnableInstrumentation.preRunMethod(this);
         Integer result = null;
         // The cursor is not copied (false), and no cancellation signal is passed.
-        Cursor c = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor c = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             if (c.moveToFirst()) {
                 if (!c.isNull(0)) {

@@ -39,7 +39,7 @@ public final class DeleteByTypeCallable2 implements Callable {
     @NonNull
     public Unit runDelete() throws Exception {
         NBSRunnableInstrumentation.preRunMethod(this);
-        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfMarkAvailableRead.acquire();
+        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfMarkAvailableAsRead.acquire();
         String str = this.val$messageType;
         if (str == null) {
             acquire.bindNull(1);
@@ -68,7 +68,7 @@ public final class DeleteByTypeCallable2 implements Callable {
             }
             this.dao.__db.endTransaction();
         } finally {
-            this.dao.__preparedStmtOfMarkAvailableRead.release(acquire);
+            this.dao.__preparedStmtOfMarkAvailableAsRead.release(acquire);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
         return unit;

@@ -36,7 +36,7 @@ public final class DeleteMessageCallable implements Callable {
     @NonNull
     public Integer executeDelete() throws Exception {
         NBSRunnableInstrumentation.preRunMethod(this);
-        SupportSQLiteStatement acquire = this.dao.deleteStatement.acquire();
+        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfDeleteById.acquire();
         String str = this.id;
         // SQLite parameter indexes start at 1; a null id is bound as SQL NULL instead of a string.
         if (str == null) {
@@ -46,20 +46,20 @@ public final class DeleteMessageCallable implements Callable {
         }
         Integer valueOf;
         try {
-            this.dao.database.beginTransaction();
+            this.dao.__db.beginTransaction();
             try {
                 valueOf = Integer.valueOf(acquire.executeUpdateDelete());
-                this.dao.database.setTransactionSuccessful();
+                this.dao.__db.setTransactionSuccessful();
             } catch (Throwable e) {
-                this.dao.database.endTransaction();
+                this.dao.__db.endTransaction();
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 throw e;
             }
-            this.dao.database.endTransaction();
+            this.dao.__db.endTransaction();
         } finally {
             // Runs on success and failure alike, so the shared statement always returns to the dao
             // for reuse.
-            this.dao.deleteStatement.release(acquire);
+            this.dao.__preparedStmtOfDeleteById.release(acquire);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
         // Holds the number of rows the update or delete reported as affected.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import coil.target.ImageViewTarget
 
 fun loadImage(imageView: ImageView, url: Any?) {
@@ -31,8 +32,8 @@ fun loadImageWithOptions(
     val builder = ImageRequest.CacheConfigBuilder(context)
     builder.data = url
     builder.target = ImageViewTarget(imageView)
-    // Placeholder, error and fallback drawables are all cleared, so the view shows nothing until
-    // the load finishes.
+    // Placeholder, error and fallback drawables start cleared; the block may set a placeholder and
+    // an error drawable.
     builder.placeholder = null
     builder.error = null
     builder.fallback = null
@@ -41,6 +42,8 @@ fun loadImageWithOptions(
     // The block runs before rect, width and height are read, so it can set them.
     config.block()
     val config1: ImageLoader.DialogScope = config
+    builder.placeholder = config1.placeholder?.let { ContextCompat.getDrawable(context, it) }
+    builder.error = config1.error?.let { ContextCompat.getDrawable(context, it) }
     val rect = config1.radii
     val width = config1.width
     val height = config1.height

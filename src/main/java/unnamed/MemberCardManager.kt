@@ -19,7 +19,7 @@ object MemberCardManager {
     }
     private val cardCache = ArrayMap<String, WeakReference<Any>>()
     @Volatile
-    private var loginInProgress = false
+    internal var loginInProgress = false
 
     @JvmStatic
     fun registerCardCallback(callback: CardInfoCallback?) {
@@ -63,7 +63,7 @@ object MemberCardManager {
         it.responseCode
     } == "200000"
 
-    private suspend fun fetchCardInfo(): McResponse.CardInfo? {
+    internal suspend fun fetchCardInfo(): McResponse.CardInfo? {
         return repository.getCardInfo(AccountState.session.getMcToken())?.also {
             AccountState.session.saveCardInfo(it)
         }

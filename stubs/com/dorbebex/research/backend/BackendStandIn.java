@@ -121,10 +121,22 @@ public final class BackendStandIn {
     public static final class Reply {
         public final int status;
         public final String body;
+        /** A binary answer (an image) sent in place of body, with its content type. */
+        public final byte[] bytes;
+        public final String type;
 
         public Reply(int status, String body) {
             this.status = status;
             this.body = body;
+            this.bytes = null;
+            this.type = null;
+        }
+
+        public Reply(int status, byte[] bytes, String type) {
+            this.status = status;
+            this.body = null;
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -183,6 +195,7 @@ public final class BackendStandIn {
         RnEndpoints.install(this);
         WebEndpoints.install(this);
         MessageEndpoints.install(this);
+        ImageEndpoints.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -383,6 +396,10 @@ public final class BackendStandIn {
             try {
                 Object data = handler.handle(new Request(exchange.getRequestMethod(), path,
                     query(exchange.getRequestURI().getRawQuery()), headers, body, this));
+                if (data instanceof Reply && ((Reply) data).bytes != null) {
+                    send(exchange, ((Reply) data).status, ((Reply) data).bytes, ((Reply) data).type);
+                    return;
+                }
                 if (data instanceof Reply) {
                     send(exchange, ((Reply) data).status, ((Reply) data).body);
                     return;
@@ -457,8 +474,12 @@ public final class BackendStandIn {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        send(exchange, status, body.getBytes(StandardCharsets.UTF_8),
+            body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

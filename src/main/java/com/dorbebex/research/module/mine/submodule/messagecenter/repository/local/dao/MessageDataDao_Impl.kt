@@ -35,11 +35,11 @@ class MessageDataDao_Impl(
 
   private val __insertionAdapterOfMessageDataEntity: EntityInsertionAdapter<MessageDataEntity>
 
-  private val __preparedStmtOfDeleteById: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfDeleteById: SharedSQLiteStatement
 
   private val __preparedStmtOfMarkAsRead: SharedSQLiteStatement
 
-  private val __preparedStmtOfMarkAvailableAsRead: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfMarkAvailableAsRead: SharedSQLiteStatement
 
   init {
     this.__db = __db
