@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 /**
  * Standard Base64 alphabet, ending in '+' and '/', kept as raw bytes.
  */
@@ -8,9 +10,9 @@ public final class Base64Constants {
 
     static {
         byte[] alphabet;
-        Base64Codec base64Codec = Base64Codec.DEFAULT;
-        alphabet = Base64Codec.FACTORY.of("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        ByteString base64Codec = ByteString.EMPTY;
+        alphabet = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         standardAlphabet = alphabet;
-        Base64Codec.FACTORY.of("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -11,7 +11,7 @@ public final class BloodOxygenFieldRegistry2 extends BloodOxygenStatisticField {
         HashMap<String, NumericConstraint> bloodOxygenFields = new HashMap<>();
         bloodOxygenFields.put("avgValue", new NumericConstraint("Integer", 0));
         bloodOxygenFields.put("maxValue", new NumericConstraint("Integer", 0));
-        FieldMaps.putField("Integer", 0, bloodOxygenFields, "minValue");
+        FieldSpecs.putField("Integer", 0, bloodOxygenFields, "minValue");
         // Stored only after every field is added, so readers of key 210 never see a partial map.
         Field.DATA_FIELD_NAME.put(210, bloodOxygenFields);
     }

@@ -6,8 +6,8 @@ import com.hihonor.mcs.fitness.health.datastruct.Field;
 import java.util.HashMap;
 
 /**
- * Registers six calorie sub-fields, each an Integer with constraint value 0, as one map under
- * FieldRegistry and again under key 207.
+ * Registers seven calorie sub-fields, each an Integer with constraint value 0, as one map under key
+ * 207 (the seventh through FieldSpecs.putField).
  */
 public final class CalorieStatisticFields extends CaloriesStatisticField {
     public static void registerCalorieFields() {
@@ -18,7 +18,7 @@ public final class CalorieStatisticFields extends CaloriesStatisticField {
         calorieFields.put("calorieExcise", new NumericConstraint("Integer", 0));
         calorieFields.put("calorieOther", new NumericConstraint("Integer", 0));
         calorieFields.put("calorieTarget", new NumericConstraint("Integer", 0));
-        FieldRegistry.register("Integer", 0, calorieFields, "calorieTotalKal");
+        FieldSpecs.putField("Integer", 0, calorieFields, "calorieTotalKal");
         Field.DATA_FIELD_NAME.put(207, calorieFields);
     }
 }

@@ -22,7 +22,7 @@ class ConfigManager private constructor() {
      * In-memory mirrors of the SpUtils entries, keyed like the stored keys without the prefix.
      */
     val paramsCache = mutableMapOf<String, Any>()
-    private val timestampCache = mutableMapOf<String, Long>()
+    internal val timestampCache = mutableMapOf<String, Long>()
     /**
      * Built once, on first use. It scans DynamicJsonAdapter and its superclasses for annotated
      * methods. A malformed signature, a duplicate binding or no annotated method at all throws

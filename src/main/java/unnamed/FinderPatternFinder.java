@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -8,7 +11,7 @@ import java.util.Iterator;
  * vertical scan through its center.
  */
 public final class FinderPatternFinder {
-  public final BitGrid image;
+  public final BitMatrix image;
   public final ArrayList possibleCenters;
   public final int startX;
   public final int startY;
@@ -16,9 +19,9 @@ public final class FinderPatternFinder {
   public final int height;
   public final float moduleSize;
   public final int[] stateCount;
-  public final CenterFoundCallback callback;
+  public final ResultPointCallback callback;
   
-  public FinderPatternFinder(BitGrid image, int startX, int startY, int width, int height, float moduleSize, CenterFoundCallback callback)
+  public FinderPatternFinder(BitMatrix image, int startX, int startY, int width, int height, float moduleSize, ResultPointCallback callback)
   {
     this.image = image;
     this.possibleCenters = new ArrayList<>(5);
@@ -54,14 +57,14 @@ public final class FinderPatternFinder {
    */
   public final Point3Scaled handlePossibleCenter(int startRow, int endColumn, int[] counts)
   {
-    BitGrid bitMatrix = this.image;
+    BitMatrix bitMatrix = this.image;
     int total = counts[0] + counts[1] + counts[2];
     // Example: endColumn 20 with counts {3,4,3} gives 20 - 3 - 2 = 15.
     float centerColumn = endColumn - counts[2] - counts[1] / 2.0F;
     int column = (int)centerColumn;
     // Any vertical run longer than twice the horizontal middle run rejects the candidate.
     int maxCount = counts[1] * 2;
-    int maxRow = bitMatrix.height;
+    int maxRow = bitMatrix.getHeight();
     int[] crossCounts = this.stateCount;
     crossCounts[0] = 0;
     crossCounts[1] = 0;
@@ -128,7 +131,7 @@ public final class FinderPatternFinder {
       {
         Point3Scaled center = (Point3Scaled)iterator.next();
         boolean matches;
-        if ((Math.abs(centerRow - center.y) <= estimatedSize) && (Math.abs(centerColumn - center.x) <= estimatedSize))
+        if ((Math.abs(centerRow - center.getY()) <= estimatedSize) && (Math.abs(centerColumn - center.getX()) <= estimatedSize))
         {
           float sizeDiff = Math.abs(estimatedSize - center.alpha);
           // Sizes match if they are within one pixel or within the stored size.
@@ -145,14 +148,15 @@ public final class FinderPatternFinder {
         if (matches)
         {
           // The stored candidate stays as it was. Only the returned point is averaged.
-          return new Point3Scaled((center.x + centerColumn) / 2.0F, (center.y + centerRow) / 2.0F, (center.alpha + estimatedSize) / 2.0F);
+          return new Point3Scaled((center.getX() + centerColumn) / 2.0F, (center.getY() + centerRow) / 2.0F, (center.alpha + estimatedSize) / 2.0F);
         }
       }
       // A first sighting is stored and reported through the callback, but still returns null.
-      localList.add(new Point3Scaled(centerColumn, centerRow, estimatedSize));
-      CenterFoundCallback resultCallback = this.callback;
+      Point3Scaled point = new Point3Scaled(centerColumn, centerRow, estimatedSize);
+      localList.add(point);
+      ResultPointCallback resultCallback = this.callback;
       if (resultCallback != null) {
-        resultCallback.onCenterFound();
+        resultCallback.foundPossibleResultPoint(point);
       }
     }
     return null;

@@ -18,9 +18,9 @@ public final class HeartRateFieldRegistry extends HeartRateStatisticField {
         fields.put("averageValue", new NumericConstraint(typeName, 0));
         fields.put("maxRestingValue", new NumericConstraint(typeName, 0));
         fields.put("minRestingValue", new NumericConstraint(typeName, 0));
-        // The sixth field goes through Names.putField with the same type name and 0 instead of a
+        // The sixth field goes through FieldSpecs.putField with the same type name and 0 instead of a
         // direct put.
-        Names.putField(typeName, 0, fields, "restingAveValue");
+        FieldSpecs.putField(typeName, 0, fields, "restingAveValue");
         Field.DATA_FIELD_NAME.put(202, fields);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.Closeable;
+import java.io.Flushable;
+
 @Deprecated
-public interface LegacyDataSource extends Closeable2, Flushable {
+public interface LegacyDataSource extends Closeable, Flushable {
 }

@@ -12,7 +12,7 @@ public final class MaxVO2Registrar extends MaxVO2Field {
      */
     public static void registerFields() {
         HashMap<String, NumericConstraint> fieldMap = new HashMap<>();
-        FieldMaps.putField("Integer", 0, fieldMap, "maxVO2");
+        FieldSpecs.putField("Integer", 0, fieldMap, "maxVO2");
         NumericConstraint field1 = new NumericConstraint("Integer", 1);
         // maxVO2Level accepts only the values 1 through 7.
         field1.allowedValues = new int[]{1, 2, 3, 4, 5, 6, 7};

@@ -19,7 +19,7 @@ public final class NightSleepFieldSchema extends NightSleepField {
         HashMap<String, NumericConstraint> stringNumericConstraintHashMap = new HashMap<>();
         int[] sleepingStageEnumValue = {6, 7, 8, 1001};
         NumericConstraint statusConstraint = new NumericConstraint("Integer", 1);
-        statusConstraint.enumValues = sleepingStageEnumValue;
+        statusConstraint.allowedValues = sleepingStageEnumValue;
         stringNumericConstraintHashMap.put("duration", ProtocolUtil.putEntry(stringNumericConstraintHashMap, "status",
                 statusConstraint, "Integer", 0));
         Field.DATA_FIELD_NAME.put(10001, stringNumericConstraintHashMap);

@@ -7,5 +7,5 @@ class RemoveCachedConfigLambda(
     /**
      * Yields the removed value, or null when configKey had no entry.
      */
-    override fun invoke(): Long? = configManager.configCache.remove(configKey)
+    override fun invoke(): Long? = configManager.timestampCache.remove(configKey)
 }

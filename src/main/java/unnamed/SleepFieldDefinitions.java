@@ -11,34 +11,34 @@ public final class SleepFieldDefinitions extends SleepField {
      * is in it.
      */
     public static void registerSleepFields() {
-        final HashMap<String, FieldSpec> sleepFieldsMap = new HashMap<>();
-        sleepFieldsMap.put("deepSleep", new FieldSpec("Integer", 0));
-        sleepFieldsMap.put("lightSleep", new FieldSpec("Integer", 0));
-        sleepFieldsMap.put("remSleep", new FieldSpec("Integer", 0));
-        sleepFieldsMap.put("wideAwake", new FieldSpec("Integer", 0));
-        SpecPuts.putNew("Integer", 0, sleepFieldsMap, "awakeTimes");
+        final HashMap<String, NumericConstraint> sleepFieldsMap = new HashMap<>();
+        sleepFieldsMap.put("deepSleep", new NumericConstraint("Integer", 0));
+        sleepFieldsMap.put("lightSleep", new NumericConstraint("Integer", 0));
+        sleepFieldsMap.put("remSleep", new NumericConstraint("Integer", 0));
+        sleepFieldsMap.put("wideAwake", new NumericConstraint("Integer", 0));
+        FieldSpecs.putField("Integer", 0, sleepFieldsMap, "awakeTimes");
         int[] sleepTypes = {0, 1};
-        FieldSpec sleepTypeSpec = new FieldSpec("Integer", 1);
+        NumericConstraint sleepTypeSpec = new NumericConstraint("Integer", 1);
         // sleepType accepts only 0 and 1.
         sleepTypeSpec.allowedValues = sleepTypes;
-        FieldSpec firstRangedSpec = SpecMaps.putAndCreate(sleepFieldsMap, "sporadicNaps",
-                SpecMaps.putAndCreate(sleepFieldsMap, "sleepType", sleepTypeSpec, "Integer", 0), "Integer", 0);
+        NumericConstraint firstRangedSpec = FieldSpecs.putAndCreate(sleepFieldsMap, "sporadicNaps",
+                FieldSpecs.putAndCreate(sleepFieldsMap, "sleepType", sleepTypeSpec, "Integer", 0), "Integer", 0);
         firstRangedSpec.minValue = 0;
         // Each bound applies to the spec returned by a putAndCreate call, and that spec is then
         // passed into the next call.
         long upperBound = 100;
         firstRangedSpec.maxValue = upperBound;
-        FieldSpec secondRangedSpec = SpecMaps.putAndCreate(sleepFieldsMap, "sleepQuality", firstRangedSpec, "Integer", 0);
+        NumericConstraint secondRangedSpec = FieldSpecs.putAndCreate(sleepFieldsMap, "sleepQuality", firstRangedSpec, "Integer", 0);
         secondRangedSpec.minValue = 0;
         secondRangedSpec.maxValue = upperBound;
-        FieldSpec thirdRangedSpec = SpecMaps.putAndCreate(sleepFieldsMap, "respiratoryQuality", secondRangedSpec, "Integer", 0);
+        NumericConstraint thirdRangedSpec = FieldSpecs.putAndCreate(sleepFieldsMap, "respiratoryQuality", secondRangedSpec, "Integer", 0);
         thirdRangedSpec.minValue = 0;
         thirdRangedSpec.maxValue = upperBound;
         // The innermost call runs first (deepSleepContinue), then sleepTimestamp, and the spec
         // that call returns is stored under wakeupTimestamp.
         sleepFieldsMap.put("wakeupTimestamp",
-                SpecMaps.putAndCreate(sleepFieldsMap, "sleepTimestamp",
-                        SpecMaps.putAndCreate(sleepFieldsMap, "deepSleepContinue", thirdRangedSpec, "Long", 0), "Long", 0));
+                FieldSpecs.putAndCreate(sleepFieldsMap, "sleepTimestamp",
+                        FieldSpecs.putAndCreate(sleepFieldsMap, "deepSleepContinue", thirdRangedSpec, "Long", 0), "Long", 0));
 
         Field.DATA_FIELD_NAME.put(3, sleepFieldsMap);
     }

@@ -6,7 +6,7 @@ internal suspend fun RnPluginLogic.startActivityJob(pluginInfo: PluginInfo) {
     // Nothing is dispatched when no jump arguments are pending. The intent is copied before it is
     // handed on.
     val jumpArgs = this.currentJumpArgs ?: return
-    val pluginInfoWithoutActivity = PluginInfo.copyOf(pluginInfo, null, null, null, 31)
+    val pluginInfoWithoutActivity = pluginInfo.copy()
     val jumpParams = JumpParams(Intent(jumpArgs.intent))
     IntentDispatcher.dispatch(pluginInfoWithoutActivity, jumpParams, false)
 }

@@ -25,8 +25,8 @@ public final class WalkingDataFields
     // value.
     heartRate.minValue = 31;
     heartRate.maxValue = 254;
-    map.put("totalDropHeight", FieldMapUtils.putAndCreate(map, "totalRiseHeight",
-        FieldMapUtils.putAndCreate(map, "avgHeartRate", heartRate, "Float", 0), "Float", 0));
+    map.put("totalDropHeight", FieldSpecs.putAndCreate(map, "totalRiseHeight",
+        FieldSpecs.putAndCreate(map, "avgHeartRate", heartRate, "Float", 0), "Float", 0));
     Field.DATA_FIELD_NAME.put(553, map);
   }
 }

@@ -40,6 +40,15 @@ public class Task<TResult> {
         }
     }
 
+    /** A paged answer: each page goes to the success listeners; the last one completes the task. */
+    public synchronized void setResult(TResult result, boolean last) {
+        this.result = result;
+        complete = last;
+        for (OnSuccessListener listener : successListeners) {
+            listener.onSuccess(result);
+        }
+    }
+
     public synchronized void setException(Exception exception) {
         this.exception = exception;
         complete = true;

@@ -1,0 +1,8 @@
+/*
+ * STAND-IN for the vendor health kit's WalkingField (not served): the data structure of walking samples.
+ * The first commit's field tables extend it to register their fields in Field's shared map.
+ */
+package com.hihonor.mcs.fitness.health.datastruct;
+
+public class WalkingField extends Field {
+}
