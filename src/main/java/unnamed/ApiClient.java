@@ -72,6 +72,16 @@ public final class ApiClient {
         /** A user's suggestion: type 1 product, 2 command, 3 complaint, and its details. */
         @POST("supportsdk/feedback/suggest")
         Call<SubmitResponse<Object>> submitSuggestion(@Body Map<String, Object> params);
+
+        /** Creates a log file on the server: where each part goes, signed (see UploadResult). */
+        @POST("supportsdk/log/createFile")
+        Call<SubmitResponse<UploadResult>> createFile(@Header("X-Sign") String sign, @Header("appKey") String appKey,
+                @Header("userId") String userId, @Header("userName") String userName, @Body PatchUploadRequest request);
+
+        /** Tells the server every part of the file is up, with the problem it is about. */
+        @POST("supportsdk/log/notifyUploadEnd")
+        Call<SubmitResponse<Object>> notifyUploadEnd(@Header("appKey") String appKey, @Header("userId") String userId,
+                @Header("userName") String userName, @Query("fileId") String fileId, @Body ProblemRecord problem);
     }
 
     /** The server's envelope around one object. */

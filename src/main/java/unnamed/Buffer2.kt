@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.EOFException
+import java.nio.ByteBuffer
+import okio.ByteString
 
 /**
  * Bytes held in a circular list of [Segment]s: reads take from [head], writes append to the tail
@@ -100,6 +102,58 @@ class Buffer2 : Source, Sink {
         sink.write(this, n)
         return n
     }
+
+    fun write(source: ByteArray): Buffer2 = write(source, 0, source.size)
+
+    fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer2 {
+        checkOffsetAndCount(source.size.toLong(), offset.toLong(), byteCount.toLong())
+        var pos = offset
+        val end = offset + byteCount
+        while (pos < end) {
+            val tail = writableSegment(1)
+            val toCopy = minOf(end - pos, Segment.SIZE - tail.limit)
+            System.arraycopy(source, pos, tail.data, tail.limit, toCopy)
+            pos += toCopy
+            tail.limit += toCopy
+        }
+        size += byteCount.toLong()
+        return this
+    }
+
+    fun write(source: ByteBuffer): Int {
+        val byteCount = source.remaining()
+        var remaining = byteCount
+        while (remaining > 0) {
+            val tail = writableSegment(1)
+            val toCopy = minOf(remaining, Segment.SIZE - tail.limit)
+            source.get(tail.data, tail.limit, toCopy)
+            remaining -= toCopy
+            tail.limit += toCopy
+        }
+        size += byteCount.toLong()
+        return byteCount
+    }
+
+    fun writeByte(b: Int): Buffer2 {
+        val tail = writableSegment(1)
+        tail.data[tail.limit++] = b.toByte()
+        size += 1L
+        return this
+    }
+
+    fun writeShort(s: Int): Buffer2 = write(byteArrayOf((s ushr 8).toByte(), s.toByte()))
+
+    fun writeInt(i: Int): Buffer2 = write(byteArrayOf((i ushr 24).toByte(), (i ushr 16).toByte(), (i ushr 8).toByte(), i.toByte()))
+
+    fun writeLongLe(v: Long): Buffer2 = write(ByteArray(8) { (v ushr (8 * it)).toByte() })
+
+    fun writeDecimalLong(v: Long): Buffer2 = writeUtf8(v.toString())
+
+    fun writeUtf8(string: String): Buffer2 = write(string.toByteArray(Charsets.UTF_8))
+
+    fun writeString(beginIndex: Int, endIndex: Int, string: String): Buffer2 = writeUtf8(string.substring(beginIndex, endIndex))
+
+    fun writeByteString(byteString: ByteString): Buffer2 = write(byteString.toByteArray())
 
     override fun flush() = Unit
 

@@ -3,6 +3,7 @@ package unnamed
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.ByteBuffer
+import okio.ByteString
 
 /**
  * Buffers writes in buffer and passes them to sink. Every write path except writeAll checks first

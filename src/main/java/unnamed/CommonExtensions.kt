@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException
 import java.net.Socket
 import java.util.Locale
 import kotlin.reflect.KClass
+import okio.Source
 
 object CommonExtensions : ScalarOperation {
     @JvmStatic
@@ -81,7 +82,7 @@ object CommonExtensions : ScalarOperation {
     }
 
     @JvmStatic
-    fun createFragmentByTag(tag: String?): UpdatableFragment? {
+    fun createFragmentByTag(tag: String?): UpdatableFragment<*>? {
         if ("app_category" == tag) {
             return CategoryFragment()
         }
@@ -101,9 +102,9 @@ object CommonExtensions : ScalarOperation {
     @JvmStatic
     @SuppressLint("NewApi")
     fun deriveRootKey(keyPart1: String, keyPart2: String, keyPart3: String, salt: ByteArray, keyLength: Int, useSha256: Boolean): ByteArray {
-        val partBytes1 = EspWechatApi.hexStringToBytes(keyPart1)
-        val partBytes2 = EspWechatApi.hexStringToBytes(keyPart2)
-        val partBytes3 = EspWechatApi.hexStringToBytes(keyPart3)
+        val partBytes1 = hexToBytes(keyPart1)
+        val partBytes2 = hexToBytes(keyPart2)
+        val partBytes3 = hexToBytes(keyPart3)
         val length = partBytes1.size
         val length2 = partBytes2.size
         val length3 = partBytes3.size
@@ -119,11 +120,11 @@ object CommonExtensions : ScalarOperation {
             chars[index] = (partBytes1[index].toInt() xor partBytes2[index].toInt() xor partBytes3[index].toInt()).toChar()
         }
         if (!useSha256) {
-            CryptoLogger.log("BaseKeyUtil", "exportRootKey: sha1")
+            AppLogger.logInfo("BaseKeyUtil", "exportRootKey: sha1")
             // keyLength is in bytes and PBKDF2 takes bits, so 32 becomes 256.
             return Pbkdf2KeyDerivation.derivePbkdf2Key(chars, salt, keyLength * 8, false)
         }
-        CryptoLogger.log("BaseKeyUtil", "exportRootKey: sha256")
+        AppLogger.logInfo("BaseKeyUtil", "exportRootKey: sha256")
         return Pbkdf2KeyDerivation.derivePbkdf2Key(chars, salt, keyLength * 8, true)
     }
 
@@ -165,9 +166,9 @@ object CommonExtensions : ScalarOperation {
                 ).toInt()).toByte()
             }
         } catch (e: UnsupportedEncodingException) {
-            AccountLogger.error("HexUtil", "hex string 2 byte array exception : " + e.message)
+            AppLogger.logError("HexUtil", "hex string 2 byte array exception : " + e.message)
         } catch (e: NumberFormatException) {
-            AccountLogger.error("HexUtil", "hex string 2 byte array exception : " + e.message)
+            AppLogger.logError("HexUtil", "hex string 2 byte array exception : " + e.message)
         }
         return result
     }
@@ -195,7 +196,7 @@ object CommonExtensions : ScalarOperation {
     }
 
     @JvmStatic
-    fun outputSink(stream: OutputStream): OutputStreamSink {
+    internal fun outputSink(stream: OutputStream): OutputStreamSink {
         LoggerHolder.logger
         return OutputStreamSink(stream, Timeout())
     }
@@ -233,8 +234,8 @@ object CommonExtensions : ScalarOperation {
     }
 
     @Throws(IOException::class)
-    override fun parse(reader: JsonReader2, scale: Float): Any {
+    override fun parse(reader: ValueSource, scale: Float): Any {
         // Reads one number and multiplies it by scale.
-        return ValueReader.readNumber(reader) * scale
+        return ValueReader.readValue(reader) * scale
     }
 }

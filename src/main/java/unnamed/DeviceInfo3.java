@@ -8,6 +8,7 @@ public final class DeviceInfo3 implements Serializable {
     private String productCategoryName;
     private String deviceName;
     private String icon;
+    private String deviceModel;
 
     public String getProductCategoryCode() {
         return productCategoryCode;
@@ -19,6 +20,10 @@ public final class DeviceInfo3 implements Serializable {
 
     public String getDeviceName() {
         return deviceName;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
     public String getIcon() {

@@ -52,7 +52,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
      */
     private final WeakReference<BaseActivity> activityHolder;
     private final Context applicationContext;
-    private final UserIdProvider userInfo;
+    private final UserInfo2 userInfo;
 
     /**
      * This is kept in a field so onCancelled can clear the archive.
@@ -63,7 +63,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
 
     private Map<Uri, File>attachMap;
 
-    private SelectedDevice selectDevice;
+    private DeviceInfo3 selectDevice;
 
     private long occurredTime;
 
@@ -288,7 +288,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         // patchNum.
         logCollector.maxFileCount = files.size();
         // 分片上传
-        List<PatchUploadRequest.PatchUploadInfo> patchUploadInfos = new ArrayList<>(files.size());
+        ArrayList<PatchUploadRequest.PatchUploadInfo> patchUploadInfos = new ArrayList<>(files.size());
         // Only parts that exist on disk are described. List order must match the slice order,
         // because server slices are paired with these entries by index when uploading.
         for (String p : files) {
@@ -362,7 +362,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         final String appKey = consentConfig.getAppKey();
         final String appCode = consentConfig.getAppCode();
         if (appKey != null && appCode != null && userName != null && userId != null && GlobalConfig.packageName != null) {
-            ApiFactory.ApiService apiService = ApiFactory.getApiService(GlobalConfig.packageName);
+            ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.packageName);
             List<PatchUploadRequest.PatchUploadInfo> patchUploadInfoList = patchFileCreateRequest.getPatchUploadInfoList();
             String timestamps = String.valueOf(System.currentTimeMillis());
             // The request is signed with HMAC-SHA256, keyed by appCode. The signed text is
@@ -379,7 +379,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
             try {
                 retrofit2.Response<SubmitResponse<UploadResult>> createRet = call.execute();
                 if (createRet != null) {
-                    createResponse = createRet.body;
+                    createResponse = createRet.body();
                 }
             } catch (IOException e) {
                 Log.e("UploadService", "create file error! " + e.getMessage());
@@ -447,7 +447,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                         }
                         if (isValidUrl) {
                             try {
-                                HealthService healthService = ServiceHolder.getService(CommonHelper.getOrigin(fileSlice.getUploadUrl()));
+                                ServiceHolder.HealthService healthService = ServiceHolder.getService(CommonHelper.getOrigin(fileSlice.getUploadUrl()));
                                 String url = fileSlice.getUploadUrl();
                                 // The service is chosen by origin, and the request path is the
                                 // rest of the URL after that origin.
@@ -489,13 +489,13 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                 String fileId = createResult.getFileId();
 
                 if (GlobalConfig.packageName != null) {
-                    ApiFactory.ApiService apiService = ApiFactory.getApiService(GlobalConfig.packageName);
+                    ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.packageName);
                     final retrofit2.Call<SubmitResponse<Object>> notifyCall = apiService.notifyUploadEnd(managementSystemAppKey, userId, userName, fileId, problemRecord);
                     try {
 
                         retrofit2.Response<SubmitResponse<Object>> createRet = notifyCall.execute();
                         if (createRet != null) {
-                            notifyResponse = createRet.body;
+                            notifyResponse = createRet.body();
                         }
                     } catch (IOException e) {
                         Log.e("UploadService", "notify error! " + e.getMessage());
@@ -569,7 +569,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         // The result goes only to an activity that is still referenced and not destroyed. Values
         // follow HashMap iteration order, not insertion order.
         if (activityHolder.get() != null && !activityHolder.get().isDestroyed()) {
-            activityHolder.get().f(null, Arrays.asList(result.values().toArray()));
+            activityHolder.get().onRoutesChanged(null, (List) Arrays.asList(result.values().toArray()));
         }
     }
 
@@ -586,7 +586,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
     /**
      * doInBackground reads these, so set them before executing the task.
      */
-    public void setUploadParams(SelectedDevice selectedDevice, long occurredTime, String probDes) {
+    public void setUploadParams(DeviceInfo3 selectedDevice, long occurredTime, String probDes) {
         this.selectDevice = selectedDevice;
         this.occurredTime = occurredTime;
         this.probDes = probDes;

@@ -119,7 +119,7 @@ public final class PatchUploadRequest implements Serializable {
          */
         @Override
         public final String toString() {
-            return StringBuilderAppender.appendAndBuild(new StringBuilder("PatchUploadInfo{mFilePath='").append(this.filePath).append("', mFileMd5='")
+            return StringBuilderAppender.concat(new StringBuilder("PatchUploadInfo{mFilePath='").append(this.filePath).append("', mFileMd5='")
                     .append(this.mFileMd5).append("', mFileSha256='").append(this.mFileSha256).append("', mFileSize=")
                     .append(this.mFileSize).append(", mUploadMethod='").append(this.mUploadMethod).append("', mUploadUrl='")
                     .append(this.mUploadUrl).append("', mUploadHeaders='"), this.mUploadHeaders, "'}");

@@ -4,6 +4,7 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import unnamed.CommonExtensions.isSockNameFailure
 
 internal class SocketTimeout(val socket: Socket) : AsyncTimeout() {
 

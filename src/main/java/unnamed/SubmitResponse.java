@@ -20,4 +20,13 @@ public final class SubmitResponse<T> {
     public T getData() {
         return data;
     }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    /** Drops what was made, for an answer whose signature did not match. */
+    public void invalidate() {
+        this.data = null;
+    }
 }

@@ -3,15 +3,16 @@ package unnamed
 import android.text.TextUtils
 import android.util.Log
 
-import com.hihonor.android.support.ui.SupportStartActivity
+import com.hihonor.android.support.ui.BaseActivity
 
 /**
  * SupportStartActivity's token check on the disk thread (kind 2 of ActionRunnable before the
- * merged runnables were split by owner). The target must be a SupportStartActivity.
+ * merged runnables were split by owner). The target is the help page that runs it (SupportStartActivity,
+ * LogUploadActivity through ServiceStopTask).
  */
 class SupportAuthVerifyRunnable(val target: Any) : Runnable {
     override fun run() {
-        target as SupportStartActivity
+        target as BaseActivity
         val userInfo = CacheDirProvider.userInfo
         if (userInfo != null) {
             val token = userInfo.getToken()

@@ -62,7 +62,7 @@ public final class UploadClickListener
       {
         // If filling the bundle fails, the dialog is still shown with whatever was already put.
         localBundle.putInt("type", 3);
-        localBundle.putSerializable("listener", localObject.new NetworkDialogListener());
+        localBundle.putSerializable("listener", localObject.new UploadConfirmListener());
       }
       catch (BadParcelableException localBadParcelableException)
       {

@@ -21,13 +21,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountLogger;
+import unnamed.CommonExtensions;
 import unnamed.FileAddClickListener;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageRequestManager;
 import unnamed.ImageRequestOptions;
 import unnamed.RoundedCornersTransform;
-import unnamed.StringUtils4;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Grid of up to four picked image URIs. The last list entry is a null placeholder that renders as
@@ -134,15 +134,15 @@ public class FileListAdapter extends RecyclerView.Adapter{
 			ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
 			// The threshold 4 matches MAX_PIC_COUNT.
 			if (position >= 4) {
-				params.height = AccountLogger.dp2px(holder.itemView.getContext(), 0.0F);
-				params.height = AccountLogger.dp2px(holder.itemView.getContext(), 0.0F);
+				params.height = CommonExtensions.dpToPx(holder.itemView.getContext(), 0.0F);
+				params.height = CommonExtensions.dpToPx(holder.itemView.getContext(), 0.0F);
 				holder.img.setVisibility(View.GONE);
 				if (holder.delete_markView != null) {
 					holder.delete_markView.setVisibility(View.GONE);
 				}
 			} else {
-				params.height = AccountLogger.dp2px(holder.itemView.getContext(), 68.0F);
-				params.height = AccountLogger.dp2px(holder.itemView.getContext(), 68.0F);
+				params.height = CommonExtensions.dpToPx(holder.itemView.getContext(), 68.0F);
+				params.height = CommonExtensions.dpToPx(holder.itemView.getContext(), 68.0F);
 				holder.img.setVisibility(View.VISIBLE);
 				if (holder.delete_markView != null) {
 					holder.delete_markView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
 			if (this.mDatas.size() < 4) {
 				last_position = this.mDatas.size();
 				add_size = last_position - 1;
-			} else if (StringUtils4.getFromEnd(this.mDatas, 1) != null) {
+			} else if (CollectionsKt.last(this.mDatas) != null) {
 				add_size = this.mDatas.size();
 			} else {
 				last_position = this.mDatas.size();

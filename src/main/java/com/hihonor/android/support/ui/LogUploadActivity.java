@@ -83,7 +83,7 @@ import unnamed.ServiceStopTask;
 import unnamed.StringUtils5;
 import unnamed.CacheDirProvider;
 import unnamed.LayoutUtils;
-import unnamed.AccountLogger;
+import unnamed.CommonExtensions;
 
 /**
  * 日志上传页面
@@ -642,7 +642,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             devicesRecycler.setLayoutManager(layoutManager);
             devicesRecycler.setNestedScrollingEnabled(false);
-            devicesRecycler.addItemDecoration(new GridLayoutItemDecoration(AccountLogger.dpToPx(this, 12.0f), 3));
+            devicesRecycler.addItemDecoration(new GridLayoutItemDecoration(CommonExtensions.dpToPx(this, 12.0f), 3));
             deviceAdapter = new LogUploadDeviceAdapter(new MainDeviceClickListener(this));
             devicesRecycler.setAdapter(deviceAdapter);
         }
@@ -670,7 +670,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         RecyclerView devicesRecyclerDialog = deviceDialog.findViewById(R.id.dialog_rv_devices);
         if (devicesRecyclerDialog != null) {
             devicesRecyclerDialog.setLayoutManager(new GridLayoutManager(this, 3));
-            devicesRecyclerDialog.addItemDecoration(new GridLayoutItemDecoration(AccountLogger.dpToPx(this, 12.0f), 3));
+            devicesRecyclerDialog.addItemDecoration(new GridLayoutItemDecoration(CommonExtensions.dpToPx(this, 12.0f), 3));
             devicesRecyclerDialog.setAdapter(dialogDeviceAdapter);
         }
         FrameLayout frameLayout = deviceDialog.findViewById(R.id.design_bottom_sheet);
@@ -679,7 +679,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         if (frameLayout != null) {
             frameLayout.setBackgroundResource(android.R.color.transparent);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-            behavior.setPeekHeight(AccountLogger.dpToPx(this, 550.0f));
+            behavior.setPeekHeight(CommonExtensions.dpToPx(this, 550.0f));
             behavior.setHideable(false);
             behavior.addBottomSheetCallback(new BottomSheetHideCallback(behavior));
         }
