@@ -52,9 +52,11 @@ class AnalyticsEvent3(
         val params: LinkedHashMap<String, String> = LinkedHashMap()
         var uidEnabled: Boolean = false
         var udidEnabled: Boolean = false
+        var isImmediate: Boolean = false
         fun put(key: String, value: String){
             params[key] = value
         }
+        fun putParam(key: String, value: String) = put(key, value)
         fun setTabId(tab: String){
             params["tab_id"] = tab
         }

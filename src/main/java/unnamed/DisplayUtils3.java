@@ -10,4 +10,8 @@ public final class DisplayUtils3 {
         // 0.5 = 28.
         return (int) (dp * density + 0.5f);
     }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import com.dorbebex.health.library.account.HnAccountManager
 import com.hihonor.membercard.McSingle
 import java.util.Locale
 import java.util.UUID
@@ -192,4 +193,7 @@ object MemberInfoUtil {
             McCardLogger.logSerializableValue("Failed to obtain app version info")
         }
     }
+
+    @JvmStatic
+    fun getAccountModelUserId(manager: HnAccountManager): String? = AccountUtils.getAccountModelUserId(manager)
 }

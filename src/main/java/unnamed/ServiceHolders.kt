@@ -82,4 +82,7 @@ object ChildDialogHolder {
 
     @JvmStatic
     val tipsController: UpgradeTipsController? get() = AppServiceHolder.mAppService
+
+    @JvmStatic
+    val instance: UpgradeTipsController? get() = AppServiceHolder.mAppService
 }

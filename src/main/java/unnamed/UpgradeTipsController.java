@@ -62,6 +62,11 @@ public interface UpgradeTipsController extends IInterface2 {
 
     SharedFlow<Boolean> getUpgradeStateFlow();
 
+    /** Whether a newer version is known: the red dot of the Mine tab's settings entry. */
+    default SharedFlow<Boolean> checkNewVersionStatusChangeSignal() {
+        return getUpgradeStateFlow();
+    }
+
     void releaseResources();
 
     void cancelPrivacyJob();

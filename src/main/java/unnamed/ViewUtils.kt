@@ -35,7 +35,7 @@ object ViewUtils {
     fun setVisibleIf(view: View?, visible: Boolean) = if (visible) show(view) else hide(view)
 
     @JvmStatic
-    fun setVisible(view: View?, visible: Boolean) = setVisibleIf(view, visible)
+    fun setVisible(view: View?, visible: Boolean = true) = setVisibleIf(view, visible)
 
     @JvmStatic
     fun setViewVisible(view: View?, visible: Boolean) = setVisibleIf(view, visible)

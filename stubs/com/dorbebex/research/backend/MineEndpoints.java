@@ -10,7 +10,7 @@
  * "friends", 4 for an expired key, 5 for the user's own key. The button switches are kept per user
  * in "userButtonConfigs". /user/app/quit stops the service (the user's studies and tokens go);
  * /user/app/quit/clean also erases the user's records in USER_DATA (all but the account). The POINTS host's balance answers Vmall's plain JSON
- * from "pointBalances" by the "userId" header.
+ * from "pointBalances" by the "userId" header, or else for the signed-in user.
  *
  * The "appVersions" collection holds the published versions ({versionCode, appVersion,
  * description, file}). /biz/openApi/system/app/upgrade answers the newest one whose versionCode is
@@ -143,6 +143,12 @@ final class MineEndpoints {
         });
         backend.handle("/memberCenter/v1/queryPointBalanceV2", req -> {
             Map<String, Object> balance = first(backend.collection("pointBalances"), "userId", req.header("userid"));
+            if (balance == null) {
+                // The app names its member by the account's device id: the member centre finds the
+                // member of that session instead.
+                balance = first(backend.collection("pointBalances"), "userId",
+                    AccountEndpoints.signedIn(backend, req).get("userId"));
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("resultCode", "0");
             answer.put("info", "success");

@@ -90,7 +90,10 @@ class StartApp {
                 }
                 val button = find(shown.window.decorView, text) ?: error("no \"$text\" on ${shown.javaClass.name}")
                 println("tap: $text")
-                button.performClick()
+                // A label taps the view that takes the click: itself or the nearest clickable parent.
+                var target: View = button
+                while (!target.isClickable && target.parent is View) target = target.parent as View
+                target.performClick()
                 next = settle(app, shown)
             }
             if (next == null && !shown.isFinishing) break

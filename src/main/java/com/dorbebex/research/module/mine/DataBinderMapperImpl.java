@@ -27,6 +27,7 @@ import com.dorbebex.research.module.mine.databinding.ActivityShareQrCodeBindingI
 import com.dorbebex.research.module.mine.databinding.ActivityWeeklyReportSharePreviewBindingImpl;
 import com.dorbebex.research.module.mine.databinding.DialogAppUpgradeBindingImpl;
 import com.dorbebex.research.module.mine.databinding.DialogNoTitleSingleBottomBindingImpl;
+import com.dorbebex.research.module.mine.databinding.FragmentMineTabBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireBeganBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireDateBirthBindingImpl;
 import com.dorbebex.research.module.mine.databinding.FragmentQuestionnaireGenderBindingImpl;
@@ -350,6 +351,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogNoTitleSingleBottomBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for dialog_no_title_single_bottom is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTMINETAB: {
+          if("layout/fragment_mine_tab_0".equals(tag)) {
+            return new FragmentMineTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException(MessageFormatter.concat("The tag for fragment_mine_tab is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTQUESTIONNAIREBEGAN: {
           if("layout/fragment_questionnaire_began_0".equals(tag)) {

@@ -122,7 +122,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
             mCollapseMarginEnd * percent
         // The blended margin is cut to whole pixels before it is applied, so the margin and the
         // max width both use the same value.
-        newMarginEnd = CompositeLogAdapter.scaleAndOffset(
+        newMarginEnd = CompositeLogAdapter.scaleAndShift(
             1f,
             percent,
             (defaultMarginEnd + mExtraMarginEnd).toFloat(),
@@ -133,7 +133,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
         // the 92dp start area and the medal gives the room left.
         if (mMedalWidth > 0) {
             val name = view.findViewById<HwTextView>(com.dorbebex.research.R.id.tv_user_name)
-            name.maxWidth = (mContext.resources.displayMetrics.widthPixels - newMarginEnd
+            name!!.maxWidth = (mContext.resources.displayMetrics.widthPixels - newMarginEnd
                     - DisplayUtils3.dpToPx(92f) - mMedalWidth).toInt()
         }
         view.translationX = finalTransX * percent

@@ -17,11 +17,9 @@ import kotlinx.coroutines.launch
 import unnamed.AccountUtils
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.FieldRegistry
-import com.dorbebex.research.module.mine.widget.JumpToPointsMallCoroutine
+import unnamed.StringTable
 import unnamed.NetworkErrorToastTask
 import unnamed.Router
-import com.dorbebex.research.module.mine.widget.StartLoginPageCoroutine
 import unnamed.ViewUtils
 
 class MineUserResearchInfoView : ConstraintLayout {
@@ -76,7 +74,7 @@ class MineUserResearchInfoView : ConstraintLayout {
         return try {
             AppContextHolder.getContext().getString(resId, *formatArgs)
         } catch (e: MissingFormatArgumentException) {
-            AppLogger.e(e.message)
+            AppLogger.error(e.message)
             ""
         }
     }
@@ -134,16 +132,16 @@ class MineUserResearchInfoView : ConstraintLayout {
                     NetworkErrorToastTask(message, false)()
                 }
             } else {
-                if (!HnAccountManager.isLogin) {
+                if (!HnAccountManager.isLogin()) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        StartLoginPageCoroutine()
+                        startLoginPageCoroutine()
                     }
                 } else {
                     // This holder starts as an empty string and is handed to the mall coroutine.
                     val isEnter = Ref.ObjectRef<String>()
                     isEnter.element = ""
                     CoroutineScope(Dispatchers.IO).launch {
-                        JumpToPointsMallCoroutine(isEnter)
+                        jumpToPointsMallCoroutine()
                     }
                 }
             }
@@ -154,9 +152,9 @@ class MineUserResearchInfoView : ConstraintLayout {
         mBinding = LayoutMineUserResearchInfoBinding.inflate(LayoutInflater.from(context))
         addView(mBinding.root)
         // Labels are set once here. The show methods only change the numbers.
-        mBinding.tvFirstDesc.text = FieldRegistry.getString(R.string.join_research_days)
-        mBinding.tvSecondDesc.text = FieldRegistry.getString(R.string.my_family_and_friends)
-        mBinding.tvThirdDesc.text = FieldRegistry.getString(R.string.point)
+        mBinding.tvFirstDesc.text = StringTable.getString(R.string.join_research_days)
+        mBinding.tvSecondDesc.text = StringTable.getString(R.string.my_family_and_friends)
+        mBinding.tvThirdDesc.text = StringTable.getString(R.string.point)
     }
 
     fun showUserPointInfo(pointNum: Int){

@@ -88,7 +88,7 @@ suspend fun launchSupportSdk(fragment: MineTabFragment) {
         } else {
             AppLogger.logInfo("MineTabFragment", "SupportSDK alreadyInit false")
             fragment.context?.let {
-                ChildDialogHolder.upgradeTipsController?.show(
+                ChildDialogHolder.upgradeTipsController?.initAfterLogin(
                     it
                 )
             }

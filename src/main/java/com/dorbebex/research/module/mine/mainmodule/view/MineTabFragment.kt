@@ -66,6 +66,7 @@ import unnamed.UserInfoEvent
 import unnamed.ViewLayoutListener
 import unnamed.ViewUtils
 import unnamed.loadImageWithOptions
+import unnamed.loginStartCoroutine
 
 /**
  * “我的”页面
@@ -114,7 +115,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
 
     override fun getLayoutId(): Int = R.layout.fragment_mine_tab
 
-    override fun getTpName() = "40.00"
+    override val tpName = "40.00"
 
     override fun createViewModel() = MineViewModel()
 
@@ -267,7 +268,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         // 用户名称和头像，均启动帐号中心
         val openAccountCenter: (View) -> Unit = {
             lifecycleScope.launch {
-                OpenAccountCenterTask(this@MineTabFragment)()
+                openAccountCenter(this@MineTabFragment)
             }
         }
 
@@ -278,7 +279,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         // 登录按钮
         ViewUtils.setClickListener(mBinding.btLogin) {
             lifecycleScope.launch {
-                LoginClickCoroutine(this@MineTabFragment)()
+                loginClick(this@MineTabFragment)
             }
         }
         // 邀请好友
@@ -304,13 +305,13 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         // 帮助与服务
         ViewUtils.setClickListener(mBinding.itemServer.root) {
             lifecycleScope.launch {
-                LaunchSupportSdkTask(this@MineTabFragment)()
+                launchSupportSdk(this@MineTabFragment)
             }
         }
         // 个人资料
         ViewUtils.setClickListener(mBinding.itemPersonalDetail.root) {
             lifecycleScope.launch {
-                OpenUserInfoTask()()
+                openUserInfo()
             }
         }
         // 积分商城
@@ -332,7 +333,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
                     // Login starts on the IO dispatcher; the mall opens only for an already
                     // logged-in user.
                     CoroutineScope(Dispatchers.IO).launch {
-                        StartLoginTask()()
+                        loginStartCoroutine()
                     }
                 } else {
                     jumpToPointsMall()
@@ -402,7 +403,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
     ) {
         val itemIcon = itemView.findViewById<ImageView>(com.hihonor.uikit.hwlistpattern.R.id.hwlistpattern_icon)
         val itemTitle = itemView.findViewById<TextView>(com.hihonor.uikit.hwlistpattern.R.id.hwlistpattern_title)
-        itemIcon.setImageDrawable(
+        itemIcon!!.setImageDrawable(
             context?.let { ContextCompat.getDrawable(it, resId) }?.run {
                 // Mutating the wrapped drawable keeps the tint off other users of the same
                 // resource.
@@ -417,7 +418,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
             }
         )
         // A non-blank text argument overrides the string resource.
-        itemTitle.text = if (!text.isNullOrBlank()) text else StringTable.getString(stringId)
+        itemTitle!!.text = if (!text.isNullOrBlank()) text else StringTable.getString(stringId)
         // 适配三大键
         itemView.setPadding(0, itemView.paddingTop, 0, itemView.paddingBottom)
     }
@@ -446,8 +447,8 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
      */
     private fun routerJump(path: String, userId: String? = null) {
         val postcard = RouteNavigator.build(path)
-        postcard.withString("tab_id", getTabId())
-        postcard.withString("sp_name", getTpName())
+        postcard.withString("tab_id", tabId)
+        postcard.withString("sp_name", tpName)
         if (userId != null) {
             postcard.withString("user_id", userId)
         }
@@ -596,7 +597,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         ViewUtils.setTopMargin(marginTopPx, mBinding.lyName)
         // The behavior gets the same pixel value as the top margin, so its collapse animation
         // starts from where the name row actually sits.
-        behavior.setMOriginalY(marginTopPx)
+        behavior.mOriginalY = marginTopPx.toFloat()
 
         refreshHeaderTextViewWidth(isLogin, behavior)
     }

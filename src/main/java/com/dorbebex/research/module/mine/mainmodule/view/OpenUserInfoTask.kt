@@ -6,7 +6,7 @@ import com.dorbebex.health.library.account.HnAccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AccountInfoHelper
+import unnamed.AccountUtils
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.NetworkErrorToastTask
@@ -43,7 +43,7 @@ suspend fun openUserInfo() {
         postcard.extras.putString("pagePath", "rn://heartrate/userInfoScreen")
         postcard.extras.putString("projectId", "00000000000001848551712063885312")
         // A missing user id is sent as an empty string rather than left out.
-        val userId: String = AccountInfoHelper.getUserId(HnAccountManager) ?: ""
+        val userId: String = AccountUtils.getUserId(HnAccountManager) ?: ""
         postcard.extras.putString("userId", userId)
         postcard.navigate(null, null)
     } else {
