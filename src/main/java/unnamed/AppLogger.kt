@@ -299,6 +299,10 @@ object AppLogger {
     @JvmStatic
     fun logException(throwable: Throwable) = logThrowable(throwable)
 
+    /** An exception already written out as text, logged at error level. */
+    @JvmStatic
+    fun logException(tag: String, message: String?) = logError(tag, message)
+
     @JvmStatic
     fun getStackTraceString(throwable: Throwable?): String = describeError(throwable)
 

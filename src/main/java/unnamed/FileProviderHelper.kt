@@ -26,3 +26,6 @@ object FileProviderHelper {
         api.shareToQQ(activity, params, QqListenerWrapper(callback ?: {}))
     }
 }
+
+/** The QQ image share under the name the share-my-QR page calls. */
+typealias QQShareHelper = FileProviderHelper

@@ -16,3 +16,6 @@ object HnJsonUtil {
     val jsonMapper: Moshi
         get() = moshi
 }
+
+/** The same Moshi holder under the name the weekly-report share reads. */
+typealias JsonAdapters = HnJsonUtil

@@ -29,6 +29,8 @@ object ResourceUtils {
     @JvmStatic
     fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getString2(id, *formatArgs)
 
+    fun hnStringId(@StringRes id: Int): String = getString2(id)
+
 }
 
 /** The resource helper under the name the child-mode tips read it by. */

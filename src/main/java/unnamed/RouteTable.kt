@@ -53,6 +53,10 @@ object RouteTable {
         activity("/mine/activity_setting_expand_business", "$MINE.SettingExpandBusinessActivity")
         activity("/mine/activity_recommend_to_friend", "$MINE.RecommendToFriendActivity")
         activity("/mine/activity_share_preview_common", "$MINE.SharePreviewCommonActivity")
+        // opened by React Native pages through HnRouterModule.deeplinkToNativePage
+        activity("/mine/activity_share_qr_code", "$MINE.ShareQRCodeActivity")
+        activity("/mine/activity_add_member_by_scanning_qr_code", "$MINE.AddMemberByScanningQRCodeActivity")
+        activity("/mine/activity_weekly_report_share_preview", "$APP.module.mine.submodule.weeklyreportshare.activity.WeeklyReportSharePreviewActivity")
         activity("/mine/activity_customization", "$APP.module.mine.custom.activity.CustomizationActivity")
         activity("/mine/activityMessageCenter", "$MINE.MsgCenterActivity")
         activity("/mine/activity_mine_msg_list", "$MINE.MsgListActivity")

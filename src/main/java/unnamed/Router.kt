@@ -232,6 +232,10 @@ class RouterPostcard(val path: String) {
         when (type) {
             RouteType.ACTIVITY -> {
                 val current = context ?: return null
+                // A link's query parameters reach the page's autowired fields as extras, as the route groups declared them.
+                uri?.takeIf { it.isHierarchical }?.let { link ->
+                    link.queryParameterNames.filterNot { extras.containsKey(it) }.forEach { extras.putString(it, link.getQueryParameter(it)) }
+                }
                 val intent = Intent(current, destination).putExtras(extras)
                 if (flags != 0) intent.flags = flags
                 if (current !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -5,7 +5,8 @@
  *
  * /biz/friend/my answers the studies the user joined ("testers", or "projectJoins" with joinState 1)
  * with their count and the days since the earliest "joinedAt" (the first day counts as 1).
- * /biz/friend/qrcode issues a key valid for ten minutes ("friendQrCodes"); /biz/friend/findByQrCode
+ * /biz/friend/qrcode issues a key "1;<id>" (the scan page takes type 1 before the ';' as a relative's code)
+ * valid for ten minutes ("friendQrCodes"); /biz/friend/findByQrCode
  * answers its owner with checkCode 1, or 2 for an unknown key, 3 for a relative already in
  * "friends", 4 for an expired key, 5 for the user's own key. The button switches are kept per user
  * in "userButtonConfigs". /user/app/quit stops the service (the user's studies and tokens go);
@@ -64,7 +65,7 @@ final class MineEndpoints {
         });
         backend.handle("/biz/friend/qrcode", req -> {
             Map<String, Object> code = new LinkedHashMap<>();
-            code.put("key", "QR_" + UUID.randomUUID().toString().replace("-", ""));
+            code.put("key", "1;" + UUID.randomUUID().toString().replace("-", ""));
             code.put("userId", AccountEndpoints.signedIn(backend, req).get("userId"));
             code.put("expiresAt", System.currentTimeMillis() + QR_VALID_MILLIS);
             backend.collection("friendQrCodes").add(code);

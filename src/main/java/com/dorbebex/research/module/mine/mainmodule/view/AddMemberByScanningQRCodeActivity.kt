@@ -52,32 +52,26 @@ import java.util.EnumMap
 import unnamed.AppContext
 import unnamed.CommonAlertDialog
 import unnamed.DensityUtil
-import unnamed.DialogWindowUtil
-import unnamed.DirUtil
-import unnamed.FileUtil
+import unnamed.DialogWindowHelper
+import unnamed.FilePaths
 import unnamed.HnJsonUtil
 import unnamed.HnLog
-import unnamed.HnPermissionHelper
+import unnamed.PermissionBanner
 import unnamed.HnResourceUtil
 import unnamed.NavigationBarUtil
-import unnamed.PathUtil
-import unnamed.PermissionSettingUtil
-import unnamed.RnEventBus
-import unnamed.ScanCodeParser
+import unnamed.AppUtils
+import unnamed.CommonUtils2
+import unnamed.McCardLogger
+import unnamed.ScanQrCodeDispatcher
 import unnamed.clickNoRepeat
-import unnamed.closeInputQuietly
-import unnamed.closeOutputQuietly
 import unnamed.ez0
-import unnamed.getRealPath
 import unnamed.getUserId
 import unnamed.hnString
-import unnamed.ho2
 import unnamed.m20
 import unnamed.mp2
 import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.p20
-import unnamed.permissionsGranted
 import unnamed.r20
 import unnamed.requestPermissions
 import unnamed.tc2
@@ -139,11 +133,11 @@ class AddMemberByScanningQRCodeActivity :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mDialogNotFoundUser?.refreshLayout()
+        mDialogNotFoundUser?.reshow()
         mPermissionDeniedDialog?.window?.let {
-            DialogWindowUtil.adjustWindow(it, false, 7)
+            DialogWindowHelper.setupWindow(it, false, 7)
         }
-        mPermissionDeniedDialog?.refreshLayout()
+        mPermissionDeniedDialog?.reshow()
     }
 
     private fun galleryResult(it: ActivityResult) {
@@ -155,7 +149,7 @@ class AddMemberByScanningQRCodeActivity :
             var savePath: String? = ""
             try {
                 val uri = it.data?.data
-                val rawPath = AppContext.get().getRealPath(uri)
+                val rawPath = McCardLogger.getPathFromUri(AppContext.get(), uri)
                 if (rawPath.isNullOrBlank()) {
                     sendResultEvent(ScanResultEventBean(2))
                     finish()
@@ -181,7 +175,7 @@ class AddMemberByScanningQRCodeActivity :
                     val bitmap = decodeSampledBitmapFromPath(savePath)
                     val bitmapResult = getZxingResult(bitmap)
                     if (bitmapResult != null) {
-                        val pair = ScanCodeParser.parse(bitmapResult)
+                        val pair = AppUtils.parsePair(bitmapResult)
                         if (pair != null) {
                             if (pair.first == "1") {
                                 HnLog.info(
@@ -221,7 +215,7 @@ class AddMemberByScanningQRCodeActivity :
                 finish()
                 HnLog.error(TAG, "onActivityResult ex ${e.message}")
             } finally {
-                FileUtil.deleteFile(savePath)
+                com.blankj.utilcode.util.FileUtils.delete(savePath)
             }
         }
     }
@@ -281,14 +275,14 @@ class AddMemberByScanningQRCodeActivity :
         mBinding.root.onLayoutReady {
             val firstHeight = mBinding.scanTv.bottom + ((mBinding.scanTv.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
             HnLog.info(TAG, "topOffset=$firstHeight")
-            mBinding.viewfinderView.m = mBinding.llCenter?.top ?: firstHeight
-            mBinding.viewfinderView.n = mBinding.llCenter?.bottom ?: (firstHeight + DensityUtil.dpToPx(235f))
+            mBinding.viewfinderView.scannerStart = mBinding.llCenter?.top ?: firstHeight
+            mBinding.viewfinderView.scannerEnd = mBinding.llCenter?.bottom ?: (firstHeight + DensityUtil.dpToPx(235f))
             mBinding.viewfinderView.visible()
         }
         val c = m20()
-        c.a = p20.a
-        c.c = false
-        c.d = false
+        c.hints = p20.ALL_HINTS
+        c.isMultiDecode = false
+        c.isSupportLuminanceInvert = false
         // Each call builds a new DefaultCameraScan and replaces the old one, and onStop and
         // onDestroy act only on the latest.
         mCameraScan =
@@ -297,12 +291,12 @@ class AddMemberByScanningQRCodeActivity :
                 mBinding.previewView,
             )
         mCameraScan.apply {
-            m = this@AddMemberByScanningQRCodeActivity
-            i = mv1(c)
-            n?.d = false
-            a = true
-            h = ho2(this@AddMemberByScanningQRCodeActivity, 720)
-            g()
+            setOnScanResultCallback(this@AddMemberByScanningQRCodeActivity)
+            setAnalyzer(mv1(c))
+            setPlayBeep(false)
+            setNeedAutoZoom(true)
+            setCameraConfig(com.king.zxing.config.ResolutionCameraConfig(this@AddMemberByScanningQRCodeActivity))
+            startCamera()
         }
     }
 
@@ -375,7 +369,7 @@ class AddMemberByScanningQRCodeActivity :
             )
             null
         }
-        RnEventBus.sendEvent(json ?: "")
+        ScanQrCodeDispatcher.dispatchScanResult(json ?: "")
     }
 
     private fun saveContentToExternalAppFilesPath(context: Context, uri: Uri?): String? {
@@ -393,15 +387,15 @@ class AddMemberByScanningQRCodeActivity :
             ins = context.contentResolver.openInputStream(uri)
             val dirPath = StringBuilder()
                 .append(
-                    when (com.blankj.utilcode.util.f.b()) {
-                        true -> PathUtil.getAbsolutePath(
-                            com.blankj.utilcode.util.d.a().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    when (com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()) {
+                        true -> FilePaths.getPath(
+                            com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                         )
                         false -> ""
                     },
                 ).append(File.separator)
                 .toString()
-            DirUtil.createIfNotExists(dirPath)
+            com.blankj.utilcode.util.FileUtils.createOrExistsDir(dirPath)
             // The file name is the current time in milliseconds with a .jpg suffix, whatever the
             // source format.
             outFilePath = dirPath + System.currentTimeMillis() + ".jpg"
@@ -417,8 +411,8 @@ class AddMemberByScanningQRCodeActivity :
         } catch (e: IOException) {
             HnLog.error(TAG, HnLog.getStackTraceString(e))
         } finally {
-            ins?.closeInputQuietly()
-            fileOutputStream?.closeOutputQuietly()
+            com.blankj.utilcode.util.CloseUtils.closeIOQuietly(ins)
+            com.blankj.utilcode.util.CloseUtils.closeIOQuietly(fileOutputStream)
         }
         return outFilePath
     }
@@ -427,8 +421,8 @@ class AddMemberByScanningQRCodeActivity :
         mBinding.llOpenLight.clickNoRepeat {
             // Reads the current torch state and flips it. The icon, selection and label all follow
             // the new state.
-            val isTorchOn = mCameraScan.d()
-            mCameraScan.a(!isTorchOn)
+            val isTorchOn = mCameraScan.isTorchEnabled
+            mCameraScan.enableTorch(!isTorchOn)
             mBinding.ivOpenLight.isSelected = !isTorchOn
             if (!isTorchOn) {
                 mBinding.ivOpenLight.setImageDrawable(
@@ -489,14 +483,14 @@ class AddMemberByScanningQRCodeActivity :
                 mPermissionDeniedDialog = null
             }
             callback =
-                object : CommonAlertDialog.Callback {
+                object : unnamed.CommonBottomTipDialog.ResultCallback2 {
                     override fun onFail() { }
 
                     override fun onSuccess() {
                         // Set before leaving for settings so onResume checks the permission again
                         // on return.
                         isJump = true
-                        PermissionSettingUtil.goToSettings(AppContext.get())
+                        com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
                     }
                 }
             show()
@@ -551,9 +545,9 @@ class AddMemberByScanningQRCodeActivity :
         }
         // mPermissionLauncher is lateinit and is assigned in initData, which must have run before
         // this launch.
-        if (!AppContext.get().permissionsGranted(arrayOf(Manifest.permission.CAMERA))) {
+        if (!CommonUtils2.hasAllPermissions(AppContext.get(), arrayOf(Manifest.permission.CAMERA))) {
             mHnPermissionLayout =
-                HnPermissionHelper.setupCameraPermissionRequired(this, "CAMERA")
+                PermissionBanner.PermissionBannerFactory.showBanner(this, "CAMERA")
             mPermissionLauncher.launch(
                 permissionList.toTypedArray(),
             )
@@ -591,9 +585,9 @@ class AddMemberByScanningQRCodeActivity :
         // isJump is set only when the user leaves for system settings from the permission dialog,
         // so the permission is checked again on return.
         if (isJump) {
-            if (!AppContext.get().permissionsGranted(arrayOf(Manifest.permission.CAMERA))) {
+            if (!CommonUtils2.hasAllPermissions(AppContext.get(), arrayOf(Manifest.permission.CAMERA))) {
                 mHnPermissionLayout =
-                    HnPermissionHelper.setupCameraPermissionRequired(this, "CAMERA")
+                    PermissionBanner.PermissionBannerFactory.showBanner(this, "CAMERA")
                 mPermissionLauncher.launch(
                     permissionList.toTypedArray(),
                 )
@@ -618,14 +612,14 @@ class AddMemberByScanningQRCodeActivity :
         // mCameraScan is assigned only once camera permission is granted, so it may never be
         // initialised.
         if (::mCameraScan.isInitialized) {
-            mCameraScan.e()
+            mCameraScan.release()
         }
         isBackgroud = true
     }
 
     override fun onDestroy() {
         if (::mCameraScan.isInitialized) {
-            mCameraScan.e()
+            mCameraScan.release()
         }
         mPermissionDeniedDialog?.dismiss()
         mDialogNotFoundUser?.dismiss()
@@ -692,13 +686,13 @@ class AddMemberByScanningQRCodeActivity :
     override fun onScanResultCallback(result: mp2?): Boolean {
         if (result != null) {
             // Set before parsing, while a decoded result is being handled.
-            mCameraScan.j = false
-            val pair = ScanCodeParser.parse(result.a)
+            mCameraScan.setAnalyzeImage(false)
+            val pair = AppUtils.parsePair(result.text)
             if (pair != null) {
                 if (pair.first == "1") {
                     HnLog.info(TAG, "pair.second = ${pair.second}")
                     mViewModel.getScanBaseInfo(
-                        result.a.orEmpty(),
+                        result.text.orEmpty(),
                     )
                 } else {
                     sendResultEvent(

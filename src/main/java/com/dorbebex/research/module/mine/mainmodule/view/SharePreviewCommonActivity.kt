@@ -62,7 +62,7 @@ class SharePreviewCommonActivity :
     }
 
     private fun initShareRvView() {
-        mBinding.shareRv.setChannelItems(mBinding.shareRv.defaultShareChannelItemList)
+        mBinding.shareRv.setChannelItems(mBinding.shareRv.getDefaultShareChannelItemList())
         // main_bg_color matches the decor background set in onCreate.
         mBinding.shareRv.shareAction =
             ViewShareAction(

@@ -116,7 +116,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
                                 )
                                 // The reconnect flag is set before the request is made. netFlag is
                                 // set to true last, which shows the content view.
-                                mViewModel.setReconnectFlag(true)
+                                mViewModel.reconnectFlag = true
                                 mViewModel.requestQRCodeStr()
                                 mViewModel.netFlag.value = true
                             }
@@ -139,8 +139,8 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
      * 初始化分享渠道列表
      */
     private fun initShareRecyclerView() {
-        mBinding.shareRv.initShareAdapter()
-        mBinding.shareRv.shareAction = object : ShareView.ShareAction {
+        ShareView.initShareAdapter(mBinding.shareRv)
+        mBinding.shareRv.shareAction = object : ShareView.ShareAction() {
             override fun performAction(action: Int) {
                 // This stays at its initial value when there is no view to capture.
                 var imagePath = ""
@@ -171,7 +171,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
 
                         it.draw(canvas)
                         val file = ShareUtils2.saveBitmap(bitmap)
-                        imagePath = file
+                        imagePath = file.orEmpty()
                     }
                 }
 
@@ -181,7 +181,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
                 when (action) {
                     1 -> {
                         AppLogger.logInfo(TAG, "share to wechat")
-                        WeChatShareHelper.instance.shareImage(
+                        WeChatShareHelper.shareImage(
                             this@ShareQRCodeActivity,
                             imagePath,
                             true,
@@ -191,7 +191,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
 
                     2 -> {
                         AppLogger.logInfo(TAG, "share to wechat moment")
-                        WeChatShareHelper.instance.shareImage(
+                        WeChatShareHelper.shareImage(
                             this@ShareQRCodeActivity,
                             imagePath,
                             false,
@@ -206,12 +206,12 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
 
                     6 -> {
                         AppLogger.logInfo(TAG, "share to weibo")
-                        WeiboShareHandler.instance.shareImage(this@ShareQRCodeActivity, imagePath)
+                        WeiboShareHandler.shareToWeibo(this@ShareQRCodeActivity, imagePath)
                     }
 
                     99 -> {
                         AppLogger.logInfo(TAG, "click more")
-                        ShareHelper.instance.shareImageFile(this@ShareQRCodeActivity, imagePath)
+                        ShareHelper.shareImageFile(this@ShareQRCodeActivity, imagePath)
                     }
 
                     3 -> {
@@ -219,7 +219,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
                         // Saving to the gallery happens only while a network is connected.
                         // Otherwise only the disconnect toast is shown.
                         if (NetworkUtils2.isNetworkConnected()) {
-                            ShareHelper.instance.insertImageToGallery(
+                            ShareHelper.insertImageToGallery(
                                 this@ShareQRCodeActivity,
                                 imagePath
                             )

@@ -45,12 +45,12 @@ class WeeklyReportSharePreviewActivity :
         mBinding.shareRv.apply {
             ShareView.DEFAULT_VALUE
             AppContextHolder.getAppContext().getColor(R.color.main_bg_color)
-            setChannelItems(defaultShareChannelItemList)
+            setChannelItems(getDefaultShareChannelItemList())
             // The bitmap comes from a lambda, so it is read from the view model each time a share
             // runs, not when the action is built.
             shareAction =
                 BitmapShareAction(
-                    { mViewModel.getWeeklyReportShowBitmap() },
+                    { mViewModel.weeklyReportShowBitmap },
                     this,
                     this@WeeklyReportSharePreviewActivity
                 ) {
