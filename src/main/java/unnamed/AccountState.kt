@@ -48,4 +48,14 @@ object AccountState {
     /** The member card shows as grade cards with a sign-in card (card type 1), not as a medal. */
     @JvmStatic
     fun isLoginMode(): Boolean = McSingle.config.cardType == 1
+
+    /** A member page reloads when it comes back (set after a sign-in elsewhere). */
+    @JvmField
+    var reloadOnResume = false
+
+    /** The app is in the foreground, so pages it opens join its task. */
+    @JvmStatic
+    fun isInAppTask(): Boolean = android.app.ActivityManager.RunningAppProcessInfo().also {
+        android.app.ActivityManager.getMyMemoryState(it)
+    }.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 }

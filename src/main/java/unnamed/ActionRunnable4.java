@@ -32,7 +32,7 @@ public final class ActionRunnable4 implements Runnable {
         // ClassCastException.
         switch (i) {
             case 0:
-                Logger.e((Logger) obj2, str, (String) obj);
+                ((Logger) obj2).e(str, (String) obj);
                 return;
             default:
                 McCommonWebActivity.runEvaluateJavascript((McCommonWebActivity) obj2, str, (ValueCallback) obj);

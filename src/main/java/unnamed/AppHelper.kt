@@ -157,7 +157,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, R
         val hostIt = CookieRegexUtil.toHost(LocalizedStrings.lookup("HONOR_HOST"))
         val lookup =
             LocalizedStrings.lookup("HONOR_HOST")
-        val matchesUrl = CookieRegexUtil.isUrl(str)
+        val matchesUrl = CookieRegexUtil.isWebUrl(str)
         var urlWithParams = str
         // Only URLs whose host matches HONOR_HOST, raw or as a host, get the parameters.
         if (matchesUrl && (TextUtils.equals(

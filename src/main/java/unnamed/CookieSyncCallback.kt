@@ -4,13 +4,13 @@ import android.webkit.ValueCallback
 
 class CookieSyncCallback(
         private val cookieArray: Array<out String>,
-        ignored: String,
+        ignored: String?,
         private val secureOnly: Boolean,
         private val userEuid: String,
         private val csrfToken: String,
         private val block: () -> Unit
-    ) : ValueCallback<Any?> {
-        override fun onReceiveValue(value: Any?) {
+    ) : ValueCallback<Boolean> {
+        override fun onReceiveValue(value: Boolean?) {
             // On success, re-applies each cookie and the login cookies, then runs the block
             val success = value as Boolean
             if (success) {

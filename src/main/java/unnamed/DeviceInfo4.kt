@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -36,4 +37,24 @@ object DeviceInfo4 {
     /** The grade level as a number; one that is not a number counts as -10, no level. */
     @JvmStatic
     fun toInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: -10
+
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean =
+        context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
+            android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+    /** Told the window's width class once its insets are known (DisplayUtils.cachedWidth). */
+    fun interface Callback {
+        fun onResult(result: Int)
+    }
+
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
+    }
+
+    /** The device can't place phone calls. */
+    @JvmStatic
+    fun canNotServe(context: Context): Boolean =
+        !context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY)
 }

@@ -20,6 +20,14 @@ import java.util.Locale
  * The device type and the ratio formatter are cached in fields after first use.
  */
 object DisplayUtils {
+    /** The window's width class once the insets pass measured it (0: not yet, 3: wide enough for side padding). */
+    @JvmField
+    var cachedWidth = 0
+
+    /** ro.build.characteristics, read once ("tablet" on tablets). */
+    @JvmField
+    var buildCharacteristics: String? = null
+
     private const val TABLET = "tablet"
 
     private const val MAGIC_WINDOW = "hw-magic-windows"
@@ -91,6 +99,7 @@ object DisplayUtils {
      *
      * @return true 为近似方屏设备
      */
+    @JvmStatic
     fun isSquareScreen(context: Context?): Boolean {
         if (context == null) {
             return false
@@ -129,6 +138,7 @@ object DisplayUtils {
      *
      * @return true 魔法窗口
      */
+    @JvmStatic
     fun isMagicWindow(context: Context): Boolean {
         val configString = context.resources.configuration.toString()
         return configString.contains(MAGIC_WINDOW) || configString.contains(MULTI_WINDOW)
@@ -139,6 +149,7 @@ object DisplayUtils {
      *
      * @return true 为平板设备
      */
+    @JvmStatic
     fun isTablet(context: Context): Boolean {
         // Read once; a null property is read again on the next call.
         if (deviceType == null) {
@@ -155,6 +166,7 @@ object DisplayUtils {
      * @param activity 设置的activity
      * @param ids      设置view的ids
      */
+    @JvmStatic
     fun setHorizontalPadding(activity: Activity, ids: IntArray) {
         val padding = activity.resources.getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle)
         for (id in ids) {

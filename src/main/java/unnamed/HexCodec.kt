@@ -57,6 +57,10 @@ object ArrayUtil {
     /** The host of [url], as AppUtils reads it. */
     @JvmStatic
     fun extractHost(url: String?): String? = AppUtils.getHostFromUrl(url)
+
+    /** The key a page's choices are stored under: its host ("" for none). */
+    @JvmStatic
+    fun toKey(url: String?): String = extractHost(url).orEmpty()
 }
 
 /** The shared holder DisplayUtils2 creates once before it reads the display metrics. */

@@ -45,10 +45,10 @@ public final class LocationPermissionDialog {
             } else {
                 Activity owner = dialogManager.activityRef.get();
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner, DialogHelper.theme);
-                if (!TextUtil.isEmpty(title)) {
+                if (!android.text.TextUtils.isEmpty(title)) {
                     builder.setTitle(title);
                 }
-                if (!TextUtil.isEmpty(message)) {
+                if (!android.text.TextUtils.isEmpty(message)) {
                     builder.setMessage(message);
                 }
                 builder.setPositiveButton(positiveText, positiveListener);
@@ -57,7 +57,7 @@ public final class LocationPermissionDialog {
                 created.setCancelable(false);
                 // Registered with the helper, which DialogDismissListener notifies on dismiss.
                 dialogManager.dialogs.add(created);
-                created.setOnDismissListener(new DialogDismissListener(dialogManager));
+                created.setOnDismissListener(dialogManager);
                 if (!owner.isFinishing()) {
                     created.show();
                 }

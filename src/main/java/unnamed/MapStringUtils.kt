@@ -12,4 +12,10 @@ object MapStringUtils {
     @JvmStatic
     fun isValidCoordinate(latitude: Double, longitude: Double): Boolean =
         latitude in -90.0..90.0 && longitude in -180.0..180.0 && !(latitude == 0.0 && longitude == 0.0)
+
+    @JvmStatic
+    fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+    @JvmStatic
+    fun isEmptyString(value: String?): Boolean = value.isNullOrEmpty()
 }

@@ -50,6 +50,8 @@ class SdkConfig(builder: Builder) {
     val smallShowLogin: Boolean = config.smallShowLogin
     val mediumShowLogin: Boolean = config.mediumShowLogin
     val largeShowLogin: Boolean = config.largeShowLogin
+    /** The host's mall services; without them the member pages load mall links as plain pages. */
+    val thirdAppService: Any? = config.thirdAppService
     /** The page id the card's trace events carry: the host's service unit. */
     val actualId: String = config.serviceUnit
 
@@ -105,6 +107,7 @@ class SdkConfig(builder: Builder) {
         val smallShowLogin: Boolean = true,
         val mediumShowLogin: Boolean = true,
         val largeShowLogin: Boolean = true,
+        var thirdAppService: Any? = null,
     ) {
 
     }

@@ -6,7 +6,7 @@ public final class SingletonHolder
 {
   public static volatile SingletonHolder instance;
   @Nullable
-  public SingletonDelegate delegate;
+  public WebViewCacheInterceptor delegate;
   
   public static SingletonHolder getInstance()
   {

@@ -20,4 +20,12 @@ object SystemPropertyReader {
 
     @JvmStatic
     fun getMagicVersion(): Int = getOsApiLevel()
+
+    /** Whether the system offers "read more" on long pages (a vendor property). */
+    @JvmStatic
+    fun readMoreEnabled(): Boolean = getProperty("ro.config.hw_read_more").toBoolean()
+
+    /** A phone with the vendor's current OS layer. */
+    @JvmStatic
+    fun isNewHonorPhone(): Boolean = getOsApiLevel() > 0
 }

@@ -164,7 +164,7 @@ public final class WebViewCacheInterceptor {
                 String accept = headers.get("Accept");
                 // The default provider is created lazily on the first request and then reused.
                 if (this.cookieJar == null) {
-                    this.cookieJar = new DefaultCookieProvider();
+                    this.cookieJar = PrivacyAgreementHelper.INSTANCE;
                 }
 
                 String cookie = this.cookieJar.getCookie(url);

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Holds the WebView and token allow lists. Every token entry is also added to the WebView list.
  */
 object WebWhiteList {
+    @JvmField
     val listenersByKey = ConcurrentHashMap<String, MutableList<WhiteListCallback>>()
 
     /**

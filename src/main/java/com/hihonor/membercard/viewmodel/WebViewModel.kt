@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.hihonor.membercard.datasource.request.McRequest
 import com.hihonor.membercard.datasource.response.McResponse
 import unnamed.AccountState
+import unnamed.CookieHelper
 import unnamed.DeviceInfo
 import unnamed.McRepository
 
@@ -44,5 +45,18 @@ class WebViewModel : ViewModel() {
         return repo.getLoginStatus(request)
             ?.responseData
             ?.login ?: false
+    }
+
+    /** Signs the mall in with the member's access token and writes its euid and CSRF cookies. */
+    suspend fun requestEuid(isMall: Boolean) {
+        val info = mallLogin() ?: return
+        CookieHelper.syncLoginCookies(info.euid.orEmpty(), info.csrfToken.orEmpty(), isMall)
+    }
+
+    /** Keeps the mall sign-in [oldEuid] while the server still knows it, else signs in again. */
+    suspend fun syncCookies(oldEuid: String, isMall: Boolean) {
+        if (oldEuid.isEmpty() || !queryLoginStatus(isMall, oldEuid)) {
+            requestEuid(isMall)
+        }
     }
 }

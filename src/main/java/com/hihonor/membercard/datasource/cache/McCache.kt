@@ -40,6 +40,8 @@ class McCache {
     var phoneNumber = ""
 
     // 昵称
+    var headPictureUrl = ""
+
     var nickname = ""
 
     // 会员权益h5

@@ -44,8 +44,8 @@ class McDialog : DialogFragment() {
     private var mRootView: View? = null
     private var mMapList: List<McMapEntity>? = null
     private fun initData(view: View) {
-        val tvCancel: HwTextView = view.findViewById(R.id.tv_cancel)
-        val recyclerView: RecyclerView = view.findViewById(R.id.rv_map)
+        val tvCancel: HwTextView = view.findViewById<HwTextView>(R.id.tv_cancel)!!
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_map)!!
         recyclerView.layoutManager = LinearLayoutManager(activity)
         val mapAdapter = McMapAdapter(R.layout.mc_item_map, mMapList)
         recyclerView.adapter = mapAdapter

@@ -25,10 +25,8 @@ import java.security.AccessController;
 import java.util.ArrayList;
 
 import unnamed.ActionBarHelper;
-import unnamed.FastgrabContextFieldAction;
 import unnamed.FieldAccessAction;
 import unnamed.FieldAccessibleAction;
-import unnamed.GestureBoostFieldAction;
 import unnamed.McCardLogger;
 import unnamed.PermissionRequestCallback;
 import unnamed.SetAccessibleAction;
@@ -96,7 +94,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
             // ClassNotFoundException and is only logged.
             Class<?> clazz = Class.forName("android.gestureboost.GestureBoostManager");
             Field field = clazz.getDeclaredField("sGestureBoostManager");
-            AccessController.doPrivileged(new GestureBoostFieldAction(field));
+            AccessController.doPrivileged(new SetAccessibleAction(field));
             // The field is static, so the argument to get is ignored and this reads the singleton.
             Object obj = field.get(clazz);
             field = clazz.getDeclaredField("mContext");
@@ -121,7 +119,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
             AccessController.doPrivileged(new FieldAccessibleAction(field));
             Object obj = field.get(clazz);
             field = clazz.getDeclaredField("mContext");
-            AccessController.doPrivileged(new FastgrabContextFieldAction(field));
+            AccessController.doPrivileged(new FieldAccessibleAction(field));
             if (ctx == field.get(obj)) {
                 McCardLogger.logSerializable("Checked FastgrabConfigReaderLeak");
                 field.set(obj, null);

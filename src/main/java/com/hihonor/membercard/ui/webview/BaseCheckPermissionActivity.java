@@ -217,7 +217,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
             }
         }
         // An empty permissions array reaches this success call straight away, with empty arrays.
-        if (DeviceInfo4.isListEmpty(mRequestList)) {
+        if (DeviceInfo4.isEmpty(mRequestList)) {
             // 所有的权限都授予了
             this.onRequestPermissionSuccess(permissions, results);
         } else {
@@ -255,7 +255,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
                 results[j] = PackageManager.PERMISSION_GRANTED;
             }
         }
-        if (DeviceInfo4.isListEmpty(mRequestList)) {
+        if (DeviceInfo4.isEmpty(mRequestList)) {
             // 所有的权限都授予了
             this.onRequestPermissionSuccess(permissions, requestCode);
         } else {

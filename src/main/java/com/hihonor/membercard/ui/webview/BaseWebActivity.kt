@@ -141,7 +141,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
     protected var mProgressBar: HwProgressBar? = null
 
     @JvmField
-    protected var mWebView: WebView? = null
+    var mWebView: WebView? = null
 
     @JvmField
     val mHandler: Handler = Handler(Looper.getMainLooper())
@@ -187,7 +187,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         super.onBackPressed(view)
     }
 
-    private val viewModel: WebViewModel by viewModels()
+    internal val viewModel: WebViewModel by viewModels()
 
     override fun setTitle(titleId: Int) {
         super.setTitle(titleId)
@@ -249,7 +249,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
      * The load runs only after requestEuid returns, inside the same coroutine. lifecycleScope
      * drops both if the activity is destroyed first.
      */
-    private fun requestEuidAndLoadHshop(callbackUrl: String?, isHonorMall: Boolean) {
+    internal fun requestEuidAndLoadHshop(callbackUrl: String?, isHonorMall: Boolean) {
         this.lifecycleScope.launch {
             viewModel.requestEuid(isHonorMall)
             loadUrlAddHead(callbackUrl)
@@ -295,7 +295,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         McCardLogger.logWithArgs("showLocationServiceDialog")
         if (mLocationDialog == null || !mLocationDialog!!.isShowing) {
             val view = LayoutInflater.from(this).inflate(R.layout.mc_dialog_location, null, false)
-            view.findViewById<CheckBox>(R.id.check_box).visibility = View.GONE
+            view.findViewById<CheckBox>(R.id.check_box)!!.visibility = View.GONE
             val dialogUtil = getDialogUtil()
             val positiveText = context.resources.getString(R.string.setting_label)
             val negativeText = context.resources.getString(R.string.common_cancel)
@@ -318,8 +318,8 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             val keepDefaultStyle = false
             var dialog: Dialog? = null
             if (!dialogUtil.isActivityInvalid()) {
-                val activity = dialogUtil.activityRef.get()
-                val builder = AlertDialog.Builder(activity, DialogUtil.themeId)
+                val activity = dialogUtil.activityRef.get()!!
+                val builder = AlertDialog.Builder(activity, DialogUtil.theme)
                 val dialogTitle: String? = null
                 if (!MapStringUtils.isNullOrEmpty(dialogTitle)) {
                     builder.setTitle(dialogTitle)
@@ -330,12 +330,12 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                 val created = builder.create()
                 created.setCancelable(false)
                 dialogUtil.dialogs.add(created)
-                created.setOnDismissListener(DialogDismissListener(dialogUtil))
+                created.setOnDismissListener { dialogUtil.dialogs.remove(it) }
                 if (!activity.isFinishing) {
                     created.show()
                 }
                 if (!keepDefaultStyle) {
-                    DialogUtil.applyStyle(created)
+                    DialogUtil.onShown(created)
                 }
                 dialog = created
             }
@@ -411,7 +411,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val mUrlTitle: MutableMap<String, String> = HashMap()
+    private val mUrlTitle: MutableMap<String?, String?> = HashMap()
 
     /**
      * Restores titles in the order onNewIntent queued them; with an empty queue the title is kept.
@@ -471,9 +471,9 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             if (!WebViewDetector.webViewDetected) {
                 val cacheConfig = CacheRules()
                 val builder = WebViewCacheInterceptor.Builder(application)
-                builder.cacheSize = 100 * 1024 * 1024L
-                builder.cacheRule = cacheConfig
-                builder.debug = McCardLogger.debugEnabled
+                builder.maxSize = 100 * 1024 * 1024L
+                builder.rules = cacheConfig
+                builder.debugEnabled = McCardLogger.debugEnabled
                 val holder = SingletonHolder.getInstance()
                 // An existing interceptor is kept; only a missing one is created.
                 if (holder.delegate == null) {
@@ -486,7 +486,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                     WebViewFactory.initialized.compareAndSet(false, true)
                 }
                 val instance = SingletonHolder.getInstance()
-                val cookieJar = PrivacyAgreementHelper()
+                val cookieJar = PrivacyAgreementHelper
                 val interceptor = instance.delegate
                 interceptor?.let { it.cookieJar = cookieJar }
                 WebView.setWebContentsDebuggingEnabled(McCardLogger.debugEnabled)
@@ -503,7 +503,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
      */
     override fun initData() {
         val userInfo = AccountState.cache
-        val token: CharSequence? = userInfo.mcUserToken
+        val token: CharSequence? = userInfo.getMcToken()
         if (userInfo.loggedIn && token.isNullOrEmpty() && AccountState.hasSession()) {
             MemberCardManager.registerCardCallback(null)
         }
@@ -513,23 +513,23 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        findViewById<View>(R.id.root_layout).layoutDirection = View.LAYOUT_DIRECTION_LTR
+        findViewById<View>(R.id.root_layout)!!.layoutDirection = View.LAYOUT_DIRECTION_LTR
         mWebRootView = findViewById(android.R.id.content)
         mProgressBar = findViewById(R.id.wvProgressbar)
         // preload() is false by default, so no WebView is created unless a subclass overrides it.
         // mWebView then stays null, and every later call on it is skipped through ?..
         if (preload()) {
             var webView: WebView? = null
-            if (McSingle.config.reuseWebView) {
+            if (McSingle.config.enableWebViewPool) {
                 // Reuse a preloaded WebView when there is one, else create a new one
                 val webViewFactory = WebViewFactory.getInstance()
                 var cachedView: View? = null
-                val reference = webViewFactory.cachedWebView
+                val reference = webViewFactory.viewRef
                 if (reference != null) {
                     // The cached reference is cleared when taken, so no second activity receives
                     // the same view.
                     cachedView = reference.get() as View?
-                    webViewFactory.cachedWebView = null
+                    webViewFactory.viewRef = null
                 }
                 if (cachedView == null) {
                     cachedView = WebViewFactory.createWebView(this)
@@ -687,7 +687,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         CookieHelper.setCookies("fromSource=MYHONOR")
         CookieHelper.flushCookies()
         var header = MemberInfoUtil.buildHeaders(
-            McSingle.config.extraHeaders
+            McSingle.config.enableGray
         )
         // Only the WeChat Pay checkmweb page gets the cashier Referer. If the lookup throws, the
         // whole header map is replaced by an empty one, not just the Referer.
@@ -717,7 +717,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             McCardLogger.logSerializable("addChannel")
         }
         McCardLogger.logSerializable("afterAddKnowledgeChannel:$finalUrl")
-        mWebView?.loadUrl(finalUrl, header)
+        mWebView?.loadUrl(finalUrl!!, header)
     }
 
     /**
@@ -1054,7 +1054,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
      * "/product/1", becomes "/cn/m/product/1", and is then prefixed with the normalized
      * HONOR_DOMAIN_URL.
      */
-    private fun getCallbackUrl(isHonorMall: Boolean, url: String): String? {
+    internal fun getCallbackUrl(isHonorMall: Boolean, url: String): String? {
         var callbackUrl = mUrl
         if (isHonorMall) {
             // The target page follows "url=", possibly encoded twice and relative to the mall domain
@@ -1195,7 +1195,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                 mVideoContainer?.removeAllViews()
                 decor.removeView(mVideoContainer)
                 mVideoContainer = null
-                if (!DisplayUtils.isTablet(mWebView?.context)) {
+                if (!DisplayUtils.isTablet(mWebView?.context ?: this@BaseWebActivity)) {
                     requestedOrientation =
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
@@ -1236,7 +1236,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             override fun onReceivedTitle(view: WebView, title: String) {
                 val titleStates = arrayOf<Any?>(title, view.url)
                 if (McCardLogger.debugEnabled) {
-                    McCardLogger.interceptor?.log(
+                    McCardLogger.interceptor?.reportMessage(
                         "McCardLog: " + McCardLogger.callerInfo() +
                             "onReceivedTitle title:%s, url:%s ==> " + Arrays.deepToString(titleStates)
                     )
@@ -1401,7 +1401,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                                 true
                             ) && !TextUtils.isEmpty(currentUrl)
                         ) {
-                            if (currentUrl.contains(title)) {
+                            if (currentUrl!!.contains(title!!)) {
                                 this@BaseWebActivity.setTitle("")
                             } else {
                                 mUrlTitle[currentUrl] = title
@@ -1519,7 +1519,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                         )
                     } else {
                         McSingle.markCacheExpired()
-                        McSingle.LoginListeners.instance!!.addLoginListener {
+                        McSingle.LoginListeners.addLoginListener {
                             requestEuidAndLoadHshop(
                                 getCallbackUrl(isHonorMallClient, url),
                                 isHonorMallClient

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionRunnable4;
 import unnamed.AppHelper;
-import unnamed.AppState;
+import unnamed.AccountState;
 import unnamed.ArrayUtil;
 import unnamed.ClassNameAccessibilityDelegate;
 import unnamed.CookieRegexUtil;
@@ -79,11 +79,12 @@ import unnamed.DisplayUtils2;
 import unnamed.HandlerChain;
 import unnamed.JsonUtils;
 import unnamed.LegacyAccountEntity;
-import unnamed.LocaleHelper;
+import unnamed.LanguageUtil;
+import unnamed.LastLocationReader;
 import unnamed.LocalizedStrings;
 import unnamed.LocationPermissionDialog;
 import unnamed.LoginCallback2;
-import unnamed.LogMessageBuilder;
+import unnamed.StringUtils2;
 import unnamed.MainThreadExecutor;
 import unnamed.MapAppUtils;
 import unnamed.MapStringUtils;
@@ -91,7 +92,7 @@ import unnamed.MapTipsCallback;
 import unnamed.MemberGroupHolder;
 import unnamed.MemberInfoUtil;
 import unnamed.McCardLogger;
-import unnamed.PermissionUtils;
+import unnamed.LocationPermissions;
 import unnamed.PriceFormatter;
 import unnamed.PriceUtils;
 import unnamed.SecureHashHelper;
@@ -140,10 +141,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         public final void onValue(int value) {
             JSONObject jsonObject = new JSONObject();
             try {
-                McCache accountState = AppState.cache;
-                final String uidSha256Hex = SecureHashHelper.sha256Hex(accountState.userId);
+                McCache accountState = AccountState.cache;
+                final String uidSha256Hex = SecureHashHelper.sha256Hex(accountState.getUserId());
                 jsonObject.put("uid", uidSha256Hex);
-                jsonObject.put("nickName", accountState.nickname);
+                jsonObject.put("nickName", accountState.getNickname());
                 jsonObject.put("gradeLevel", accountState.getGradeLevel());
             } catch (Exception exception) {
                 McCardLogger.logSerializableValue(exception);
@@ -161,11 +162,11 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     private static void constructUserData(final McCommonWebActivity activity) {
         try {
             McCardLogger.logSerializable("constructUserData start");
-            activity.loginSuccessInfo.put("userId", AppState.cache.userId);
-            activity.loginSuccessInfo.put("phoneNumber", AppState.cache.phoneNumber);
-            activity.loginSuccessInfo.put("headPictureURL", AppState.cache.headPictureUrl);
-            activity.loginSuccessInfo.put("name", AppState.cache.nickname);
-            activity.loginSuccessInfo.put("at", AppState.cache.accessToken);
+            activity.loginSuccessInfo.put("userId", AccountState.cache.getUserId());
+            activity.loginSuccessInfo.put("phoneNumber", AccountState.cache.getPhoneNumber());
+            activity.loginSuccessInfo.put("headPictureURL", AccountState.cache.getHeadPictureUrl());
+            activity.loginSuccessInfo.put("name", AccountState.cache.getNickname());
+            activity.loginSuccessInfo.put("at", AccountState.cache.getAccessToken());
             if (activity.mWebView != null) {
                 activity.webViewOnLoginSuccess();
                 McCardLogger.logSerializable("constructUserData onLoginFinished");
@@ -208,16 +209,19 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         }
         activity.loginSuccessInfo = new JSONObject();
 
-        if (needLogin || TextUtils.isEmpty(AppState.cache.userId)) {
+        if (needLogin || TextUtils.isEmpty(AccountState.cache.getUserId())) {
             activity.isNeedReload = activity.shouldReloadPage();
             McCardLogger.logSerializable("pullUpLogin");
+            if (McSingle.config.getLoginCall() != null) {
+                McSingle.config.getLoginCall().onLoginRequired();
+            }
             McSingle.markCacheExpired();
             //to add the observer that checks for the account status
             ((McSingle.LoginListeners) null).addLoginListener(activity.observer1);
             return;
         }
 
-        LoginCallback2 loginCallback = McSingle.config.loginCallback;
+        LoginCallback2 loginCallback = McSingle.config.getLoginCall();
         McCardLogger.logSerializable("setUserData");
         constructUserData(activity);
     }
@@ -335,7 +339,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 mWebView.reload();
             } else {
                 startFilter(mUrl);
-                if (CookieRegexUtil.isShopUrl(mUrl) || CookieRegexUtil.isShopPageUrl(mUrl)) {
+                if (CookieRegexUtil.isHonorMallUrl(mUrl) || CookieRegexUtil.isLoginUrl(mUrl)) {
                     loadHshopUrl(mUrl, true);
                 } else {
                     dealWithOfficialUrl();
@@ -437,14 +441,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             String isScript = Resources.getSystem().getConfiguration().getLocales().get(0).getScript();
             // without a script, a Chinese language counts as simplified script
             if (TextUtils.isEmpty(isScript)) {
-                isScript = LocaleHelper.getLanguage().equals("zh") ? "true" : "false";
+                isScript = LanguageUtil.getLanguage().equals("zh") ? "true" : "false";
             } else {
                 isScript = "Hans".equals(isScript) ? "true" : "false";
             }
             jsonObject.put("script", isScript);
             jsonObject.put("magicVersion", SystemPropertyReader.getMagicVersion());
             jsonObject.put("deviceModel", SystemPropertyReader.get("ro.product.brand"));
-            String siteLanguage = LocaleHelper.getLanguage() + "-" + Resources.getSystem().getConfiguration().getLocales().get(0).getCountry();
+            String siteLanguage = LanguageUtil.getLanguage() + "-" + Resources.getSystem().getConfiguration().getLocales().get(0).getCountry();
             jsonObject.put("systemLanguage", siteLanguage);
             if (DisplayUtils.buildCharacteristics == null) {
                 DisplayUtils.buildCharacteristics = SystemPropertyReader.get("ro.build.characteristics");
@@ -457,14 +461,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 phoneType = "PHONE";
             }
             jsonObject.put("phoneType", phoneType);
-            jsonObject.put("siteTimeZone", AppState.cache.timeZone);
+            jsonObject.put("siteTimeZone", AccountState.cache.getTimeZone());
             MemberInfoUtil.loadPhoneServiceVersion(this);
             jsonObject.put("appVersion", MemberInfoUtil.phoneServiceVersionName);
             MemberInfoUtil.loadPhoneServiceVersion(this);
             jsonObject.put("eopVersion", MemberInfoUtil.phoneServiceVersionCode);
-            jsonObject.put("sdkVersion", McSingle.getVersionCode());
+            jsonObject.put("sdkVersion", McSingle.INSTANCE.getVersionCode());
 
-            String curCountry = DeviceInfo4.getCountry();
+            String curCountry = unnamed.DeviceInfo.getSystemCountry();
             jsonObject.put("country", curCountry);
             jsonObject.put("lang", Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage() + "-" + curCountry);
         } catch (JSONException e) {
@@ -474,7 +478,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private void goToDetailApp(Context context, String url) {
-        CookieRegexUtil.openUrl(CookieRegexUtil.isShopUrl(url) ? 73 : -100, context, url, "OUT");
+        CookieRegexUtil.openUrl(CookieRegexUtil.isHonorMallUrl(url) ? 73 : -100, context, url, "OUT");
     }
 
     private boolean isApkInstalled(Context context, String packageName) {
@@ -539,7 +543,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             CookieRegexUtil.openUrl(333, this, url, "IN");
             return true;
         }
-        if (CookieRegexUtil.isWebUrl(url) && !ArrayUtil.isHostInList(url, WebWhiteList.getWhiteListArray())) {
+        if (CookieRegexUtil.isWebUrl(url) && !ArrayUtil.contains(url, WebWhiteList.getWhiteListArray())) {
             McCardLogger.logSerializable("isUrlHostInWhitelist: false");
             CookieRegexUtil.openUrl(335, this, url, "IN");
             return true;
@@ -570,7 +574,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-                if (!AppState.isInAppTask()) {
+                if (!AccountState.isInAppTask()) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 // drop any explicit target from the parsed intent
@@ -590,7 +594,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             } catch (Exception e) {
                 McCardLogger.logSerializableValue(e);
             }
-        } else if ("play.google.com".equals(ArrayUtil.getHost(url))) {
+        } else if ("play.google.com".equals(ArrayUtil.extractHost(url))) {
             isHandle = true;
             String curUrl = AppHelper.addUtmParams(url);
             if (curUrl != null) {
@@ -674,7 +678,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (requestCode == 4661) {
             // back from the location settings page
             if (MemberInfoUtil.isLocationEnabled(this)
-                    && PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION_PERMISSIONS)) {
+                    && LocationPermissions.hasPermissions(this, LocationPermissions.permissions)) {
                 evaluateJavascript(String.format("locationResultCallBack('%s')", "true"), null);
             } else {
                 evaluateJavascript(String.format("locationResultCallBack('%s')", "false"), null);
@@ -706,7 +710,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(McCommonWebActivity.this);
         super.onResume();
-        if (AppState.reloadOnResume && mWebView != null && !TextUtils.isEmpty(mWebView.getUrl()) && CookieRegexUtil.isWebUrl(mWebView.getUrl())) {
+        if (AccountState.reloadOnResume && mWebView != null && !TextUtils.isEmpty(mWebView.getUrl()) && CookieRegexUtil.isWebUrl(mWebView.getUrl())) {
             McCardLogger.logWithArgs("CommonWebActivity_onResume", "WebView.reload()");
             mWebView.reload();
         } else if (mWebView != null && isPauseState) {
@@ -714,7 +718,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             mWebView.flingScroll(0, 1);
         }
         isPauseState = false;
-        AppState.reloadOnResume = false;
+        AccountState.reloadOnResume = false;
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -750,10 +754,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         JSONObject jsonObject = new JSONObject();
         McCardLogger.logSerializable("getSiteInfo");
         try {
-            McCache accountState = AppState.cache;
-            jsonObject.put("siteCode", accountState.siteCode);
-            jsonObject.put("siteCountryCode", accountState.country);
-            jsonObject.put("isoCode", accountState.language);
+            McCache accountState = AccountState.cache;
+            jsonObject.put("siteCode", accountState.getSiteCode());
+            jsonObject.put("siteCountryCode", accountState.getCountry());
+            jsonObject.put("isoCode", accountState.getLanguage());
             jsonObject.put("isSuccess", "success");
         } catch (JSONException e) {
             McCardLogger.logSerializableValue(e);
@@ -764,7 +768,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     private void showLocationDialog(boolean needGeoInfo, String host) {
         LocationPermissionDialog dialog = new LocationPermissionDialog(this, (dialog1, which) -> {
             startLocationWhenPermissionOk(needGeoInfo);
-            SharePrefUtil.saveLocationAgreed(this, host);
+            SharePrefUtil.setLocationUrl(this, host);
         });
         dialog.showDialog();
     }
@@ -772,7 +776,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     public void startLocation(boolean needGeoInfo) {
         McCardLogger.logWithArgs("local startLocation needGeoInfo:%s", needGeoInfo);
         boolean globalSwitch = MemberInfoUtil.isLocationEnabled(McSingle.getContext())
-                && PermissionUtils.hasPermissions(McSingle.getContext(), PermissionUtils.LOCATION_PERMISSIONS);
+                && LocationPermissions.hasPermissions(McSingle.getContext(), LocationPermissions.permissions);
         if (!globalSwitch) {
             McCardLogger.logSerializable("onLocationFailed errorDesc: permission denied");
             String errorStr = JsonUtils.toJson(new WebServiceException(3, "permission denied"));
@@ -780,10 +784,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             return;
         }
 
-        String host = ArrayUtil.getHost(mUrl);
+        String host = ArrayUtil.extractHost(mUrl);
         McCardLogger.logWithArgs("hostName=%s", host);
         boolean info = true;
-        String spName = MapStringUtils.isInCommonFile("WEB_AGREE_LOCATION") ? "common_file" : "WEB_AGREE_LOCATION";
+        String spName = MapStringUtils.isNullOrEmpty("WEB_AGREE_LOCATION") ? "common_file" : "WEB_AGREE_LOCATION";
 
         try {
             SharedPreferences sp = getSharedPreferences(spName, Context.MODE_PRIVATE);
@@ -800,6 +804,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private void startLocationWhenPermissionOk(boolean needGeoInfo) {
+        onLocationResult(needGeoInfo, LastLocationReader.read(this));
     }
 
     public void onLocationSuccess(LatLngBean latLng) {
@@ -937,7 +942,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             for (Map.Entry<String, List<WebWhiteList.WhiteListCallback>> entry : concurrentHashMap.entrySet()) {
                 String key = entry.getKey();
                 List<WebWhiteList.WhiteListCallback> callbacks = entry.getValue();
-                boolean inWhiteList = ArrayUtil.isHostInList(key, whiteList);
+                boolean inWhiteList = ArrayUtil.contains(key, whiteList);
                 for (WebWhiteList.WhiteListCallback callback : callbacks) {
                     callback.onResult(inWhiteList);
                 }
@@ -968,11 +973,11 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private boolean shouldReloadPage() {
-        McCache accountState = AppState.cache;
-        if (DeviceInfo4.isEmpty(accountState.noReloadWhiteList)) {
+        McCache accountState = AccountState.cache;
+        if (DeviceInfo4.isEmpty(accountState.getNoReloadWhiteList())) {
             accountState.parseNoReloadWhiteList(LegacyAccountEntity.getSafeString("no_reload_list", ""));
         }
-        Set<String> whiteList = accountState.noReloadWhiteList;
+        Set<String> whiteList = accountState.getNoReloadWhiteList();
         if (DeviceInfo4.isEmpty(whiteList)) {
             return true;
         }
@@ -1020,7 +1025,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         public final boolean isValidOrigin() {
             if (this.activityRef != null && this.activityRef.get() != null) {
                 McCommonWebActivity activity = this.activityRef.get();
-                if (!ArrayUtil.isHostInList(activity.loadURL, WebWhiteList.getWhiteListArray())) {
+                if (!ArrayUtil.contains(activity.loadURL, WebWhiteList.getWhiteListArray())) {
                     McCardLogger.logSerializable("isValidOrig: false");
                     return false;
                 }
@@ -1065,7 +1070,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WebWhiteList.isInWhiteList(activityRef.get().mUrl)) {
                 return "";
             }
-            return DeviceInfo4.getSerialNumber();
+            return DeviceInfo4.serialNumber();
         }
 
 
@@ -1144,9 +1149,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return "";
             }
             final HashMap<Object, Object> hashMap = new HashMap<>();
-            McCache accountState = AppState.cache;
-            hashMap.put("country", accountState.country.toLowerCase(Locale.ROOT));
-            hashMap.put("lang", accountState.language);
+            McCache accountState = AccountState.cache;
+            hashMap.put("country", accountState.getCountry().toLowerCase(Locale.ROOT));
+            hashMap.put("lang", accountState.getLanguage());
 
             return JsonUtils.toJson(hashMap);
         }
@@ -1182,9 +1187,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return "";
             }
             String value = "";
-            if (AppState.cache.loggedIn && !activity.isFinishing() && !activity.isDestroyed()) {
+            if (AccountState.cache.getLoggedIn() && !activity.isFinishing() && !activity.isDestroyed()) {
                 activity.loginSuccessInfo = new JSONObject();
-                if (!TextUtils.isEmpty(AppState.cache.userId)) {
+                if (!TextUtils.isEmpty(AccountState.cache.getUserId())) {
                     constructUserData(getActivity());
                 }
                 value = activity.loginSuccessInfo.toString();
@@ -1203,7 +1208,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return;
             }
             activity.isNeedReload = isNeedReload;
-            if (AppState.cache.loggedIn) {
+            if (AccountState.cache.getLoggedIn()) {
                 loginInfo(this.getActivity(), false);
             } else {
                 loginInfo(this.getActivity(), true);
@@ -1234,7 +1239,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WebWhiteList.isInWhiteList(commonWebActivity.mUrl)) {
                 return;
             }
-            final String accessToken = AppState.cache.accessToken;
+            final String accessToken = AccountState.cache.getAccessToken();
             commonWebActivity.evaluateJavascript(String.format("getTokenSuccess('%s')", accessToken), null);
         }
 
@@ -1247,7 +1252,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WebWhiteList.isInWhiteList(commonWebActivity.mUrl)) {
                 return "";
             }
-            return AppState.cache.accessToken;
+            return AccountState.cache.getAccessToken();
         }
 
         @JavascriptInterface
@@ -1260,7 +1265,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WebWhiteList.isInWhiteList(commonWebActivity.mUrl)) {
                 return "";
             }
-            return AppState.cache.accessToken;
+            return AccountState.cache.getAccessToken();
         }
 
         @JavascriptInterface
@@ -1277,9 +1282,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return "";
             }
             JSONObject jsonObject = new JSONObject();
-            if (AppState.cache.loggedIn) {
+            if (AccountState.cache.getLoggedIn()) {
                 try {
-                    jsonObject.put("accessToken", AppState.cache.accessToken);
+                    jsonObject.put("accessToken", AccountState.cache.getAccessToken());
                 } catch (JSONException e) {
                     McCardLogger.logSerializableValue(e);
                 }
@@ -1318,7 +1323,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("accessToken", AppState.cache.accessToken);
+                jsonObject.put("accessToken", AccountState.cache.getAccessToken());
                 jsonObject.put("serviceToken", "");
                 jsonObject.put("memberId", "");
             } catch (JSONException e) {
@@ -1334,7 +1339,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrigin()) {
                 return "";
             }
-            if (!TextUtils.isEmpty(AppState.cache.accessToken)) {
+            if (!TextUtils.isEmpty(AccountState.cache.getAccessToken())) {
                 return "at";
             }
             return "";
@@ -1368,7 +1373,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrigin()) {
                 return "";
             }
-            return McSingle.config.extras.toString();
+            return McSingle.config.getExtras().toString();
         }
 
         @JavascriptInterface
@@ -1431,14 +1436,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public final String getShopCurrentSitePrice(String price) {
-            McCardLogger.logMessageArgs("McCommonWebActivity$d", LogMessageBuilder.concat("getShopCurrentSitePrice price=", price));
+            McCardLogger.logMessageArgs("McCommonWebActivity$d", StringUtils2.concat("getShopCurrentSitePrice price=", price));
             if (!isValidOrigin()) {
                 return "";
             }
             if (TextUtils.isEmpty(price)) {
                 return "";
             }
-            boolean isJapan = "jp".equals(AppState.cache.country);
+            boolean isJapan = "jp".equals(AccountState.cache.getCountry());
             try {
                 if (isJapan) {
                     price = String.valueOf(Math.round(Double.parseDouble(price)));
@@ -1453,15 +1458,15 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 McCardLogger.logSerializableValue(e);
                 return price;
             }
-            boolean hasPriceRule = Boolean.parseBoolean(McSingle.config.extras.getOrDefault("hasPriceRule", "false").toString());
-            String currencyCode = McSingle.config.extras.getOrDefault("currencyCode", "");
+            boolean hasPriceRule = Boolean.parseBoolean(McSingle.config.getExtras().getOrDefault("hasPriceRule", "false").toString());
+            String currencyCode = McSingle.config.getExtras().getOrDefault("currencyCode", "");
             if (!hasPriceRule) {
                 return PriceUtils.appendCurrency(price, currencyCode);
             }
-            String thousandSeparator = McSingle.config.extras.getOrDefault("thousandSeparator", "");
-            String decimalPoint = McSingle.config.extras.getOrDefault("decimalPoint", "");
-            boolean showSpace = Boolean.parseBoolean(McSingle.config.extras.getOrDefault("showSpace", "false").toString());
-            boolean putCurrencyFront = Boolean.parseBoolean(McSingle.config.extras.getOrDefault("putCurrencyFront", "false").toString());
+            String thousandSeparator = McSingle.config.getExtras().getOrDefault("thousandSeparator", "");
+            String decimalPoint = McSingle.config.getExtras().getOrDefault("decimalPoint", "");
+            boolean showSpace = Boolean.parseBoolean(McSingle.config.getExtras().getOrDefault("showSpace", "false").toString());
+            boolean putCurrencyFront = Boolean.parseBoolean(McSingle.config.getExtras().getOrDefault("putCurrencyFront", "false").toString());
             if (!TextUtils.isEmpty(thousandSeparator)) {
                 price = price.replace(",", thousandSeparator);
             }
@@ -1666,10 +1671,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
             JSONObject jsonObject = new JSONObject();
             try {
-                McCache accountState = AppState.cache;
-                String uidSha256Hex = SecureHashHelper.sha256Hex(accountState.userId);
+                McCache accountState = AccountState.cache;
+                String uidSha256Hex = SecureHashHelper.sha256Hex(accountState.getUserId());
                 jsonObject.put("uid", uidSha256Hex);
-                jsonObject.put("nickName", accountState.nickname);
+                jsonObject.put("nickName", accountState.getNickname());
                 MemberInfoUtil.loadAppVersion(activityRef.get());
                 String appVersionCode = String.valueOf(MemberInfoUtil.appVersionCode);
                 jsonObject.put("appVersionCode", appVersionCode);

@@ -106,7 +106,7 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
     super.onActivityResult(requestCode, resultCode, data);
 
     McCardLogger.logWithArgs("CommonWebMemberAcitivity",
-        StringHelper2.concat("onActivityResult requestCode = ", requestCode,
+        StringHelper2.concatPair("onActivityResult requestCode = ", requestCode,
             " -resultCode = ", resultCode));
     // The page is reloaded only when request 18 returns RESULT_OK. All other results are ignored.
     if (requestCode == 18) {
@@ -140,7 +140,7 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
     if (!TextUtils.isEmpty(url)) {
       // URLs matched by CookieRegexUtil are checked first. Only after that are hshop links
       // examined.
-      if (CookieRegexUtil.isMatchedUrl(url)) {
+      if (CookieRegexUtil.isJumpUrl(url)) {
         jump(url);
         return true;
       } else if (url.contains("hshop://com.hihonor.hshop")) {
@@ -185,7 +185,7 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
         // 回收页链接不在此处打开
       } else {
         CookieRegexUtil
-            .launchWebPage(82, this, url, "IN");
+            .openUrl(82, this, url, "IN");
       }
     }
   }

@@ -113,11 +113,11 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
         btnEnd.setOnClickListener(new LoginClickCallback() {
             @Override
             public final void onClicked() {
-                if (!DeviceInfo4.isNetworkConnected(activity)) {
+                if (!DeviceInfo4.isNetworkAvailable(activity)) {
                     ToastHelper.showToast(R.string.network_error);
                 } else {
                     if (TextUtils.isEmpty(growthUrl)) {
-                        growthUrl = AccountState.instance.getGrowthUrl();
+                        growthUrl = AccountState.cache.getGradeLevelUrl();
                     }
                     if (!TextUtils.isEmpty(growthUrl)) {
                         Intent intent = new Intent(activity, McCommonWebActivity.class);
@@ -149,9 +149,9 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
             mWebView.reload();
         } else {
             if (jumpUrl.contains("h5/myPortal/personalRights")) {
-                CookieRegexUtil.openLink(70, this, jumpUrl, "IN");
+                CookieRegexUtil.openUrl(70, this, jumpUrl, "IN");
             } else {
-                CookieRegexUtil.openLink(82, this, jumpUrl, "IN");
+                CookieRegexUtil.openUrl(82, this, jumpUrl, "IN");
             }
         }
     }

@@ -19,10 +19,9 @@ import java.lang.ref.WeakReference;
 import unnamed.ArrayUtil;
 import unnamed.DeepLinkHelper;
 import unnamed.DeviceInfo4;
-import unnamed.DispatchRunnable;
 import unnamed.McCardLogger;
 import unnamed.MemberInfoUtil;
-import unnamed.PermissionUtil;
+import unnamed.LocationPermissions;
 import unnamed.ViewPostRunnable;
 import unnamed.WebBridgeTask;
 import unnamed.WebWhiteList;
@@ -98,7 +97,7 @@ public final class WebViewJsBridge {
         if (null == getActivity()) {
             return false;
         }
-        return ArrayUtil.matchesAny(getActivity().loadURL, WebWhiteList.getWhiteListArray());
+        return ArrayUtil.contains(getActivity().loadURL, WebWhiteList.getWhiteListArray());
     }
 
     /**
@@ -128,7 +127,7 @@ public final class WebViewJsBridge {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             McCommonWebActivity mWebActivity = getActivity();
             if (null != mWebActivity && !TextUtils.isEmpty(url)) {
-                DeepLinkHelper.openUrl(mWebActivity, url);
+                DeepLinkHelper.INSTANCE.openGrowthUrl(mWebActivity, url);
             }
         } else {
             activity.mHandler.post(new WebBridgeTask(0, this, url));
@@ -308,8 +307,8 @@ public final class WebViewJsBridge {
     @JavascriptInterface
     public int getPrivacyPermissionsState() {
         Application application = McSingle.getApplication();
-        String[] permissions = PermissionUtil.LOCATION_PERMISSIONS;
-        boolean isAllowed = PermissionUtil.hasPermissions(application, permissions);
+        String[] permissions = LocationPermissions.permissions;
+        boolean isAllowed = LocationPermissions.hasPermissions(application, permissions);
         boolean isAlways = false;
         Activity activity = getActivity();
         if (null != activity) {
@@ -348,7 +347,7 @@ public final class WebViewJsBridge {
         if (null == activity || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        activity.checkPermission(PermissionUtil.LOCATION_PERMISSIONS);
+        activity.checkPermission(LocationPermissions.permissions);
     }
 
     /**
@@ -361,7 +360,7 @@ public final class WebViewJsBridge {
         if (null == activity || activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
-        return MemberInfoUtil.isLocationEnabled(activity)&& activity.checkPermissionsState(PermissionUtil.LOCATION_PERMISSIONS);
+        return MemberInfoUtil.isLocationEnabled(activity)&& activity.checkPermissionsState(LocationPermissions.permissions);
     }
 
     /**
@@ -370,7 +369,7 @@ public final class WebViewJsBridge {
     @JavascriptInterface
     public boolean isSupportLocation() {
         McCardLogger.logSerializable("isSupportLocation start");
-        return McSingle.config.supportLocation;
+        return McSingle.config.getEnableLocation();
     }
 
     /**
@@ -420,7 +419,7 @@ public final class WebViewJsBridge {
         if (null != getActivity() && !WebWhiteList.isInWhiteList(getActivity().mUrl)) {
             return "";
         }
-        return DeviceInfo4.getDeviceSn();
+        return DeviceInfo4.serialNumber();
     }
     /**
      * 获取日期+时间，当前未实现，返回null
@@ -472,7 +471,7 @@ public final class WebViewJsBridge {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             activity.mHandler.post(
-                    new DispatchRunnable(activity, 4));
+                    new ViewPostRunnable(activity, 3));
         }
     }
 
