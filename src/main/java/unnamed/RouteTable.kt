@@ -56,6 +56,7 @@ object RouteTable {
         activity("/mine/activity_customization", "$APP.module.mine.custom.activity.CustomizationActivity")
         activity("/mine/activityMessageCenter", "$MINE.MsgCenterActivity")
         activity("/mine/activity_mine_msg_list", "$MINE.MsgListActivity")
+        activity("/mine/activityMessageJump", "$APP.module.mine.submodule.messagecenter.view.MessageJumpActivity")
         activity("/mine/activityMessageRecords", "$APP.module.mine.submodule.messagecenter.view.MessageRecordsActivity")
         activity("/mine/app_upgrade", "$APP.module.mine.submodule.upgrade.view.AppUpgradeActivity")
 

@@ -232,6 +232,10 @@ class RouterPostcard(val path: String) {
         when (type) {
             RouteType.ACTIVITY -> {
                 val current = context ?: return null
+                // A page opened by a link gets the link's query parameters as extras it lacks.
+                uri?.takeIf { it.isHierarchical }?.let { link ->
+                    link.queryParameterNames.filterNot(extras::containsKey).forEach { extras.putString(it, link.getQueryParameter(it)) }
+                }
                 val intent = Intent(current, destination).putExtras(extras)
                 if (flags != 0) intent.flags = flags
                 if (current !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -195,7 +195,7 @@ class RouterParams {
     fun attach(activity: Activity?) = parseJumpParams(activity)
 
     val isUniformJumpUri: Boolean
-        get() = "vendor" == dataUri.scheme && "research.vendor.example" == dataUri.host && ("uniformJump" == dataUri.path || "/uniformJump" == dataUri.path)
+        get() = ("vendor" == dataUri.scheme && "research.vendor.example" == dataUri.host || "honor" == dataUri.scheme && "com.dorbebex.research" == dataUri.host) && ("uniformJump" == dataUri.path || "/uniformJump" == dataUri.path)
 
     /**
      * 只能通过 activity 获取 referrer 信息

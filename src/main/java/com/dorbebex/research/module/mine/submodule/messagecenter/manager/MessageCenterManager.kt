@@ -1,6 +1,8 @@
 package com.dorbebex.research.module.mine.submodule.messagecenter.manager
 
 import android.app.NotificationChannel
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -9,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.entity.MessageDataEntity
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataByTypeReqBean
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataUpdateReqBean
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageDataRespBean
@@ -25,6 +28,7 @@ import unnamed.ApiResult2
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.AppLogger
+import unnamed.JsonHolder
 import unnamed.MessageRepository
 import unnamed.MineApiService
 
@@ -58,16 +62,53 @@ object MessageCenterManager {
 
     private fun api(): MineApiService = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
 
-    /** Makes the notification channel of the message centre and syncs the counts of a signed-in user. */
+    /** Sent by the push channel's handler (HonorPushProvider, push type 0) with the message as JSON in "push_model". */
+    const val ACTION_PUSH_MESSAGE = "com.hihonor.action.messagecenter.healthmessagedata"
+
+    private val pushMessageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            val json = intent.getStringExtra("push_model") ?: return
+            CoroutineScope(Dispatchers.IO).launch { onPushMessage(json) }
+        }
+    }
+
+    /**
+     * Makes the notification channel of the message centre, listens for pushed messages and syncs
+     * the counts of a signed-in user.
+     */
     fun init() {
         val context = AppContextHolder.getContext()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(
             NotificationChannel(CHANNEL_ID, context.getString(R.string.message_center_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
         )
+        LocalBroadcastManager.getInstance(context).run {
+            unregisterReceiver(pushMessageReceiver)
+            registerReceiver(pushMessageReceiver, IntentFilter(ACTION_PUSH_MESSAGE))
+        }
         if (HnAccountManager.isLogin()) {
             CoroutineScope(Dispatchers.IO).launch { syncMessageUnreadCount() }
         }
+    }
+
+    /**
+     * A pushed message of a signed-in user: stored, counted while unread and new here, and shown
+     * in the status bar when it asks to be (its notification opens MessageJumpActivity).
+     */
+    suspend fun onPushMessage(json: String) {
+        val message = try {
+            JsonHolder.moshi.value.adapter(MessageDataEntity::class.java).fromJson(json)
+        } catch (e: Exception) {
+            AppLogger.logWarn(TAG, "push message unreadable: ${AppLogger.describeError(e)}")
+            null
+        }
+        if (message == null || !HnAccountManager.isLogin()) {
+            return
+        }
+        if (MessageRepository().saveMessageData(message) > 0 && message.isRead == 0) {
+            increaseUnreadCountByType(message.messageType, true)
+        }
+        message.checkAndAddNotification()
     }
 
     /** Removes the message centre's notifications from the status bar. */

@@ -120,8 +120,8 @@ data class MessageDataEntity(
      */
     fun checkAndAddNotification() {
         AppLogger.logWarn(TAG, "messageId=$id, isNotify=$isNotify")
-        // Any value other than 0 counts as a request to notify. Past this check, the permission
-        // state is only logged.
+        // Any value other than 0 counts as a request to notify. Past this check, the notification
+        // is posted only while the app may post notifications.
         if (isNotify == 0) {
             //不推送通知栏
             return
@@ -130,6 +130,9 @@ data class MessageDataEntity(
         val isEnableNotify = HnNotificationUtil.hasPostNotificationPermission()
                 && HnNotificationUtil.areNotificationsEnabled2()
         AppLogger.logWarn(TAG, "isEnableNotify=$isEnableNotify")
+        if (isEnableNotify) {
+            createAndSendNotification()
+        }
     }
 
     /**
