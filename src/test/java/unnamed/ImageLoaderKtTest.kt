@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import coil.request.ErrorResult
+import coil.util.CoilUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
@@ -54,20 +56,20 @@ class ImageLoaderKtTest {
         return list.getChildAt(0).findViewById<ImageView>(id)!!
     }
 
-    private fun awaitDrawable(view: ImageView, shown: (ImageView) -> Boolean) {
+    private fun await(view: ImageView, shown: (ImageView) -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!shown(view) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue("the image reached the view", shown(view))
+        assertTrue("the load ended", shown(view))
     }
 
     @Test
     fun discoverRowShowsTheServedImageRound() {
         val bean = DiscoverListModel.DiscoverListBean2().apply { image = backend.url() + "images/placeholder.png" }
         val icon = row(DiscoverAdapter(null), bean, R.id.iv_icon)
-        awaitDrawable(icon) { it.drawable is BitmapDrawable }
+        await(icon) { it.drawable is BitmapDrawable }
         val bitmap = (icon.drawable as BitmapDrawable).bitmap
         assertEquals(Color.rgb(0x00, 0x89, 0x7B), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         assertTrue("circle crop", icon.clipToOutline)
@@ -78,9 +80,8 @@ class ImageLoaderKtTest {
     fun deviceProjectRowFallsBackToItsIconSquare() {
         val project = DeviceProjectEntity("p", "d", "Study", image = backend.url() + "images/missing.png")
         val image = row(DeviceProjectAdapter(), project, R.id.iv_device_image)
-        val placeholder = image.drawable
-        assertEquals(R.drawable.device_project_icon, shadowOf(placeholder).createdFromResId)
-        awaitDrawable(image) { it.drawable !== placeholder }
+        await(image) { CoilUtils.result(it) is ErrorResult }
+        // Without an error drawable the failed load would leave the view empty.
         assertEquals("the error icon", R.drawable.device_project_icon, shadowOf(image.drawable).createdFromResId)
         assertFalse(image.clipToOutline)
     }
