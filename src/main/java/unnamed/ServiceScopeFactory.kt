@@ -1,6 +1,11 @@
 package unnamed
 
 import android.app.Service
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent as ScopeOwner
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
+import org.koin.core.scope.Scope
 
 /**
  * 获取 Service 对应的 Scope，不存在时创建
@@ -8,9 +13,9 @@ import android.app.Service
 fun Service.getServiceScope(): Scope {
     // Throws IllegalStateException when the service is not a ScopeOwner.
     check(this is ScopeOwner) { "Service should implement AndroidScopeComponent" }
-    val koin = CommonHelper.resolveKoin(this)
+    val koin = getKoin()
 
     // An existing scope with this id is reused, so repeated calls get the same scope.
-    return koin.getScopeOrNull(AccountLogger.getScopeId(this))
-        ?: koin.createScope(AccountLogger.getScopeId(this), AccountLogger.getScopeQualifier(this), this)
+    return koin.getScopeOrNull(getScopeId())
+        ?: koin.createScope(getScopeId(), getScopeName(), this)
 }

@@ -16,6 +16,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Sends a request a second time with the cached user token when its JSON body reports successCode
@@ -40,8 +42,8 @@ public final class TokenRefreshInterceptor implements Interceptor {
         if (response != null && response.body() != null && response.isSuccessful() && !StringUtils5.isEmpty(request.header("X-HN-UAT"))) {
             ResponseBody body = response.body();
             BufferedSource source = body.source();
-            source.v(Long.MAX_VALUE);
-            Buffer2 buffer = source.getBuffer();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.getBuffer();
             Charset charset = Charset.defaultCharset();
             MediaType contentType = body.contentType();
             if (contentType != null) {
@@ -58,7 +60,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
             SubmitResponse submitResponse = null;
             if (buffer != null && charset != null) {
                 try {
-                    SubmitResponse parsed = new Gson().fromJson(buffer.clone().readStringIn(charset), SubmitResponse.class);
+                    SubmitResponse parsed = new Gson().fromJson(buffer.clone().readString(charset), SubmitResponse.class);
                     submitResponse = parsed;
                 } catch (Exception e) {
                     // A parse failure is logged and counts as no match, so the first response is

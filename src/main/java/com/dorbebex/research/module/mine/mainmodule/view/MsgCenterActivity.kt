@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityClickListener
 import unnamed.AppLogger
 import unnamed.MsgCenterBean as MsgInfo
+import unnamed.MsgCenterClickListener
 import unnamed.NetRetryClickListener
 import unnamed.OnRefreshListener
 import unnamed.PullToRefreshHeader
@@ -42,6 +43,17 @@ class MsgCenterActivity : BaseBVMActivity<ActivityMineMsgCenterBinding, MsgCente
 
     companion object {
         private const val TAG = "MsgCenterActivity"
+
+        /** The ask row (MsgCenterClickListener) opens the message list of type 1. */
+        @JvmStatic
+        fun onAskItemClick(view: View) {
+            NBSActionInstrumentation.onClickEventEnter(view)
+            Router.getInstance()
+            val postcard = Router.build("/mine/activity_mine_msg_list")
+            postcard.extras.putInt("msg_type", 1)
+            postcard.navigate(null, null)
+            NBSActionInstrumentation.onClickEventExit()
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -102,14 +114,7 @@ class MsgCenterActivity : BaseBVMActivity<ActivityMineMsgCenterBinding, MsgCente
             postcard.navigate(null, null)
             NBSActionInstrumentation.onClickEventExit()
         }
-        mBinding.itemAsk.item.setOnClickListener { view ->
-            NBSActionInstrumentation.onClickEventEnter(view)
-            Router.getInstance()
-            val postcard = Router.build("/mine/activity_mine_msg_list")
-            postcard.extras.putInt("msg_type", 1)
-            postcard.navigate(null, null)
-            NBSActionInstrumentation.onClickEventExit()
-        }
+        mBinding.itemAsk.item.setOnClickListener(MsgCenterClickListener())
         mBinding.itemFriend.item.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             Router.getInstance()
