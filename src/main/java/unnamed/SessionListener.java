@@ -14,7 +14,7 @@ public final class SessionListener implements DataCallback<HealthData> {
    public final Task task;
 
    @Override
-   public final void onResult(int resultCode, ArrayList dataList) {
+   public final void onSuccess(int resultCode, ArrayList dataList) {
       // Only resultCode becomes the task result; dataList is ignored.
       Integer integer = resultCode;
       this.task.setResult(integer, true);
