@@ -225,6 +225,6 @@ class StartJobsTest {
             assertEquals(tab, main.mCurrentIndex)
             main.supportFragmentManager.findFragmentByTag(tab.toString())!!.javaClass.simpleName
         }
-        assertEquals(listOf("HomeTabFragment", "DiscoverTabFragment", "DeviceTabFragment"), pages.take(3))
+        assertEquals(listOf("HomeTabFragment", "DiscoverTabFragment", "DeviceTabFragment", "MineTabFragment"), pages)
     }
 }

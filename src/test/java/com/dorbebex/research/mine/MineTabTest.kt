@@ -1,0 +1,126 @@
+package com.dorbebex.research.mine
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.research.R
+import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.main.MainUIActivity
+import com.dorbebex.research.module.mine.mainmodule.view.MineTabFragment
+import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
+import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
+import com.dorbebex.research.network.TestNetwork
+import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AccountApi
+import unnamed.AppContextHolder
+import unnamed.MineApiService
+import unnamed.PointsBalanceApi
+import unnamed.RouteCenter
+import unnamed.RouterCore
+
+/** Tab 3 of the main screen, built by its route as MainUIActivity does: the header, research info and points, and its entries. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MineTabTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        TestAppDatabase.bindInvalidationService()
+        TestNetwork.wire(MineApiService::class.java, PointsBalanceApi::class.java, AccountApi::class.java)
+        AppContextHolder.application = app
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouteCenter.providers.clear()
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        TestAppDatabase.reset()
+        runBlocking { HnAccountManager.init(null) }
+    }
+
+    @After
+    fun stop() {
+        if (HnAccountManager.isLogin()) {
+            HnAccountManager.clearLoginCache()
+            await { !HnAccountManager.isLogin() }
+        }
+        TestAppDatabase.reset()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openTab(): MineTabFragment {
+        app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = MainUIActivity.createTabFragment(host.supportFragmentManager, 3, "/mine/mine_tab_fragment", "40", "40.00")
+        assertTrue("tab 3 is $tab", tab is MineTabFragment)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab, "3").commitNow()
+        return tab as MineTabFragment
+    }
+
+    private fun MineTabFragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun signedInTheHeaderShowsTheNameResearchInfoAndPoints() {
+        TestSignIn.signIn()
+        val tab = openTab()
+        await { tab.text(R.id.tv_user_name) == "Test User" }
+        assertEquals(View.INVISIBLE, tab.mBinding.btLogin.visibility)
+        assertEquals(View.VISIBLE, tab.mBinding.myResearchInfo.visibility)
+        await { tab.text(R.id.tv_third) == "1280" }
+        assertEquals("1", tab.text(R.id.tv_first))
+        assertEquals("Personal data", tab.mBinding.itemPersonalDetail.hwlistpatternTitle.text.toString())
+        assertEquals("Help and service", tab.mBinding.itemServer.hwlistpatternTitle.text.toString())
+    }
+
+    @Test
+    fun signedOutTheHeaderAsksToSignInAndHidesTheResearchInfo() {
+        val tab = openTab()
+        await { tab.text(R.id.tv_user_name) == "Sign in" }
+        assertEquals(View.VISIBLE, tab.mBinding.btLogin.visibility)
+        assertEquals(View.GONE, tab.mBinding.myResearchInfo.visibility)
+        // The sign-in button opens the sign-in page.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tab.mBinding.btLogin.performClick()
+        TestSignIn.signInPageStarted()
+        // Help and service asks for the sign-in first.
+        tab.mBinding.itemServer.root.performClick()
+        TestSignIn.signInPageStarted()
+    }
+
+    private fun clickOpens(item: Int): String {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        openTab().mBinding.toolbar.menu.findItem(item).actionView!!.performClick()
+        var started: android.content.Intent? = null
+        await { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return started!!.component!!.className
+    }
+
+    @Test
+    fun theToolbarEntriesOpenTheSettingsAndMessageCentrePages() {
+        assertEquals(SettingActivity::class.java.name, clickOpens(R.id.item_setting))
+        assertEquals(MsgCenterActivity::class.java.name, clickOpens(R.id.item_message))
+    }
+}
