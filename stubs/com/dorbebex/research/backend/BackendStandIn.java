@@ -363,7 +363,13 @@ public final class BackendStandIn {
                 secret = agree(headers.get("x-ap"));
             }
             String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            Object body = text.isEmpty() ? null : GSON.fromJson(text, Object.class);
+            Object body;
+            try {
+                body = text.isEmpty() ? null : GSON.fromJson(text, Object.class);
+            } catch (com.google.gson.JsonSyntaxException notJson) {
+                // A file sent as it is (a log part): the handler gets its text.
+                body = text;
+            }
             if (secret != null && body instanceof Map && ((Map<?, ?>) body).get("data") instanceof String) {
                 byte[] plain = aesGcm(Cipher.DECRYPT_MODE, secret,
                     Base64.getDecoder().decode((String) ((Map<?, ?>) body).get("data")));

@@ -31,13 +31,105 @@ final class SupportEndpoints {
         return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
     }
 
+    private static String hmacSha256Hex(String key, String text) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     private static String mark(String text, String query) {
         int at = text.toLowerCase(java.util.Locale.ROOT).indexOf(query);
         return at < 0 ? text
             : text.substring(0, at) + "<em>" + text.substring(at, at + query.length()) + "</em>" + text.substring(at + query.length());
     }
 
+    /** The request with the hot questions' category in place of the country code. */
+    private static BackendStandIn.Request hot(BackendStandIn.Request req) {
+        Map<String, Object> body = new java.util.HashMap<>((Map<String, Object>) req.body);
+        body.put("productCategoryCode", "hot");
+        return new BackendStandIn.Request(req.method, req.path, req.query, req.headers, body, req.backend);
+    }
+
     static void install(BackendStandIn backend) {
+        backend.handle("/supportsdk/config/getFunctionConfig", req -> {
+            // The functions of the country's config; the knowledge base is on this server too.
+            for (Map<String, Object> config : new ArrayList<>(backend.collection("supportConfig"))) {
+                if (String.valueOf(req.param("countryCode")).equals(config.get("countryCode"))) {
+                    Map<String, Object> answer = new java.util.LinkedHashMap<>(config);
+                    answer.remove("appKey");
+                    Map<String, Object> functions = new java.util.LinkedHashMap<>((Map<String, Object>) config.get("config"));
+                    Map<String, Object> knowledge = new java.util.LinkedHashMap<>();
+                    knowledge.put("enable", "true");
+                    knowledge.put("api_base_url", backend.url());
+                    functions.put("kb_base_url", knowledge);
+                    answer.put("config", functions);
+                    return answer;
+                }
+            }
+            return null;
+        });
+        backend.handle("/supportsdk/log/createFile", req -> {
+            // Each part gets an upload URL on this server; the answer is signed with the app code
+            // the app key was issued for.
+            String appCode = null;
+            for (Map<String, Object> config : new ArrayList<>(backend.collection("supportConfig"))) {
+                if (String.valueOf(req.header("appKey")).equals(config.get("appKey"))) {
+                    appCode = String.valueOf(config.get("appCode"));
+                }
+            }
+            if (appCode == null) {
+                throw new BackendStandIn.Failure("403", "unknown app key");
+            }
+            Map<String, Object> file = new java.util.LinkedHashMap<>();
+            List<Map<String, Object>> logs = backend.collection("supportLogs");
+            String fileId = "log" + (logs.size() + 1);
+            file.put("fileId", fileId);
+            file.put("fileName", req.param("fileName"));
+            file.put("userId", req.header("userId"));
+            List<Map<String, Object>> slices = new ArrayList<>();
+            StringBuilder signed = new StringBuilder();
+            Object parts = req.param("patchUploadInfoList");
+            int count = parts instanceof List ? ((List<?>) parts).size() : 0;
+            for (int i = 0; i < count; i++) {
+                Map<String, Object> slice = new java.util.LinkedHashMap<>();
+                slice.put("uploadUrl", backend.url() + "/supportsdk/log/slice?fileId=" + fileId + "&part=" + i);
+                slice.put("headers", new java.util.HashMap<>());
+                signed.append(slice.get("uploadUrl"));
+                slices.add(slice);
+            }
+            signed.append(fileId);
+            file.put("parts", 0);
+            logs.add(file);
+            Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            answer.put("fileId", fileId);
+            answer.put("fileSlices", slices);
+            answer.put("sign", hmacSha256Hex(appCode, signed.toString()));
+            return submitted(answer);
+        });
+        backend.handle("/supportsdk/log/slice", req -> {
+            // A part of the zip, taken as it is sent.
+            for (Map<String, Object> file : new ArrayList<>(backend.collection("supportLogs"))) {
+                if (String.valueOf(req.param("fileId")).equals(file.get("fileId")) && req.body != null) {
+                    file.put("parts", ((Number) file.get("parts")).intValue() + 1);
+                    return new BackendStandIn.Reply(200, "");
+                }
+            }
+            return new BackendStandIn.Reply(404, "");
+        });
+        backend.handle("/supportsdk/log/notifyUploadEnd", req -> {
+            for (Map<String, Object> file : new ArrayList<>(backend.collection("supportLogs"))) {
+                if (String.valueOf(req.param("fileId")).equals(file.get("fileId"))) {
+                    file.put("problemDesc", req.param("problemDesc"));
+                    file.put("done", true);
+                    return submitted(file);
+                }
+            }
+            throw new BackendStandIn.Failure("404", "no such file");
+        });
         backend.handle("/supportsdk/knowledge/findCategory", req -> new ArrayList<>(backend.collection("supportCategories")));
         backend.handle("/supportsdk/knowledge/findProblemKnow", req -> {
             String category = String.valueOf(req.param("productCategoryCode"));
@@ -45,6 +137,12 @@ final class SupportEndpoints {
             for (Map<String, Object> article : new ArrayList<>(backend.collection("supportProblems"))) {
                 if (category.equals(String.valueOf(article.get("productCategoryCode")))) {
                     found.add(article);
+                }
+            }
+            // The home's hot questions are asked for by the country code of the config: its "hot" articles.
+            for (Map<String, Object> config : new ArrayList<>(backend.collection("supportConfig"))) {
+                if (found.isEmpty() && category.equals(config.get("countryCode"))) {
+                    return backend.handler("/supportsdk/knowledge/findProblemKnow").handle(hot(req));
                 }
             }
             int page = Math.max(1, (int) Double.parseDouble(String.valueOf(req.param("curPage"))));

@@ -14,9 +14,9 @@ import unnamed.BaseAsyncTask;
  */
 public abstract class UpdatableFragment<T> extends Fragment {
 
-    public BaseAsyncTask refreshTask;
+    public BaseAsyncTask<?> refreshTask;
 
-    public BaseAsyncTask loadTask;
+    public BaseAsyncTask<?> loadTask;
 
     /**
      * refreshUi redraws the views from the current data, and loadData rebuilds that data.
