@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.facebook.react.bridge.ReactApplicationContext;
+import android.content.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public final class DeviceDisplayUtils {
         isHonorDevice = honor;
     }
 
-    public static int getDisplayDimension(ReactApplicationContext context, boolean horizontal) {
+    public static int getDisplayDimension(Context context, boolean horizontal) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         int width = 0;
         int height = 0;

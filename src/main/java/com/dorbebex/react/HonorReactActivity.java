@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
 
-import unnamed.ActivityDelegate;
 import unnamed.MainComponentProvider;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.MainComponentProvider;
  */
 public abstract class HonorReactActivity extends ReactActivity implements MainComponentProvider {
     @Override
-    public abstract ActivityDelegate createReactActivityDelegate();
+    public abstract ReactActivityDelegate createReactActivityDelegate();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

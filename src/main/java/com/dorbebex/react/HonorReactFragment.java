@@ -12,36 +12,36 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.react.ReactDelegate;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.InstanceManager;
 import unnamed.MainComponentProvider;
-import unnamed.PermissionAwareFragment;
-import unnamed.PermissionResultListener;
-import unnamed.ReactFragmentDelegate;
 import unnamed.ReactNativeHostBase;
 
 @NBSInstrumented
-public abstract class HonorReactFragment extends Fragment implements PermissionAwareFragment, MainComponentProvider  {
+public abstract class HonorReactFragment extends Fragment implements PermissionAwareActivity, MainComponentProvider  {
 
     @Override
     public abstract String obtainMainComponentName();
 
-    public abstract ReactFragmentDelegate createReactFragmentDelegate();
+    public abstract ReactDelegate createReactFragmentDelegate();
 
-    private ReactFragmentDelegate mReactDelegate;
+    private ReactDelegate mReactDelegate;
 
     public HonorReactFragment() {
         createReactFragmentDelegate();
     }
 
-    public ReactFragmentDelegate getReactDelegate(){
+    public ReactDelegate getReactDelegate(){
         return null;
     }
 
-    public final InstanceManager getReactInstanceManager() {
+    public final ReactInstanceManager getReactInstanceManager() {
         throw null;
     }
 
@@ -148,7 +148,7 @@ public abstract class HonorReactFragment extends Fragment implements PermissionA
 
     @TargetApi(23)
     @Override
-    public void requestPermissions(String[] permissions, int requestCode, PermissionResultListener listener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         throw null;
     }
 

@@ -1,11 +1,11 @@
 package com.dorbebex.react;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.swmansion.reanimated.ReanimatedPackage;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.InstanceManager;
 import unnamed.ReactInstanceManagerProvider;
 
 public class ReanimatedPackageEx extends ReanimatedPackage {
@@ -17,7 +17,7 @@ public class ReanimatedPackageEx extends ReanimatedPackage {
   }
 
   @Override
-  public InstanceManager getReactInstanceManager(ReactApplicationContext reactContext) {
+  public ReactInstanceManager getReactInstanceManager(ReactApplicationContext reactContext) {
     final ReactInstanceManagerProvider provider =
         reactInstanceManagerProviderWeakReference.get();
     // If the provider is gone, the instance manager comes from the superclass lookup on the given

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -22,11 +23,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.DeviceDisplayUtils;
-import unnamed.ModuleSpec;
 import unnamed.SchemaMessages;
-import unnamed.SystemPropertiesHelper;
+import unnamed.SystemPropertyReader;
 
-@ModuleSpec(name = MagicHostModule.NAME)
+@ReactModule(name = MagicHostModule.NAME)
 public class MagicHostModule extends ReactContextBaseJavaModule {
 
   public static final String NAME = "MagicHostModule";
@@ -71,23 +71,23 @@ public class MagicHostModule extends ReactContextBaseJavaModule {
   private boolean isPad(Context mContext) {
     // When enabled, the build characteristics property alone decides, and no fold or size check
     // runs.
-    if (DeviceDisplayUtils.useBuildCharacteristics) {
-      return "tablet".equals(DeviceDisplayUtils.readProperty("ro.build.characteristics"));
+    if (DeviceDisplayUtils.isHonorDevice) {
+      return "tablet".equals(DeviceDisplayUtils.getSystemProperty("ro.build.characteristics"));
     }
     // foldable devices are never reported as pad
     boolean mateXMode;
     // The fold result is computed once per process and then read from static fields.
-    if (DeviceDisplayUtils.mateXModeChecked) {
-      Log.i("d63", "isMateXMode = " + DeviceDisplayUtils.mateXMode);
-      mateXMode = DeviceDisplayUtils.mateXMode;
+    if (DeviceDisplayUtils.foldDisplayChecked) {
+      Log.i("d63", "isMateXMode = " + DeviceDisplayUtils.foldDisplayCached);
+      mateXMode = DeviceDisplayUtils.foldDisplayCached;
     } else {
       String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ENGLISH);
       if (TextUtils.equals(manufacturer, "HUAWEI")) {
-        mateXMode = DeviceDisplayUtils.isMateXDevice();
+        mateXMode = DeviceDisplayUtils.isFoldDisplay();
       } else if (TextUtils.equals(manufacturer, "HONOR")) {
-        mateXMode = DeviceDisplayUtils.isMateXDevice();
+        mateXMode = DeviceDisplayUtils.isFoldDisplay();
       } else if (TextUtils.equals(manufacturer, "XIAOMI")) {
-        String foldDisplay = SystemPropertiesHelper.getSystemProperty("persist.sys.muiltdisplay_type");
+        String foldDisplay = SystemPropertyReader.getProperty("persist.sys.muiltdisplay_type");
         Log.i("d63", "xiaomi foldDisplay = " + foldDisplay);
         mateXMode = TextUtils.equals(foldDisplay, "2");
       } else if (TextUtils.equals(manufacturer, "VIVO")) {
@@ -122,8 +122,8 @@ public class MagicHostModule extends ReactContextBaseJavaModule {
         mateXMode = false;
       }
       Log.i("d63", "isMateX upperString = " + manufacturer + ",isMateXInchesMode = " + mateXMode);
-      DeviceDisplayUtils.mateXModeChecked = true;
-      DeviceDisplayUtils.mateXMode = mateXMode;
+      DeviceDisplayUtils.foldDisplayChecked = true;
+      DeviceDisplayUtils.foldDisplayCached = mateXMode;
     }
     // Foldable devices are never reported as pads, whatever their screen size.
     if (mateXMode) {
@@ -132,9 +132,9 @@ public class MagicHostModule extends ReactContextBaseJavaModule {
 
     boolean padMode;
     // A cached pad result is reused, so later display changes are not picked up.
-    if (DeviceDisplayUtils.padModeChecked) {
-      Log.d("d63", "isPadMode = " + DeviceDisplayUtils.padMode);
-      padMode = DeviceDisplayUtils.padMode;
+    if (DeviceDisplayUtils.tabletChecked) {
+      Log.d("d63", "isPadMode = " + DeviceDisplayUtils.tabletCached);
+      padMode = DeviceDisplayUtils.tabletCached;
     } else if (mContext != null && mContext.getResources() != null
         && mContext.getResources().getDisplayMetrics() != null
         && mContext.getResources().getConfiguration() != null) {
@@ -158,13 +158,13 @@ public class MagicHostModule extends ReactContextBaseJavaModule {
         Log.d("d63", "isPadInchesMode = " + padMode + ", isPadInchesMode = " + padMode);
         // The result is cached even when it comes out false; a null context or display is never
         // cached.
-        DeviceDisplayUtils.padModeChecked = true;
+        DeviceDisplayUtils.tabletChecked = true;
         // A large diagonal counts only with a large layout; e.g. a 10.78 in diagonal on a normal
         // layout is stored as false.
         if (largeScreen) {
-          DeviceDisplayUtils.padMode = padMode;
+          DeviceDisplayUtils.tabletCached = padMode;
         } else {
-          DeviceDisplayUtils.padMode = false;
+          DeviceDisplayUtils.tabletCached = false;
           padMode = false;
         }
       } else {
@@ -181,8 +181,8 @@ public class MagicHostModule extends ReactContextBaseJavaModule {
   private boolean isUnfolded(Context mContext) {
     boolean unfoldState = false;
     if (mContext != null) {
-      String foldDisp = SystemPropertiesHelper.getSystemProperty("ro.config.hw_fold_disp");
-      String mscFold = SystemPropertiesHelper.getSystemProperty("msc.config.fold_disp");
+      String foldDisp = SystemPropertyReader.getProperty("ro.config.hw_fold_disp");
+      String mscFold = SystemPropertyReader.getProperty("msc.config.fold_disp");
       boolean isFold = TextUtils.equals(foldDisp, "unknown") && TextUtils.equals(mscFold, "unknown");
       // Measuring is skipped only when both fold properties read "unknown".
       if (!isFold) {
