@@ -21,6 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ApiServiceRegistry
+import unnamed.ApmVendor
+import unnamed.HnGrsManager
+import unnamed.PointsBalanceApi
 
 /**
  * The start command (README): starts the app under Robolectric as the phone does — the Application
@@ -37,7 +41,7 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // The app's server, on this machine; the GRS stand-in points the app at it.
-        BackendStandIn.start()
+        val backend = BackendStandIn.start()
         // Room's invalidation service, which the system would bind for the app's databases.
         TestAppDatabase.bindInvalidationService()
         val link = System.getProperty("link")
@@ -81,6 +85,9 @@ class StartApp {
                 TestSignIn.follow(shown)
                 next = settle(app, shown)
             }
+            // The code fixes the points server to a resource URL (prd_points_url) over what the
+            // server lookup gives: the start command points it at this machine once it is set.
+            if (HnGrsManager.mHostMap.containsKey(ApmVendor.POINTS.key())) ApiServiceRegistry.addApi(PointsBalanceApi::class.java, backend.url())
             while (next == null && !shown.isFinishing && taps.isNotEmpty()) {
                 val text = taps.removeFirst()
                 if (text == "launcher") {
