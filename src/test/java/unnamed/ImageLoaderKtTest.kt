@@ -39,6 +39,8 @@ class ImageLoaderKtTest {
     @Before
     fun context() {
         AppContextHolder.context = app
+        // The loader is kept for the JVM with the context of the first test that loaded an image.
+        PushUtils.cachedInstance = null
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
 

@@ -6,9 +6,6 @@ import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.network.TestNetwork
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,13 +17,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dorbebex.research.R
+import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.module.mine.submodule.upgrade.view.AppUpgradeActivity
+import com.dorbebex.research.module.mine.widget.AppUpgradeTipsDialog
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppUpgradeManager
+import unnamed.RouteCenter
+import unnamed.RouterCore
 import unnamed.FileHashUtil
 import unnamed.MineApiService
 import unnamed.SwitchController
-import unnamed.UpgradeEvent
 import java.io.File
-import java.util.Collections
 
 /** The upgrade check against the backend stand-in, then the download, its SHA-256 check and the install. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,40 +73,64 @@ class AppUpgradeTest {
         }
     }
 
-    /** Only this test downloads: AppUpgradeManager keeps the download folder of the first one for the JVM. */
+    /**
+     * The found version's tip dialog (as the mine service shows it) opens the upgrade screen by its
+     * route; on mobile data the screen asks first. A failed download, then a package whose hash is
+     * not the server's, each offer retry; the right package is installed. The only test that
+     * installs: AppUpgradeManager keeps the download folder of the first test for the JVM.
+     */
     @Test
-    fun packageWithTheWrongHashIsRejectedAndTheVerifiedOneInstalled() = runBlocking {
-        val events = Collections.synchronizedList(mutableListOf<UpgradeEvent>())
-        val collector = CoroutineScope(Dispatchers.Unconfined).launch { AppUpgradeManager.eventFlow.collect { events.add(it) } }
-        val path = "/biz/openApi/system/app/upgrade"
-        val original = backend.handler(path)
-        backend.handle(path) { req ->
-            @Suppress("UNCHECKED_CAST")
-            (original.handle(req) as MutableMap<String, Any?>).also { it["signature"] = "00".repeat(32) }
-        }
-        try {
-            assertTrue(SwitchController.getInstance().hasNewVersion())
-            AppUpgradeManager.downloadApk2(SwitchController.upgradeInfo!!, true)
-            waitFor { UpgradeEvent.Error in events }
-            assertTrue(UpgradeEvent.Error in events)
-            assertNull(shadowOf(app).nextStartedActivity)
-            assertTrue(File(AppUpgradeManager.apkDirPath).listFiles().orEmpty().none { it.name.endsWith(".apk") })
-        } finally {
-            backend.handle(path, original)
-        }
-
-        assertTrue(SwitchController.getInstance().hasNewVersion())
+    fun upgradeScreenAsksOnMobileDataAndRetriesAFailedDownloadToTheInstall() {
+        assertTrue(runBlocking { SwitchController.getInstance().hasNewVersion() })
         val entity = SwitchController.upgradeInfo!!
-        assertEquals("2.0.0", entity.appVersion)
-        AppUpgradeManager.downloadApk2(entity, true)
-        var install: Intent? = null
-        waitFor { install = shadowOf(app).nextStartedActivity; install != null }
-        collector.cancel()
+        val file = java.net.URI(entity.downloadUrl).path
+        val served = backend.handler(file)
+        var attempt = 0
+        backend.handle(file) { req ->
+            when (attempt++) {
+                0 -> BackendStandIn.Reply(500, "down")
+                1 -> BackendStandIn.Reply(200, "not the package".toByteArray(), "application/octet-stream")
+                else -> served.handle(req)
+            }
+        }
+        RouterCore.context = app
+        RouteCenter.init(app, RouterCore.executor)
+        RouteCenter.providers.clear()
+        try {
+            app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            AppUpgradeTipsDialog().apply {
+                arguments = Bundle().apply { putSerializable("upgradeInfo", entity); putBoolean("isFromMainActivity", false) }
+            }.show(host.supportFragmentManager, "AppUpgradeTipsDialog")
+            shadowOf(Looper.getMainLooper()).idle()
+            val tip = host.supportFragmentManager.findFragmentByTag("AppUpgradeTipsDialog") as AppUpgradeTipsDialog
+            assertTrue(tip.requireDialog().findViewById<TextView>(R.id.tv_version)!!.text.contains("2.0.0"))
+            tip.requireDialog().findViewById<View>(R.id.btn_confirm)!!.performClick()
+            val opened = shadowOf(app).nextStartedActivity!!
+            assertEquals(AppUpgradeActivity::class.java.name, opened.component!!.className)
 
-        assertTrue(UpgradeEvent.Install in events)
-        assertEquals(Intent.ACTION_VIEW, install!!.action)
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        val apk = File(AppUpgradeManager.apkDirPath).listFiles()!!.single { it.name.endsWith(".apk") }
-        assertEquals(entity.signature, FileHashUtil.sha256(apk.path))
+            val screen = Robolectric.buildActivity(AppUpgradeActivity::class.java, opened).setup().get()
+            fun button(text: Int): View? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+                ?.findViewById<TextView>(R.id.tv_save)?.takeIf { it.text == app.getString(text) }
+            waitFor { button(R.string.download) != null }
+            button(R.string.download)!!.performClick()
+            for (failure in listOf("the failed download", "the package with the wrong hash")) {
+                waitFor { button(R.string.re_update) != null }
+                assertNull("no install after $failure", shadowOf(app).nextStartedActivity)
+                assertTrue(File(AppUpgradeManager.apkDirPath).listFiles().orEmpty().none { it.name.endsWith(".apk") })
+                button(R.string.re_update)!!.performClick()
+            }
+
+            var install: Intent? = null
+            waitFor { install = shadowOf(app).nextStartedActivity; install != null }
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            val apk = File(AppUpgradeManager.apkDirPath).listFiles()!!.single { it.name.endsWith(".apk") }
+            assertEquals(entity.signature, FileHashUtil.sha256(apk.path))
+            apk.delete()
+            waitFor { screen.isFinishing }
+            assertTrue(screen.isFinishing)
+        } finally {
+            backend.handle(file, served)
+        }
     }
 }
