@@ -63,6 +63,8 @@ class DemoBpJobsTest {
         if (HnAccountManager.isLogin()) HnAccountManager.clearLoginCache()
         TestSignIn.await { !HnAccountManager.isLogin() }
         TestSignIn.signIn()
+        // Earlier tests in this JVM may have left readings in the research database's file.
+        runBlocking(Dispatchers.IO) { ResearchDataBase.getInstance()!!.clearAllTables() }
         // The research kit's own sign-in, as the study pages do it with the account's code.
         val token = CompletableFuture<BridgeResponse<GetTokenResponse>>()
         BridgeManager.Builder(study, BridgeConfig(root)).build()
