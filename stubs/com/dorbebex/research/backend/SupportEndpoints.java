@@ -96,7 +96,7 @@ final class SupportEndpoints {
             int count = parts instanceof List ? ((List<?>) parts).size() : 0;
             for (int i = 0; i < count; i++) {
                 Map<String, Object> slice = new java.util.LinkedHashMap<>();
-                slice.put("uploadUrl", backend.url() + "/supportsdk/log/slice?fileId=" + fileId + "&part=" + i);
+                slice.put("uploadUrl", backend.url().replaceAll("/$", "") + "/supportsdk/log/slice?fileId=" + fileId + "&part=" + i);
                 slice.put("headers", new java.util.HashMap<>());
                 signed.append(slice.get("uploadUrl"));
                 slices.add(slice);

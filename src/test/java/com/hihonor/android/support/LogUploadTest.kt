@@ -1,0 +1,97 @@
+package com.hihonor.android.support
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.R
+import com.dorbebex.research.backend.BackendStandIn
+import com.hihonor.android.support.ui.LogUploadActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
+import unnamed.CacheDirProvider
+import unnamed.ConsentConfig
+import unnamed.GlobalConfig
+import unnamed.SupportConfig
+import unnamed.UserInfo2
+import java.io.File
+
+/** Logs gathered and uploaded from the log upload page, after its confirmation dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LogUploadTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start()
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val logs = File(app.filesDir, "logs").apply { mkdirs() }
+        File(logs, "app.log").writeText("started\n".repeat(100))
+        // As the SDK's init and start leave it for the signed-in user.
+        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
+            .setCountryCode("US").setLanguageCode("en-us").setSupportServerUrl(backend.url()).setLogPath(logs.path).build()
+        CacheDirProvider.userInfo = UserInfo2("u1", "Tester", "token")
+        CacheDirProvider.initFlag = true
+        GlobalConfig.serverUrl = backend.url()
+        GlobalConfig.packageName = app.packageName
+        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode("research"); setAppKey("research-key"); setCountryCode("US") }
+    }
+
+    @After
+    fun tearDown() {
+        ShadowPausedAsyncTask.reset()
+        CacheDirProvider.userInfo = null
+        CacheDirProvider.initFlag = false
+        GlobalConfig.consentConfig = null
+        backend.stop()
+    }
+
+    private fun submit(): LogUploadActivity {
+        val activity = Robolectric.buildActivity(LogUploadActivity::class.java).setup().get()
+        activity.questionEdit.setText("The watch stopped syncing")
+        activity.checkBox.isChecked = true
+        activity.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Off Wi-Fi the page asks first; its OK starts the upload.
+        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theLogsAreZippedUploadedInPartsAndTheServerToldWithTheProblem() {
+        val activity = submit()
+        val file = backend.collection("supportLogs").single()
+        assertEquals(true, file["done"])
+        assertEquals(1, (file["parts"] as Number).toInt())
+        assertEquals("The watch stopped syncing", file["problemDesc"])
+        assertEquals(app.getString(R.string.support_log_submit_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRefusedUploadSaysSoAndKeepsThePageOpen() {
+        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode("research"); setAppKey("other-key"); setCountryCode("US") }
+        val activity = submit()
+        assertTrue(backend.collection("supportLogs").isEmpty())
+        assertEquals(app.getString(R.string.support_log_submit_fail_with_account), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.submitButton.isEnabled)
+    }
+}
