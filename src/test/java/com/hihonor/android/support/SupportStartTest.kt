@@ -100,5 +100,11 @@ class SupportStartTest {
         waitUntil { shownTexts(home).containsAll(listOf("How do I pair my watch?", "Watches")) }
         val shown = shownTexts(home)
         assertTrue(shown.toString(), shown.containsAll(listOf("How do I pair my watch?", "Watches", "App use")))
+
+        // The online service entry dials the config's hotline.
+        (home as HomeActivity).onlineOnClick(home.onlineButton)
+        val dial = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+18005550100", dial.dataString)
     }
 }
