@@ -22,6 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.research.module.home.display.adapter.HomeFriendListAdapter
+import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.runBlocking
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import java.util.concurrent.Executors
+import unnamed.AccountApi
 import unnamed.ResearchApiService
 import unnamed.RouteCenter
 import unnamed.RouterCore
@@ -34,26 +43,40 @@ class HomeTabTest {
 
     @Before
     fun wire() {
-        TestNetwork.wire(ResearchApiService::class.java)
+        TestNetwork.wire(ResearchApiService::class.java, AccountApi::class.java)
         RouterCore.context = app
         RouteCenter.init(app, RouterCore.executor)
         RouteCenter.providers.clear()
+        try {
+            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        } catch (alreadyInitialised: IllegalStateException) {
+        }
         TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
     }
 
     @After
-    fun close() = TestAppDatabase.reset()
+    fun close() {
+        if (HnAccountManager.isLogin()) {
+            HnAccountManager.clearLoginCache()
+            TestSignIn.await { !HnAccountManager.isLogin() }
+        }
+        TestAppDatabase.reset()
+    }
 
-    @Test
-    fun mainScreenShowsTheHomeTabWithTheServersStudies() {
+    private fun openTab(): HomeTabFragment {
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // Tab 0 as the main screen builds it: by its route.
         val home = MainUIActivity.createTabFragment(host.supportFragmentManager, 0, "/home/home_tab_fragment", "10", "10.00")
         assertTrue("tab 0 is $home", home is HomeTabFragment)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "0").commitNow()
-        val view = home.requireView()
+        return home as HomeTabFragment
+    }
+
+    @Test
+    fun mainScreenShowsTheHomeTabWithTheServersStudies() {
+        val view = openTab().requireView()
         val adapter = view.findViewById<RecyclerView>(R.id.research_list)!!.adapter as ResearchFieldListAdapter
 
         val end = System.currentTimeMillis() + 20_000
@@ -64,5 +87,25 @@ class HomeTabTest {
         assertEquals("Hi", view.findViewById<TextView>(R.id.welcome_text)!!.text.toString())
         assertEquals(2, adapter.currentList.size)
         assertTrue(adapter.currentList[0].projectBeans.any { it.name == "Blood pressure study" })
+    }
+
+    @Test
+    fun signedInTheRelativesStripShowsTheServersRelativesAndATapOpensTheirPage() {
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        runBlocking { HnAccountManager.init(null) }
+        TestSignIn.signIn()
+        val list = openTab().requireView().findViewById<RecyclerView>(R.id.friend_list)!!
+        val adapter = list.adapter as HomeFriendListAdapter
+        TestSignIn.await { adapter.currentList.size == 3 }
+        // The relative with a health alert comes first; the add entry last.
+        assertEquals(listOf("Dad", "Mum", "add"), adapter.currentList.map { it.friendName })
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 400)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(app).nextStartedActivity!!
+        assertEquals("rn://heartrate/myRelativesScreen", started.getStringExtra("pagePath"))
+        assertEquals("20086002", started.getStringExtra("relativesId"))
+        assertEquals("10086001", started.getStringExtra("userId"))
     }
 }
