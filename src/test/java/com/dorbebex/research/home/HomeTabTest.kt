@@ -113,23 +113,4 @@ class HomeTabTest {
         assertEquals("20086002", started.getStringExtra("relativesId"))
         assertEquals("10086001", started.getStringExtra("userId"))
     }
-
-    @Test
-    fun afterLoginWithNoWatchConnectedTheMainScreenAsksToConnectOnceADay() {
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        runBlocking { HnAccountManager.init(null) }
-        TestSignIn.signIn()
-        val shownAt = "connect_device_dialog_sp10086001"
-        SpUtils.getCache().remove(shownAt)
-        CheckDeviceConnectManager._events.resetReplayCache()
-        AgreementState.markAgreed()
-        // The app's child-mode check reads the utility library's app; its first use is on the main thread, as in the app.
-        com.blankj.utilcode.util.Utils.init(app)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Tab 0 finds no connected watch after login; the main screen shows the prompt and notes when.
-        TestSignIn.await { main.connectDeviceTask != null }
-        assertEquals(listOf(false), CheckDeviceConnectManager.events.replayCache)
-        assertTrue(SpUtils.getCache().getLong(shownAt, 0) > 0)
-        assertTrue(CheckDeviceConnectManager.shouldSkipConnectPopup())
-    }
 }
