@@ -69,6 +69,10 @@ class PushMessageNotificationTest {
 
     @Before
     fun start() {
+        // Pages of earlier tests in this JVM would count as a running app: the tap starts it afresh.
+        unnamed.ActivityStack.activities.clear()
+        unnamed.ActivityStack.topActivityRef = null
+        unnamed.ActivityStack.startedCount = 0
         TestAppDatabase.bindInvalidationService()
         InitManager.baseInitDone.set(true)
         AgreementState.markAgreed()
