@@ -11,4 +11,8 @@ object ApiNotation {
         }
         loader.configMap[key].orEmpty()
     }
+
+    /** Drops the loaded URLs, so the next lookup reads them again for the current environment. */
+    @JvmStatic
+    fun reload() = synchronized(loader) { loader.configMap.clear() }
 }

@@ -54,7 +54,7 @@ class CommonUtils2 : AnimatorProvider {
 
     companion object {
         @JvmField
-        var cachedList: List<*>? = null
+        var cachedList: List<DapTracker>? = null
 
         @JvmField
         var appContext: Context? = null

@@ -14,7 +14,7 @@ class MemberCardTracker : TrackingDsl {
         //ln	当前语言
         //appVersionName	客户端版本
         //tid
-        val context: Context = McSingle.a()
+        val context: Context = McSingle.getContext()
         dp.put("ANDROID_MYHONOR", "ac")
         // Only the first locale in the configuration's list is reported.
         dp.put(context.applicationContext.resources.configuration.locales.get(0).language, "ln")

@@ -9,7 +9,7 @@ class MembershipCardTracker : TrackingDsl {
         addParam("Me-Homepage", "screen_category_2")
         addParam("Me-Homepage", "screen_name")
         // isTest is 0 only when the environment is "pro", and 1 otherwise.
-        addParam(if ("pro" == McSingle.config.environment) 0 else 1, "isTest")
+        addParam(if ("pro" == McSingle.config.env) 0 else 1, "isTest")
     }
 
     /**

@@ -89,72 +89,70 @@ class MineModuleServiceImpl : UpgradeTipsController {
             val isLogEnable: Boolean =
                 AppContextHolder.getEnvironment() != "prd" && AppContextHolder.getEnvironment() != "demo"
 
-            val builder = MemberCardConfig.Builder()
-            val params = builder.params
-            params.context = AppContextHolder.sApp
+            val builder = SdkConfig.Builder()
+            val params = builder.config
+            params.context = AppContextHolder.application
             params.env = sdkEnv
-            params.logEnable = isLogEnable
+            params.enableLog = isLogEnable
             params.cardType = 2
-            params.unit = "INNOVATION"
+            params.serviceUnit = "INNOVATION"
             params.enableGrowthPage = true
             params.enableSdk = true
-            params.logCallback = LogCallbackWrapper(AppHelper())
+            params.logInterceptor = LogInterceptor(AppHelper)
             params.loginCall = PullUpLoginCallback()
-            val config = MemberCardConfig(builder)
+            val config = SdkConfig(builder)
 
-            // This must come before the lines below, since they read McSingle.b rather than the
+            // This must come before the lines below, since they read McSingle.config rather than the
             // local config.
-            McSingle.b = config
-            CommonLoggers.logEnable = config.logEnable
-            CommonLoggers.logCallback = config.logCallback
+            McSingle.config = config
+            McCardLogger.debugEnabled = config.enableLog
+            McCardLogger.logger = config.logInterceptor
 
             // Replace the HTTP interceptors with the configured ones
-            MemberCardHttp.interceptors.clear()
+            NetworkClient.interceptors.clear()
             // Clearing first means a repeated init does not leave duplicate HTTP interceptors.
             for (interceptor in config.interceptors) {
-                MemberCardHttp.interceptors.add(interceptor)
+                NetworkClient.interceptors.add(interceptor)
             }
-            MemberCardHttp.networkConfig = McSingle.b.networkConfig
+            NetworkClient.dispatcher = McSingle.config.dispatcher
 
-            PageInterceptorRegistry.interceptors.removeIf(CustomInterceptorFilter())
-            for (interceptor in McSingle.b.pageInterceptors) {
-                PageInterceptorRegistry.interceptors.add(interceptor)
+            HandlerChain.handlers.removeIf(NonCreateServiceUrlPredicate())
+            for (interceptor in McSingle.config.navigates) {
+                HandlerChain.handlers.add(interceptor)
             }
 
-            val mcConfig = McSingle.b
+            val mcConfig = McSingle.config
             val env = mcConfig.env
-            val unit = mcConfig.unit
-            CommonLoggers.logSafe(
+            val unit = mcConfig.serviceUnit
+            McCardLogger.logSafe(
                 "MemberCard",
-                "MemberCard init start,enableSdk: " + McSingle.b.enableSdk + ", env: " + env +
+                "MemberCard init start,enableSdk: " + McSingle.config.enableSdk + ", env: " + env +
                         ", unit: " + unit + ", type: " + mcConfig.cardType
             )
             // A failed check is only logged. Setup still goes on with the empty or null values.
-            if (StringChecks.isEmpty(unit) || StringChecks.isEmpty(env) ||
-                McSingle.b.configInfo == null || McSingle.b.imageAgent == null
+            if (MapStringUtils.isEmpty(unit) || MapStringUtils.isEmpty(env) ||
+                McSingle.config.configInfo == null || McSingle.config.config.imageAgent == null
             ) {
                 val args = arrayOf<Any>("memberCard sdk init error")
-                CommonLoggers.logCallback?.log(
-                    "McCardLogSafe: " + CommonLoggers.logPrefix() + "MemberCard ==> " + args.contentDeepToString()
+                McCardLogger.logger?.reportMessage(
+                    "McCardLogSafe: " + McCardLogger.getCallerLocation() + "MemberCard ==> " + args.contentDeepToString()
                 )
             }
 
-            GlobalParamStore.shared.addGlobalExtra(McSingle.b.extras)
-            val whiteListConfig = McSingle.b
-            JsBridgeWhiteList.update(whiteListConfig.jsWhiteList, whiteListConfig.jsDomainWhiteList)
+            GlobalParamStore.shared.addGlobalExtra(McSingle.config.extras)
+            val whiteListConfig = McSingle.config
+            WebWhiteList.addWhiteListEntries(whiteListConfig.webWhiteList, whiteListConfig.jsWhiteList)
             // The URL cache is reloaded under its own lock before trace setup, because channel 1
             // reads DAP_URL from it.
-            synchronized(UrlConfigStore) {
-                UrlConfigStore.cache.reload()
-            }
+            ApiNotation.reload()
 
-            val traceConfig = McSingle.b
+            val traceConfig = McSingle.config
             val traceChannel = traceConfig.traceChannel
             if (traceConfig.enableSdk) {
-                TraceDispatcher.channel = traceChannel
+                TraceSingle.channel = traceChannel
                 when (traceChannel) {
                     1 -> {
-                        val dapUrl = UrlConfigStore.getUrl("DAP_URL")
+                        val dapUrl = ApiNotation.lookup("DAP_URL")
                         val dapBuilder = DapConfig.Builder()
                         dapBuilder.url = dapUrl
                         dapBuilder.autoReport = true
@@ -162,30 +160,30 @@ class MineModuleServiceImpl : UpgradeTipsController {
                         dapBuilder.reportIntervalSeconds = TimeUnit.SECONDS.toSeconds(3L)
                         // Batch size is kept between 5 and 99
                         dapBuilder.batchSize = Math.min(Math.max(dapBuilder.batchSize, 5), 99)
-                        val dapTracker = DapTracker(McSingle.a(), DapConfig(dapBuilder))
+                        val dapTracker = DapTracker(McSingle.getContext(), DapConfig(dapBuilder))
                         // Reporters are set only while the registry is still null, so on a
                         // repeated init the new dapTracker is not added and the earlier list
                         // stays.
-                        if (ReporterRegistry.reporters == null) {
-                            ReporterRegistry.reporters = Arrays.asList<EventReporter>(dapTracker)
+                        if (CommonUtils2.cachedList == null) {
+                            CommonUtils2.cachedList = Arrays.asList(dapTracker)
                         }
-                        TraceDispatcher.reporter = MemberCardTracker()
-                        CommonLoggers.logWithArgs("TraceSingle", "init track-dap")
+                        TraceSingle.tracker = MemberCardTracker()
+                        McCardLogger.logWithArgs("TraceSingle", "init track-dap")
                     }
                     2 -> {
-                        CommonLoggers.logWithArgs("TraceSingle", "init track-ga")
-                        TraceDispatcher.reporter = MembershipCardTracker()
+                        McCardLogger.logWithArgs("TraceSingle", "init track-ga")
+                        TraceSingle.tracker = MembershipCardTracker()
                     }
                     else -> {
                         // Any channel other than 1 or 2 clears the reporter, so no trace events
                         // are sent.
-                        TraceDispatcher.reporter = null
-                        CommonLoggers.logWithArgs("TraceSingle", "init track-none")
+                        TraceSingle.tracker = null
+                        McCardLogger.logWithArgs("TraceSingle", "init track-none")
                     }
                 }
             }
 
-            CommonLoggers.logSafe("MemberCard", "MemberCard init end")
+            McCardLogger.logSafe("MemberCard", "MemberCard init end")
             // With an existing login the current identity is pushed to the SDK now. Without one a
             // login listener is registered instead.
             if (HnAccountManager.isLogin()) {
@@ -286,11 +284,11 @@ class MineModuleServiceImpl : UpgradeTipsController {
         if (PrivacySignManager.isSignSupported()) {
             // The job is kept so cancelPrivacyJob can stop the check later.
             PrivacySignManager.signJob = CoroutineScope(Dispatchers.IO).launch {
-                PrivacySignManager.PrivacyCheckCoroutine()
+                PrivacyCheckCoroutine().checkPrivacySign()
 
             }
         } else {
-            DialogBuilder.showPrivacyDialog(activity)
+            DialogBuilder.showNotAvailableDialog(activity)
         }
     }
 
@@ -312,7 +310,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
         AppLogger.logInfo("PrivacySignManager", "handlePrivacyUpdate:privacyFlag:$privacyFlag")
         // Every flag except 2, null included, reports the sign state before any dialog is chosen.
         if (privacyFlag != 2) {
-            PrivacySignManager.reportSignState("privacyFlag!=AGREE_SIGN_PRIVACY")
+            PrivacySignManager.resetFirstPrivacyAgreed("privacyFlag!=AGREE_SIGN_PRIVACY")
         }
         // The activity reference may be empty. Flags 2 to 5 then show nothing and the method
         // returns null.
@@ -325,7 +323,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
                 try {
                     // When this check is false no dialog is built, and null is returned for flag
                     // 2.
-                    if (PrivacySignManager.shouldShowAgreeDialog(list)) {
+                    if (PrivacySignManager.checkShowSignDialog(list.orEmpty())) {
                         val buttons = arrayOf(
                             activity.getString(R.string.no),
                             activity.getString(R.string.privacy_agree_tip)
@@ -334,21 +332,21 @@ class MineModuleServiceImpl : UpgradeTipsController {
                             com.hihonor.uikit.hwresources.R.color.magic_functional_blue,
                             com.hihonor.uikit.hwresources.R.color.magic_text_primary_inverse
                         )
-                        val agreeDialog = PrivacyAgreeDialog(activity, title, "", colors, buttons)
-                        agreeDialog.onButtonClick = PrivacyAgreeClickListener(list)
+                        val agreeDialog = ActionBarBinding(activity, title, "", colors, *buttons)
+                        agreeDialog.resultListener = PrivacyDialogCallback(list.orEmpty())
                         agreeDialog.binding.tvContent.setTextColor(activity.getColor(R.color.color_e6000000))
                         agreeDialog.binding.tvDesc.setTextColor(activity.getColor(R.color.color_e6000000))
                         agreeDialog.binding.tvContent.visibility = View.GONE
                         agreeDialog.binding.tvDesc.visibility = View.VISIBLE
                         val root = agreeDialog.binding.root
                         // Limits the dialog content to 80% of the available height
-                        root.addOnLayoutChangeListener(MaxHeightLayoutListener(root, 0.8f, null))
-                        agreeDialog.binding.tvDesc.text = PrivacyTextBuilder.buildAgreeText()
+                        root.addOnLayoutChangeListener(DialogHeightAdjuster(root, 0.8f, null))
+                        agreeDialog.binding.tvDesc.text = PrivacyAgreementHelper.buildPrivacyText()
                         agreeDialog.binding.tvDesc.highlightColor = activity.getColor(R.color.transp)
                         agreeDialog.binding.tvDesc.movementMethod = LinkMovementMethod.getInstance()
                         val layoutScrollview: HealthNestedScrollView = agreeDialog.binding.layoutScrollview
                         layoutScrollview.viewTreeObserver.addOnGlobalLayoutListener(
-                            ScrollViewLayoutListener(layoutScrollview)
+                            ScrollBarLayoutListener(layoutScrollview)
                         )
                         agreeDialog.show()
                         dialog = agreeDialog
@@ -361,16 +359,16 @@ class MineModuleServiceImpl : UpgradeTipsController {
             }
             3 -> if (activity != null) {
                 val title = activity.getString(R.string.PrivacyUpdateTitle)
-                dialog = PrivacySignManager.showSignDialog(activity, title, "", 3, listOf(1539))
+                dialog = PrivacySignManager.showUpdateDialog(activity, title, "", 3, listOf(1539))
             }
             4 -> if (activity != null) {
                 val title = activity.getString(R.string.PrivacyUpdateTitle)
-                dialog = PrivacySignManager.showSignDialog(activity, title, "", 4, listOf(1540))
+                dialog = PrivacySignManager.showUpdateDialog(activity, title, "", 4, listOf(1540))
             }
             5 -> if (activity != null) {
                 val title = activity.getString(R.string.PrivacyUpdateTitle)
                 // Flag 5 passes both ids that flags 3 and 4 pass separately.
-                dialog = PrivacySignManager.showSignDialog(activity, title, "", 5, listOf(1539, 1540))
+                dialog = PrivacySignManager.showUpdateDialog(activity, title, "", 5, listOf(1539, 1540))
             }
             else -> AppLogger.logInfo("PrivacySignManager", "handlePrivacyUpdate:privacyFlag:$privacyFlag")
         }
@@ -396,14 +394,14 @@ class MineModuleServiceImpl : UpgradeTipsController {
     override suspend fun fetchUnreadMessageCount(): Int =
         MessageCenterManager.syncMessageUnreadCount()
 
-    override fun getPrivacyResultFlow(): SharedFlow<Pair<Int, Pair<String, String>?>> = ConfigSyncService.switchQueryRequests
+    override fun getPrivacyResultFlow(): SharedFlow<Pair<Int, Pair<String?, String?>?>> = ConfigSyncService.switchQueryRequests
 
     override fun getUpgradeStateFlow(): SharedFlow<Boolean> = SwitchController.upgradeStateFlow
 
     override fun getUpgradeTipsFlow(): SharedFlow<Boolean> = SwitchController.upgradeTipsFlow
     override fun notifyPrivacySignStatus() {
-        CoroutineLogHelper.logAndScope("PrivacySignManager", "notifyPrivacySignStatus:true").launch {
-            PrivacySignManager.PushTokenRefreshCoroutine()
+        LogHelper.createLoggedScope("PrivacySignManager", "notifyPrivacySignStatus:true").launch {
+            PushTokenRefreshCoroutine().run()
         }
     }
 

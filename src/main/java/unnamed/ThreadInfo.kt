@@ -11,6 +11,6 @@ object ThreadInfo {
      * tid is fetched once, on first access to ThreadInfo.
      */
     init {
-        tid = HnUtils.getTid()
+        tid = MemberInfoUtil.getOrCreateTdid()
     }
 }

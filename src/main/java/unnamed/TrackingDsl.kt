@@ -1,18 +1,18 @@
 package unnamed
 
 interface TrackingDsl {
-    fun pageEvent(pageCode: String, pageName: String): (AnalyticsEvent) -> Unit
+    fun pageEvent(pageCode: String, pageName: String?): (AnalyticsEvent) -> Unit
 
     fun customEvent(
-        pageCode: String,
-        pageName: String,
-        actionCode: String,
+        pageCode: String?,
+        pageName: String?,
+        actionCode: String?,
         actionName: String
     ): (AnalyticsEvent) -> Unit
 
     fun builder(): AnalyticsEvent
 
-    fun actionEvent(actionCode: String, actionName: String): (AnalyticsEvent) -> Unit
+    fun actionEvent(actionCode: String, actionName: String?): (AnalyticsEvent) -> Unit
     companion object {
         @JvmStatic
         fun buildAndTrack(

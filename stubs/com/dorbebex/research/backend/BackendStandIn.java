@@ -28,7 +28,7 @@
  *     HTTP answer.
  *
  * Starting it: BackendStandIn.start() (tests: in @Before, stop() in @After). It sets the system
- * property "grs.base.url" to its URL, which the GRS stand-in answers for ROOT, PLUGIN, POINTS
+ * property "grs.base.url" to its URL, which the GRS stand-in answers for ROOT, PLUGIN, POINTS, SUPPORT
  * and BI, and "httpdns.server" to its address, where HttpDnsEndpoint answers the HTTP DNS queries.
  * A run from the command line: java ... com.dorbebex.research.backend.BackendStandIn
  * prints the URL and serves until killed.

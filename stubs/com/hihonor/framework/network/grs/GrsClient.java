@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class GrsClient {
     public static final String PREFS = "grs_standin";
-    public static final String[] ROUTE_KEYS = {"ROOT", "PLUGIN", "POINTS", "BI", "CASAuthUrlHONOR", "CASDomainUrlHONOR"};
+    public static final String[] ROUTE_KEYS = {"ROOT", "PLUGIN", "POINTS", "BI", "SUPPORT", "CASAuthUrlHONOR", "CASDomainUrlHONOR"};
 
     private final Context context;
     private final GrsBaseInfo baseInfo;

@@ -215,7 +215,8 @@ class StartJobsTest {
     @Test
     fun mainShowsFourTabsAndOpensEachTabsPage() {
         AgreementState.markAgreed()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         idle()
         val bar = main.findViewById<HwBottomNavigationView>(R.id.hw_bottomNv)!!
         assertEquals(listOf("Home", "Discover", "Device", "Me"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
@@ -226,5 +227,7 @@ class StartJobsTest {
             main.supportFragmentManager.findFragmentByTag(tab.toString())!!.javaClass.simpleName
         }
         assertEquals(listOf("HomeTabFragment", "DiscoverTabFragment", "DeviceTabFragment", "MineTabFragment"), pages)
+        // Its collectors of the module services' flows end with it, not in a later test.
+        controller.destroy()
     }
 }

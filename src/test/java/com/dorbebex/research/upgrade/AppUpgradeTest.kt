@@ -49,6 +49,14 @@ class AppUpgradeTest {
         SwitchController.upgradeEntity = null
         // FileProvider keeps its roots per authority for the JVM; each test has its own files dir.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        // The download folder is the first app's of the JVM (an earlier test's start check may
+        // have named it): the provider's roots are taken from it, as on a phone, where the app's
+        // folders stay the same.
+        val downloads = File(AppUpgradeManager.apkDirPath)
+        val firstApp = object : android.content.ContextWrapper(app) {
+            override fun getExternalFilesDirs(type: String?): Array<File> = arrayOf(downloads.parentFile!!)
+        }
+        FileProvider.getUriForFile(firstApp, app.packageName + ".fileprovider", File(downloads, "root.apk"))
     }
 
     /** Idles the main looper until [done] holds (the download runs on OkHttp's threads). */

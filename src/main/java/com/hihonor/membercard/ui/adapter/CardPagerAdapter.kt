@@ -34,7 +34,7 @@ import unnamed.LegacyAccountEntity
 import unnamed.RoundImageConfig
 import unnamed.ToastHelper
 import unnamed.TraceSingle
-import unnamed.Tracker
+import unnamed.TrackingDsl
 
 /**
  * Pager over prebuilt card views. One position indexes both mList and cardInfo.gradeCfgList, so
@@ -550,7 +550,7 @@ open class CardPagerAdapter(
         val actualId = McSingle.config.actualId
         val tracker = TraceSingle.tracker
         if (tracker != null) {
-            Tracker.report(tracker.builder(), tracker.exposureCardData(actualId, memberLevelOriginal))
+            TrackingDsl.buildAndTrack(tracker.builder(), tracker.actionEvent(actualId, memberLevelOriginal))
         } else {
             McCardLogger.i("TraceSingle", "It's not support track: " + TraceSingle.trackerName)
         }
@@ -561,7 +561,7 @@ open class CardPagerAdapter(
         val memberLevelOriginal = memberLevelOriginal
         val tracker = TraceSingle.tracker
         if (tracker != null) {
-            Tracker.report(tracker.builder(), tracker.memberCardData(actualId, memberLevelOriginal))
+            TrackingDsl.buildAndTrack(tracker.builder(), tracker.pageEvent(actualId, memberLevelOriginal))
         } else {
             McCardLogger.i("TraceSingle", "It's not support track: " + TraceSingle.trackerName)
         }
@@ -578,9 +578,9 @@ open class CardPagerAdapter(
         val rightInfoPositionStr = (position + 1).toString()
         val tracker = TraceSingle.tracker
         if (tracker != null) {
-            Tracker.report(
+            TrackingDsl.buildAndTrack(
                 tracker.builder(),
-                tracker.memberEquityData(
+                tracker.customEvent(
                     actualId,
                     memberLevelOriginal,
                     rightInfoName,
