@@ -43,14 +43,14 @@ public final class CommentLogReportTask extends AsyncTask<Integer, Void, List<Ob
 		map.put("score", score);
 		map.put("channel",GlobalConfig.deviceId);
 
-		retrofit2.Call<ApiResult<Object>> call = ApiClient.getClient(GlobalConfig.getRegion()).request(map);
+		retrofit2.Call<ApiClient.Response<Object>> call = ApiClient.getClient(GlobalConfig.getRegion()).submitScore(map);
 
 		try {
 			// Blocking call; runs on the task's background thread. The params are ignored.
-			retrofit2.Response<ApiResult<Object>> response = call.execute();
+			retrofit2.Response<ApiClient.Response<Object>> response = call.execute();
 
 			// The success branch does nothing. Whatever the outcome, the task always returns null.
-			if (response != null && response.isSuccessful() && response.body != null) {
+			if (response != null && response.isSuccessful() && response.body() != null) {
 
 			} else {
 				Log.e("CommentLogReportTask", "request fail : " + response.toString());

@@ -5,8 +5,8 @@ import android.content.Context
 /**
  * Defers the cutout check until invoked, and every invocation runs it again.
  */
-class ContextSupplierLambda(private val context: Context) : () -> Any? {
-    override fun invoke(): Any? {
-        return CacheLogger.hasDisplayCutout(context)
+class ContextSupplierLambda(private val context: Context) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return McCardLogger.hasDisplayCutout(context)
     }
 }

@@ -41,10 +41,10 @@ class DependencyGraphSorter
 		for (i in 0 until count) {
 			val node: GraphNode = nodes[i]
 			val child: View? = node.view
-			val lp: MultiscreenLayout.a? = child?.layoutParams as? MultiscreenLayout.a
+			val lp: MultiscreenLayout.LayoutParams? = child?.layoutParams as? MultiscreenLayout.LayoutParams
 			if (lp == null) continue
 			for (role in rules) {
-				val anchor: Int = lp.t[role]
+				val anchor: Int = lp.anchorIds[role]
 				// Only anchors that pass this id test are looked up; -1 is never treated as an id.
 				if (anchor > 0 || anchor != -1 && (anchor and 0xffffff.inv()) != 0 && (anchor and 0xff0000) != 0) {
 					val anchorNode: GraphNode? = viewsById.get(anchor)

@@ -11,11 +11,11 @@ import java.util.ArrayDeque
  * Utility class used to build a dependency sorted list of views.
  */
 internal class DependencySorter {
-    private val nodes: MutableList<Node> = ArrayList()
-    private val pending = ArrayDeque<Node>()
-    private val nodesById = SparseArray<Node>()
+    val nodes: MutableList<Node> = ArrayList()
+    val roots = ArrayDeque<Node>()
+    val keyNodes = SparseArray<Node>()
 
-    private class Node {
+    class Node {
         @JvmField
         var view: View? = null
 
@@ -29,7 +29,7 @@ internal class DependencySorter {
         }
     }
 
-    fun sortViews(sorted: Array<View?>, rules: IntArray) {
+    fun getSortedViews(sorted: Array<View?>, rules: IntArray) {
         val count = nodes.size
 
         // Edges from a previous sort are cleared before being rebuilt.
@@ -42,15 +42,15 @@ internal class DependencySorter {
         for (i in 0 until count) {
             val node = nodes[i]
             val view = node.view
-            val params: MultiscreenLayout.a? =
-                if (view != null) view.layoutParams as? MultiscreenLayout.a else null
+            val params: MultiscreenLayout.LayoutParams? =
+                if (view != null) view.layoutParams as? MultiscreenLayout.LayoutParams else null
             if (params != null) {
                 for (rule in rules) {
-                    val anchorId = params.t[rule]
+                    val anchorId = params.anchors[rule]
                     // Accepts positive ids, or negative ids other than -1 whose top byte and third
                     // byte are both nonzero.
                     if (anchorId > 0 || (anchorId != -1 && (anchorId and 0xFF000000.toInt()) != 0 && (anchorId and 0x00FF0000) != 0)) {
-                        val childNode = nodesById[anchorId]
+                        val childNode = keyNodes[anchorId]
                         // A self-anchor is ignored so it cannot block its own node.
                         if (childNode != null && childNode !== node) {
                             // Edges are kept both ways: the anchor lists this node as a dependent,
@@ -64,18 +64,18 @@ internal class DependencySorter {
         }
 
         // Seed with nodes that anchor to nothing.
-        pending.clear()
+        roots.clear()
         for (i in 0 until count) {
             val node = nodes[i]
             if (node.dependencies.size() == 0) {
-                pending.addLast(node)
+                roots.addLast(node)
             }
         }
         var index = 0
         while (true) {
             // pollLast and add both work at the tail, so newly freed dependents are taken next,
             // giving depth-first order.
-            val node = pending.pollLast() ?: break
+            val node = roots.pollLast() ?: break
             val parent = node.view
             // A node without a view is dropped without filling a slot, which triggers the error
             // below.
@@ -89,7 +89,7 @@ internal class DependencySorter {
                 val edge = pair.dependencies
                 edge.remove(parentId)
                 if (edge.size() == 0) {
-                    pending.add(pair)
+                    roots.add(pair)
                 }
             }
         }

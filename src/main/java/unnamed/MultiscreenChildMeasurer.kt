@@ -10,34 +10,34 @@ import com.hihonor.android.support.utils.multiscreen.widget.MultiscreenLayout
 class MultiscreenChildMeasurer {
     // The measured layout, or the set used as cache
     @JvmField
-    val target: Any
+    val store: Any
 
     // Maximum capacity for the cache
     @JvmField
-    var cacheSize: Int = 0
+    var limit: Int = 0
 
     /**
      * Only measuring methods work with this instance. addToCache would fail its cast.
      */
     constructor(layout: MultiscreenLayout) {
-        target = layout
+        store = layout
     }
 
     /**
      * Only addToCache works with this instance. The capacity is fixed at 20.
      */
     constructor() {
-        target = LinkedHashSet<UriPatternKey>(20)
-        cacheSize = 20
+        store = LinkedHashSet<UriPatternKey>(20)
+        limit = 20
     }
 
     // Adds an element as the newest entry, evicting the oldest one when the cache is full
     @Synchronized
     fun addToCache(key: UriPatternKey) {
         @Suppress("UNCHECKED_CAST")
-        val cache = target as LinkedHashSet<UriPatternKey>
+        val cache = store as LinkedHashSet<UriPatternKey>
         // When the cache is full, the first-inserted entry is dropped first.
-        if (cache.size == cacheSize) {
+        if (cache.size == limit) {
             cache.remove(cache.iterator().next())
         }
         // LinkedHashSet keeps first-insertion order on re-add, so the key is removed first to move
@@ -48,7 +48,7 @@ class MultiscreenChildMeasurer {
 
     // Measures children that match the parent's axis size (width or height specific)
     fun measureMatchChildren(childCount: Int, widthMeasureSpec: Int, heightMeasureSpec: Int, matchWidth: Boolean) {
-        val layout = target as MultiscreenLayout
+        val layout = store as MultiscreenLayout
         val i = if (matchWidth) layout.measuredWidth else layout.measuredHeight
         // 1073741824 is View.MeasureSpec.EXACTLY, so MATCH_PARENT (-1) children get exactly the
         // parent's measured size on that axis.
@@ -73,7 +73,7 @@ class MultiscreenChildMeasurer {
     }
 
     // Performs layout measurement for a single child.
-    fun layoutChild(
+    fun measureChild(
         view: View,
         lp: MultiscreenLayout.LayoutParams,
         parentWidthSpec: Int,
@@ -82,8 +82,8 @@ class MultiscreenChildMeasurer {
         heightUsed: Int
     ) {
         val i: Int
-        val layout = target as MultiscreenLayout
-        if (lp.s != 255) {
+        val layout = store as MultiscreenLayout
+        if (lp.alpha != 255) {
             val screenSizeType = McCardLogger.getScreenSizeType(layout.context)
             // Screen type 8 maps to bit 2, type 12 to bit 4, and any other type to bit 1.
             i = if (screenSizeType != 8) {
@@ -93,17 +93,17 @@ class MultiscreenChildMeasurer {
             }
 
             // The child is shown only when its mask contains the current screen type
-            val mask = lp.s
+            val mask = lp.alpha
             // A mask of 6 shows the child on types 8 and 12 only. A mask of 255 skips this check
             // entirely.
             view.visibility = if (mask and i == i) 0 else 8
         }
         if (view.visibility == 8) return
 
-        val startDim = layout.b(lp.u.value)
-        val topDim = layout.b(lp.v.value)
-        val endDim = layout.b(lp.w.value)
-        val bottomDim = layout.b(lp.x.value)
+        val startDim = layout.resolveDimension(lp.lazyStart)
+        val topDim = layout.resolveDimension(lp.lazyTop)
+        val endDim = layout.resolveDimension(lp.lazyEnd)
+        val bottomDim = layout.resolveDimension(lp.lazyBottom)
 
         val width: Int
         // When all four values are -1, lp.width is used unchanged.
@@ -112,8 +112,8 @@ class MultiscreenChildMeasurer {
         } else {
             val context = layout.context
             val coerceAtLeast = startDim.coerceAtLeast(0)
-            val margin = layout.k
-            val gutter = layout.i
+            val margin = layout.margin
+            val gutter = layout.gutter
             val screenSizeType2 = McCardLogger.getScreenSizeType(context)
             // Width available for columns, split evenly across the column count
             val screenWidth = McCardLogger.getScreenWidth(context, McCardLogger.hasDisplayCutout(context)) - (margin * 2) - (screenSizeType2 - 1) * gutter
@@ -135,10 +135,10 @@ class MultiscreenChildMeasurer {
         measureChild(if (width == -1) lp.width else width, lp.height, view, lp, parentWidthSpec, widthUsed, parentHeightSpec, heightUsed)
 
         val measuredWidth = view.measuredWidth
-        // lp.j is a width-to-height ratio used only when no positive height is set: a width of 600
+        // aspectRatio is a width-to-height ratio used only when no positive height is set: a width of 600
         // with j 1.5 gives a height of 400.
-        val i2 = if (lp.height <= 0 && measuredWidth > 0 && lp.j > 0.0f) {
-            val height = (measuredWidth / lp.j).toInt()
+        val i2 = if (lp.height <= 0 && measuredWidth > 0 && lp.aspectRatio > 0.0f) {
+            val height = (measuredWidth / lp.aspectRatio).toInt()
             height
         } else {
             -1
@@ -148,7 +148,7 @@ class MultiscreenChildMeasurer {
         }
         // If either measured side is zero, the child is measured once more with zero sizes.
         if (view.measuredWidth * view.measuredHeight == 0) {
-            measureChild(0, 0, view, lp, parentWidthSpec, cacheSize, parentHeightSpec, 0)
+            measureChild(0, 0, view, lp, parentWidthSpec, limit, parentHeightSpec, 0)
         }
     }
 
@@ -168,7 +168,7 @@ class MultiscreenChildMeasurer {
         // Only non-negative values override, so -1 keeps the child's own value.
         if (width > -1) lp.width = width
         if (height > -1) lp.height = height
-        (target as MultiscreenLayout).a(view, parentWidthSpec, widthUsed, parentHeightSpec, heightUsed)
+        (store as MultiscreenLayout).measureChild(view, parentWidthSpec, widthUsed, parentHeightSpec, heightUsed)
         // Restoring keeps the temporary sizes from persisting in the child's params.
         lp.width = oldWidth
         lp.height = oldHeight

@@ -8,57 +8,8 @@ import kotlin.math.min
 internal class MultiscreenRuleHelper(val layout: MultiscreenLayout) {
     var needsRelayout = false
     val graph = DependencyGraphSorter()
-    lateinit var tempViews: Array<View?>
-    lateinit var sortedViews: Array<View?>
-
-    fun getChildMeasureSpec(
-        childStart: Int,
-        childEnd: Int,
-        childSize: Int,
-        startMargin: Int,
-        endMargin: Int,
-        startPadding: Int,
-        endPadding: Int,
-        mySize: Int
-    ): Int {
-        var childSpecMode = 0
-        var childSpecSize = 0
-        // A negative parent size means the parent gives no bound, so fill-type children are
-        // measured UNSPECIFIED.
-        val isUnspecified = mySize < 0
-        // Int.MIN_VALUE marks an unresolved edge, which falls back to the padded, margined parent
-        // edge. For example, 1000 minus 20 padding and 10 margin on each side gives 940.
-        val maxAvailable = (if (childEnd == Int.MIN_VALUE) {
-            mySize - endPadding - endMargin
-        } else {
-            childEnd
-        }) - (if (childStart == Int.MIN_VALUE) {
-            startPadding + startMargin
-        } else {
-            childStart
-        })
-
-        // With only one edge fixed, the child's own size rule decides; -1 and -2 are MATCH_PARENT
-        // and WRAP_CONTENT.
-        if (childStart == Int.MIN_VALUE || childEnd == Int.MIN_VALUE) {
-            if (childSize >= 0) {
-                childSpecSize = if (maxAvailable >= 0) min(maxAvailable, childSize) else childSize
-                childSpecMode = MeasureSpec.EXACTLY
-            } else if (childSize == -1) {
-                childSpecMode = if (isUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY
-                childSpecSize = maxOf(0, maxAvailable)
-            } else if (childSize == -2 && maxAvailable >= 0) {
-                childSpecSize = maxAvailable
-                childSpecMode = MeasureSpec.AT_MOST
-            }
-        } else {
-            // Both edges fixed means the span between them wins, whatever the requested size.
-            childSpecSize = maxOf(0, maxAvailable)
-            childSpecMode = if (isUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY
-        }
-
-        return MeasureSpec.makeMeasureSpec(childSpecSize, childSpecMode)
-    }
+    var tempViews: Array<View?>? = null
+    var sortedViews: Array<View?>? = null
 
     fun getRelationParams(
         relation: Int,
@@ -80,7 +31,7 @@ internal class MultiscreenRuleHelper(val layout: MultiscreenLayout) {
         // Skip GONE anchors by following the same rule of each one; a self-reference ends with null
         while (target != null && target.visibility == View.GONE) {
             val targetParams = target.layoutParams as MultiscreenLayout.LayoutParams
-            val relationId = targetParams.rules[relation]
+            val relationId = targetParams.anchorIds[relation]
 
             target = graph.viewsById[relationId]!!.view
             if (target == anchorView) {
@@ -105,6 +56,55 @@ internal class MultiscreenRuleHelper(val layout: MultiscreenLayout) {
     }
 
     companion object {
+        fun getChildMeasureSpec(
+            childStart: Int,
+            childEnd: Int,
+            childSize: Int,
+            startMargin: Int,
+            endMargin: Int,
+            startPadding: Int,
+            endPadding: Int,
+            mySize: Int
+        ): Int {
+            var childSpecMode = 0
+            var childSpecSize = 0
+            // A negative parent size means the parent gives no bound, so fill-type children are
+            // measured UNSPECIFIED.
+            val isUnspecified = mySize < 0
+            // Int.MIN_VALUE marks an unresolved edge, which falls back to the padded, margined parent
+            // edge. For example, 1000 minus 20 padding and 10 margin on each side gives 940.
+            val maxAvailable = (if (childEnd == Int.MIN_VALUE) {
+                mySize - endPadding - endMargin
+            } else {
+                childEnd
+            }) - (if (childStart == Int.MIN_VALUE) {
+                startPadding + startMargin
+            } else {
+                childStart
+            })
+
+            // With only one edge fixed, the child's own size rule decides; -1 and -2 are MATCH_PARENT
+            // and WRAP_CONTENT.
+            if (childStart == Int.MIN_VALUE || childEnd == Int.MIN_VALUE) {
+                if (childSize >= 0) {
+                    childSpecSize = if (maxAvailable >= 0) min(maxAvailable, childSize) else childSize
+                    childSpecMode = MeasureSpec.EXACTLY
+                } else if (childSize == -1) {
+                    childSpecMode = if (isUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY
+                    childSpecSize = maxOf(0, maxAvailable)
+                } else if (childSize == -2 && maxAvailable >= 0) {
+                    childSpecSize = maxAvailable
+                    childSpecMode = MeasureSpec.AT_MOST
+                }
+            } else {
+                // Both edges fixed means the span between them wins, whatever the requested size.
+                childSpecSize = maxOf(0, maxAvailable)
+                childSpecMode = if (isUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY
+            }
+
+            return MeasureSpec.makeMeasureSpec(childSpecSize, childSpecMode)
+        }
+
         /**
          * These are indexes into a view's rules array, with horizontal and vertical relations kept
          * in separate ranges.

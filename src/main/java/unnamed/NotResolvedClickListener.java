@@ -6,7 +6,7 @@ import android.view.View;
 import com.hihonor.android.support.ui.WebViewActivity;
 
 /**
- * "Not solved" under an article: scores it 0, hides the question and thanks the reader; with a
+ * "Not solved" under an article: scores it NOT_SOLVED, hides the question and thanks the reader; with a
  * hotline number configured, the contact button appears and dials it.
  */
 public final class NotResolvedClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class NotResolvedClickListener implements View.OnClickListener {
             return;
         }
         activity.feedbackSubmitted = true;
-        activity.submitScore(0);
+        activity.submitScore(CommentLogReportTask.NOT_SOLVED);
         feedbackView.setVisibility(View.GONE);
         activity.feedbackTips.setVisibility(View.VISIBLE);
         String hotline = GlobalConfig.getUserAccount();

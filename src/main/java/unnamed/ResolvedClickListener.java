@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.hihonor.android.support.ui.WebViewActivity;
 
-/** "Solved" under an article: scores it 1, hides the question and thanks the reader. */
+/** "Solved" under an article: scores it RESOLVED, hides the question and thanks the reader. */
 public final class ResolvedClickListener implements View.OnClickListener {
     private final WebViewActivity activity;
     private final View feedbackView;
@@ -20,7 +20,7 @@ public final class ResolvedClickListener implements View.OnClickListener {
             return;
         }
         activity.feedbackSubmitted = true;
-        activity.submitScore(1);
+        activity.submitScore(CommentLogReportTask.RESOLVED);
         feedbackView.setVisibility(View.GONE);
         activity.feedbackTips.setVisibility(View.VISIBLE);
     }

@@ -14,6 +14,6 @@ public class RoundOutlineProvider(val layout: MultiscreenLayout) : ViewOutlinePr
         // gives 10 to 290.
         val inset = multiscreenLayout.edgeOffset / 2
         val outRect = Rect(inset, 0, (view.measuredWidth - inset), view.measuredHeight)
-        outline.setRoundRect(outRect, multiscreenLayout.mRadius)
+        outline.setRoundRect(outRect, multiscreenLayout.mRadius.toFloat())
     }
 }

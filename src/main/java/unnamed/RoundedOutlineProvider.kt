@@ -16,7 +16,7 @@ class RoundedOutlineProvider(private val layout: MultiscreenLayout) : ViewOutlin
     override fun getOutline(view: View, outline: Outline) {
         // Half the edge offset is inset on left and right only. With edgeOffset 24 and width 400,
         // the rect spans x 12 to 388 at full height.
-        val offset: Int = layout.edgeOffset / 2
+        val offset: Int = layout.getEdgeOffset() / 2
         val outRect =
             Rect(
                 offset,
@@ -24,6 +24,6 @@ class RoundedOutlineProvider(private val layout: MultiscreenLayout) : ViewOutlin
                 view.measuredWidth - offset,
                 view.measuredHeight
             )
-        outline.setRoundRect(outRect, layout.mRadius)
+        outline.setRoundRect(outRect, layout.mRadius.toFloat())
     }
 }

@@ -12,4 +12,11 @@ object StyleableAttrs {
     /** PageMenuLayout (res/values/support_attrs.xml): index 0 the rows, index 1 the columns of a page. */
     @JvmField
     val PAGE_MENU_LAYOUT: IntArray = R.styleable.PageMenuLayout
+
+    /** The help SDK's MultiscreenLayout and its children (res/values/support_attrs.xml). */
+    @JvmField
+    val multiscreenLayout: IntArray = R.styleable.MultiscreenLayout
+
+    @JvmField
+    val multiscreenLayoutParams: IntArray = R.styleable.MultiscreenLayout_Layout
 }

@@ -8,7 +8,7 @@
  * shown on the support home), and is answered a page at a time (curPage from 1, pageSize) with
  * the number of pages (totalPage).
  * An article's page (its url carries knowId) gets its content from the "supportKnowledge"
- * collection; the readers' verdicts (score 1 solved, 0 not) are kept in "supportScores", the
+ * collection; the readers' verdicts (score 5 solved, 1 not, with the channel) are kept in "supportScores", the
  * users' suggestions in "supportSuggestions" (answered code 0 as the support server does). The
  * search server (search/v1.0) finds the articles whose title or content holds the query.
  */
@@ -167,8 +167,9 @@ final class SupportEndpoints {
         });
         backend.handle("/supportsdk/knowledge/score", req -> {
             Map<String, Object> verdict = new java.util.HashMap<>();
-            verdict.put("knowId", req.param("knowId"));
+            verdict.put("knowledgeId", req.param("knowledgeId"));
             verdict.put("score", req.param("score"));
+            verdict.put("channel", req.param("channel"));
             backend.collection("supportScores").add(verdict);
             return verdict;
         });

@@ -4,15 +4,13 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
-import com.dorbebex.research.backend.BackendStandIn
 import com.hihonor.android.support.ui.LogUploadActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,45 +18,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
-import unnamed.CacheDirProvider
 import unnamed.ConsentConfig
 import unnamed.GlobalConfig
-import unnamed.SupportConfig
-import unnamed.UserInfo2
 import java.io.File
 
 /** Logs gathered and uploaded from the log upload page, after its confirmation dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogUploadTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val pages = SupportPages()
+    private val app get() = pages.app
+    private val backend get() = pages.backend
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        ShadowPausedAsyncTask.overrideExecutor { it.run() }
         val logs = File(app.filesDir, "logs").apply { mkdirs() }
         File(logs, "app.log").writeText("started\n".repeat(100))
         // As the SDK's init and start leave it for the signed-in user.
-        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
-            .setCountryCode("US").setLanguageCode("en-us").setSupportServerUrl(backend.url()).setLogPath(logs.path).build()
-        CacheDirProvider.userInfo = UserInfo2("u1", "Tester", "token")
-        CacheDirProvider.initFlag = true
+        pages.signIn(logPath = logs.path)
         GlobalConfig.serverUrl = backend.url()
         GlobalConfig.packageName = app.packageName
         GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode("research"); setAppKey("research-key"); setCountryCode("US") }
-    }
-
-    @After
-    fun tearDown() {
-        ShadowPausedAsyncTask.reset()
-        CacheDirProvider.userInfo = null
-        CacheDirProvider.initFlag = false
-        GlobalConfig.consentConfig = null
-        backend.stop()
     }
 
     private fun submit(): LogUploadActivity {

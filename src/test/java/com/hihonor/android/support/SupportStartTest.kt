@@ -3,102 +3,62 @@ package com.hihonor.android.support
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.R
+import com.hihonor.android.support.ui.EmailTipsActivity
 import com.hihonor.android.support.ui.HomeActivity
-import com.hihonor.android.support.ui.SupportStartActivity
-import org.junit.After
+import com.hihonor.android.support.ui.SuggestionsActivity
+import com.hihonor.android.support.ui.YoYoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowPausedAsyncTask
-import unnamed.CacheDirProvider
+import org.robolectric.shadows.ShadowToast
 import unnamed.GlobalConfig
-import unnamed.SupportConfig
-import unnamed.UserInfo2
 
 /** Help and service started as the Mine tab's entry starts it (LaunchSupportSdkTask's intent), signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SupportStartTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val pages = SupportPages()
 
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        ShadowPausedAsyncTask.overrideExecutor { it.run() }
-        GlobalConfig.extraConfigMap.clear()
-        // As the SDK's init leaves it for the signed-in user.
-        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
-            .setCountryCode("US").setLanguageCode("en-us").setSupportServerUrl(backend.url())
-            .setLogPath(app.filesDir.path).build()
-        CacheDirProvider.userInfo = UserInfo2("u1", "Tester", "token")
-        CacheDirProvider.initFlag = true
-        SupportStartActivity.configInitThread = null
+    /** A country's function config on the support server, beside the seeded US one. */
+    private fun serveCountry(country: String, vararg functions: Pair<String, Any>) {
+        pages.backend.collection("supportConfig").add(mutableMapOf("countryCode" to country, "appCode" to "research",
+            "appKey" to "research-key", "version" to 1, "kbChannel" to "research", "kbCode" to "research", "config" to mapOf(*functions)))
     }
 
-    @After
-    fun tearDown() {
-        ShadowPausedAsyncTask.reset()
-        CacheDirProvider.initFlag = false
-        CacheDirProvider.userInfo = null
-        backend.stop()
+    /** Starts help for the signed-in user and opens the page it lands on. */
+    private fun startHelp(country: String = "US"): Activity {
+        pages.signIn(country)
+        val start = Robolectric.buildActivity(com.hihonor.android.support.ui.SupportStartActivity::class.java, pages.launchIntent()).setup().get()
+        pages.waitUntil { shadowOf(start).peekNextStartedActivity() != null }
+        assertTrue(start.isFinishing)
+        return open(start)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The texts the window shows, laid out as on a 1080x2340 screen. */
-    private fun shownTexts(activity: Activity): List<String> {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2340)
-        return texts(root)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The intent LaunchSupportSdkTask builds from the support config. */
-    private fun launchIntent(): Intent {
-        val req = CacheDirProvider.supportRequest
-        return Intent(app, SupportStartActivity::class.java).putExtra("countriesCode", req.countryCode)
-            .putExtra("languageCode", req.languageCode).putExtra("supportServerUrl", req.supportServerUrl)
-            .putExtra("appCode", req.appCode).putExtra("appKey", req.appKey)
+    private fun open(from: Activity): Activity {
+        val next = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
 
     @Test
     fun helpStartsWithTheServersConfigAndTheHomeShowsHotQuestionsAndCategories() {
-        val start = Robolectric.buildActivity(SupportStartActivity::class.java, launchIntent()).setup().get()
-        waitUntil { shadowOf(start).peekNextStartedActivity() != null }
-        val next = shadowOf(start).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, next.component!!.className)
-        assertTrue(start.isFinishing)
-        assertEquals(backend.url(), GlobalConfig.getRegion())
+        val home = startHelp()
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        assertEquals(pages.backend.url(), GlobalConfig.getRegion())
         assertEquals("+18005550100", GlobalConfig.getUserAccount())
 
-        val home: Activity = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-        waitUntil { shownTexts(home).containsAll(listOf("How do I pair my watch?", "Watches")) }
-        val shown = shownTexts(home)
+        pages.waitUntil { pages.shownTexts(home).containsAll(listOf("How do I pair my watch?", "Watches")) }
+        val shown = pages.shownTexts(home)
         assertTrue(shown.toString(), shown.containsAll(listOf("How do I pair my watch?", "Watches", "App use")))
 
         // The online service entry dials the config's hotline.
@@ -106,5 +66,54 @@ class SupportStartTest {
         val dial = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+18005550100", dial.dataString)
+    }
+
+    @Test
+    fun theHomesFeedbackEntrySendsASuggestionToTheSupportServer() {
+        val home = startHelp() as HomeActivity
+        home.feedbackButton.performClick()
+        val page = open(home) as SuggestionsActivity
+        page.commandToggle.performClick()
+        page.detailsEdit.setText("Please show the weekly report on the watch")
+        page.submitButton.performClick()
+
+        pages.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        val sent = pages.backend.collection("supportSuggestions").single()
+        assertEquals("Please show the weekly report on the watch", sent["content"])
+        assertEquals(2, (sent["type"] as Number).toInt())
+        assertEquals("u1", sent["userId"])
+        assertEquals(page.getString(R.string.support_submit_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aYoyoCountryOpensTheAssistantWhoseJsBridgeAnswersTokenVersionAndDeviceInfo() {
+        val url = pages.backend.url() + "yoyo?botcode=research"
+        serveCountry("GB", "yoyo" to mapOf("enable" to "true", "url" to url))
+        val assistant = startHelp("GB") as YoYoActivity
+        assertEquals(url, shadowOf(assistant.webView).lastLoadedUrl)
+
+        // What the page's script reaches as window.JsBridge.
+        val bridge = shadowOf(assistant.webView).getJavascriptInterface("JsBridge") as YoYoActivity.WebJsBridge
+        assertEquals("{\"at\":\"token\"}", bridge.getToken("research"))
+        assertEquals(701152, bridge.getVersionCode())
+        assertEquals("[]", bridge.getDeviceInfo())
+    }
+
+    @Test
+    fun aCorporateContactOpensTheEmailTipsWhoseAddressStartsAMail() {
+        serveCountry("IE", "online_service" to mapOf("enable" to "true", "url" to "help@corp.example", "language" to "English,German"))
+        val home = startHelp("IE") as HomeActivity
+        home.onlineButton.performClick()
+        val tips = open(home) as EmailTipsActivity
+        val email = tips.findViewById<TextView>(R.id.email)!!
+        assertEquals("Write to help@corp.example. Languages we answer in: English,German", email.text.toString())
+
+        val text = email.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(email)
+        val chooser = shadowOf(tips).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:help@corp.example", mail.dataString)
     }
 }

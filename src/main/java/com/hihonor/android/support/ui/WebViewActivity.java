@@ -38,7 +38,7 @@ import unnamed.LayoutUtils;
 import unnamed.LightModeSettings;
 import unnamed.NotResolvedClickListener;
 import unnamed.ResolvedClickListener;
-import unnamed.ScoreSubmitTask;
+import unnamed.CommentLogReportTask;
 import unnamed.WebViewChromeClient;
 import unnamed.SupportWebViewClient;
 import unnamed.WebViewCreator;
@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
 
     public KnowledgeLoadTask loadTask;
 
-    public ScoreSubmitTask scoreTask;
+    public CommentLogReportTask scoreTask;
 
     // 标识是否已提交反馈
     public boolean feedbackSubmitted = false;
@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity {
         if (scoreTask != null) {
             scoreTask.setScore(score);
         } else {
-            scoreTask = new ScoreSubmitTask(getKnowId(), score);
+            scoreTask = new CommentLogReportTask(getKnowId(), score);
         }
         // An AsyncTask can run only once, and a second execute() throws IllegalStateException.
         // Once the task has started or finished, setScore only updates the stored value and
@@ -208,7 +208,7 @@ public class WebViewActivity extends BaseActivity {
         // submitScore creates its score task on first use.
         if (knowId != null && !knowId.isEmpty()) {
             loadTask = new KnowledgeLoadTask(this, knowId);
-            scoreTask = new ScoreSubmitTask(knowId);
+            scoreTask = new CommentLogReportTask(knowId);
             if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
                 loadTask.execute();
             }

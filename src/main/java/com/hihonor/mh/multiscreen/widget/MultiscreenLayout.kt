@@ -19,11 +19,7 @@ import unnamed.GridLayoutHelper
 import unnamed.LinearLayoutHelper
 import unnamed.RoundOutlineProvider
 import unnamed.StyleableAttrs2
-import unnamed.computeScreenSizeClass
-import unnamed.dpToPx
-import unnamed.initApplication
-import unnamed.parseColonInts
-import unnamed.selectBySscreenSize
+import unnamed.DnsCacheHelper
 
 /**
  * A [ViewGroup] that lays out its children in a horizontal row, a vertical column or by
@@ -87,7 +83,7 @@ open class MultiscreenLayout :
      * Returns the value for the current screen size, or -1 if there is none.
      * @param ids values per screen size
      */
-    fun findId(ids: IntArray) = selectBySscreenSize(context, ids).run {
+    fun findId(ids: IntArray) = DnsCacheHelper.valueForColumnCount(context, ids).run {
         // Any negative result is reported as -1, so callers can test for "no value" with a single
         // comparison.
         if (this < 0) -1 else this
@@ -103,7 +99,7 @@ open class MultiscreenLayout :
     ) {
         // Created on first use, so no cutout check is built unless something reads it.
         lazyResolver = lazy { DisplayCutoutCheck(context) }
-        context.initApplication()
+        DnsCacheHelper.initApplication(context)
         val defaultStyle = StyleableAttrs2.layoutStyleable
         val a = context.obtainStyledAttributes(attrs, defaultStyle, defStyleAttr, 0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -123,13 +119,13 @@ open class MultiscreenLayout :
         // Each colon-separated entry is a dp value for one screen size; for example "16:24:-1"
         // becomes the pixels for 16dp and 24dp, then -1. A negative entry stays -1 and means
         // unset, so the getters fall back to a default.
-        gutterResIds = gutter.parseColonInts()
+        gutterResIds = DnsCacheHelper.parseColonInts(gutter)
         gutterResIds.forEachIndexed { i, res ->
-            gutterResIds[i] = if (res >= 0) resources.dpToPx(res) else -1
+            gutterResIds[i] = if (res >= 0) DnsCacheHelper.dpToPx(resources, res) else -1
         }
-        marginResIds = margin.parseColonInts()
+        marginResIds = DnsCacheHelper.parseColonInts(margin)
         marginResIds.forEachIndexed { i, res ->
-            marginResIds[i] = if (res >= 0) resources.dpToPx(res) else -1
+            marginResIds[i] = if (res >= 0) DnsCacheHelper.dpToPx(resources, res) else -1
         }
         val rd = a.getDimensionPixelSize(
             1, 0
@@ -180,7 +176,7 @@ open class MultiscreenLayout :
     val edgeOffset: Int
         get() {
             val edge = edgeType
-            val screenSizeClass = context.computeScreenSizeClass()
+            val screenSizeClass = DnsCacheHelper.computeColumnCount(context)
             // Maps the size class to its bit in edgeType: class 8 is bit 2, class 12 is bit 4, and
             // every other class is bit 1.
             val type = when (screenSizeClass) {
@@ -201,17 +197,17 @@ open class MultiscreenLayout :
      * screen size classes 8 and 12 and 16dp otherwise.
      */
     val margin: Int
-        get() = selectBySscreenSize(context, marginResIds).run {
+        get() = DnsCacheHelper.valueForColumnCount(context, marginResIds).run {
             // A negative entry, or a screen size without an entry, uses the default margin.
             if (this < 0) {
-                val device = context.computeScreenSizeClass()
+                val device = DnsCacheHelper.computeColumnCount(context)
                 val marginInDP = when (device) {
                     8,
                     12 -> 24
 
                     else -> 16
                 }
-                val margin = context?.resources.dpToPx(marginInDP)
+                val margin = DnsCacheHelper.dpToPx(context?.resources, marginInDP)
                 margin
             } else {
                 this
@@ -223,11 +219,11 @@ open class MultiscreenLayout :
      * 12dp if none is configured.
      */
     val gutter: Int
-        get() = selectBySscreenSize(context, gutterResIds).run {
+        get() = DnsCacheHelper.valueForColumnCount(context, gutterResIds).run {
             if (this < 0) {
                 // Default gutter in dp, used when no value is configured for this screen size.
                 val magic = 12
-                resources.dpToPx(magic)
+                DnsCacheHelper.dpToPx(resources, magic)
             } else {
                 this
             }
@@ -888,11 +884,11 @@ open class MultiscreenLayout :
         /**
          * Parsed once on first read; later changes to layoutLabel are not seen.
          */
-        val labelValues: IntArray by lazy { layoutLabel.parseColonInts() }
+        val labelValues: IntArray by lazy { DnsCacheHelper.parseColonInts(layoutLabel) }
 
-        val titleValues: IntArray by lazy { layoutTitle.parseColonInts() }
+        val titleValues: IntArray by lazy { DnsCacheHelper.parseColonInts(layoutTitle) }
 
-        val descValues: IntArray by lazy { layoutDesc.parseColonInts() }
+        val descValues: IntArray by lazy { DnsCacheHelper.parseColonInts(layoutDesc) }
 
         constructor(width: Int) : super(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         constructor(c: Context, attrs: AttributeSet?) : super(c, attrs) {

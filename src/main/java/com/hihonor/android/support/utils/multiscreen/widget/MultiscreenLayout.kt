@@ -44,8 +44,8 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
     private var layoutType = 0
 
     internal var mGravity = Gravity.START or Gravity.TOP
-    private var gutter = 0
-    private var margin = 0
+    internal var gutter = 0
+    internal var margin = 0
 
     private val gutterValues: IntArray
     private val marginValues: IntArray
@@ -869,7 +869,7 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
         internal var rightLeftId = -1
         internal var rightRightId = -1
 
-        private var alpha: Int = 0xFF
+        internal var alpha: Int = 0xFF
 
         /**
          * getRelationParams uses fixed indices: 0 topTop, 1 topBottom, 2 bottomTop, 3
@@ -881,13 +881,13 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
         /**
          * lazy parses once, on first access; later changes to leftRef are not seen.
          */
-        private val lazyStart by lazy { McCardLogger.parseSizes(leftRef) }
+        internal val lazyStart by lazy { McCardLogger.parseSizes(leftRef) }
 
-        private val lazyTop by lazy { McCardLogger.parseSizes(topRef) }
+        internal val lazyTop by lazy { McCardLogger.parseSizes(topRef) }
 
-        private val lazyEnd by lazy { McCardLogger.parseSizes(rightRef) }
+        internal val lazyEnd by lazy { McCardLogger.parseSizes(rightRef) }
 
-        private val lazyBottom by lazy { McCardLogger.parseSizes(bottomRef) }
+        internal val lazyBottom by lazy { McCardLogger.parseSizes(bottomRef) }
 
         constructor(c: Context, attrs: AttributeSet?) : super(c, attrs) {
             c.obtainStyledAttributes(attrs, StyleableAttrs.multiscreenLayoutParams).apply {

@@ -1,0 +1,85 @@
+package com.hihonor.android.support
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.backend.BackendStandIn
+import com.hihonor.android.support.ui.SupportStartActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import unnamed.CacheDirProvider
+import unnamed.GlobalConfig
+import unnamed.SupportConfig
+import unnamed.UserInfo2
+
+/**
+ * What the help pages' tests share: a fresh backend stand-in, the pages' loads run as they are
+ * started (their answers still come through the main looper), and the help SDK's state undone after.
+ */
+class SupportPages : ExternalResource() {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    lateinit var backend: BackendStandIn
+
+    override fun before() {
+        backend = BackendStandIn.start()
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        GlobalConfig.extraConfigMap.clear()
+        SupportStartActivity.configInitThread = null
+    }
+
+    override fun after() {
+        ShadowPausedAsyncTask.reset()
+        CacheDirProvider.initFlag = false
+        CacheDirProvider.userInfo = null
+        CacheDirProvider.tokenHolder = null
+        GlobalConfig.consentConfig = null
+        backend.stop()
+    }
+
+    /** The support config and user as the SDK's init leaves them for the signed-in user. */
+    fun signIn(country: String = "US", logPath: String = app.filesDir.path) {
+        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
+            .setCountryCode(country).setLanguageCode("en-us").setSupportServerUrl(backend.url())
+            .setLogPath(logPath).build()
+        val user = UserInfo2("u1", "Tester", "token")
+        CacheDirProvider.userInfo = user
+        CacheDirProvider.tokenHolder = user
+        CacheDirProvider.initFlag = true
+    }
+
+    /** The intent LaunchSupportSdkTask builds from the support config. */
+    fun launchIntent(): Intent {
+        val req = CacheDirProvider.supportRequest
+        return Intent(app, SupportStartActivity::class.java).putExtra("countriesCode", req.countryCode)
+            .putExtra("languageCode", req.languageCode).putExtra("supportServerUrl", req.supportServerUrl)
+            .putExtra("appCode", req.appCode).putExtra("appKey", req.appKey)
+    }
+
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts the window shows, laid out as on a 1080x2340 screen. */
+    fun shownTexts(activity: Activity): List<String> {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)
+        return texts(root)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
