@@ -53,7 +53,7 @@ class HealthAccountLiteSdkApiProxy {
      * Has no try/catch, so exceptions from chkUserPassword reach the caller. It uses the app
      * context and the default locale's language.
      */
-    suspend fun checkPassword(publicKey: String, ivParameter: String): Boolean {
+    suspend fun checkPassword(publicKey: String?, ivParameter: String?): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val resultCallback = CheckPasswordCallback(continuation)
             HonorIdAuthService.chkUserPassword(

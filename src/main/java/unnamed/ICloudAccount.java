@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IInterface;
 
 /**
- * Client and Binder-side contract for the account service. Every method passes an AccountCallback
+ * Client and Binder-side contract for the account service. Every method passes an HnIDCallback
  * and returns nothing, so results can only come back through the callback.
  */
 public interface ICloudAccount extends IInterface {
@@ -13,42 +13,42 @@ public interface ICloudAccount extends IInterface {
       int appId,
       java.lang.String serviceId,
       android.os.Bundle bundle,
-      AccountCallback callback)
+      HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestAuth(
       java.lang.String packageName,
       android.os.Bundle bundle,
-      AccountCallback callback)
+      HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestAuthInfo(
-      java.lang.String packageName, int appId, android.os.Bundle bundle, AccountCallback callback)
+      java.lang.String packageName, int appId, android.os.Bundle bundle, HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestAgreement(
-      java.lang.String packageName, int appId, android.os.Bundle bundle, AccountCallback callback)
+      java.lang.String packageName, int appId, android.os.Bundle bundle, HnIDCallback callback)
       throws android.os.RemoteException;
 
-  public abstract void requestLogout(java.lang.String packageName, AccountCallback callback)
+  public abstract void requestLogout(java.lang.String packageName, HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestSignIn(
       java.lang.String packageName,
       java.lang.String scopes,
       android.os.Bundle bundle,
-      AccountCallback callback)
+      HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestToken(
       java.lang.String clientId,
       java.lang.String packageName,
       java.lang.String scopes,
-      AccountCallback callback)
+      HnIDCallback callback)
       throws android.os.RemoteException;
 
   public abstract void requestPermission(
-      java.lang.String scopes, java.lang.String packageName, AccountCallback callback)
+      java.lang.String scopes, java.lang.String packageName, HnIDCallback callback)
       throws android.os.RemoteException;
 
   public static abstract class Stub extends android.os.Binder implements ICloudAccount {
@@ -99,7 +99,7 @@ public interface ICloudAccount extends IInterface {
       public void requestAuth(
           java.lang.String packageName,
           android.os.Bundle bundle,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         // Both Parcels come from the pool and are recycled in finally, even when transact throws.
         // They must not be used afterwards.
@@ -116,9 +116,9 @@ public interface ICloudAccount extends IInterface {
           } else {
             _data.writeInt(0);
           }
-          // The callback must be an AccountCallback.Stub or null; any other implementation fails
+          // The callback must be an HnIDCallback.HnIDCallbackStub or null; any other implementation fails
           // with ClassCastException before anything is sent. Null writes a null binder.
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestAuth, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -139,7 +139,7 @@ public interface ICloudAccount extends IInterface {
           java.lang.String clientId,
           java.lang.String packageName,
           java.lang.String scopes,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -148,7 +148,7 @@ public interface ICloudAccount extends IInterface {
           _data.writeString(clientId);
           _data.writeString(packageName);
           _data.writeString(scopes);
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestToken, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -167,7 +167,7 @@ public interface ICloudAccount extends IInterface {
           java.lang.String packageName,
           java.lang.String scopes,
           android.os.Bundle bundle,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -181,7 +181,7 @@ public interface ICloudAccount extends IInterface {
           } else {
             _data.writeInt(0);
           }
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestSignIn, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -196,14 +196,14 @@ public interface ICloudAccount extends IInterface {
       /**
        * Only packageName and the callback are sent.
        */
-      public void requestLogout(java.lang.String packageName, AccountCallback callback)
+      public void requestLogout(java.lang.String packageName, HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
           _data.writeString(packageName);
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestLogout, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -222,7 +222,7 @@ public interface ICloudAccount extends IInterface {
           java.lang.String packageName,
           int appId,
           android.os.Bundle bundle,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -236,7 +236,7 @@ public interface ICloudAccount extends IInterface {
           } else {
             _data.writeInt(0);
           }
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestAgreement, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -256,7 +256,7 @@ public interface ICloudAccount extends IInterface {
           int packageName,
           java.lang.String userId,
           android.os.Bundle bundle,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -271,7 +271,7 @@ public interface ICloudAccount extends IInterface {
           } else {
             _data.writeInt(0);
           }
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestAccountInfo, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -287,7 +287,7 @@ public interface ICloudAccount extends IInterface {
           java.lang.String packageName,
           int userId,
           android.os.Bundle bundle,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -301,7 +301,7 @@ public interface ICloudAccount extends IInterface {
           } else {
             _data.writeInt(0);
           }
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestAuthInfo, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;
@@ -319,7 +319,7 @@ public interface ICloudAccount extends IInterface {
       public void requestPermission(
           java.lang.String scopes,
           java.lang.String packageName,
-          AccountCallback callback)
+          HnIDCallback callback)
           throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -327,7 +327,7 @@ public interface ICloudAccount extends IInterface {
           _data.writeInterfaceToken(DESCRIPTOR);
           _data.writeString(scopes);
           _data.writeString(packageName);
-          _data.writeStrongBinder((( callback != null) ? (AccountCallback.Stub) callback : null));
+          _data.writeStrongBinder((( callback != null) ? (HnIDCallback.HnIDCallbackStub) callback : null));
           boolean _status = remote.transact(Stub.TRANSACTION_requestPermission, _data, _reply, 0);
           if (!_status) {
             int marker = Stub.FALLBACK_MARKER;

@@ -13,3 +13,6 @@ typealias StartupTask<T> = AppInitializer<T>
 
 /** The DI library's scope (ScopedLogger): the app's container scope [InjectionScope]. */
 typealias Scope = InjectionScope
+
+/** The window queue's task (CallbackSuspendLambda): the queue's window [WindowTaskManager.Window2]. */
+typealias WindowTask = WindowTaskManager.Window2

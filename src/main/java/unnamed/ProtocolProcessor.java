@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+
 import java.util.Map;
 
 public interface ProtocolProcessor {
@@ -7,5 +11,5 @@ public interface ProtocolProcessor {
     /**
      * Handles one request with optional hints; may throw three checked exceptions.
      */
-    ScanResult handle(ProtocolRequest request, Map<DecodeHintType, ?> hints) throws CachedException, DeviceException, ConnectionException;
+    ScanResult handle(BinaryBitmap request, Map<DecodeHintType, ?> hints) throws CachedException, ChecksumException, ConnectionException;
 }
