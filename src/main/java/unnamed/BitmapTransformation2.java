@@ -2,8 +2,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
+
 public interface BitmapTransformation2 {
-    CloseableReference2<Bitmap> transform(Bitmap bitmap, BitmapCreator bitmapCreator);
+    CloseableReference<Bitmap> transform(Bitmap bitmap, BitmapCreator bitmapCreator);
 
     ContentUriFilter getCacheKey();
 

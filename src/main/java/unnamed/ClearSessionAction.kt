@@ -5,9 +5,9 @@ class ClearSessionAction(private val helper: RnInstallPluginUiHelper) : Function
     override fun invoke() {
         // Shared session state is cleared before the cancel callback runs, so the callback sees no
         // session.
-        IntentDispatcher.currentSession = null
-        IntentDispatcher.currentRequest = null
-        IntentDispatcher.currentListener = null
+        IntentDispatcher.pluginInfo = null
+        IntentDispatcher.jumpParams = null
+        IntentDispatcher.downloadState = null
         helper.onCancelCallback?.invoke()
     }
 }

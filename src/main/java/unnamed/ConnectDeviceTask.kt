@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
  */
 class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
     val activity: AppCompatActivity = activity
-    private var windowListener: WindowTaskManager.OnWindowDismissListener? = null
+    var windowListener: WindowTaskManager.OnWindowDismissListener? = null
+        private set
     private var job: Job? = null
     private var dialog: CommonTitleAndBottomDialog? = null
 

@@ -9,6 +9,6 @@ class DialogDismissAction(private val holder: ConnectDeviceTask) : (CommonTitleA
     override fun invoke(it: CommonTitleAndBottomDialog) {
         // Closes the dialog first, then notifies the shared callback if set.
         holder.dismissDialog()
-        DialogCallbackHolder.callback?.onDismiss()
+        holder.windowListener?.onDismiss()
     }
 }
