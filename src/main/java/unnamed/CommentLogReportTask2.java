@@ -47,7 +47,7 @@ public final class CommentLogReportTask2 extends AsyncTask {
         try {
             retrofit2.Response<ApiResult<Object>> execute = e.execute();
             // Success and failure both return null; the outcome is only logged.
-            if (execute == null || !execute.isSuccessful() || execute.body == null) {
+            if (execute == null || !execute.isSuccessful() || execute.body() == null) {
                 Log.e("CommentLogReportTask", "request fail : " + execute);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return null;
