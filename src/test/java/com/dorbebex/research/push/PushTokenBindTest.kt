@@ -1,6 +1,9 @@
 package com.dorbebex.research.push
 
 import android.app.Application
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.AboutViewModel
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.MineDialogEvent
 import com.dorbebex.research.network.TestNetwork
 import com.dorbebex.research.push.repository.PushTokenReq
 import kotlinx.coroutines.runBlocking
@@ -15,6 +18,7 @@ import unnamed.ApiResult2
 import unnamed.ApiServiceRegistry
 import unnamed.MineApiService
 import unnamed.PushTokenRepository
+import unnamed.SpUtils
 
 /** The push-token bind and the push-record erase against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +51,44 @@ class PushTokenBindTest {
         ApiServiceRegistry.setUserInfo("10086001", "stale")
         assertEquals(30002, (PushTokenRepository().bindToken(req("t1")) as ApiResult2.ApiError).code)
         assertTrue(records().isEmpty())
+    }
+
+    /**
+     * The About page's stop-service and stop-and-delete answers both erase the push record before
+     * the service stops; a refused erase stops the flow there, with nothing cleared.
+     */
+    @Test
+    fun stoppingTheServiceOrDeletingTheDataErasesThePushRecordFirst() {
+        fun stop(token: String, flow: AboutViewModel.() -> Unit, done: MineDialogEvent) {
+            ApiServiceRegistry.setUserInfo("10086001", token)
+            val events = ArrayList<MineDialogEvent>()
+            AboutViewModel().apply { stopServiceUiState.observeForever { events.add(it) } }.flow()
+            TestSignIn.await { done in events }
+        }
+        // Stopping erases the user's records on the backend stand-in, which outlives this test.
+        val userData = listOf("testers", "projectJoins", "tokens", "friends", "questionnaireAnswers",
+            "userButtonConfigs", "friendQrCodes", "pushRecords", "pointBalances")
+        val seed = userData.associateWith { name -> backend.collection(name).map { LinkedHashMap(it) } }
+        try {
+            ApiServiceRegistry.setUserInfo("10086001", "at-push")
+            runBlocking { PushTokenRepository().bindToken(req("t1")) }
+            SpUtils.getDefault().putString("stop-probe", "kept")
+            stop("stale", { clickStopDialogEnter(2) }, MineDialogEvent.Failure())
+            assertEquals(listOf("t1"), records())
+            assertEquals("kept", SpUtils.getDefault().getString("stop-probe", ""))
+
+            stop("at-push", { clickStopDialogEnter(2) }, MineDialogEvent.Success(2))
+            assertTrue(records().isEmpty())
+            assertTrue("the service stopped", backend.collection("tokens").none { it["userId"] == "10086001" })
+            assertEquals("", SpUtils.getDefault().getString("stop-probe", ""))
+
+            backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to "at-push", "rt" to "rt-push"))
+            ApiServiceRegistry.setUserInfo("10086001", "at-push")
+            runBlocking { PushTokenRepository().bindToken(req("t2")) }
+            stop("at-push", { realDeleteUserAllData() }, MineDialogEvent.Success(3))
+            assertTrue(records().isEmpty())
+        } finally {
+            seed.forEach { (name, rows) -> backend.collection(name).apply { clear(); addAll(rows) } }
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Notification
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.module.mine.submodule.upgrade.service.AppUpgradeService
+import com.dorbebex.research.startup.activity.ResearchStartupActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContextHolder
+import unnamed.AppUpgradeManager
 import unnamed.AppUpgradeNotifyManager
 import unnamed.HnNotificationUtil
 import unnamed.upgradeClearIntentCoroutine
@@ -70,6 +72,24 @@ class UpgradeNotificationTest {
         failure.actions.single().actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull("retry withdraws the failure notice", posted())
+    }
+
+    @Test
+    fun successLeavesTheForegroundAndTheEndedServiceOffersToOpenTheApp() {
+        AppUpgradeNotifyManager.updateNotification(3, 100)
+        AppUpgradeManager.installPending = true
+        AppUpgradeNotifyManager.updateNotification(1, -1)
+        assertTrue(shadowOf(service).isForegroundStopped)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+
+        service.onDestroy() // the system ends the stopped service
+        val success = posted()!!
+        assertEquals("Update downloaded", success.extras.getString(Notification.EXTRA_TITLE))
+        assertFalse(AppUpgradeManager.installPending)
+        val tap = shadowOf(success.contentIntent).savedIntent
+        assertEquals(1001, tap.getIntExtra("clear_notification", 0))
+        val entry = service.packageManager.resolveActivity(tap, 0)!!.activityInfo
+        assertEquals(ResearchStartupActivity::class.java.name, entry.targetActivity ?: entry.name)
     }
 
     @Test
