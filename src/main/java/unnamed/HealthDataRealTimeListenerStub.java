@@ -44,13 +44,13 @@ public abstract class HealthDataRealTimeListenerStub extends Binder implements I
                 SdkHelper.logError("z00", "registerRealTimeListener healthDataRemoteResponse is null.");
             } else {
                 ConnectionCallback connectionCallback2 = ConnectionCallback.INSTANCE;
-                Integer code = healthDataRemoteResponse.a;
+                Integer code = healthDataRemoteResponse.errorCode;
                 SdkHelper.logInfo("z00", "healthDataRemoteResponse: code=" + code);
                 try {
                     ConnectionCallback connectionCallback3 = realTimeSubscriber.client;
                     DataCallback dataCallback = realTimeSubscriber.request;
                     int dataType = realTimeSubscriber.dataType;
-                    String message = healthDataRemoteResponse.b;
+                    String message = healthDataRemoteResponse.errorMessage;
                     // Any code other than 1 fails the request and drops the listener for this data
                     // type.
                     if (code.intValue() != 1) {

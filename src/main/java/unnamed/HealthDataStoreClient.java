@@ -41,7 +41,7 @@ public final class HealthDataStoreClient implements DataStoreClient {
     public final Task<QueryResponse<SampleData>> querySampleData(HonorSignInAccount account, QueryRequest queryRequest) {
         final HealthTask<QueryResponse<SampleData>> task = new HealthTask<>();
         try {
-            BackgroundExecutor.getExecutor().execute(new QuerySampleDataRunnable(0, this, task, queryRequest, account));
+            BackgroundExecutor.getExecutor().execute(new TaskRunnable4(0, this, task, queryRequest, account));
         } catch (Exception e) {
             task.setException(e);
         }
@@ -92,7 +92,7 @@ public final class HealthDataStoreClient implements DataStoreClient {
         final long elapsedRealtime = SystemClock.elapsedRealtime();
         final HealthTask<QueryResponse<SampleRecord>> task = new HealthTask<>();
         try {
-            BackgroundExecutor.getExecutor().execute(new TimedQuerySampleRecordRunnable(this, elapsedRealtime, dataType, task, queryRequest));
+            BackgroundExecutor.getExecutor().execute(new RecordQueryTask(this, elapsedRealtime, dataType, task, queryRequest));
         } catch (Exception e) {
             SdkHelper.logInfo("y10", "queryRecord[" + dataType + "] exception,cost=" + (SystemClock.elapsedRealtime() - elapsedRealtime));
             task.setException(e);

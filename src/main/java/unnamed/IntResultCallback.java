@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Completes the task with the integer result. The list argument is ignored, and a failure becomes
  * a HealthKitException carrying the code and message.
  */
-public final class IntResultCallback implements DataCallback {
+public final class IntResultCallback implements DataUpdateListener {
     public final Task task;
 
     public IntResultCallback(Task task) {

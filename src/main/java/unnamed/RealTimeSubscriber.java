@@ -9,12 +9,12 @@ public final class RealTimeSubscriber extends HealthDataRealTimeListenerStub {
     public final ConnectionCallback client;
     public final int dataType;
     public final RealTimeDataListener listener;
-    public final GoalProgress request;
+    public final DataCallback request;
 
     /**
-     * The GoalProgressHolder.Impl is stored as the GoalProgress request.
+     * The subscribe call's TaskResultCallback is stored as the request.
      */
-    public RealTimeSubscriber(ConnectionCallback connectionCallback, GoalProgressHolder.Impl goalProgress, int i, RealTimeDataListener realTimeDataListener) {
+    public RealTimeSubscriber(ConnectionCallback connectionCallback, TaskResultCallback goalProgress, int i, RealTimeDataListener realTimeDataListener) {
         this.client = connectionCallback;
         this.request = goalProgress;
         this.dataType = i;

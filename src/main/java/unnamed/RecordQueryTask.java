@@ -15,7 +15,7 @@ implements Runnable {
     public final Task task;
     public final QueryRequest request;
 
-    public RecordQueryTask(HealthDataStoreClient healthDataStoreClient, long l, int n, SettableTask settableTask, QueryRequest queryRequest) {
+    public RecordQueryTask(HealthDataStoreClient healthDataStoreClient, long l, int n, HealthTask settableTask, QueryRequest queryRequest) {
         this.client = healthDataStoreClient;
         this.index = l;
         this.size = n;
@@ -41,7 +41,7 @@ implements Runnable {
             if (DataType.getSampleType(queryRequest.getDataType()) != 2) {
                 throw new HealthKitException(100002, "ILLEGAL_DATA_TYPE");
             }
-            HealthKitClient.Holder.INSTANCE.queryRecord(this.client.context, queryRequest, callback);
+            HealthKitClient.InstanceHolder.instance.queryDataWithoutAccount(this.client.context, queryRequest, callback);
         }
         catch (Exception exception) {
             SdkHelper.logInfo("y10", "queryRecord[" + n + "] exception,cost=" + (SystemClock.elapsedRealtime() - l));

@@ -378,24 +378,28 @@ object SdkHelper : Lifecycle {
         return SpannableStringBuilder.valueOf(body)
     }
 
+    @JvmStatic
     fun logDebug(tag: String, msg: String) {
         if (logLevel <= 1) {
             Log.d(withTagPrefix(tag), msg)
         }
     }
 
+    @JvmStatic
     fun logError(tag: String, msg: String) {
         if (logLevel <= 4) {
             Log.e(withTagPrefix(tag), msg)
         }
     }
 
+    @JvmStatic
     fun logInfo(tag: String, msg: String) {
         if (logLevel <= 2) {
             Log.i(withTagPrefix(tag), msg)
         }
     }
 
+    @JvmStatic
     fun logWarn(tag: String, msg: String) {
         if (logLevel <= 3) {
             Log.w(withTagPrefix(tag), msg)

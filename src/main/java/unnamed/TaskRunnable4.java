@@ -51,14 +51,14 @@ public final class TaskRunnable4 implements Runnable {
                 client.getClass();
                 
                 // 创建查询结果回调
-                QueryTaskCallback callback = new QueryTaskCallback(task);
+                SampleQueryCallback callback = new SampleQueryCallback(task);
                 try {
                     // 验证数据类型
                     if (request == null || DataType.getSampleType(request.getDataType()) != 1) {
                         throw new HealthKitException(100002, "ILLEGAL_DATA_TYPE");
                     } else {
-                        int initFlag = HealthKitClient.initFlag;
-                        HealthKitClient.instanceHolder.INSTANCE.queryData(client.context, account, request, callback);
+                        int initFlag = HealthKitClient.UNSET_VALUE;
+                        HealthKitClient.InstanceHolder.instance.queryData(client.context, account, request, callback);
                     }
                 } catch (Exception e) {
                     task.setException(e);

@@ -1,6 +1,7 @@
 /*
  * STAND-IN for the vendor health kit's QueryResponse (not served): one page of a query's samples
- * or records and the token of the next page (null on the last).
+ * or records and the token of the next page (null on the last). Each query call answers one page,
+ * so its index is 0 of 1.
  */
 package com.hihonor.mcs.fitness.health.datastore;
 
@@ -21,5 +22,13 @@ public class QueryResponse<T> {
 
     public String getNextPageToken() {
         return nextPageToken;
+    }
+
+    public int getIndex() {
+        return 0;
+    }
+
+    public int getTotal() {
+        return 1;
     }
 }

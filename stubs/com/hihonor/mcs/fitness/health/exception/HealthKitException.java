@@ -1,7 +1,7 @@
 /* STAND-IN for the vendor health kit's HealthKitException (not served): a failed call and its code. */
 package com.hihonor.mcs.fitness.health.exception;
 
-public class HealthKitException extends Exception {
+public class HealthKitException extends RuntimeException {
     private final int errorCode;
 
     public HealthKitException(int errorCode, String message) {

@@ -177,6 +177,11 @@ class ResearchDataTest {
         val dao = ResearchDataBase.getInstance()!!.getNormalBPDao()
         waitFor("the watch's sample") { offMain { dao.getNonCloudRecords() }.isNotEmpty() || uploaded("metadata_sample_normal_blood").size > 1 }
         assertEquals(1000L, offMain { dao.getLatestCloudStartTime() })
+        // The health kit answers the query on its own thread: the upload the worker queues may run
+        // before the watch's sample is saved, and then the next upload sends it.
+        val uploads = WorkManager.getInstance(AppContextHolder.context)
+        waitFor("the queued upload") { uploads.getWorkInfosByTag(BPDataUploadWorker::class.java.name).get().all { it.state.isFinished } }
+        if (uploaded("metadata_sample_normal_blood").size < 2) runWorker(BPDataUploadWorker::class.java)
         waitFor("the upload of the watch's sample") { uploaded("metadata_sample_normal_blood").size == 2 }
         val fromWatch = uploaded("metadata_sample_normal_blood").single { (it["startTime"] as Number).toLong() == 5000L }
         assertEquals(131.0, ((fromWatch["data"] as Map<*, *>)["highPressure"] as Number).toDouble(), 0.0)

@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.hihonor.health.standin.HealthDataStandIn
 import com.hihonor.mcs.fitness.health.data.SampleData
+import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -52,6 +53,7 @@ class BloodPressureModuleTest {
         val module = BloodPressureRnModule().packages.single().createNativeModules(ReactApplicationContext(app))
             .single() as HnResearchBloodPressureModule
         AppContextHolder.context = app
+        installHealthApp()
         val day = 1_700_000_000_000L
         fun steps(at: Long, sum: Int) = SampleData(212, at, at).apply { putInteger("sumValue", sum) }
         HealthDataStandIn.store().clear()

@@ -9,18 +9,20 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.test.core.app.ApplicationProvider
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.health.standin.HealthDataStandIn
 import com.hihonor.health.standin.SimulatedWatch
 import com.hihonor.mcs.fitness.researchkit.sensor.service.HealthOpenServiceBinder
 import com.hihonor.mcs.fitness.researchkit.sensor.service.ServiceBinder
 import org.robolectric.Shadows.shadowOf
+import unnamed.BindServiceTask
 
 /** One stand-in for the test JVM: the research kit's singletons may keep its binders between tests. */
 private val standIn = HealthAppStandIn(SimulatedWatch("WATCH-0001"))
 
 /**
  * Installs the health-app stand-in under Robolectric in place of com.hihonor.health: its package
- * (signed with the stand-in certificate unless told otherwise), its services, and the binders a bind
- * to them returns.
+ * (signed with the stand-in certificate unless told otherwise), its services (with the health-data
+ * store's), and the binders a bind to them returns.
  */
 fun installHealthApp(certificate: ByteArray = HealthAppStandIn.CERTIFICATE): HealthAppStandIn {
     val app = ApplicationProvider.getApplicationContext<Application>()
@@ -45,6 +47,9 @@ fun installHealthApp(certificate: ByteArray = HealthAppStandIn.CERTIFICATE): Hea
     shadowApp.setComponentNameAndServiceForBindServiceForIntent(
         Intent(HealthAppStandIn.ACTION_MAIN).setPackage(HealthAppStandIn.PACKAGE), main, standIn.healthService())
     shadowApp.setComponentNameAndServiceForBindService(daemon, standIn.daemonService())
+    val data = ComponentName(HealthAppStandIn.PACKAGE, "${HealthAppStandIn.PACKAGE}.HealthDataService")
+    shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+        Intent(BindServiceTask.ACTION).setPackage(BindServiceTask.PACKAGE), data, HealthDataStandIn.store().binder())
     return standIn
 }
 
