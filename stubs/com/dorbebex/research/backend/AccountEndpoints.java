@@ -13,6 +13,13 @@
  * the vendor's web sign-in: it signs SignInStandIn's test account in at once and sends the browser
  * on to the redirect_uri with the code, the state and the region, or with the error a test asked
  * for (SignInStandIn.outcome FAIL).
+ *
+ * The member centre (the member card's MC_URL, which the start command and tests point at
+ * <backend url>mc/): "{card|badge}/memberLogin" trades a signed-in account's access token for a
+ * member token (kept in "memberTokens"); "{card|badge}/cardInfo" answers that member's card from
+ * "memberCards" (growth value and state), with the grade of "memberGrades" whose score range holds
+ * the growth value, and the grade table. Its answers carry "responseCode": "200000", "4550001" for
+ * an unknown token, "4550000" for an account with no card.
  */
 package com.dorbebex.research.backend;
 
@@ -26,12 +33,15 @@ import java.util.UUID;
 final class AccountEndpoints {
     static final String CODE_PREFIX = "TEST_AUTH_";
     static final String TOKEN_INVALID = "30002";
+    private static final String MEMBER_OK = "200000";
+    private static final String MEMBER_TOKEN_INVALID = "4550001";
     private static final String[] PROFILE_FIELDS = {"nickName", "gender", "birthday", "height", "weight", "city", "avatar"};
 
     private AccountEndpoints() {
     }
 
     static void install(BackendStandIn backend) {
+        installMemberCentre(backend);
         backend.handle("/oauth2/v3/authorize", req -> {
             String state = String.valueOf(req.param("state"));
             String target = req.param("redirect_uri") + "?state=" + state
@@ -103,6 +113,73 @@ final class AccountEndpoints {
             data.put("birthDate", account.get("birthday"));
             return data;
         });
+    }
+
+    private static void installMemberCentre(BackendStandIn backend) {
+        for (String type : new String[] {"card", "badge"}) {
+            backend.handle("/mc/" + type + "/memberLogin", req -> {
+                Map<String, Object> token = first(backend.collection("tokens"), "at", req.param("accessToken"));
+                if (token == null) {
+                    return memberReply(MEMBER_TOKEN_INVALID, new LinkedHashMap<>());
+                }
+                Map<String, Object> login = new LinkedHashMap<>();
+                login.put("userId", token.get("userId"));
+                login.put("mcToken", UUID.randomUUID().toString());
+                backend.collection("memberTokens").add(login);
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("mcToken", login.get("mcToken"));
+                return memberReply(MEMBER_OK, answer);
+            });
+            backend.handle("/mc/" + type + "/cardInfo", req -> {
+                Map<String, Object> login = first(backend.collection("memberTokens"), "mcToken", req.param("mcToken"));
+                if (login == null) {
+                    return memberReply(MEMBER_TOKEN_INVALID, new LinkedHashMap<>());
+                }
+                Map<String, Object> card = first(backend.collection("memberCards"), "userId", login.get("userId"));
+                if (card == null) {
+                    return memberReply("4550000", new LinkedHashMap<>());
+                }
+                long experience = ((Number) card.get("experience")).longValue();
+                List<Map<String, Object>> grades = backend.collection("memberGrades");
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("experience", experience);
+                answer.put("status", card.get("status"));
+                synchronized (grades) {
+                    for (Map<String, Object> grade : grades) {
+                        long min = Long.parseLong(String.valueOf(grade.get("minScores")));
+                        long max = Long.parseLong(String.valueOf(grade.get("maxScores")));
+                        if (experience >= min && experience <= max) {
+                            Map<String, Object> vo = new LinkedHashMap<>();
+                            vo.put("code", Integer.parseInt(String.valueOf(grade.get("code"))));
+                            vo.put("minScores", min);
+                            vo.put("name", grade.get("name"));
+                            vo.put("maxScores", max);
+                            vo.put("fontColor", grade.get("fontColor"));
+                            answer.put("gradeLevel", grade.get("code"));
+                            answer.put("gradeConfigVO", vo);
+                        }
+                    }
+                    answer.put("gradeCfgList", new java.util.ArrayList<>(grades));
+                }
+                return memberReply(MEMBER_OK, answer);
+            });
+        }
+    }
+
+    private static BackendStandIn.Reply memberReply(String code, Map<String, Object> answer) {
+        answer.put("responseCode", code);
+        return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
+    }
+
+    private static Map<String, Object> first(List<Map<String, Object>> records, String field, Object value) {
+        synchronized (records) {
+            for (Map<String, Object> record : records) {
+                if (value != null && String.valueOf(value).equals(String.valueOf(record.get(field)))) {
+                    return record;
+                }
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> account(BackendStandIn backend, String userId) {

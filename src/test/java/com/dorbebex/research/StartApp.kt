@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.network.TestNetwork
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -88,6 +89,8 @@ class StartApp {
             // The code fixes the points server to a resource URL (prd_points_url) over what the
             // server lookup gives: the start command points it at this machine once it is set.
             if (HnGrsManager.mHostMap.containsKey(ApmVendor.POINTS.key())) ApiServiceRegistry.addApi(PointsBalanceApi::class.java, backend.url())
+            // member_config.json names no host the stand-in has: the member card's URLs are pointed at it too.
+            TestNetwork.pointMemberCard(backend)
             while (next == null && !shown.isFinishing && taps.isNotEmpty()) {
                 val text = taps.removeFirst()
                 if (text == "launcher") {

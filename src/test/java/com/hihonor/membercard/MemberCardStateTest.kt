@@ -2,6 +2,7 @@ package com.hihonor.membercard
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.network.TestNetwork
 import com.hihonor.membercard.datasource.cache.McCache
 import com.hihonor.membercard.datasource.response.McResponse
 import kotlinx.coroutines.runBlocking
@@ -32,6 +33,7 @@ class MemberCardStateTest {
     @Before
     fun setUp() {
         McSingle.config = SdkConfig(SdkConfig.Builder().apply { config.context = app })
+        TestNetwork.pointMemberCard()
         AccountState.cache.clearLogin()
     }
 
@@ -75,7 +77,7 @@ class MemberCardStateTest {
         AccountState.cache.setLoginInfo("u1", "at1")
         AccountState.cache.cache.saveLogin(McResponse.MemberLogin(mcToken = "mc1"))
         val tokenError = McResponse.AssetInfo(0, 0).apply { responseCode = "4550001" }
-        // The member server is not configured here, so the relogin fails and the first answer stands.
+        // The member centre knows no such access token, so the relogin fails and the first answer stands.
         assertSame(tokenError, MemberCardManager.runWithTokenRetry { calls++; tokenError })
         assertEquals(1, calls)
     }

@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
+import com.dorbebex.research.network.TestNetwork
 import com.hihonor.membercard.datasource.response.McResponse
 import com.hihonor.membercard.ui.view.MineCardEntryView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +38,15 @@ class MineCardEntryViewTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private var loginAsked = 0
 
+    private val issued = mutableMapOf<String, Any>("userId" to "10086001", "at" to "at")
+
     @Before
     fun setUp() = configure(cardType = 2)
+
+    @After
+    fun forgetToken() {
+        TestNetwork.backend.collection("tokens").remove(issued)
+    }
 
     private fun configure(cardType: Int) {
         // What the application's start sets first.
@@ -52,6 +61,7 @@ class MineCardEntryViewTest {
                 override fun onLoginRequired() { loginAsked++ }
             }
         })
+        TestNetwork.pointMemberCard()
         AccountState.cache.clearLogin()
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
@@ -86,6 +96,9 @@ class MineCardEntryViewTest {
             ).apply { responseCode = "200000" }
         )
         AccountState.cache.loggedIn = false
+        // The account's access token as the server issued it: the sign-in event also asks the
+        // member centre, whose answer (the same Gold card) may come at any time after it.
+        TestNetwork.backend.collection("tokens").add(issued)
         MainThreadExecutor.getInstance().postToMainThread(AuthEvent(37001, "10086001", "at"))
         shadowOf(Looper.getMainLooper()).idle()
         view.refreshUi(isInit = false, loginResult = false)

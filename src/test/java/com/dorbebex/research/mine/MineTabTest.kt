@@ -27,12 +27,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.hihonor.membercard.McSingle
 import unnamed.AccountApi
+import unnamed.AccountState
 import unnamed.AppContextHolder
 import unnamed.MineApiService
 import unnamed.PointsBalanceApi
 import unnamed.RouteCenter
 import unnamed.RouterCore
+import unnamed.SdkConfig
 
 /** Tab 3 of the main screen, built by its route as MainUIActivity does: the header, research info and points, and its entries. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +111,41 @@ class MineTabTest {
         // Help and service asks for the sign-in first.
         tab.mBinding.itemServer.root.performClick()
         TestSignIn.signInPageStarted()
+    }
+
+    /**
+     * The China build's member medal, set up as the mine module's service does it at start
+     * (MineModuleServiceImpl.init, still left out: card type 2 of the INNOVATION unit): signing in
+     * with the tab open hands the member card the account, which trades its token at the member
+     * centre (member_config.json's MC_URL, on the stand-in) and shows the member's grade.
+     */
+    @Test
+    fun signingInShowsTheMemberGradeFromTheMemberCentre() {
+        val china = AppContextHolder.isCnVersion
+        AppContextHolder.isCnVersion = true
+        McSingle.config = SdkConfig(SdkConfig.Builder().apply {
+            config.context = app
+            config.cardType = 2
+            config.serviceUnit = "INNOVATION"
+            config.enableGrowthPage = true
+        })
+        AccountState.cache.clearLogin()
+        TestNetwork.pointMemberCard()
+        try {
+            val tab = openTab()
+            val medal = tab.mBinding.member.medalView!!
+            await { medal.medalText.text.toString() == app.getString(R.string.member_level) }
+            assertEquals(View.VISIBLE, tab.mBinding.medalLayout.visibility)
+            TestSignIn.signIn()
+            await { medal.medalLevel == 1 }
+            assertEquals(app.getString(R.string.member_gold), medal.medalText.text.toString())
+            assertEquals(560, AccountState.getCardInfo()!!.experience)
+            await { tab.text(R.id.tv_third) == "1280" }
+        } finally {
+            AppContextHolder.isCnVersion = china
+            McSingle.config = SdkConfig(SdkConfig.Builder().apply { config.enableSdk = false })
+            AccountState.cache.clearLogin()
+        }
     }
 
     private fun clickOpens(item: Int): String {

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.backend.BackendStandIn
 import unnamed.ApiFactory
+import unnamed.ApiNotation
 import unnamed.ApiServiceRegistry
 import unnamed.ApmVendor
 import unnamed.AppContextHolder
@@ -38,6 +39,18 @@ object TestNetwork {
             ApiServiceRegistry.addApi(api, root)
         }
         ApiServiceRegistry.netInitLock.countDown()
+        pointMemberCard(backend)
         return root
+    }
+
+    /**
+     * The member card's servers on the stand-in, as the start command points them: the URLs
+     * member_config.json gives (loaded once the member card has its context) with this machine for
+     * their host; its member centre (MC_URL) answers under mc/.
+     */
+    fun pointMemberCard(to: BackendStandIn = backend) = synchronized(ApiNotation.loader) {
+        val urls = ApiNotation.loader.configMap
+        if (urls.isEmpty()) runCatching { ApiNotation.loader.loadConfig() }
+        urls.replaceAll { key, url -> if (key == "MC_URL") to.url() + "mc/" else url.replace(Regex("^https://[^/]+/"), to.url()) }
     }
 }

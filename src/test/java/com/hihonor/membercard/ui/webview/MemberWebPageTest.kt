@@ -13,9 +13,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.hihonor.membercard.McSingle
 import com.hihonor.membercard.location.interaction.McDialog
 import com.dorbebex.research.R
+import com.dorbebex.research.network.TestNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,13 @@ class MemberWebPageTest {
     private val url = "https://member.test/h5/myHonor/memberGrade/index.html"
     private var loginAsked = 0
 
+    private val issued = mutableMapOf<String, Any>("userId" to "u1", "at" to "at1")
+
+    @After
+    fun forgetToken() {
+        TestNetwork.backend.collection("tokens").remove(issued)
+    }
+
     @Before
     fun setUp() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
@@ -49,6 +58,10 @@ class MemberWebPageTest {
                 override fun onLoginRequired() { loginAsked++ }
             }
         })
+        TestNetwork.pointMemberCard()
+        // The member's access token as the server issued it: a page opened signed in without a
+        // member token asks the member centre for one, whose answer may come at any time.
+        TestNetwork.backend.collection("tokens").add(issued)
         AccountState.cache.clearLogin()
         WebWhiteList.addWhiteListEntries(listOf("shop.test"), listOf("member.test"))
     }
