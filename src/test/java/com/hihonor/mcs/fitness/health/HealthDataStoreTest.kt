@@ -45,6 +45,7 @@ class HealthDataStoreTest {
     fun reset() {
         store.accessGranted = true
         store.clear()
+        HealthKitClient.InstanceHolder.instance.remoteService = null
     }
 
     /** The task's result, or its failure. */
