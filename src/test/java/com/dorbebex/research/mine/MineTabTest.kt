@@ -1,6 +1,7 @@
 package com.dorbebex.research.mine
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,11 +12,14 @@ import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainUIActivity
+import com.dorbebex.research.main.MessageEventCollector
 import com.dorbebex.research.module.mine.mainmodule.view.MineTabFragment
 import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
 import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
+import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.honorid.standin.SignInStandIn
+import com.hihonor.uikit.hweventbadge.widget.HwEventBadge
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,5 +126,23 @@ class MineTabTest {
     fun theToolbarEntriesOpenTheSettingsAndMessageCentrePages() {
         assertEquals(SettingActivity::class.java.name, clickOpens(R.id.item_setting))
         assertEquals(MsgCenterActivity::class.java.name, clickOpens(R.id.item_message))
+    }
+
+    /** The message centre's unread broadcast, as the main screen takes it, sets the message entry's badge. */
+    @Test
+    fun theMessageBadgeFollowsTheUnreadCount() {
+        val badge = openTab().mBinding.toolbar.menu.findItem(R.id.item_message).actionView!!
+            .findViewById<HwEventBadge>(R.id.iv_unread_dot)!!
+        fun unread(count: Int) = MessageEventCollector.onMessageUpdate(
+            Intent(MessageCenterManager.ACTION_MESSAGE_UPDATE).putExtra(MessageCenterManager.EXTRA_UNREAD_COUNT, count))
+        val before = MessageCenterManager.haveNewMessageFlow.value
+        try {
+            unread(7)
+            await { badge.visibility == View.VISIBLE && badge.text.toString() == "7" }
+            unread(0)
+            await { badge.visibility == View.GONE }
+        } finally {
+            MessageCenterManager.updateHaveNewMessageFlow(before)
+        }
     }
 }
