@@ -29,6 +29,8 @@ class PushTokenBindTest {
     @Before
     fun setUp() {
         TestNetwork.wire(MineApiService::class.java)
+        // Signing in elsewhere in this JVM binds the stand-in account's token too.
+        backend.collection("pushRecords").removeIf { it["userId"] == "10086001" }
         backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to "at-push", "rt" to "rt-push"))
     }
 
