@@ -73,16 +73,28 @@ class SupportStartTest {
         val home = startHelp() as HomeActivity
         home.feedbackButton.performClick()
         val page = open(home) as SuggestionsActivity
-        page.commandToggle.performClick()
+        val suggestions = pages.backend.collection("supportSuggestions")
+        // A type and ten characters are needed first.
         page.detailsEdit.setText("Please show the weekly report on the watch")
         page.submitButton.performClick()
+        assertEquals(page.getString(R.string.support_suggest_type_needed), ShadowToast.getTextOfLatestToast())
+        page.commandToggle.performClick()
+        page.detailsEdit.setText(" Too short ")
+        page.submitButton.performClick()
+        assertEquals(page.getString(R.string.support_suggest_details_hint, 10), ShadowToast.getTextOfLatestToast())
+        assertTrue(suggestions.isEmpty())
 
-        pages.waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        val sent = pages.backend.collection("supportSuggestions").single()
+        page.detailsEdit.setText("Please show the weekly report on the watch")
+        page.submitButton.performClick()
+        val thanks = page.getString(R.string.support_submit_success)
+        pages.waitUntil { ShadowToast.getTextOfLatestToast() == thanks }
+        val sent = suggestions.single()
         assertEquals("Please show the weekly report on the watch", sent["content"])
         assertEquals(2, (sent["type"] as Number).toInt())
         assertEquals("u1", sent["userId"])
-        assertEquals(page.getString(R.string.support_submit_success), ShadowToast.getTextOfLatestToast())
+        // The same type and text are not sent again.
+        page.submitButton.performClick()
+        assertEquals(1, suggestions.size)
     }
 
     @Test
