@@ -120,7 +120,8 @@ class DeviceTabViewModelTest {
         await { viewModel.setStatusFlow.value != null }
         assertEquals(true, viewModel.setStatusFlow.value)
         assertEquals(2, viewModel.switchStatusFlow.value)
-        assertTrue(standIn.watch.received.last().contains("measureSwitchStatus"))
+        // Other commands of the app may reach the watch after it.
+        assertTrue(synchronized(standIn.watch) { standIn.watch.received.any { it.contains("measureSwitchStatus") } })
 
         standIn.setConnected(false)
         viewModel.sendMeasureSwitchStatus(0)
