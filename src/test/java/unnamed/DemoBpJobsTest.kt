@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.db.TestAppDatabase.resetResearchDataBase
 import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.network.TestNetwork
 import com.dorbebex.research.backend.ResearchEndpoints
@@ -60,8 +61,7 @@ class DemoBpJobsTest {
         agreements.addAll(backend.collection("agreements"))
         joinCache().clear()
         resetResearchDataBase()
-        if (HnAccountManager.isLogin()) HnAccountManager.clearLoginCache()
-        TestSignIn.await { !HnAccountManager.isLogin() }
+        TestSignIn.signOut()
         TestSignIn.signIn()
         // Earlier tests in this JVM may have left readings in the research database's file.
         runBlocking(Dispatchers.IO) { ResearchDataBase.getInstance()!!.clearAllTables() }
@@ -83,21 +83,12 @@ class DemoBpJobsTest {
     fun stop() {
         backend.collection("agreements").apply { clear(); addAll(agreements.map { HashMap(it) }) }
         resetResearchDataBase()
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun joinCache() = StudyJoinManager::class.java.getDeclaredField("joinCache\$delegate")
         .apply { isAccessible = true }.let { (it.get(StudyJoinManager) as Lazy<ConcurrentHashMap<String, Boolean>>).value }
-
-    private fun resetResearchDataBase() =
-        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as ResearchDataBase?)?.close()
-            field.set(null, null)
-        }
 
     private fun joined() = backend.collection("testers").count { it["projectId"] == study }
 

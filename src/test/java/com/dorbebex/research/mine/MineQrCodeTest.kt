@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ApiServiceRegistry
 import unnamed.MineApiService
-import java.util.UUID
 
 /** Share my QR code (job 10) and looking a relative up by a scanned code (job 11) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +32,7 @@ class MineQrCodeTest {
     @Before
     fun setUp() {
         TestNetwork.wire(MineApiService::class.java)
-        if (backend.collection("accounts").none { it["userId"] == RELATIVE }) {
-            backend.collection("accounts").add(mutableMapOf("userId" to RELATIVE, "account" to "relative@example.invalid", "nickName" to "Aunt", "avatar" to ""))
-        }
-    }
-
-    private fun signIn(userId: String) {
-        val token = UUID.randomUUID().toString()
-        backend.collection("tokens").add(mutableMapOf("userId" to userId, "at" to token, "rt" to ""))
-        ApiServiceRegistry.setUserInfo(userId, token)
+        TestNetwork.addAccount(RELATIVE, "relative@example.invalid", "Aunt")
     }
 
     private fun <T> await(data: LiveData<T>): T? {
@@ -60,9 +51,9 @@ class MineQrCodeTest {
 
     @Test
     fun relativeScansMyCodeAndFindsMe() {
-        signIn(RELATIVE)
+        TestNetwork.signIn(RELATIVE)
         val key = myQrCode()!!
-        signIn(ME)
+        TestNetwork.signIn(ME)
         val found = lookUp(key)!!
         assertTrue(found.first)
         assertEquals(1, found.second!!.checkCode)
@@ -74,7 +65,7 @@ class MineQrCodeTest {
 
     @Test
     fun unknownCodeAndSignedOutLookUp() {
-        signIn(ME)
+        TestNetwork.signIn(ME)
         assertEquals(2, lookUp("QR_not_issued")!!.second!!.checkCode)
         ApiServiceRegistry.setUserInfo(null, null)
         val signedOut = lookUp("QR_not_issued")!!
@@ -84,7 +75,7 @@ class MineQrCodeTest {
 
     @Test
     fun offlineShowsNoNetworkAndRequestsNothing() {
-        signIn(ME)
+        TestNetwork.signIn(ME)
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val model = ShareQRCodeViewModel()

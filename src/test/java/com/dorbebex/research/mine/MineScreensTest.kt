@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.HnAppDataBase
@@ -22,7 +21,6 @@ import com.dorbebex.research.module.mine.mainmodule.view.SettingExpandBusinessAc
 import com.dorbebex.research.module.mine.mainmodule.view.adapter.AuthReturnVisitsAdapter
 import com.dorbebex.research.module.mine.mainmodule.view.adapter.ExpandBusinessAdapter
 import com.dorbebex.research.network.TestNetwork
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
@@ -41,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.MineApiService
 import unnamed.RouteCenter
@@ -124,10 +121,7 @@ class MineScreensTest {
     /** Confirming exits the app (the process ends), so only the questions are followed here. */
     @Test
     fun stopServiceAsksFirstAndOfflineOnlyWarns() {
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         // The China build asks with the prompt; elsewhere the three-button dialog asks.
         val china = AppContextHolder.isCnVersion
         AppContextHolder.isCnVersion = true
@@ -179,10 +173,7 @@ class MineScreensTest {
         TestNetwork.wire(MineApiService::class.java)
         TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
-        val token = UUID.randomUUID().toString()
-        TestNetwork.backend.collection("accounts").add(mutableMapOf("userId" to "visits-user", "account" to "visits-user@example.invalid", "nickName" to "visits-user", "avatar" to ""))
-        TestNetwork.backend.collection("tokens").add(mutableMapOf("userId" to "visits-user", "at" to token, "rt" to ""))
-        ApiServiceRegistry.setUserInfo("visits-user", token)
+        TestNetwork.signIn("visits-user", account = true)
         TestNetwork.backend.collection("userButtonConfigs").add(mutableMapOf(
             "userId" to "visits-user", "buttonId" to "ab000003", "buttonValue" to "1", "projectId" to HEART_RATE_STUDY))
         // Room refuses the main thread; the study is stored as the home tab stores it, in the background.

@@ -2,7 +2,6 @@ package com.dorbebex.research.mine
 
 import android.app.Application
 import com.dorbebex.research.network.TestNetwork
-import java.util.UUID
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -32,20 +31,9 @@ import unnamed.SpUtils
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineSettingsTest {
-    private val backend = TestNetwork.backend
-
     @Before
     fun setUp() {
         TestNetwork.wire(MineApiService::class.java)
-    }
-
-    private fun signIn(userId: String) {
-        val token = UUID.randomUUID().toString()
-        if (backend.collection("accounts").none { it["userId"] == userId }) {
-            backend.collection("accounts").add(mutableMapOf("userId" to userId, "account" to "$userId@example.invalid", "nickName" to userId, "avatar" to ""))
-        }
-        backend.collection("tokens").add(mutableMapOf("userId" to userId, "at" to token, "rt" to ""))
-        ApiServiceRegistry.setUserInfo(userId, token)
     }
 
     /** Runs block off the main thread while the main looper keeps turning, as on the phone. */
@@ -61,7 +49,7 @@ class MineSettingsTest {
 
     @Test
     fun relativesSwitchIsStoredAndReadBack() {
-        signIn("switch-user")
+        TestNetwork.signIn("switch-user", account = true)
         val updated = background { ConfigSyncService.buttonConfigUpdates.first() }
         Thread.sleep(200)
         ConfigSyncService.updateSwitchConfig("", "ab000002", "1")

@@ -27,7 +27,6 @@ import com.google.zxing.qrcode.QRCodeWriter
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -62,15 +61,7 @@ class MineShareTest {
         RouterCore.context = app
         RouteCenter.init(app, RouterCore.executor)
         RouteCenter.providers.clear()
-        if (backend.collection("accounts").none { it["userId"] == RELATIVE }) {
-            backend.collection("accounts").add(mutableMapOf("userId" to RELATIVE, "account" to "aunt@example.invalid", "nickName" to "Aunt", "avatar" to ""))
-        }
-    }
-
-    private fun signIn(userId: String) {
-        val token = UUID.randomUUID().toString()
-        backend.collection("tokens").add(mutableMapOf("userId" to userId, "at" to token, "rt" to ""))
-        ApiServiceRegistry.setUserInfo(userId, token)
+        TestNetwork.addAccount(RELATIVE, "aunt@example.invalid", "Aunt")
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -108,7 +99,7 @@ class MineShareTest {
 
     @Test
     fun myQrCodeShowsTheIssuedKeyAndOfflineShowsTheNoNetworkView() {
-        signIn(ME)
+        TestNetwork.signIn(ME)
         Router.build("/mine/activity_share_qr_code").navigate(null, null)
         val page = startNext() as ShareQRCodeActivity
         idleUntil { page.mViewModel.qrCodeStr.value != null }
@@ -154,11 +145,11 @@ class MineShareTest {
 
     @Test
     fun scanningARelativesCodeFromTheGalleryFindsThemAndABadCodeIsRefused() {
-        signIn(RELATIVE)
+        TestNetwork.signIn(RELATIVE)
         val key = kotlinx.coroutines.runBlocking {
             (ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).getFriendQrCode() as unnamed.ApiResult2.Success).data!!
         }
-        signIn(ME)
+        TestNetwork.signIn(ME)
         val found = scanFromGallery(key)!!
         assertTrue(found, found.contains("\"code\":5"))
         assertTrue(found, found.contains("Aunt"))

@@ -12,7 +12,6 @@ import com.dorbebex.research.module.mine.custom.fragment.HeightCollectFragment
 import com.dorbebex.research.network.TestNetwork
 import java.time.Duration
 import java.util.Calendar
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
-import unnamed.ApiServiceRegistry
 import unnamed.CustomizationLogic
 import unnamed.SpUtils
 
@@ -50,9 +48,7 @@ class QuestionnaireTest {
     @Test
     fun answersGenderChecksAgeAndSkipsFromHeight() {
         TestNetwork.wire(AccountApi::class.java)
-        val token = UUID.randomUUID().toString()
-        TestNetwork.backend.collection("tokens").add(mutableMapOf("userId" to "portrait-user", "at" to token, "rt" to ""))
-        ApiServiceRegistry.setUserInfo("portrait-user", token)
+        TestNetwork.signIn("portrait-user")
         CustomizationLogic.lastUserId = "portrait-user"
         SpUtils.cache.putBoolean("portrait-user_IS_CUSTOMIZED", false)
 

@@ -13,6 +13,7 @@ import unnamed.ConfigApi
 import unnamed.DeviceInfoProvider
 import unnamed.HnGrsManager
 import unnamed.LoadRequest
+import java.util.UUID
 
 /**
  * One backend stand-in for the test JVM (the client's key agreement with it outlives a test), and
@@ -52,5 +53,20 @@ object TestNetwork {
         val urls = ApiNotation.loader.configMap
         if (urls.isEmpty()) runCatching { ApiNotation.loader.loadConfig() }
         urls.replaceAll { key, url -> if (key == "MC_URL") to.url() + "mc/" else url.replace(Regex("^https://[^/]+/"), to.url()) }
+    }
+
+    /** Seeds a backend token for userId (and, with account, its account if it has none) and signs the client in with it. */
+    fun signIn(userId: String, account: Boolean = false) {
+        if (account) addAccount(userId)
+        val token = UUID.randomUUID().toString()
+        backend.collection("tokens").add(mutableMapOf("userId" to userId, "at" to token, "rt" to ""))
+        ApiServiceRegistry.setUserInfo(userId, token)
+    }
+
+    /** Seeds an account for userId in the backend unless it has one. */
+    fun addAccount(userId: String, account: String = "$userId@example.invalid", nickName: String = userId) {
+        if (backend.collection("accounts").none { it["userId"] == userId }) {
+            backend.collection("accounts").add(mutableMapOf("userId" to userId, "account" to account, "nickName" to nickName, "avatar" to ""))
+        }
     }
 }

@@ -92,9 +92,7 @@ class PrivacySignTest {
         var result = -1
         runBlocking { privacySignCoroutine(listOf(1539, 1540)) { c, _ -> result = c } }
         assertEquals(1, result)
-        val token = java.util.UUID.randomUUID().toString()
-        backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to token, "rt" to ""))
-        unnamed.ApiServiceRegistry.setUserInfo("10086001", token)
+        TestNetwork.signIn("10086001")
         runBlocking { userSignQuery("10086001", null) }
         assertEquals(mapOf(1 to emptyList<Int>()), PrivacySignManager.signStatusFlow.replayCache.last())
     }

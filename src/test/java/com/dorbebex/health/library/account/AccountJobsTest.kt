@@ -73,10 +73,7 @@ class AccountJobsTest {
     @After
     fun stop() {
         HnAccountManager.unregisterLoginListener(listener)
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
     }
 

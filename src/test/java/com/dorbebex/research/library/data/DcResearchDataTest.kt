@@ -1,14 +1,13 @@
 package com.dorbebex.research.library.data
 
 import android.app.Application
-import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn.accountFlow
 import com.dorbebex.research.library.data.net.bean.DeviceInfo
 import com.dorbebex.research.library.data.net.bean.GetDcIdReq
 import com.dorbebex.research.library.data.rc.net.bean.DCBean
 import com.dorbebex.research.library.data.rc.net.bean.DCRateResultList
 import com.dorbebex.research.library.data.rc.net.bean.DCReportReq
 import com.dorbebex.research.network.TestNetwork
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +33,7 @@ class DcResearchDataTest {
     fun signIn() {
         TestNetwork.wire(DataCollectorApi::class.java)
         TestNetwork.backend.collection("metadata").clear()
-        TestNetwork.backend.collection("tokens").add(mutableMapOf<String, Any>("userId" to userId, "at" to "dc-token"))
-        ApiServiceRegistry.setUserInfo(userId, "dc-token")
+        TestNetwork.signIn(userId)
         accountFlow().value = AccountModel().apply { userId = this@DcResearchDataTest.userId }
     }
 
@@ -44,13 +42,6 @@ class DcResearchDataTest {
         ApiServiceRegistry.setUserInfo(null, null)
         accountFlow().value = null
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun accountFlow(): MutableStateFlow<AccountModel?> =
-        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
-            field.isAccessible = true
-            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
-        }
 
     private fun row(startTime: Long, dcId: String) = DCBean(
         deviceId = "WATCH-0001", dcId = dcId, dataType = "metadata_stat_dc", startTime = startTime,

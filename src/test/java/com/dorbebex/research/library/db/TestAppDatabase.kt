@@ -6,10 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.library.dc.ResearchDataBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Room's multi-instance invalidation service for the test host, and a fresh app database per test. */
+/** Room's multi-instance invalidation service for the test host, and a fresh app (or research) database per test. */
 object TestAppDatabase {
     /** The databases' multi-instance invalidation binds Room's own service, served here in-process. */
     fun bindInvalidationService() {
@@ -34,6 +35,14 @@ object TestAppDatabase {
     fun reset() {
         HnAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
             (field.get(null) as HnAppDataBase?)?.close()
+            field.set(null, null)
+        }
+    }
+
+    /** The same for the per-user research database. */
+    fun resetResearchDataBase() {
+        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            (field.get(null) as ResearchDataBase?)?.close()
             field.set(null, null)
         }
     }

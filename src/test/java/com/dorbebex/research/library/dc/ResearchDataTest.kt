@@ -2,29 +2,26 @@ package com.dorbebex.research.library.dc
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn.accountFlow
 import com.dorbebex.research.library.data.bloodPressure.BPDataDownloadWorker
 import com.dorbebex.research.library.data.bloodPressure.BPDataUploadWorker
 import com.dorbebex.research.library.data.rc.DcDataUploadWorker
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.db.TestAppDatabase.resetResearchDataBase
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import com.hihonor.health.standin.HealthDataStandIn
 import com.hihonor.mcs.fitness.health.data.SampleData
-import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
-import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
-import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
 import java.nio.ByteBuffer
 import java.util.Base64
 import java.util.concurrent.Executors
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,20 +54,14 @@ class ResearchDataTest {
     fun start() {
         TestNetwork.wire(DataCollectorApi::class.java, MetaDataApi::class.java)
         TestNetwork.backend.collection("metadata").clear()
-        TestNetwork.backend.collection("tokens").add(mutableMapOf<String, Any>("userId" to userId, "at" to "rd-token"))
-        ApiServiceRegistry.setUserInfo(userId, "rd-token")
+        TestNetwork.signIn(userId)
         accountFlow().value = AccountModel().apply {
             userId = this@ResearchDataTest.userId
             deviceId = this@ResearchDataTest.userId
         }
         TestAppDatabase.bindInvalidationService()
         resetResearchDataBase()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        SensorManager.initContext(app)
-        standIn = installHealthApp()
-        bindHealthApp()
-        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
-        waitFor("the watch") { HealthDeviceProxy.getCurrentDevice()?.connected == true }
+        standIn = connectWatch()
     }
 
     @After
@@ -80,19 +71,6 @@ class ResearchDataTest {
         ApiServiceRegistry.setUserInfo(null, null)
         accountFlow().value = null
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun accountFlow(): MutableStateFlow<AccountModel?> =
-        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
-            field.isAccessible = true
-            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
-        }
-
-    private fun resetResearchDataBase() =
-        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as ResearchDataBase?)?.close()
-            field.set(null, null)
-        }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -2,6 +2,7 @@ package com.dorbebex.research.module.device
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.TestSignIn.accountFlow
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
@@ -20,10 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.dorbebex.health.library.account.HnAccountManager
 import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
-import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AccountModel
 import unnamed.AdvertiseRepository
 import unnamed.DeviceHomeRepository
@@ -65,13 +64,6 @@ class DeviceCatalogueTest {
 
         assertEquals(listOf("ad-1"), AdvertiseRepository().refreshAdvertise(AdvertiseRequestBean())!!.map { it.id })
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun accountFlow(): MutableStateFlow<AccountModel?> =
-        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
-            field.isAccessible = true
-            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
-        }
 
     @Test
     fun theConnectedWatchIsMatchedToItsProductAndKeptForTheUserWhenItIsAway() = runBlocking(Dispatchers.IO) {

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.health.library.account.TestSignIn.await
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainUIActivity
@@ -14,12 +15,8 @@ import com.dorbebex.research.module.device.display.adapter.DevProductListAdapter
 import com.dorbebex.research.module.device.display.view.DevProductDetailActivity
 import com.dorbebex.research.module.device.display.view.DevProductListFragment
 import com.dorbebex.research.module.device.display.view.DeviceProjectActivity
-import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
-import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
-import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
-import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
-import kotlinx.coroutines.runBlocking
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,13 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountApi
-import unnamed.AppContextHolder
 import unnamed.CommonBottomTipDialog
 import unnamed.DeviceApi
-import unnamed.HealthDeviceProxy
-import unnamed.RouteCenter
 import unnamed.Router
-import unnamed.RouterCore
 import unnamed.SpUtils
 
 /** The device screens the tab leads to: a product's detail with its buy action, and a device study's measurement switch. */
@@ -52,33 +45,13 @@ class DeviceScreensTest {
 
     @Before
     fun start() {
-        TestAppDatabase.bindInvalidationService()
-        TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
-        AppContextHolder.application = app
-        RouterCore.context = app
-        RouteCenter.init(app, RouterCore.executor)
-        RouteCenter.providers.clear()
-        TestAppDatabase.reset()
-        runBlocking { HnAccountManager.init(null) }
-        SensorManager.initContext(app)
-        standIn = installHealthApp()
-        bindHealthApp()
-        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
-        await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
+        TestSignIn.start(DeviceApi::class.java, AccountApi::class.java)
+        standIn = connectWatch()
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
 
     @After
     fun stop() = TestAppDatabase.reset()
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aProductInThePagerOpensItsDetailWhoseBuyButtonOpensTheMallPage() {

@@ -1,24 +1,18 @@
 package com.dorbebex.research.module.device
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.health.library.account.TestSignIn.await
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainUIActivity
 import com.dorbebex.research.module.device.display.view.DeviceTabFragment
-import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
-import com.hihonor.honorid.standin.SignInStandIn
-import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
-import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
-import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import com.youth.banner.Banner
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
-import unnamed.AppContextHolder
 import unnamed.DeviceApi
-import unnamed.HealthDeviceProxy
-import unnamed.RouteCenter
-import unnamed.RouterCore
 
 /** Tab 2 of the main screen, built by its route as MainUIActivity does: the bound watch, or the server's recommended devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,38 +35,14 @@ class DeviceTabTest {
 
     @Before
     fun start() {
-        TestAppDatabase.bindInvalidationService()
-        TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
-        AppContextHolder.application = app
-        RouterCore.context = app
-        RouteCenter.init(app, RouterCore.executor)
-        RouteCenter.providers.clear()
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.reset()
-        runBlocking { HnAccountManager.init(null) }
-        SensorManager.initContext(app)
-        standIn = installHealthApp()
-        bindHealthApp()
-        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
-        await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
+        TestSignIn.start(DeviceApi::class.java, AccountApi::class.java)
+        standIn = connectWatch()
     }
 
     @After
     fun stop() {
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         TestAppDatabase.reset()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun openTab(): DeviceTabFragment {

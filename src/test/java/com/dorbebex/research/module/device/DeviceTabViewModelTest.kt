@@ -3,20 +3,14 @@ package com.dorbebex.research.module.device
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.health.library.account.TestSignIn.await
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.module.device.display.viewmodel.DeviceHomeViewModel
 import com.dorbebex.research.module.device.display.viewmodel.DeviceProjectViewModel
-import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
-import com.hihonor.honorid.standin.SignInStandIn
-import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
-import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
-import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
-import kotlinx.coroutines.runBlocking
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,9 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
-import unnamed.AppContextHolder
 import unnamed.DeviceApi
-import unnamed.HealthDeviceProxy
 
 /** The device tab's view models: the bound watch, its battery and state, the popular devices, the measure switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,37 +33,15 @@ class DeviceTabViewModelTest {
 
     @Before
     fun start() {
-        TestAppDatabase.bindInvalidationService()
-        TestNetwork.wire(DeviceApi::class.java, AccountApi::class.java)
-        AppContextHolder.application = app
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.reset()
-        runBlocking { HnAccountManager.init(null) }
-        SensorManager.initContext(app)
-        standIn = installHealthApp()
-        bindHealthApp()
-        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
-        // The proxy is process-wide: earlier tests may have dropped its device, so it is read again.
-        await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
+        TestSignIn.start(DeviceApi::class.java, AccountApi::class.java)
+        standIn = connectWatch()
     }
 
     @After
     fun stop() {
         standIn.setConnected(true)
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         TestAppDatabase.reset()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

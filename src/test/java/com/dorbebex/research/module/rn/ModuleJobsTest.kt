@@ -9,9 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.health.library.account.TestSignIn.accountFlow
 import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.db.TestAppDatabase.resetResearchDataBase
 import com.dorbebex.research.module.rn.modules.account.HnAccountModule
 import com.dorbebex.research.module.rn.modules.device.HnDeviceModule
 import com.dorbebex.research.module.rn.modules.device.HnResearchDeviceModule
@@ -25,7 +27,6 @@ import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReadableMap
-import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
@@ -33,11 +34,8 @@ import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
-import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
-import com.hihonor.mcs.fitness.researchkit.sensor.bindHealthApp
-import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import java.util.concurrent.Executors
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +51,6 @@ import org.robolectric.annotation.Config
 import unnamed.AccountApi
 import unnamed.AccountModel
 import unnamed.ConfigScope
-import unnamed.HealthDeviceProxy
 import unnamed.HnGrsManager
 import unnamed.ResearchStack
 
@@ -90,19 +87,6 @@ class ModuleJobsTest {
 
     private inline fun <reified T : NativeModule> module(): T = modules.values.filterIsInstance<T>().single()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun accountFlow(): MutableStateFlow<AccountModel?> =
-        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
-            field.isAccessible = true
-            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
-        }
-
-    private fun resetResearchDataBase() =
-        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as ResearchDataBase?)?.close()
-            field.set(null, null)
-        }
-
     @Test
     fun accountModuleSignsInThroughTheLitePageAndTellsTheBundle() {
         SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
@@ -120,20 +104,13 @@ class ModuleJobsTest {
             assertEquals(HnAccountManager.accountModel.value!!.nickName, user.getString("nickName"))
         } finally {
             account.unregisterLoginListener()
-            if (HnAccountManager.isLogin()) {
-                HnAccountManager.clearLoginCache()
-                TestSignIn.await { !HnAccountManager.isLogin() }
-            }
+            TestSignIn.signOut()
         }
     }
 
     @Test
     fun deviceModulesAnswerFromTheWatchAndForwardItsStateChanges() {
-        SensorManager.initContext(app)
-        val standIn: HealthAppStandIn = installHealthApp()
-        bindHealthApp()
-        if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
-        js.awaitUntil("the watch") { HealthDeviceProxy.getCurrentDevice()?.connected == true }
+        val standIn = connectWatch()
         val device = module<HnDeviceModule>()
         val research = module<HnResearchDeviceModule>()
         try {

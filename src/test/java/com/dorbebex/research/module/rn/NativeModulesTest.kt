@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
+import com.dorbebex.health.library.account.TestSignIn.accountFlow
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.module.rn.modules.apk.HnAppModule
 import com.dorbebex.research.module.rn.modules.common.MagicHostModule
@@ -23,7 +23,6 @@ import com.dorbebex.research.module.rn.modules.toast.HnToastModule
 import com.dorbebex.research.network.TestNetwork
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,13 +61,6 @@ class NativeModulesTest {
     }
 
     private fun call(method: (com.facebook.react.bridge.Promise) -> Unit) = js.call(method)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun accountFlow(): MutableStateFlow<AccountModel?> =
-        HnAccountManager::class.java.getDeclaredField("mAccountModelFlow\$delegate").let { field ->
-            field.isAccessible = true
-            (field.get(HnAccountManager) as Lazy<MutableStateFlow<AccountModel?>>).value
-        }
 
     /** An activity the React host is resumed on, as the container's delegate does. */
     private fun resumeOnActivity(): AppCompatActivity =

@@ -8,13 +8,16 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.TestSignIn
 import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.health.standin.HealthDataStandIn
 import com.hihonor.health.standin.SimulatedWatch
 import com.hihonor.mcs.fitness.researchkit.sensor.service.HealthOpenServiceBinder
 import com.hihonor.mcs.fitness.researchkit.sensor.service.ServiceBinder
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import unnamed.BindServiceTask
+import unnamed.HealthDeviceProxy
 
 /** One stand-in for the test JVM: the research kit's singletons may keep its binders between tests. */
 private val standIn = HealthAppStandIn(SimulatedWatch("WATCH-0001"))
@@ -63,6 +66,18 @@ fun bindHealthApp() {
     while (HealthOpenServiceBinder.getInstance().service == null && System.currentTimeMillis() < deadline) {
         Thread.sleep(10)
     }
+}
+
+/**
+ * Installs and binds the health app as the app's start does, and waits until the proxy holds its
+ * connected watch (the proxy is process-wide: earlier tests may have dropped its device, so it is read again).
+ */
+fun connectWatch(): HealthAppStandIn {
+    val standIn = installHealthApp()
+    bindHealthApp()
+    if (HealthDeviceProxy.stateRef.get() == HealthDeviceProxy.LoadState.INIT) HealthDeviceProxy.initService()
+    TestSignIn.await { runBlocking { HealthDeviceProxy.loadConnectDevice() }?.connected == true }
+    return standIn
 }
 
 /** Drops both bindings, so the next test starts unbound. */
