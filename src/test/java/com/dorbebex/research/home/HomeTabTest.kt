@@ -1,19 +1,25 @@
 package com.dorbebex.research.home
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
+import com.dorbebex.research.library.data.rc.DcDataUploadWorker
+import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.library.db.module.home.entity.FriendEntity
 import com.dorbebex.research.main.MainUIActivity
 import com.dorbebex.research.module.home.display.adapter.ResearchFieldListAdapter
 import com.dorbebex.research.module.home.display.view.HomeTabFragment
 import com.dorbebex.research.network.TestNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,29 +27,36 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.module.home.display.adapter.HomeFriendListAdapter
 import com.hihonor.honorid.standin.SignInStandIn
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import java.util.concurrent.Executors
 import unnamed.AccountApi
 import unnamed.AgreementState
+import unnamed.ApiServiceRegistry
 import unnamed.CheckDeviceConnectManager
+import unnamed.CheckIsAdultManager
 import unnamed.SpUtils
-import com.dorbebex.research.main.MainActivity
+import unnamed.WindowTaskManager
 import unnamed.ResearchApiService
 import unnamed.RouteCenter
 import unnamed.RouterCore
 
-/** Tab 0 of the main screen (built by its route, as MainUIActivity does), signed out: the greeting and the server's research fields with their study cards. */
+/** Tab 0 of the main screen (built by its route, as MainUIActivity does): the greeting, the server's research fields with their study cards, the relatives strip; and what the main screen does after login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val pages = ArrayList<ActivityController<*>>()
+    private val promptShownAt = "connect_device_dialog_sp10086001"
 
     @Before
     fun wire() {
@@ -57,27 +70,62 @@ class HomeTabTest {
         }
         TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
+        CheckDeviceConnectManager._events.resetReplayCache()
+        CheckIsAdultManager.dismissEvents.resetReplayCache()
+        // Earlier tests in this JVM may have left a pop-up showing in the main screen's queue.
+        WindowTaskManager.windowMap?.clear()
+        WindowTaskManager.disabledWindows.clear()
     }
 
     @After
     fun close() {
+        // Closing the pages drops their login listeners and the main screen's pop-up queue.
+        pages.forEach { it.pause().stop().destroy() }
         if (HnAccountManager.isLogin()) {
             HnAccountManager.clearLoginCache()
             TestSignIn.await { !HnAccountManager.isLogin() }
         }
+        WorkManager.getInstance(app).cancelAllWork()
+        CheckDeviceConnectManager._events.resetReplayCache()
+        CheckIsAdultManager.dismissEvents.resetReplayCache()
+        SpUtils.getCache().remove(promptShownAt)
         SpUtils.getDefault().remove(AgreementState.agreementKey())
         TestAppDatabase.reset()
     }
 
+    private fun signIn() {
+        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
+        runBlocking { HnAccountManager.init(null) }
+        TestSignIn.signIn()
+    }
+
     private fun openTab(): HomeTabFragment {
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { pages.add(it) }.setup().get()
         // Tab 0 as the main screen builds it: by its route.
         val home = MainUIActivity.createTabFragment(host.supportFragmentManager, 0, "/home/home_tab_fragment", "10", "10.00")
         assertTrue("tab 0 is $home", home is HomeTabFragment)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "0").commitNow()
         return home as HomeTabFragment
     }
+
+    /** A new tab 0's relatives strip, laid out once it shows [count] entries; earlier page starts are drained. */
+    private fun relatives(count: Int = 3): RecyclerView {
+        val list = openTab().requireView().findViewById<RecyclerView>(R.id.friend_list)!!
+        TestSignIn.await { (list.adapter as HomeFriendListAdapter).currentList.size == count }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return list
+    }
+
+    /** The strip's entry at [position], scrolled into view. */
+    private fun RecyclerView.entry(position: Int): View {
+        scrollToPosition(position)
+        measure(0, 0)
+        layout(0, 0, 2000, 400)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun cachedRelatives() = runBlocking(Dispatchers.IO) { HnAppDataBase.getInstance()!!.friendDao.queryFriends() }
 
     @Test
     fun mainScreenShowsTheHomeTabWithTheServersStudies() {
@@ -96,21 +144,69 @@ class HomeTabTest {
 
     @Test
     fun signedInTheRelativesStripShowsTheServersRelativesAndATapOpensTheirPage() {
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        runBlocking { HnAccountManager.init(null) }
-        TestSignIn.signIn()
-        val list = openTab().requireView().findViewById<RecyclerView>(R.id.friend_list)!!
-        val adapter = list.adapter as HomeFriendListAdapter
-        TestSignIn.await { adapter.currentList.size == 3 }
+        signIn()
+        val list = relatives()
         // The relative with a health alert comes first; the add entry last.
-        assertEquals(listOf("Dad", "Mum", "add"), adapter.currentList.map { it.friendName })
-        list.measure(0, 0)
-        list.layout(0, 0, 2000, 400)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(listOf("Dad", "Mum", "add"), (list.adapter as HomeFriendListAdapter).currentList.map { it.friendName })
+        list.entry(0).performClick()
         val started = shadowOf(app).nextStartedActivity!!
         assertEquals("rn://heartrate/myRelativesScreen", started.getStringExtra("pagePath"))
         assertEquals("20086002", started.getStringExtra("relativesId"))
         assertEquals("10086001", started.getStringExtra("userId"))
+    }
+
+    @Test
+    fun theAddEntryOpensTheAddRelativePageAndWithoutANetworkOnlySaysSo() {
+        signIn()
+        val add = relatives().entry(2)
+        assertEquals(app.getString(R.string.home_friend_add), add.findViewById<TextView>(R.id.contact_name)!!.text.toString())
+        add.performClick()
+        val started = shadowOf(app).nextStartedActivity!!
+        assertEquals("rn://heartrate/addRelativesScreen", started.getStringExtra("pagePath"))
+        assertEquals("00000000000001848551712063885312", started.getStringExtra("projectId"))
+        assertEquals("10086001", started.getStringExtra("userId"))
+
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setDefaultNetworkActive(false)
+        connectivity.setActiveNetworkInfo(null)
+        add.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(app.getString(R.string.tip_1026_1), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withTheServerUnreachableTheStripShowsTheRelativesCachedAtTheLastLoad() {
+        signIn()
+        runBlocking(Dispatchers.IO) {
+            HnAppDataBase.getInstance()!!.friendDao.insertFriends(listOf(
+                FriendEntity(friendId = 20086001, remarkNickname = "Mum"),
+                FriendEntity(friendId = 20086002, remarkNickname = "Dad", healthAbnormal = true, abnormalDate = 1765756800000),
+            ))
+        }
+        ApiServiceRegistry.apiCache.remove(ResearchApiService::class.java)
+        ApiServiceRegistry.addApi(ResearchApiService::class.java, "http://127.0.0.1:1/")
+        val shown = (relatives().adapter as HomeFriendListAdapter).currentList
+        assertEquals(listOf("Dad", "Mum"), shown.dropLast(1).map { it.friendName }.sorted())
+        assertTrue(shown.single { it.friendName == "Dad" }.abnormalFlag)
+        assertEquals("add", shown.last().friendName)
+    }
+
+    @Test
+    fun signedInTheTabStartsTheHealthDataSyncAndLoggingOutClearsTheCachedRelatives() {
+        val syncs = { WorkManager.getInstance(app).getWorkInfosByTag(DcDataUploadWorker::class.java.name).get().size }
+        val before = syncs()
+        signIn()
+        val tab = relatives().rootView
+        assertTrue(syncs() > before)
+        TestSignIn.await { cachedRelatives().isNotEmpty() }
+
+        HnAccountManager.clearLoginCache()
+        TestSignIn.await { !HnAccountManager.isLogin() && cachedRelatives().isEmpty() }
+        // Signed out, the strip gives way to the add card.
+        val addCard = tab.findViewById<View>(R.id.cv_myFriend_home)!!
+        TestSignIn.await { addCard.visibility == View.VISIBLE }
+        addCard.performClick()
+        assertEquals("rn://heartrate/addRelativesScreen", shadowOf(app).nextStartedActivity!!.getStringExtra("pagePath"))
     }
 }

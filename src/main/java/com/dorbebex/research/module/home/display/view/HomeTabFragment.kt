@@ -276,6 +276,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
     }
 
     override fun onLogout() {
+        ChildDialogHolder.dialogCallback?.clearData()
         refreshData()
     }
 
