@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
+import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.membercard.datasource.response.McResponse
 import com.hihonor.membercard.ui.view.MineCardEntryView
@@ -62,6 +63,8 @@ class MineCardEntryViewTest {
             }
         })
         TestNetwork.pointMemberCard()
+        // Member views of earlier tests would answer this test's login events.
+        McSingle.LoginListeners.loginListeners.clear()
         AccountState.cache.clearLogin()
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
@@ -106,6 +109,9 @@ class MineCardEntryViewTest {
         assertTrue(AccountState.isLoggedIn())
         assertEquals(1, view.medalView!!.medalLevel)
         assertEquals(app.getString(R.string.member_gold), medalText(view))
+        // The member centre's answer to the sign-in event: its card for the member, at the same grade.
+        TestSignIn.await { AccountState.getCardInfo()?.experience == 560 }
+        assertEquals(1, view.medalView!!.medalLevel)
     }
 
     private fun grade(code: String, name: String, min: String, max: String, rights: Int) = McResponse.GradeCfg(

@@ -131,6 +131,8 @@ class MineTabTest {
         })
         AccountState.cache.clearLogin()
         TestNetwork.pointMemberCard()
+        // Member views of earlier tests would answer this test's sign-in too.
+        McSingle.LoginListeners.loginListeners.clear()
         try {
             val tab = openTab()
             val medal = tab.mBinding.member.medalView!!

@@ -14,10 +14,10 @@ import com.hihonor.membercard.McSingle
 import com.hihonor.membercard.location.interaction.McDialog
 import com.dorbebex.research.R
 import com.dorbebex.research.network.TestNetwork
+import com.hihonor.membercard.datasource.response.McResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,13 +42,6 @@ class MemberWebPageTest {
     private val url = "https://member.test/h5/myHonor/memberGrade/index.html"
     private var loginAsked = 0
 
-    private val issued = mutableMapOf<String, Any>("userId" to "u1", "at" to "at1")
-
-    @After
-    fun forgetToken() {
-        TestNetwork.backend.collection("tokens").remove(issued)
-    }
-
     @Before
     fun setUp() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
@@ -59,9 +52,8 @@ class MemberWebPageTest {
             }
         })
         TestNetwork.pointMemberCard()
-        // The member's access token as the server issued it: a page opened signed in without a
-        // member token asks the member centre for one, whose answer may come at any time.
-        TestNetwork.backend.collection("tokens").add(issued)
+        // Member views of earlier tests would answer this test's login events.
+        McSingle.LoginListeners.loginListeners.clear()
         AccountState.cache.clearLogin()
         WebWhiteList.addWhiteListEntries(listOf("shop.test"), listOf("member.test"))
     }
@@ -102,6 +94,8 @@ class MemberWebPageTest {
     @Test
     fun tokensGoOnlyToPagesOnTheTokenList() {
         AccountState.cache.setLoginInfo("u1", "at1")
+        // The member has its member token: the pages ask the member centre for none.
+        AccountState.cache.cache.saveLogin(McResponse.MemberLogin(mcToken = "mc1"))
         assertEquals("at1", open().js().getAccessTokenFromCache())
         assertEquals("", open("https://shop.test/h5/points.html").js().getAccessTokenFromCache())
     }
