@@ -29,6 +29,8 @@ class PushTokenBindTest {
     @Before
     fun setUp() {
         TestNetwork.wire(MineApiService::class.java)
+        // A sign-in of this account in an earlier test binds its push token after the privacy sign.
+        backend.collection("pushRecords").removeIf { it["userId"] == "10086001" }
         backend.collection("tokens").add(mutableMapOf("userId" to "10086001", "at" to "at-push", "rt" to "rt-push"))
     }
 
