@@ -165,7 +165,11 @@ class MineModuleServiceTest {
     @Test
     fun whenTheBasicWorkIsReadyTheServiceStartsTheMessageCentreWhichCountsAPushedMessage() {
         TestSignIn.signIn()
+        val counts = { backend.requests().count { "/unread-count" in it } }
+        val asked = counts()
         AppServiceHolder.mAppService!!.onBasicWorkReady(app)
+        // The init's own count sync runs in the background: let it answer first, or it overwrites the push's count.
+        TestSignIn.await { counts() > asked }
         val before = runBlocking { MessageCenterManager.syncMessageUnreadCount() }
         val message = JSONObject().put("id", "msg-service-1").put("messageType", "system").put("messageSubType", "normal")
             .put("isRead", 0).put("title", "Study news").put("content", "A new study is open.")
