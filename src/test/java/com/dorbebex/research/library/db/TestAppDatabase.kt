@@ -18,8 +18,16 @@ object TestAppDatabase {
         val service = Robolectric.buildService(MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MultiInstanceInvalidationService::class.java), service.get().onBind(Intent()))
-        // A database that an earlier test's late background work opened before this point was
-        // handed no binder; its queued connection fails on the main thread and is dropped here.
+        dropUnboundConnections()
+        service.create()
+    }
+
+    /**
+     * A database that an earlier test's late background work opened before the bind was handed no
+     * binder; its queued connection (or, once closed, its disconnection) fails on the main thread
+     * and is dropped here.
+     */
+    private fun dropUnboundConnections() {
         for (attempt in 0 until 10) {
             try {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -28,7 +36,6 @@ object TestAppDatabase {
                 continue
             }
         }
-        service.create()
     }
 
     /** Closes the app database and drops its instance, so the next getInstance() opens a new one. */
@@ -37,6 +44,7 @@ object TestAppDatabase {
             (field.get(null) as HnAppDataBase?)?.close()
             field.set(null, null)
         }
+        dropUnboundConnections()
     }
 
     /** The same for the per-user research database. */
@@ -45,5 +53,6 @@ object TestAppDatabase {
             (field.get(null) as ResearchDataBase?)?.close()
             field.set(null, null)
         }
+        dropUnboundConnections()
     }
 }
