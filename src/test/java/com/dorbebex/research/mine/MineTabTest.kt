@@ -2,12 +2,10 @@ package com.dorbebex.research.mine
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
-import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.TestAppDatabase
@@ -18,9 +16,7 @@ import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
 import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
 import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
 import com.dorbebex.research.network.TestNetwork
-import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.uikit.hweventbadge.widget.HwEventBadge
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,8 +33,6 @@ import unnamed.AccountState
 import unnamed.AppContextHolder
 import unnamed.MineApiService
 import unnamed.PointsBalanceApi
-import unnamed.RouteCenter
-import unnamed.RouterCore
 import unnamed.SdkConfig
 
 /** Tab 3 of the main screen, built by its route as MainUIActivity does: the header, research info and points, and its entries. */
@@ -48,35 +42,15 @@ class MineTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun start() {
-        TestAppDatabase.bindInvalidationService()
-        TestNetwork.wire(MineApiService::class.java, PointsBalanceApi::class.java, AccountApi::class.java)
-        AppContextHolder.application = app
-        RouterCore.context = app
-        RouteCenter.init(app, RouterCore.executor)
-        RouteCenter.providers.clear()
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.reset()
-        runBlocking { HnAccountManager.init(null) }
-    }
+    fun start() = TestSignIn.start(MineApiService::class.java, PointsBalanceApi::class.java, AccountApi::class.java)
 
     @After
     fun stop() {
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         TestAppDatabase.reset()
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun await(condition: () -> Boolean) = TestSignIn.await(condition)
 
     private fun openTab(): MineTabFragment {
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)

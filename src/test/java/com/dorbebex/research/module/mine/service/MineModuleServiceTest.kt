@@ -92,10 +92,7 @@ class MineModuleServiceTest {
     @After
     fun stop() {
         mains.forEach { it.destroy() }
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         TestAppDatabase.reset()
         forgetUpgrade()
         emptyWindowQueue()
