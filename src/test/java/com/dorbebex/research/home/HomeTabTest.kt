@@ -13,9 +13,11 @@ import com.dorbebex.research.library.data.rc.DcDataUploadWorker
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.module.home.entity.FriendEntity
+import com.dorbebex.research.library.widget.dialog.CommonTitleAndBottomDialog
 import com.dorbebex.research.main.MainUIActivity
 import com.dorbebex.research.module.home.display.adapter.ResearchFieldListAdapter
 import com.dorbebex.research.module.home.display.view.HomeTabFragment
+import com.dorbebex.research.module.home.widget.ChildDialog
 import com.dorbebex.research.network.TestNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,18 +36,23 @@ import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.module.home.display.adapter.HomeFriendListAdapter
 import com.hihonor.honorid.standin.SignInStandIn
+import com.hihonor.mcs.fitness.researchkit.sensor.unbindHealthApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.concurrent.Executors
 import unnamed.AccountApi
 import unnamed.AgreementState
 import unnamed.ApiServiceRegistry
 import unnamed.CheckDeviceConnectManager
 import unnamed.CheckIsAdultManager
+import unnamed.HealthDeviceProxy
 import unnamed.SpUtils
 import unnamed.WindowTaskManager
+import com.dorbebex.research.main.MainActivity
 import unnamed.ResearchApiService
 import unnamed.RouteCenter
 import unnamed.RouterCore
@@ -56,6 +63,7 @@ import unnamed.RouterCore
 class HomeTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val pages = ArrayList<ActivityController<*>>()
+    private val onClose = ArrayList<() -> Unit>()
     private val promptShownAt = "connect_device_dialog_sp10086001"
 
     @Before
@@ -81,6 +89,9 @@ class HomeTabTest {
     fun close() {
         // Closing the pages drops their login listeners and the main screen's pop-up queue.
         pages.forEach { it.pause().stop().destroy() }
+        // The main screen's collectors end on the main thread; one left waiting holds up later emissions.
+        shadowOf(Looper.getMainLooper()).idle()
+        onClose.forEach { it() }
         if (HnAccountManager.isLogin()) {
             HnAccountManager.clearLoginCache()
             TestSignIn.await { !HnAccountManager.isLogin() }
@@ -123,6 +134,21 @@ class HomeTabTest {
         measure(0, 0)
         layout(0, 0, 2000, 400)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The main screen after login, no watch connected, the connect prompt last shown at [promptAt]. */
+    private fun openMain(promptAt: Long): MainActivity {
+        SpUtils.getCache().putLong(promptShownAt, promptAt)
+        AgreementState.markAgreed()
+        // Earlier tests in this JVM may have left the health app's services bound and a watch loaded.
+        unbindHealthApp()
+        HealthDeviceProxy.releaseDevices()
+        // With a mine service left by an earlier test, the queue would show a newer version's dialog first.
+        val versions = TestNetwork.backend.collection("appVersions")
+        val published = versions.toList()
+        versions.clear()
+        onClose.add { versions.addAll(published) }
+        return Robolectric.buildActivity(MainActivity::class.java).also { pages.add(it) }.setup().get()
     }
 
     private fun cachedRelatives() = runBlocking(Dispatchers.IO) { HnAppDataBase.getInstance()!!.friendDao.queryFriends() }
@@ -208,5 +234,41 @@ class HomeTabTest {
         TestSignIn.await { addCard.visibility == View.VISIBLE }
         addCard.performClick()
         assertEquals("rn://heartrate/addRelativesScreen", shadowOf(app).nextStartedActivity!!.getStringExtra("pagePath"))
+    }
+
+    @Test
+    fun afterLoginAnAdultWithNoWatchConnectedIsAskedToConnectOnceADay() {
+        signIn()
+        val main = openMain(promptAt = 0)
+        // Tab 0 finds no connected watch after login; the main screen shows the prompt and notes when.
+        TestSignIn.await { main.connectDeviceTask != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = main.supportFragmentManager.fragments.filterIsInstance<CommonTitleAndBottomDialog>().single()
+        assertTrue(prompt.isShowing)
+        assertEquals(listOf(false), CheckDeviceConnectManager.events.replayCache)
+        assertTrue(SpUtils.getCache().getLong(promptShownAt, 0) > 0)
+        assertTrue(CheckDeviceConnectManager.shouldSkipConnectPopup())
+        // The test account was born in 1990: the adult check passes and no age warning shows.
+        TestSignIn.await { CheckIsAdultManager.dismissEventsFlow.replayCache.isNotEmpty() }
+        assertEquals(listOf(true), CheckIsAdultManager.dismissEventsFlow.replayCache)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ChildDialog"))
+    }
+
+    @Test
+    fun afterLoginAMinorIsShownTheAgeWarning() {
+        val account = TestNetwork.backend.collection("accounts").single { it["userId"] == "10086001" }
+        val birthday = account["birthday"]
+        account["birthday"] = SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().apply { add(Calendar.YEAR, -16) }.time)
+        try {
+            signIn()
+            // The connect prompt was shown today, so the age warning is the only pop-up.
+            val main = openMain(promptAt = System.currentTimeMillis())
+            TestSignIn.await { (main.supportFragmentManager.findFragmentByTag("ChildDialog") as ChildDialog?)?.isShowing() == true }
+            val warning = main.supportFragmentManager.findFragmentByTag("ChildDialog") as ChildDialog
+            assertEquals(app.getString(R.string.warning_age_text), warning.mBinding.tvContent.text.toString())
+            assertEquals(listOf(false), CheckIsAdultManager.dismissEventsFlow.replayCache)
+        } finally {
+            account["birthday"] = birthday
+        }
     }
 }

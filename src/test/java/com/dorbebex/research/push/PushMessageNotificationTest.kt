@@ -91,6 +91,8 @@ class PushMessageNotificationTest {
 
     @After
     fun stop() {
+        pages.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         HnMessageDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
             (field.get(null) as HnMessageDataBase?)?.close()
             field.set(null, null)
@@ -126,8 +128,11 @@ class PushMessageNotificationTest {
         return started.first { it.component?.className == cls.name }.also { started.remove(it) }
     }
 
+    /** Pages built here: the main screen's collectors of global flows end with it, not in a later test. */
+    private val pages = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, Intent(intent).setClassName(app, cls.name)).setup().get()
+        Robolectric.buildActivity(cls, Intent(intent).setClassName(app, cls.name)).setup().also { pages.add(it) }.get()
 
     private fun isRead(id: String) = (messages.first { it["id"] == id }["isRead"] as Number).toInt() == 1
 

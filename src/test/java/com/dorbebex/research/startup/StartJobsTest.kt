@@ -227,7 +227,8 @@ class StartJobsTest {
             main.supportFragmentManager.findFragmentByTag(tab.toString())!!.javaClass.simpleName
         }
         assertEquals(listOf("HomeTabFragment", "DiscoverTabFragment", "DeviceTabFragment", "MineTabFragment"), pages)
-        // Its collectors of the module services' flows end with it, not in a later test.
+        // Its collectors of the module services' flows end with it (on the main thread), not in a later test.
         controller.destroy()
+        idle()
     }
 }

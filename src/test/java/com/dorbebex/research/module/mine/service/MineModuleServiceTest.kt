@@ -79,19 +79,23 @@ class MineModuleServiceTest {
         Utils.init(app)
     }
 
-    /** Main screens built here: their collectors of the service's flows end with them. */
-    private val mains = ArrayList<org.robolectric.android.controller.ActivityController<MainActivity>>()
+    /**
+     * Pages built here: their collectors of the service's flows end with them (the main thread runs
+     * the ends, or a collector left waiting for its turn holds up every later emission).
+     */
+    private val pages = ArrayList<org.robolectric.android.controller.ActivityController<out AppCompatActivity>>()
 
     /** The main screen on its Home tab (a tab an earlier page left as the last one is not restored). */
     private fun openMain(): MainActivity {
         AgreementState.markAgreed()
         SpUtils.getDefault().remove("key_last_quit_tab")
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { mains.add(it) }.get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { pages.add(it) }.get()
     }
 
     @After
     fun stop() {
-        mains.forEach { it.destroy() }
+        pages.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         TestSignIn.signOut()
         TestAppDatabase.reset()
         forgetUpgrade()
@@ -134,13 +138,20 @@ class MineModuleServiceTest {
     @Test
     fun settingsCheckForUpdatesFindsTheNewerVersionAndTheServiceShowsItsDialog() {
         assertTrue(AppServiceHolder.mAppService is MineModuleServiceImpl)
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().also { pages.add(it) }.get()
         settings.mBinding.checkForUpdates.root.performClick()
         TestSignIn.await { tipDialog(settings) != null }
         assertTrue(shownVersion(tipDialog(settings)!!).contains("2.0.0"))
         // A second request while it shows hands back the same dialog instead of stacking another.
         val again = AppServiceHolder.mAppService!!.showAppUpgradeDialog(settings.supportFragmentManager, settings, false, null, null)
         assertSame(tipDialog(settings), again)
+    }
+
+    @Test
+    fun theMainScreensQueueShowsTheUpgradeDialogForTheNewerVersion() {
+        val main = openMain()
+        TestSignIn.await { tipDialog(main) != null }
+        assertTrue(shownVersion(tipDialog(main)!!).contains("2.0.0"))
     }
 
     @Test
