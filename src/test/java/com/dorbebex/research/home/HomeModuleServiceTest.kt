@@ -59,10 +59,7 @@ class HomeModuleServiceTest {
     @After
     fun close() {
         listOf(DcDataUploadWorker::class.java, BPDataDownloadWorker::class.java).forEach { workManager.cancelAllWorkByTag(it.name) }
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         TestAppDatabase.reset()
     }
 

@@ -92,10 +92,7 @@ class HomeTabTest {
         // The main screen's collectors end on the main thread; one left waiting holds up later emissions.
         shadowOf(Looper.getMainLooper()).idle()
         onClose.forEach { it() }
-        if (HnAccountManager.isLogin()) {
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
-        }
+        TestSignIn.signOut()
         WorkManager.getInstance(app).cancelAllWork()
         CheckDeviceConnectManager._events.resetReplayCache()
         CheckIsAdultManager.dismissEvents.resetReplayCache()

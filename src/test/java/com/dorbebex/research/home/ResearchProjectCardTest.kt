@@ -120,8 +120,7 @@ class ResearchProjectCardTest {
             assertEquals("rn://bloodpressure/calibrationProceduceScreen", tap(joined).second!!.getStringExtra("pagePath"))
         } finally {
             answers.clear()
-            HnAccountManager.clearLoginCache()
-            TestSignIn.await { !HnAccountManager.isLogin() }
+            TestSignIn.signOut()
         }
     }
 

@@ -6,16 +6,15 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainActivity
 import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
-import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
 import com.dorbebex.research.module.mine.submodule.messagecenter.view.MessageJumpActivity
 import com.dorbebex.research.module.web.webbridge.HnSimpleWebActivity
 import com.dorbebex.research.network.TestNetwork
+import com.dorbebex.research.startup.StartJobsTest
 import com.dorbebex.research.startup.activity.ResearchStartupActivity
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.push.sdk.HonorMessageService
@@ -33,17 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountApi
-import unnamed.ActivityStack
 import unnamed.AgreementState
-import unnamed.GlobalDiContext
 import unnamed.HonorPushClient
 import unnamed.InitManager
 import unnamed.MineApiService
 import unnamed.MessageRepository
 import unnamed.PushHelper
-import unnamed.Router
-import unnamed.RouterCore
-import unnamed.SpUtils
 
 /**
  * A station message pushed through the vendor channel, in the app as the phone runs it: the push
@@ -61,10 +55,7 @@ class PushMessageNotificationTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun resetBefore() {
-            WorkManagerImpl.setDelegate(null)
-            GlobalDiContext.current = null
-        }
+        fun resetBefore() = StartJobsTest.resetBefore()
     }
 
     @Before
@@ -81,9 +72,7 @@ class PushMessageNotificationTest {
         TestSignIn.signIn()
         // Pages of earlier tests in this JVM, and this test's sign-in page, would count as a running
         // app: the tap starts it afresh, with its splash.
-        ActivityStack.activities.clear()
-        ActivityStack.topActivityRef = null
-        ActivityStack.startedCount = 0
+        StartJobsTest.forgetPages()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         PushManager.getInstance().context = app
         PushManager.getInstance().helper = PushHelper(HonorPushClient())
@@ -93,24 +82,11 @@ class PushMessageNotificationTest {
     fun stop() {
         pages.forEach { it.destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        HnMessageDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as HnMessageDataBase?)?.close()
-            field.set(null, null)
-        }
-        HnAccountManager.clearLoginCache()
-        TestSignIn.await { !HnAccountManager.isLogin() }
+        TestAppDatabase.resetMessageDataBase()
+        TestSignIn.signOut()
         messages.clear()
         messages.addAll(seed.map { LinkedHashMap(it) })
-        resetBefore()
-        Router.hasInit = false
-        RouterCore.hasInit = false
-        RouterCore.context = null
-        RouterCore.interceptorService = null
-        SpUtils.getDefault().remove(AgreementState.agreementKey())
-        InitManager.baseInitDone.set(false)
-        ActivityStack.activities.clear()
-        ActivityStack.topActivityRef = null
-        ActivityStack.startedCount = 0
+        StartJobsTest.resetStart()
     }
 
     private val started = ArrayList<Intent>()

@@ -66,6 +66,27 @@ class StartJobsTest {
             WorkManagerImpl.setDelegate(null)
             GlobalDiContext.current = null
         }
+
+        /** Leaves no WorkManager, DI container, router, agreement or page stack of a test's app to the next. */
+        @JvmStatic
+        fun resetStart() {
+            resetBefore()
+            Router.hasInit = false
+            RouterCore.hasInit = false
+            RouterCore.context = null
+            RouterCore.interceptorService = null
+            SpUtils.getDefault().remove(AgreementState.agreementKey())
+            InitManager.baseInitDone.set(false)
+            forgetPages()
+        }
+
+        /** No page counts as running: the app's next start begins afresh. */
+        @JvmStatic
+        fun forgetPages() {
+            ActivityStack.activities.clear()
+            ActivityStack.topActivityRef = null
+            ActivityStack.startedCount = 0
+        }
     }
 
     /**
@@ -79,20 +100,8 @@ class StartJobsTest {
         InitManager.baseInitDone.set(true)
     }
 
-    /** Leaves no WorkManager, DI container, router or agreement of this test's app to the next. */
     @After
-    fun reset() {
-        resetBefore()
-        Router.hasInit = false
-        RouterCore.hasInit = false
-        RouterCore.context = null
-        RouterCore.interceptorService = null
-        SpUtils.getDefault().remove(AgreementState.agreementKey())
-        InitManager.baseInitDone.set(false)
-        ActivityStack.activities.clear()
-        ActivityStack.topActivityRef = null
-        ActivityStack.startedCount = 0
-    }
+    fun reset() = resetStart()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 

@@ -46,8 +46,7 @@ class SupportEntryTest {
     @After
     fun signOut() {
         AppContextHolder.currentActivity = null
-        HnAccountManager.clearLoginCache()
-        TestSignIn.await { !HnAccountManager.isLogin() }
+        TestSignIn.signOut()
     }
 
     @Test

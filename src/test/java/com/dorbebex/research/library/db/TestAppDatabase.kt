@@ -5,8 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
+import androidx.room.RoomDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.library.dc.ResearchDataBase
+import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -39,18 +41,17 @@ object TestAppDatabase {
     }
 
     /** Closes the app database and drops its instance, so the next getInstance() opens a new one. */
-    fun reset() {
-        HnAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as HnAppDataBase?)?.close()
-            field.set(null, null)
-        }
-        dropUnboundConnections()
-    }
+    fun reset() = closeInstance(HnAppDataBase::class.java)
 
     /** The same for the per-user research database. */
-    fun resetResearchDataBase() {
-        ResearchDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as ResearchDataBase?)?.close()
+    fun resetResearchDataBase() = closeInstance(ResearchDataBase::class.java)
+
+    /** The same for the message centre's database. */
+    fun resetMessageDataBase() = closeInstance(HnMessageDataBase::class.java)
+
+    private fun closeInstance(database: Class<out RoomDatabase>) {
+        database.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            (field.get(null) as RoomDatabase?)?.close()
             field.set(null, null)
         }
         dropUnboundConnections()

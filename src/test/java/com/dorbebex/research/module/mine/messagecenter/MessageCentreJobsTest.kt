@@ -13,7 +13,6 @@ import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
-import com.dorbebex.research.module.mine.submodule.messagecenter.repository.local.HnMessageDataBase
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.MessageListPagingSource
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.request.MessageDataQueryBean
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageItemBean
@@ -65,12 +64,8 @@ class MessageCentreJobsTest {
 
     @After
     fun stop() {
-        HnMessageDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as HnMessageDataBase?)?.close()
-            field.set(null, null)
-        }
-        HnAccountManager.clearLoginCache()
-        TestSignIn.await { !HnAccountManager.isLogin() }
+        TestAppDatabase.resetMessageDataBase()
+        TestSignIn.signOut()
         messages.clear()
         messages.addAll(seed.map { LinkedHashMap(it) })
     }
