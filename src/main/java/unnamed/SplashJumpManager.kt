@@ -356,7 +356,7 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
             // activity, so they outlive its finish.
             if (clearNotification == 1001) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    UpgradeClearIntentCoroutine.clearIntent()
+                    upgradeClearIntentCoroutine()
                 }
             }
             if(isLogin) {

@@ -3,11 +3,13 @@ package com.dorbebex.research.upgrade
 import android.Manifest
 import android.app.Application
 import android.app.Notification
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.module.mine.submodule.upgrade.service.AppUpgradeService
+import com.dorbebex.health.library.account.TestSignIn
+import com.dorbebex.research.startup.StartJobsTest
 import com.dorbebex.research.startup.activity.ResearchStartupActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,11 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AgreementState
 import unnamed.AppContextHolder
 import unnamed.AppUpgradeManager
 import unnamed.AppUpgradeNotifyManager
 import unnamed.HnNotificationUtil
-import unnamed.upgradeClearIntentCoroutine
 
 /** The download service's notifications: progress in the foreground, results, and their actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,10 +95,21 @@ class UpgradeNotificationTest {
     }
 
     @Test
-    fun resumingFromTheNotificationClearsIt() = runBlocking {
-        AppUpgradeNotifyManager.updateNotification(2, -1)
-        upgradeClearIntentCoroutine(this)
-        assertNull(posted())
-        assertTrue(shadowOf(service).isStoppedBySelf)
+    fun theLinkThatClearsTheNotificationStopsTheDownloadServiceAndRemovesItsNotice() {
+        AppUpgradeNotifyManager.updateNotification(3, 40)
+        AgreementState.markAgreed()
+        StartJobsTest.forgetPages()
+        // The app's link with clear_notification, as the system starts it.
+        val link = shadowOf(AppUpgradeNotifyManager.createOpenAppIntent()).savedIntent
+        val splash = Robolectric.buildActivity(ResearchStartupActivity::class.java, Intent(link).setClassName(link.`package`!!, ResearchStartupActivity::class.java.name)).setup()
+        try {
+            TestSignIn.await { shadowOf(service).isStoppedBySelf }
+            assertTrue(shadowOf(service).isForegroundStopped)
+            assertNull(posted())
+        } finally {
+            splash.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            StartJobsTest.resetStart()
+        }
     }
 }
