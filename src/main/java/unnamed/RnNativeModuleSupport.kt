@@ -6,7 +6,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import com.dorbebex.research.module.mine.mainmodule.view.AddMemberByScanningQRCodeActivity
+import com.hihonor.library.widget.permission.HnPermissionLayout
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KMutableProperty0
 
 /** Asks the user to turn Bluetooth on (HnDeviceModule.enableBluetooth); the callback hears whether it is on. */
 interface BluetoothHandler {
@@ -50,6 +53,10 @@ class LocalManager {
 fun AppCompatActivity.requestPermissions(block: CallbackHolder.() -> Unit): ActivityResultLauncher<Array<String>> =
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, CallbackHolder().apply(block)))
 
+/** The QR page's camera request: the answer closes the page's banner and goes to its callbacks. */
+fun AddMemberByScanningQRCodeActivity.requestPermissions(block: CallbackHolder.() -> Unit): ActivityResultLauncher<Array<String>> =
+    registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CameraPermissionResultCallback(this, CallbackHolder().apply(block), ::mHnPermissionLayout))
+
 /** Large page parameters React Native hands to a native page by type (HnRouterModule puts, the weekly report's share preview takes). */
 object BigDataParamsCache {
     val params = ConcurrentHashMap<String, String>()
@@ -70,11 +77,14 @@ interface ScanListener {
 class CameraPermissionResultCallback(
     private val activity: AppCompatActivity,
     private val callbacks: CallbackHolder,
-    private val handler: CameraPermissionHandler,
+    private val banner: KMutableProperty0<HnPermissionLayout?>,
 ) : ActivityResultCallback<Map<String, Boolean>> {
+    constructor(activity: AppCompatActivity, callbacks: CallbackHolder, handler: CameraPermissionHandler) :
+        this(activity, callbacks, handler::permissionLayout)
+
     override fun onActivityResult(result: Map<String, Boolean>) {
-        handler.permissionLayout?.dismiss()
-        handler.permissionLayout = null
+        banner.get()?.dismiss()
+        banner.set(null)
         val denied = result.filterValues { !it }.keys.toList()
         if (result.isNotEmpty() && denied.isEmpty()) callbacks.onComplete.invoke() else callbacks.onFailure.invoke(denied)
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -14,6 +15,7 @@ import android.os.Looper
 import android.util.Base64
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.R
 import com.dorbebex.research.module.mine.mainmodule.view.AddMemberByScanningQRCodeActivity
 import com.dorbebex.research.module.mine.mainmodule.view.RecommendToFriendActivity
 import com.dorbebex.research.module.mine.mainmodule.view.SharePreviewCommonActivity
@@ -29,6 +31,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +40,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
+import unnamed.CommonAlertDialog
 import unnamed.MineApiService
 import unnamed.RouteCenter
 import unnamed.Router
@@ -155,6 +160,28 @@ class MineShareTest {
         assertTrue(found, found.contains("Aunt"))
 
         assertEquals("{\"code\":2}", scanFromGallery("not a relative's code"))
+    }
+
+    @Test
+    fun cameraDenialOnTheScanPageTakesItsDeniedPathAndClosesTheBanner() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        Router.build("/mine/activity_add_member_by_scanning_qr_code").navigate(null, null)
+        val controller = Robolectric.buildActivity(AddMemberByScanningQRCodeActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = controller.get()
+        idleUntil { page.mHnPermissionLayout?.parent != null }
+        val banner = page.mHnPermissionLayout!!
+        val request = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("the banner closes with the answer", banner.parent)
+        val denied = ShadowDialog.getLatestDialog() as CommonAlertDialog
+        assertTrue(denied.isShowing)
+        assertEquals(app.getString(R.string.permission_apply), denied.getBinding().tvTitle.text.toString())
+        denied.dismiss()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openWeeklyReport(screenshot: String): WeeklyReportSharePreviewActivity {
