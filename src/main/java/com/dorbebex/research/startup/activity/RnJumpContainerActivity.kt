@@ -136,15 +136,15 @@ class RnJumpContainerActivity : AppCompatActivity() {
             val checkWatchVersion = checkHeartRateVersionCode()
             if (!checkWatchVersion) {
                 // The dialog is attached to the activity held by AppContextHolder, not this one,
-                // because this activity finishes right after.
-                AppContextHolder.activityRef?.get()?.apply {
+                // because this activity finishes right after; it is built on the main thread.
+                withContext(Dispatchers.Main) { AppContextHolder.activityRef?.get()?.apply {
                     WatchUpdateDialog(
                         this, R.string.Know, DialogCallback(null)
                     ).apply {
                         setCanceledOnTouchOutside(false)
                         show()
                     }
-                }
+                } }
                 finish()
                 return@launch
             }

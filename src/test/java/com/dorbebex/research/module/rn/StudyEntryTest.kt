@@ -1,16 +1,21 @@
 package com.dorbebex.research.module.rn
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.research.R
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.module.home.entity.ProjectEntity
 import com.dorbebex.research.module.rn.container.HnReactActivity
+import com.dorbebex.research.network.TestNetwork
 import com.dorbebex.research.startup.activity.RnJumpContainerActivity
+import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
+import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContextHolder
+import unnamed.HealthDeviceProxy
 import unnamed.ProviderRegistry
 import unnamed.RouteCenter
 import unnamed.RouterCore
+import unnamed.SpUtils
+import unnamed.WatchUpdateDialog
 
 /** The outside "open my study" entry picks the HR or BP study's React page from the join, watch and calibration state. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +94,38 @@ class StudyEntryTest {
         assertEquals("Network unavailable. Check your network settings.", ShadowToast.getTextOfLatestToast())
         assertTrue(entry.isFinishing)
         assertNull("offline: no page opens", shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun hrEntryWithAnOldWatchShowsTheUpdateDialogOnThePageBelowAndCloses() {
+        TestNetwork.wire()
+        val watch = connectWatch().watch
+        val version = watch.softwareVersion
+        val below = Robolectric.buildActivity(Activity::class.java).setup()
+        try {
+            watch.softwareVersion = "19.0.0.100"
+            HealthDeviceProxy.device = null
+            // The page the user is on, as AppLifecycleTracker records it.
+            AppContextHolder.currentActivity = WeakReference(below.get())
+            val entry = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).create().get()
+            val end = System.currentTimeMillis() + 20_000
+            while (!entry.isFinishing && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(entry.isFinishing)
+            val dialog = ShadowDialog.getLatestDialog() as WatchUpdateDialog
+            assertTrue(dialog.isShowing)
+            assertEquals(app.getString(R.string.watch_version_upate), dialog.mBinding.tvTitle.text.toString())
+            assertNull("no study page opens", shadowOf(app).nextStartedActivity)
+            dialog.dismiss()
+        } finally {
+            watch.softwareVersion = version
+            HealthDeviceProxy.device = null
+            AppContextHolder.currentActivity = null
+            below.destroy()
+            SpUtils.cache.remove("ConfigManager_heartrate_version_code")
+        }
     }
 
     @Test
