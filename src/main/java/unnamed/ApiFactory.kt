@@ -22,7 +22,7 @@ class ApiFactory(
     val npsHttpClientLazy = lazy(HttpClientProvider(this))
     val honorHostHttpClientLazy = lazy(CreateHttpClientLambda(this))
     val gsonLazy = lazy(NetworkConfigLambda(this))
-    val okHttpClientLazy = lazy(OkHttpClientProvider)
+    val okHttpClientLazy = lazy(HttpClientProvider(this))
 
     companion object {
 

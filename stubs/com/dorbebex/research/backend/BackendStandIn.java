@@ -28,8 +28,10 @@
  *     HTTP answer.
  *
  * Starting it: BackendStandIn.start() (tests: in @Before, stop() in @After). It sets the system
- * property "grs.base.url" to its URL, which the GRS stand-in answers for ROOT, PLUGIN, POINTS, SUPPORT
- * and BI, and "httpdns.server" to its address, where HttpDnsEndpoint answers the HTTP DNS queries.
+ * property "grs.base.url" to its URL, below which the GRS stand-in gives each route key its own base
+ * URL (ROOT the URL itself, PLUGIN plugin/, SUPPORT support/, OBS obs, ...: GrsClient's data); this
+ * server serves them all, each request by its path below its key's base URL. It sets "httpdns.server"
+ * to its address, where HttpDnsEndpoint answers the HTTP DNS queries.
  * A run from the command line: java ... com.dorbebex.research.backend.BackendStandIn
  * prints the URL and serves until killed.
  */
@@ -150,6 +152,7 @@ public final class BackendStandIn {
         }
     }
 
+    private static final java.util.Set<String> ROUTE_PATHS = com.hihonor.framework.network.grs.GrsClient.routePaths();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
@@ -369,6 +372,12 @@ public final class BackendStandIn {
             // Repeated slashes count as one, as web servers merge them ("host/" + "/biz/..."); read
             // from the raw text, since URI takes "//biz/..." for a host and a path.
             String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
+            // Each GRS route key has its own base URL on this server, a path below it (GrsClient's
+            // data, e.g. PLUGIN under plugin/): a request sent under one is served by the path after it.
+            int routeEnd = path.indexOf('/', 1);
+            if (routeEnd > 0 && ROUTE_PATHS.contains(path.substring(1, routeEnd))) {
+                path = path.substring(routeEnd);
+            }
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             byte[] secret = null;

@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class WebEndpoints {
-    /** Path below /web/ and title of each page. */
+    /** Path and title of each page; the open-source licences are on the OBS host (GRS stand-in's obs). */
     private static final String[][] PAGES = {
-        {"open-source.html", "Open source licences"},
-        {"icp.html", "Filing information"},
-        {"article.html", "Article"},
-        {"member-center.html", "Member centre"},
-        {"points-mall.html", "Points mall"},
+        {"/researchOpenSource/latest/android_openSource.html", "Open source licences"},
+        {"/web/icp.html", "Filing information"},
+        {"/web/article.html", "Article"},
+        {"/web/member-center.html", "Member centre"},
+        {"/web/points-mall.html", "Points mall"},
     };
 
     private WebEndpoints() {
@@ -33,7 +33,7 @@ final class WebEndpoints {
                 + "<body><h1>" + page[1] + "</h1><p id=\"app\"></p><script>"
                 + "if (window.Native) { var r = JSON.parse(Native.invoke('JSBuild', 'getAppName', '', null));"
                 + " document.getElementById('app').textContent = r.data; }</script></body></html>";
-            backend.handle("/web/" + page[0], req -> new BackendStandIn.Reply(200, html));
+            backend.handle(page[0], req -> new BackendStandIn.Reply(200, html));
         }
     }
 }

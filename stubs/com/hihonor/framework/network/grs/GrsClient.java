@@ -1,25 +1,36 @@
 /*
  * Stand-in for the vendor GRS SDK (com.hihonor.framework.network.grs), which is not served.
  * The real SDK asks the vendor's route server which base URLs serve a service in a country.
- * This one answers from a setting, so every run and test points the app at this machine:
- *   - system property "grs.base.url" (e.g. http://127.0.0.1:PORT/), else the string
- *     "base_url" in the shared preferences file "grs_standin";
- *   - the service "research.support.countries" answers OVERSEA_SUPPORT_COUNTRIES from the
- *     system property "grs.support.countries" (comma list), else the same-named preference.
- * Every other service answers each route key of ROUTE_KEYS with the base URL; with no base URL
- * set it answers nothing, as the real SDK does when its server is unreachable.
+ * This one answers from its own data, grs-data.json beside this class, as that server holds it,
+ * with this machine's server for host, so every run and test points the app at this machine:
+ *   - "routes": each service's route keys, each with its own base URL: its path below the server
+ *     named by the system property "grs.base.url" (e.g. http://127.0.0.1:PORT/), else the string
+ *     "base_url" in the shared preferences file "grs_standin". One backend stand-in serves them
+ *     all (it takes the route path off, see routePaths). With no server set it answers nothing,
+ *     as the real SDK does when its server is unreachable;
+ *   - "values": literal answers, e.g. the service "research.support.countries" answers
+ *     OVERSEA_SUPPORT_COUNTRIES; the system property "grs.support.countries" (comma list), else
+ *     the same-named preference, answers in its place (e.g. for the unsupported-country path).
  */
 package com.hihonor.framework.network.grs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class GrsClient {
     public static final String PREFS = "grs_standin";
-    public static final String[] ROUTE_KEYS = {"ROOT", "PLUGIN", "POINTS", "BI", "SUPPORT", "CASAuthUrlHONOR", "CASDomainUrlHONOR"};
+    private static final Map<String, Map<String, Map<String, String>>> DATA = load();
 
     private final Context context;
     private final GrsBaseInfo baseInfo;
@@ -32,6 +43,33 @@ public class GrsClient {
         this.baseInfo = baseInfo;
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Map<String, String>>> load() {
+        try (InputStream in = GrsClient.class.getResourceAsStream("grs-data.json")) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("GRS stand-in data not readable", e);
+        }
+    }
+
+    private static Map<String, String> section(String part, String serviceName) {
+        Map<String, String> service = DATA.getOrDefault(part, Collections.emptyMap()).get(serviceName);
+        return service == null ? Collections.emptyMap() : service;
+    }
+
+    /** The first path segment of every route key's base URL below the server ("plugin", "obs", ...). */
+    public static Set<String> routePaths() {
+        Set<String> paths = new LinkedHashSet<>();
+        for (Map<String, String> service : DATA.getOrDefault("routes", Collections.emptyMap()).values()) {
+            for (String path : service.values()) {
+                if (!path.isEmpty()) {
+                    paths.add(path.split("/")[0]);
+                }
+            }
+        }
+        return paths;
+    }
+
     private String setting(String property, String prefKey) {
         String value = System.getProperty(property);
         if ((value == null || value.isEmpty()) && context != null) {
@@ -42,19 +80,16 @@ public class GrsClient {
     }
 
     public Map<String, String> synGetGrsUrls(String serviceName) {
-        Map<String, String> urls = new HashMap<>();
-        if ("research.support.countries".equals(serviceName)) {
-            String countries = setting("grs.support.countries", "support_countries");
-            if (countries != null) {
-                urls.put("OVERSEA_SUPPORT_COUNTRIES", countries);
-            }
-            return urls;
+        Map<String, String> urls = new HashMap<>(section("values", serviceName));
+        String countries = setting("grs.support.countries", "support_countries");
+        if (countries != null && urls.containsKey("OVERSEA_SUPPORT_COUNTRIES")) {
+            urls.put("OVERSEA_SUPPORT_COUNTRIES", countries);
         }
         String base = setting("grs.base.url", "base_url");
         if (base != null) {
-            for (String key : ROUTE_KEYS) {
-                // the account sign-in hosts (CAS*) are joined with a path, so they end without '/'
-                urls.put(key, key.startsWith("CAS") && base.endsWith("/") ? base.substring(0, base.length() - 1) : base);
+            String server = base.endsWith("/") ? base : base + "/";
+            for (Map.Entry<String, String> route : section("routes", serviceName).entrySet()) {
+                urls.put(route.getKey(), server + route.getValue());
             }
         }
         return urls;

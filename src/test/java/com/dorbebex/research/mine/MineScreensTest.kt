@@ -26,6 +26,8 @@ import kotlinx.coroutines.runBlocking
 import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
 import com.dorbebex.research.module.mine.mainmodule.view.MsgListActivity
 import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
+import com.dorbebex.research.module.web.webbridge.HnSimpleWebActivity
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +118,13 @@ class MineScreensTest {
         settings.mBinding.about.performClick()
         val about = startNext() as AboutActivity
         assertEquals(String.format(app.getString(R.string.app_version), AppContextHolder.versionName), about.mBinding.tvVersion.text.toString())
+
+        // The open-source licences: the page on the OBS host that the server lookup names.
+        TestNetwork.wire()
+        about.mBinding.openSourceLicense.performClick()
+        val licences = shadowOf(app).nextStartedActivity
+        assertEquals(HnSimpleWebActivity::class.java.name, licences.component!!.className)
+        assertTrue(URL(licences.getStringExtra("key_web_url")).readText().contains("<h1>Open source licences</h1>"))
     }
 
     /** Confirming exits the app (the process ends), so only the questions are followed here. */

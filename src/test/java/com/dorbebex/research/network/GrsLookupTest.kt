@@ -1,6 +1,7 @@
 package com.dorbebex.research.network
 
 import android.app.Application
+import com.hihonor.framework.network.grs.GrsBaseInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,12 +32,14 @@ class GrsLookupTest {
         val root = TestNetwork.wire()
         val hosts = HnGrsManager.getGrsUrls(true)
         assertEquals(TestNetwork.backend.url(), root)
-        assertEquals(root, hosts[ApmVendor.PLUGIN.key()])
-        assertEquals(root, hosts[ApmVendor.BI.key()])
+        // Each service key has its own base URL on the server.
+        assertEquals(root + "plugin/", hosts[ApmVendor.PLUGIN.key()])
+        assertEquals(root + "bi/", hosts[ApmVendor.BI.key()])
         assertEquals(root, HnGrsManager.getGrsUrl(ApmVendor.ROOT))
         // POINTS and NPS always take the local production hosts, whatever GRS gave.
         assertEquals(AppContextHolder.context.getString(com.dorbebex.research.R.string.prd_points_url), hosts[ApmVendor.POINTS.key()])
         assertEquals(HostType.HONOR_HOST, HnGrsManager.getHostType(root))
+        assertEquals(HostType.OTHER_HOST, HnGrsManager.getHostType(hosts.getValue(ApmVendor.PLUGIN.key())))
         assertEquals(HostType.OTHER_HOST, HnGrsManager.getHostType("https://elsewhere.example.invalid/"))
     }
 
@@ -56,6 +59,9 @@ class GrsLookupTest {
     @Test
     fun supportedCountriesComeFromGrsAndChinaAlwaysPasses() {
         TestNetwork.wire()
+        // The lookup server's list holds the country this machine reports.
+        assertTrue(HnGrsManager.isSupportedCountry(GrsBaseInfo(AppContextHolder.context).issueCountry))
+        HnGrsManager.supportCountryList.clear()
         System.setProperty("grs.support.countries", "DE,FR")
         assertTrue(HnGrsManager.isSupportedCountry("CN"))
         assertTrue(HnGrsManager.isSupportedCountry("FR"))

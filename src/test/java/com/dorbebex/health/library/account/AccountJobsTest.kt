@@ -13,6 +13,8 @@ import com.dorbebex.research.module.rn.modules.account.HnAccountModule
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.dorbebex.health.library.account.repository.network.request.UpdateUserInfoParams
+import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
+import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.honorid.lite.activity.SignInActivity
 import com.hihonor.honorid.standin.SignInStandIn
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
+import unnamed.CodeListener
+import unnamed.InitManager
+import unnamed.PluginManager
 import unnamed.DataStatus
 import unnamed.LoginInterceptor
 import unnamed.NotifyListener
@@ -181,6 +186,33 @@ class AccountJobsTest {
         NotifyListener().invoke("30002")
         await { "logout" in events }
         assertFalse(HnAccountManager.isLogin())
+    }
+
+    @Test
+    fun aTokenTheServerRefusesAsExpiredIsRefreshedAndTheRequestAnswered() {
+        follow(openSignInPage())
+        await { "success" in events }
+        // The network as the app's start sets it up: the request config with its token hook, each
+        // GRS host's interfaces (the plugin service on its own host).
+        InitManager.initNetwork(app)
+        val backend = TestNetwork.backend
+        val path = "/api/plugin/plugin-version-service/v1/getLatestPluginVersion"
+        val refused = HnAccountManager.accountModel.value!!.accessToken!!
+        val plugins = backend.handler(path)
+        backend.handle(path) { req ->
+            if (req.header("x-auth-info")!!.endsWith("_$refused")) throw BackendStandIn.Failure(CodeListener.TOKEN_EXPIRED, "token expired")
+            plugins.handle(req)
+        }
+        try {
+            val refreshes = backend.requests().count { it.endsWith("/auth/oauth/refreshApp") }
+            assertTrue(runBlocking { PluginManager.addVersion("ResearchHeartrate", "") })
+            assertEquals(refreshes + 1, backend.requests().count { it.endsWith("/auth/oauth/refreshApp") })
+            assertNotEquals(refused, HnAccountManager.accountModel.value!!.accessToken)
+        } finally {
+            backend.handle(path, plugins)
+            PluginDatabase.instance?.close()
+            PluginDatabase.instance = null
+        }
     }
 
     @Test
