@@ -211,7 +211,7 @@ class MineModuleServiceTest {
         TestSignIn.await { CacheDirProvider.initFlag }
         val started = helpEntryStarts(openMineTab())
         assertEquals(SupportStartActivity::class.java.name, started.component!!.className)
-        assertEquals(backend.url(), started.getStringExtra("supportServerUrl"))
+        assertEquals(backend.url() + "support/", started.getStringExtra("supportServerUrl"))
         assertEquals(app.packageName, started.getStringExtra("appCode"))
     }
 
@@ -222,6 +222,6 @@ class MineModuleServiceTest {
         assertFalse(CacheDirProvider.initFlag)
         TestSignIn.signIn()
         TestSignIn.await { CacheDirProvider.initFlag }
-        assertEquals(backend.url(), CacheDirProvider.supportRequest.supportServerUrl)
+        assertEquals(backend.url() + "support/", CacheDirProvider.supportRequest.supportServerUrl)
     }
 }
