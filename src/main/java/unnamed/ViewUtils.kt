@@ -114,7 +114,7 @@ object ViewUtils {
     fun applyStatusBarInset(statusBarHeight: Int, view: View?) = setTopMargin(statusBarHeight, view)
 
     @JvmStatic
-    fun applyOffset(offset: Int, view: View?) = setTopMargin(offset, view)
+    fun applyOffset(offset: Int, view: View?) = setBottomPadding(offset, view)
 
     @JvmStatic
     fun setMarginBottom(margin: Int, view: View?) = margins(view) { bottomMargin = margin }
