@@ -8,6 +8,7 @@ object ConfigKeys {
     val requestV1Keys: List<String> = listOf(
         "app_download_url", "heartrate_version_code", "dcThreshold", "commonBpThreshold",
         "point_detail_dev", "point_detail_sit", "point_detail_prd",
+        "app_recommend_switch", "points_mall_dev", "points_mall_sit", "points_mall_prd",
     )
 
     val requestV2Keys: List<String> = listOf(

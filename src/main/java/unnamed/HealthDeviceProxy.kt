@@ -139,7 +139,9 @@ object HealthDeviceProxy {
         val found = response.data?.firstOrNull()
         device = found
         stateRef.set(if (found?.connected == true) LoadState.LOAD_SUCCESS else LoadState.LOAD_SUCCESS_HALF)
-        if (found != null) {
+        // The start's loads run on several threads at once; the kit's listener maps are not
+        // thread-safe (two registrations at once break them and no notice reaches a listener).
+        if (found != null) synchronized(notifyForwarder) {
             SensorManager.getInstance().basicAbilitiesProvider
                 .registerDeviceNotifyListener(found.id, NOTIFY_TYPES, found.id, notifyForwarder)
         }

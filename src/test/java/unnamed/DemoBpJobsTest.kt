@@ -55,7 +55,7 @@ class DemoBpJobsTest {
         if (backend.collection("projects").none { it["projectId"] == study }) {
             backend.collection("projects").add(mutableMapOf("projectId" to study, "name" to "Demo blood pressure study"))
         }
-        backend.collection("testers").clear()
+        backend.collection("projectJoins").removeIf { it["projectId"] == study }
         backend.collection("agreementSigns").clear()
         agreements.clear()
         agreements.addAll(backend.collection("agreements"))
@@ -90,7 +90,7 @@ class DemoBpJobsTest {
     private fun joinCache() = StudyJoinManager::class.java.getDeclaredField("joinCache\$delegate")
         .apply { isAccessible = true }.let { (it.get(StudyJoinManager) as Lazy<ConcurrentHashMap<String, Boolean>>).value }
 
-    private fun joined() = backend.collection("testers").count { it["projectId"] == study }
+    private fun joined() = backend.collection("projectJoins").count { it["projectId"] == study }
 
     private fun demoReadings() = runBlocking(Dispatchers.IO) { ResearchDataBase.getInstance()!!.getNormalBPDao().nonCloudRecords }
 

@@ -22,7 +22,9 @@
  *       save   {"collection": "c", "key": "id"}   stores the posted object (replacing the record with
  *                                                 the same key field) and answers true;
  *       echo   {}                                 answers the posted body;
- *     seed records go under "collections": {"c": [ {...}, ... ]};
+ *     seed records go under "collections": {"c": [ {...}, ... ]}; a text in an answer that names a
+ *     path served here ("/images/placeholder.png", "/web/article.html?id=1") goes out as a URL on
+ *     this server;
  *   - or one handler: backend.handle("/path", req -> data), in code (a test or a part's setup);
  *     throw BackendStandIn.Failure(code, msg) for an error envelope, return a Reply for a raw
  *     HTTP answer.
@@ -400,8 +402,8 @@ public final class BackendStandIn {
                 return;
             }
             try {
-                Object data = handler.handle(new Request(exchange.getRequestMethod(), path,
-                    query(exchange.getRequestURI().getRawQuery()), headers, body, this));
+                Object data = own(handler.handle(new Request(exchange.getRequestMethod(), path,
+                    query(exchange.getRequestURI().getRawQuery()), headers, body, this)));
                 if (data instanceof Reply && ((Reply) data).bytes != null) {
                     send(exchange, ((Reply) data).status, ((Reply) data).bytes, ((Reply) data).type);
                     return;
@@ -427,6 +429,30 @@ public final class BackendStandIn {
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":\"500\",\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
         }
+    }
+
+    /**
+     * The answer's data with each text that names a path this server serves ("/images/...",
+     * "/web/...?...": the seed's pictures and pages) made a URL on this server, whose port is
+     * chosen at start. Records are copied, not changed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object own(Object data) {
+        if (data instanceof String && ((String) data).startsWith("/")
+                && handlers.containsKey(((String) data).split("\\?", 2)[0])) {
+            return url() + ((String) data).substring(1);
+        }
+        if (data instanceof Map) {
+            Map<Object, Object> copy = new LinkedHashMap<>();
+            ((Map<Object, Object>) data).forEach((key, value) -> copy.put(key, own(value)));
+            return copy;
+        }
+        if (data instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            ((List<Object>) data).forEach(item -> copy.add(own(item)));
+            return copy;
+        }
+        return data;
     }
 
     private static Map<String, String> query(String raw) {

@@ -4,7 +4,8 @@
  *
  * Products are the "devices" collection (a "deviceType" each: 2 watches, 1 bands, as the product
  * pager asks for them); ads are "advertisements"; a device's projects are "deviceProjects" records
- * whose "deviceId" is the product's equipmentId.
+ * whose "deviceId" is the product's equipmentId. A product's buy link opens its page here
+ * (/web/product.html?prdId=...), which names the product.
  */
 package com.dorbebex.research.backend;
 
@@ -23,6 +24,14 @@ final class DeviceEndpoints {
             req -> BackendStandIn.page(matching(backend.collection("advertisements"), "id", req.param("advertisementId")), req));
         backend.handle("/biz/deviceInfo/project/query",
             req -> BackendStandIn.page(matching(backend.collection("deviceProjects"), "deviceId", req.param("deviceId")), req));
+        backend.handle("/web/product.html", req -> {
+            for (Map<String, Object> device : matching(backend.collection("devices"), "prdId", req.param("prdId"))) {
+                Object name = ((Map<?, ?>) ((List<?>) device.get("introduction")).get(0)).get("equipmentName");
+                return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                    + "</title></head><body><h1>" + name + "</h1></body></html>");
+            }
+            return new BackendStandIn.Reply(404, "");
+        });
     }
 
     /** The records whose field equals the posted value (numbers compared as numbers); all when none was posted. */

@@ -3,7 +3,8 @@
  * that the app's lists load through its image loader. Installed by BackendStandIn on start.
  *
  * The stand-in holds no art: /images/placeholder.png is a plain solid square, made here as a PNG.
- * A record shows it when its image field names <backend url>images/placeholder.png.
+ * A record shows it when its image field names /images/placeholder.png (answered as a URL on this
+ * server).
  */
 package com.dorbebex.research.backend;
 

@@ -3,7 +3,7 @@
  * tab's endpoints for the signed-in user that "x-auth-info" names (AccountEndpoints.signedIn).
  * Installed by BackendStandIn on start.
  *
- * /biz/friend/my answers the studies the user joined ("testers", or "projectJoins" with joinState 1)
+ * /biz/friend/my answers the studies the user joined ("projectJoins" with joinState 1)
  * with their count and the days since the earliest "joinedAt" (the first day counts as 1).
  * /biz/friend/qrcode issues a key "1;<id>" (the scan page takes type 1 before the ';' as a relative's code)
  * valid for ten minutes ("friendQrCodes"); /biz/friend/findByQrCode
@@ -188,11 +188,6 @@ final class MineEndpoints {
 
     private static List<Map<String, Object>> joins(BackendStandIn backend, Object userId) {
         List<Map<String, Object>> joins = new ArrayList<>();
-        for (Map<String, Object> join : snapshot(backend.collection("testers"))) {
-            if (Objects.equals(join.get("userId"), userId)) {
-                joins.add(join);
-            }
-        }
         for (Map<String, Object> join : snapshot(backend.collection("projectJoins"))) {
             if (Objects.equals(join.get("userId"), userId) && ((Number) join.get("joinState")).intValue() == 1) {
                 joins.add(join);

@@ -1,7 +1,8 @@
 /*
  * BACKEND STAND-IN, research part: joining and quitting a study and its join state, for the
- * signed-in user that "x-auth-info" names. Installed by BackendStandIn on start. A study the
- * "projects" collection lacks is answered with code "40004"; a missing or stale access token as
+ * signed-in user that "x-auth-info" names, kept in "projectJoins" (the records Home reads: a join
+ * is joinState 1). Installed by BackendStandIn on start. A study neither the "projects" nor the
+ * "deviceProjects" collection holds is answered with code "40004"; a missing or stale access token as
  * AccountEndpoints does. The study agreements: /biz/ams/query answers each asked agreement's latest
  * version ("agreements"), whether it still needs signing, and the signed ones; /biz/ams/save keeps the signed
  * versions ("agreementSigns"; the kit sends it without "x-auth-info", so they name no user). An
@@ -29,15 +30,16 @@ public final class ResearchEndpoints {
                 Map<String, Object> tester = new LinkedHashMap<>();
                 tester.put("userId", AccountEndpoints.signedIn(backend, req).get("userId"));
                 tester.put("projectId", String.valueOf(req.param("projectId")));
+                tester.put("joinState", 1);
                 tester.put("appId", req.header("appId"));
-                backend.collection("testers").add(tester);
+                backend.collection("projectJoins").add(tester);
             }
             return Boolean.TRUE;
         });
         backend.handle("/user/tester/quitProject", req -> {
             Object userId = AccountEndpoints.signedIn(backend, req).get("userId");
             Object projectId = project(backend, req);
-            backend.collection("testers").removeIf(t -> Objects.equals(t.get("userId"), userId)
+            backend.collection("projectJoins").removeIf(t -> Objects.equals(t.get("userId"), userId)
                 && Objects.equals(t.get("projectId"), projectId));
             return Boolean.TRUE;
         });
@@ -103,22 +105,24 @@ public final class ResearchEndpoints {
     private static boolean joined(BackendStandIn backend, BackendStandIn.Request req) throws BackendStandIn.Failure {
         Object userId = AccountEndpoints.signedIn(backend, req).get("userId");
         Object projectId = project(backend, req);
-        List<Map<String, Object>> testers = backend.collection("testers");
+        List<Map<String, Object>> testers = backend.collection("projectJoins");
         synchronized (testers) {
             return testers.stream().anyMatch(t -> Objects.equals(t.get("userId"), userId)
-                && Objects.equals(t.get("projectId"), projectId));
+                && Objects.equals(t.get("projectId"), projectId) && ((Number) t.get("joinState")).intValue() == 1);
         }
     }
 
-    /** The posted study's id, once the "projects" collection is seen to hold it. */
+    /** The posted study's id, once the "projects" or "deviceProjects" collection is seen to hold it. */
     private static String project(BackendStandIn backend, BackendStandIn.Request req) throws BackendStandIn.Failure {
         String projectId = String.valueOf(req.param("projectId"));
-        List<Map<String, Object>> projects = backend.collection("projects");
-        synchronized (projects) {
-            if (projects.stream().noneMatch(p -> projectId.equals(String.valueOf(p.get("projectId"))))) {
-                throw new BackendStandIn.Failure(NO_PROJECT, "no such project");
+        for (String name : new String[] {"projects", "deviceProjects"}) {
+            List<Map<String, Object>> projects = backend.collection(name);
+            synchronized (projects) {
+                if (projects.stream().anyMatch(p -> projectId.equals(String.valueOf(p.get("projectId"))))) {
+                    return projectId;
+                }
             }
         }
-        return projectId;
+        throw new BackendStandIn.Failure(NO_PROJECT, "no such project");
     }
 }

@@ -24,7 +24,8 @@ public class SimulatedWatch {
 
     private final Gson gson = new Gson();
     public final String id;
-    public String name = "Research Watch";
+    /** Its Bluetooth name: the product's model ("TumiR-") and the last four digits of its address. */
+    public String name = "TumiR-4455";
     public String model = "TumiR-B19";
     public String softwareVersion = "19.0.0.200";
     public String address = "00:11:22:33:44:55";

@@ -51,6 +51,8 @@ class HomeProjectsTest {
         assertTrue(fields[0].projectBeans.all { it.projectDomain == 1 })
         assertTrue(fields[0].projectBeans.any { it.name == "Blood pressure study" })
         assertTrue(fields[1].projectBeans.all { it.projectDomain == 2 })
+        // Only studies: every row has its name (the device projects' records are not among them).
+        assertTrue(fields.flatMap { it.projectBeans }.none { it.name.isNullOrBlank() })
         assertTrue(model.friendListFlow.value.isEmpty())
     }
 

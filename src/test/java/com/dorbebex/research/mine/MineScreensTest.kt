@@ -173,9 +173,8 @@ class MineScreensTest {
         TestNetwork.wire(MineApiService::class.java)
         TestAppDatabase.bindInvalidationService()
         TestAppDatabase.reset()
-        TestNetwork.signIn("visits-user", account = true)
-        TestNetwork.backend.collection("userButtonConfigs").add(mutableMapOf(
-            "userId" to "visits-user", "buttonId" to "ab000003", "buttonValue" to "1", "projectId" to HEART_RATE_STUDY))
+        // The test account's follow-up visit record for the study it joined is the server's.
+        TestNetwork.signIn("10086001")
         // Room refuses the main thread; the study is stored as the home tab stores it, in the background.
         runBlocking(Dispatchers.IO) {
             HnAppDataBase.getInstance()!!.projectDao.insertProjects(listOf(ProjectEntity(projectId = HEART_RATE_STUDY, name = "HR", joinState = 1)))

@@ -128,6 +128,13 @@ class MineTabTest {
         }
     }
 
+    /** The server's config switch (app_recommend_switch) shows the "Recommend to a friend" entry. */
+    @Test
+    fun theServersSwitchShowsTheRecommendEntry() {
+        val tab = openTab()
+        await { tab.mBinding.recommendParent.visibility == View.VISIBLE }
+    }
+
     private fun clickOpens(item: Int): String {
         while (shadowOf(app).nextStartedActivity != null) Unit
         openTab().mBinding.toolbar.menu.findItem(item).actionView!!.performClick()

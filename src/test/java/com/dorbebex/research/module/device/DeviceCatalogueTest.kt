@@ -75,6 +75,7 @@ class DeviceCatalogueTest {
             userId = "10086001"
             deviceId = "10086001"
         }
+        val name = standIn.watch.name
         try {
             // A BLE name is the product's model and four characters; with no picture of its own the
             // watch takes its product's model.
@@ -95,7 +96,7 @@ class DeviceCatalogueTest {
             assertEquals(listOf("WATCH-0001"), away.map { it.id })
             assertFalse(away[0].isConnected)
         } finally {
-            standIn.watch.name = "Research Watch"
+            standIn.watch.name = name
             standIn.watch.url = "honorhealth://device/detail"
             HealthDeviceProxy.device = null
             accountFlow().value = null

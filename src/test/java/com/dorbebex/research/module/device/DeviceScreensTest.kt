@@ -15,8 +15,16 @@ import com.dorbebex.research.module.device.display.adapter.DevProductListAdapter
 import com.dorbebex.research.module.device.display.view.DevProductDetailActivity
 import com.dorbebex.research.module.device.display.view.DevProductListFragment
 import com.dorbebex.research.module.device.display.view.DeviceProjectActivity
+import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
+import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
+import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
+import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
+import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
+import java.util.concurrent.CompletableFuture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +39,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountApi
 import unnamed.CommonBottomTipDialog
+import unnamed.ConfigScope
 import unnamed.DeviceApi
+import unnamed.HnGrsManager
+import unnamed.ResearchStack
 import unnamed.Router
 import unnamed.SpUtils
 
@@ -42,6 +53,7 @@ class DeviceScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var standIn: HealthAppStandIn
     private val bpStudy = "00000000000001891426508183048192"
+    private val heartRhythmStudy = "00000000000001848551712063885312"
 
     @Before
     fun start() {
@@ -76,15 +88,15 @@ class DeviceScreensTest {
         assertEquals("Research Watch", detail.mToolbar!!.title)
         assertEquals("A watch for the heart rhythm and blood pressure studies",
             detail.findViewById<android.widget.TextView>(R.id.tv_tip_content)!!.text.toString())
-        // The mall app is not installed here, so the product's own web page opens.
+        // The mall app is not installed here, so the product's own web page (on the server) opens.
         detail.findViewById<View>(R.id.tv_buy_device)!!.performClick()
         val web = shadowOf(app).nextStartedActivity
-        assertEquals("https://127.0.0.1/product/10086", web.getStringExtra("key_web_url"))
+        assertEquals(TestNetwork.backend.url() + "web/product.html?prdId=10086", web.getStringExtra("key_web_url"))
     }
 
-    private fun openProject(): DeviceProjectActivity {
+    private fun openProject(study: String = bpStudy): DeviceProjectActivity {
         Router.getInstance().build("/device/device_detail_project").apply {
-            extras.putString("project_id", bpStudy)
+            extras.putString("project_id", study)
             extras.putString("fromType", "DEVICE")
         }.navigation(null, null)
         val intent = shadowOf(app).nextStartedActivity
@@ -97,11 +109,13 @@ class DeviceScreensTest {
         val refused = openProject()
         assertEquals(bpStudy, refused.projectId)
         val sent = standIn.watch.received.size
+        // The switch setting (the watch's tlv_4002); the app's other commands may reach the watch meanwhile.
+        fun settingSent() = synchronized(standIn.watch) { standIn.watch.received.drop(sent).any { it.contains("\"inputFile\":\"tlv_4002\"") } }
         val switch = refused.findViewById<View>(R.id.cv_project_switch)!!
         await { switch.isEnabled }
         switch.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is CommonBottomTipDialog)
-        assertEquals(sent, standIn.watch.received.size)
+        assertFalse(settingSent())
 
         SpUtils.getInstance().putInt("study$bpStudy", 1)
         val joined = openProject()
@@ -110,9 +124,27 @@ class DeviceScreensTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         joinedSwitch.performClick()
-        await { standIn.watch.received.size > sent }
-        assertTrue(standIn.watch.received.last().contains("measureSwitchStatus"))
+        await { settingSent() }
         assertEquals(View.VISIBLE, joined.findViewById<View>(R.id.hv_project_mode)!!.visibility)
         assertFalse(joined.isFinishing)
+    }
+
+    /** The study the test account joined (as Home shows it) reads joined on its device page, asked of the server. */
+    @Test
+    fun theProjectPageAsksTheServerWhetherTheStudyIsJoined() {
+        // The research kit signed in with the account's code, as the study pages sign it in.
+        ResearchStack.initResearchStack(app, true)
+        BridgeManager.Builder(heartRhythmStudy, BridgeConfig(HnGrsManager.getHostUrl(ConfigScope.ROOT))).build()
+        val token = CompletableFuture<BridgeResponse<GetTokenResponse>>()
+        BridgeManager.getInstance(heartRhythmStudy).authenticationProvider.getToken(GetTokenRequest("TEST_AUTH_10086001_1"), object : BridgeCallback<GetTokenResponse> {
+            override fun onSuccess(response: BridgeResponse<GetTokenResponse>) { token.complete(response) }
+            override fun onFailure(errorStatus: Int, errorMessage: String?) { token.completeExceptionally(AssertionError(errorMessage)) }
+            override fun onError(t: Exception) { token.completeExceptionally(t) }
+        })
+        assertEquals("200", token.get().code)
+        SpUtils.getInstance().remove("study$heartRhythmStudy")
+        val page = openProject(heartRhythmStudy)
+        await { page.mViewModel.joinStateFlow.value != null }
+        assertEquals(1, page.mViewModel.joinStateFlow.value)
     }
 }

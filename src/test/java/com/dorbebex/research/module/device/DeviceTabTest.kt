@@ -9,9 +9,15 @@ import com.dorbebex.health.library.account.TestSignIn.await
 import com.dorbebex.research.R
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.main.MainUIActivity
+import com.dorbebex.research.module.device.display.adapter.DeviceProjectAdapter
+import com.dorbebex.research.module.device.display.adapter.PopularDeviceAdapter
 import com.dorbebex.research.module.device.display.view.DeviceTabFragment
+import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.sensor.SensorManager
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import com.youth.banner.Banner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
 import unnamed.DeviceApi
+import unnamed.HealthDeviceProxy
 
 /** Tab 2 of the main screen, built by its route as MainUIActivity does: the bound watch, or the server's recommended devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +68,7 @@ class DeviceTabTest {
         TestSignIn.signIn()
         standIn.watch.batteryPercent = 64
         val tab = openTab()
-        await { tab.text(R.id.tv_connect_device_name) == "Research Watch" }
+        await { tab.text(R.id.tv_connect_device_name) == standIn.watch.name }
         assertEquals("Connected", tab.text(R.id.tv_connect_device_state))
         await { tab.text(R.id.tv_connect_device_battery) == "64%" }
         await { tab.text(R.id.rb_second_device_button) == "Bands" }
@@ -77,11 +84,42 @@ class DeviceTabTest {
         standIn.setConnected(true)
     }
 
+    /** The watch's Bluetooth name names its product (the model and four characters), whose studies show as cards. */
+    @Test
+    fun aBoundWatchShowsItsProductsStudiesAsCards() {
+        TestSignIn.signIn()
+        val tab = openTab()
+        val cards = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_device_project_list)!!
+        await { (cards.adapter as? DeviceProjectAdapter)?.data?.size == 2 }
+        assertEquals(listOf("Heart rhythm study", "Blood pressure study"), (cards.adapter as DeviceProjectAdapter).data.map { it.name })
+        assertEquals(android.view.View.VISIBLE, cards.visibility)
+    }
+
+    /**
+     * The start reads the watch on several threads at once (its connect, its sync, the tab's load),
+     * and each read registers the app for the watch's notices: the battery notice still reaches the tab.
+     */
+    @Test
+    fun theWatchsBatteryNoticeReachesTheTabAfterTheStartsLoads() {
+        TestSignIn.signIn()
+        val tab = openTab()
+        await { tab.text(R.id.tv_connect_device_battery) == "80%" }
+        repeat(20) {
+            // As at a fresh start: the kit holds no registration yet.
+            SensorManager.getInstance().basicAbilitiesProvider.unRegisterDeviceNotifyListener(standIn.watch.id)
+            (1..8).map { thread { runBlocking { HealthDeviceProxy.loadConnectDevice() } } }.forEach { it.join() }
+        }
+        standIn.notifyDevice(264, "{\"type\":264,\"errorCode\":0,\"data\":{\"percent\":42}}")
+        await { tab.text(R.id.tv_connect_device_battery) == "42%" }
+    }
+
     @Test
     fun signedOutTheTabShowsTheServersRecommendedDevices() {
         val tab = openTab()
         val banner = tab.requireView().findViewById<Banner<*, *>>(R.id.device_banner)!!
         await { (banner.adapter?.realCount ?: 0) == 1 }
+        // The banner's picture is the one the server serves, on its own address.
+        assertEquals(TestNetwork.backend.url() + "images/placeholder.png", (banner.adapter as PopularDeviceAdapter).getData(0).url)
         // Signed out, the connect button asks for the sign-in first.
         while (shadowOf(app).nextStartedActivity != null) Unit
         tab.requireView().findViewById<android.view.View>(R.id.btn_retry_connect)!!.performClick()
