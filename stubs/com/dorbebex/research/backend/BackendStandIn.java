@@ -80,6 +80,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendStandIn {
     public static final String DATA_FILE = "backend-data.json";
+    /**
+     * The app's server is across a network: an answer comes a round trip after its request, not
+     * within the milliseconds a page takes from onCreate to onStart (the follow-up visits page
+     * asks in onCreate and collects the answer, which nothing keeps for it, from onStart on).
+     */
+    static final long ROUND_TRIP_MILLIS = 30;
 
     /** One endpoint written in code: returns the "data" of the envelope, or a Reply. */
     public interface Handler {
@@ -368,6 +374,7 @@ public final class BackendStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            Thread.sleep(ROUND_TRIP_MILLIS);
             // Repeated slashes count as one, as web servers merge them ("host/" + "/biz/..."); read
             // from the raw text, since URI takes "//biz/..." for a host and a path.
             String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
