@@ -13,6 +13,7 @@ import com.dorbebex.research.R
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.module.home.entity.ProjectEntity
+import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
 import com.dorbebex.research.module.mine.mainmodule.view.AboutActivity
 import com.dorbebex.research.module.mine.mainmodule.view.AuthReturnVisitsActivity
 import com.dorbebex.research.module.mine.mainmodule.view.PrivacyActivity
@@ -66,10 +67,11 @@ class MineScreensTest {
         }
     }
 
-    /** Starts the page that the last navigation asked the system for. */
+    /** Starts the page that the last navigation asked the system for, as the system would: only a declared one. */
     private fun startNext(): Activity {
         val intent = shadowOf(app).nextStartedActivity ?: error("no page was started")
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("${intent.component} resolves to no declared page")
+        val cls = Class.forName(info.name).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
     }
 
@@ -143,6 +145,11 @@ class MineScreensTest {
         idle()
         assertEquals(app.getString(R.string.hn_network_disconnect_and_check), ShadowToast.getTextOfLatestToast())
         AppContextHolder.isCnVersion = china
+    }
+
+    @Test
+    fun theQuestionnaireRouteOpensTheQuestionnaire() {
+        assertTrue(open("/mine/activity_customization") is CustomizationActivity)
     }
 
     @Test

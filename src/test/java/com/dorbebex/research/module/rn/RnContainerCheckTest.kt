@@ -82,9 +82,10 @@ class RnContainerCheckTest {
         throw AssertionError("no $what")
     }
 
+    /** The page started next, which the system opens only when it is declared. */
     private fun started(page: Class<*>): Intent = await(page.simpleName) {
         shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == page.name }
-    }
+    }.also { assertEquals(page.name, app.packageManager.resolveActivity(it, 0)?.activityInfo?.name) }
 
     /** Routes to the container; the check page comes up and its download is confirmed, over mobile data too. */
     private fun publishPluginAt(file: String) = thread {
