@@ -361,8 +361,8 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         patchFileCreateRequest.setUniqueRelationId(uniqueRelationId);
         final String appKey = consentConfig.getAppKey();
         final String appCode = consentConfig.getAppCode();
-        if (appKey != null && appCode != null && userName != null && userId != null && GlobalConfig.packageName != null) {
-            ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.packageName);
+        if (appKey != null && appCode != null && userName != null && userId != null && GlobalConfig.serverUrl != null) {
+            ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.serverUrl);
             List<PatchUploadRequest.PatchUploadInfo> patchUploadInfoList = patchFileCreateRequest.getPatchUploadInfoList();
             String timestamps = String.valueOf(System.currentTimeMillis());
             // The request is signed with HMAC-SHA256, keyed by appCode. The signed text is
@@ -488,8 +488,8 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                 final String managementSystemAppKey = consentConfig.getAppKey();
                 String fileId = createResult.getFileId();
 
-                if (GlobalConfig.packageName != null) {
-                    ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.packageName);
+                if (GlobalConfig.serverUrl != null) {
+                    ApiClient.SupportApi apiService = ApiFactory.create(GlobalConfig.serverUrl);
                     final retrofit2.Call<SubmitResponse<Object>> notifyCall = apiService.notifyUploadEnd(managementSystemAppKey, userId, userName, fileId, problemRecord);
                     try {
 

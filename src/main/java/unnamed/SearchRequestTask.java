@@ -42,9 +42,9 @@ public final class SearchRequestTask extends BaseAsyncTask<SearchResultItem> {
         }
         HashMap hashMap = new HashMap();
         hashMap.put("qAppName", "SupportSDK");
-        hashMap.put("release_channel", GlobalConfig.deviceId);
-        hashMap.put("applicable_region", GlobalConfig.osVersion);
-        hashMap.put("language", GlobalConfig.model);
+        hashMap.put("release_channel", GlobalConfig.kbChannel);
+        hashMap.put("applicable_region", GlobalConfig.countryCode);
+        hashMap.put("language", GlobalConfig.languageCode);
         // Only the first page is requested, capped at 30 items.
         hashMap.put("pageNo", 1);
         hashMap.put("pageSize", 30);
@@ -58,13 +58,13 @@ public final class SearchRequestTask extends BaseAsyncTask<SearchResultItem> {
         if (offerings != null && !offerings.isEmpty()) {
             hashMap.put("applicable_product_code", this.offerings);
         }
-        String appVersion = GlobalConfig.appVersion;
+        String searchBaseUrl = GlobalConfig.searchBaseUrl;
         SearchApiHolder.SearchApi api;
-        // The service is created once, under the class lock. The appVersion passed on the first
-        // call is the only one it ever uses.
+        // The service is created once, under the class lock. The search base URL passed on the
+        // first call is the only one it ever uses.
         synchronized (SearchApiHolder.class) {
             if (SearchApiHolder.service == null) {
-                SearchApiHolder.service = (SearchApiHolder.SearchApi) ServiceFactory.create(SearchApiHolder.SearchApi.class, appVersion);
+                SearchApiHolder.service = (SearchApiHolder.SearchApi) ServiceFactory.create(SearchApiHolder.SearchApi.class, searchBaseUrl);
             }
             api = SearchApiHolder.service;
         }

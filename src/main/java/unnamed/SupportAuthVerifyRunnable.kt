@@ -17,11 +17,11 @@ class SupportAuthVerifyRunnable(val target: Any) : Runnable {
         if (userInfo != null) {
             val token = userInfo.getToken()
             val userId = CacheDirProvider.userInfo!!.getUserId()
-            // TextUtils.isEmpty also covers null, so a missing package name skips
+            // TextUtils.isEmpty also covers null, so a missing support server skips
             // verification without logging.
-            if (!TextUtils.isEmpty(GlobalConfig.packageName)) {
+            if (!TextUtils.isEmpty(GlobalConfig.serverUrl)) {
                 val api = ApiFactory.create(
-                    GlobalConfig.packageName
+                    GlobalConfig.serverUrl
                 )
                 if (api != null) {
                     val call = api.authVerification(userId, token)

@@ -19,7 +19,20 @@
  * member token (kept in "memberTokens"); "{card|badge}/cardInfo" answers that member's card from
  * "memberCards" (growth value and state), with the grade of "memberGrades" whose score range holds
  * the growth value, and the grade table. Its answers carry "responseCode": "200000", "4550001" for
- * an unknown token, "4550000" for an account with no card.
+ * an unknown token, "4550000" for an account with no card. The member login also names the member
+ * grade page (gradeLevelLink, /h5/myHonor/memberGrade/index.html on this host, which the medal
+ * opens) and this host for the member pages' web and token allow-lists. The grade page lists the
+ * grades and, as the member pages do, asks the page's JS objects for the location
+ * (myHonorH5JsInterface.startLocation) and opens a store on the map (hicareJsInterface.goMapActivity).
+ *
+ * The account pages of the sign-in host (the host GRS names for "CASDomainUrlHONOR"):
+ * /CAS/mobile/chkUserPwd.html is the password check: the page posts the password to
+ * /CAS/mobile/chkUserPwd, which checks it against the signed-in account (SignInStandIn's user, its
+ * "password" in "accounts") and answers an id token, which the page hands to LiteJs.verifyResult;
+ * a wrong password is answered {"error": ..} and the page says so. /CAS/atRemoteLogin signs the
+ * account centre in for that account (while the server holds a token of it) and sends the browser on to the user centre
+ * (/AMW/portal/userCenter/index.html), which shows the account and whose Sign out calls
+ * LiteJs.onLogout().
  */
 package com.dorbebex.research.backend;
 
@@ -35,6 +48,8 @@ final class AccountEndpoints {
     static final String TOKEN_INVALID = "30002";
     private static final String MEMBER_OK = "200000";
     private static final String MEMBER_TOKEN_INVALID = "4550001";
+    private static final String GRADE_PAGE = "/h5/myHonor/memberGrade/index.html";
+    private static final String USER_CENTRE = "/AMW/portal/userCenter/index.html";
     private static final String[] PROFILE_FIELDS = {"nickName", "gender", "birthday", "height", "weight", "city", "avatar"};
 
     private AccountEndpoints() {
@@ -42,6 +57,8 @@ final class AccountEndpoints {
 
     static void install(BackendStandIn backend) {
         installMemberCentre(backend);
+        installGradePage(backend);
+        installAccountPages(backend);
         backend.handle("/oauth2/v3/authorize", req -> {
             String state = String.valueOf(req.param("state"));
             String target = req.param("redirect_uri") + "?state=" + state
@@ -87,7 +104,11 @@ final class AccountEndpoints {
             }
             return true;
         });
-        backend.handle("/auth/enc/oauth/getInfo", req -> new LinkedHashMap<>(signedIn(backend, req)));
+        backend.handle("/auth/enc/oauth/getInfo", req -> {
+            Map<String, Object> info = new LinkedHashMap<>(signedIn(backend, req));
+            info.remove("password");
+            return info;
+        });
         backend.handle("/auth/enc/oauth/getExtClientInfo", req -> {
             Map<String, Object> account = signedIn(backend, req);
             return "{\"userId\":\"" + account.get("userId") + "\"}";
@@ -128,6 +149,10 @@ final class AccountEndpoints {
                 backend.collection("memberTokens").add(login);
                 Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("mcToken", login.get("mcToken"));
+                answer.put("gradeLevelLink", backend.url() + GRADE_PAGE.substring(1));
+                String host = "[" + java.net.URI.create(backend.url()).getHost() + "]";
+                answer.put("webviewWhiteList", host);
+                answer.put("tokenWhiteList", host);
                 return memberReply(MEMBER_OK, answer);
             });
             backend.handle("/mc/" + type + "/cardInfo", req -> {
@@ -164,6 +189,77 @@ final class AccountEndpoints {
                 return memberReply(MEMBER_OK, answer);
             });
         }
+    }
+
+    private static BackendStandIn.Reply page(String title, String body) {
+        return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
+            + title + "</h1>" + body + "</body></html>");
+    }
+
+    /** The member grade page: the grades, and the store finder's location and map. */
+    private static void installGradePage(BackendStandIn backend) {
+        backend.handle(GRADE_PAGE, req -> {
+            StringBuilder grades = new StringBuilder("<ul>");
+            for (Map<String, Object> grade : new java.util.ArrayList<>(backend.collection("memberGrades"))) {
+                grades.append("<li>").append(grade.get("name")).append(": ").append(grade.get("minScores"))
+                    .append(" to ").append(grade.get("maxScores")).append("</li>");
+            }
+            return page("Member grade", grades.append("</ul><p id=\"where\"></p>")
+                .append("<button onclick=\"myHonorH5JsInterface.startLocation(false)\">Stores near me</button>")
+                .append("<button onclick=\"hicareJsInterface.goMapActivity(39.9087, 116.3975, 'Service store')\">Service store on the map</button>")
+                .append("<script>function onLocationSucceed(r) { document.getElementById('where').textContent = r; }")
+                .append(" function onLocationFailed(r) { document.getElementById('where').textContent = 'No location'; }</script>")
+                .toString());
+        });
+    }
+
+    /** The password check and the account centre of the lite sign-in's host. */
+    private static void installAccountPages(BackendStandIn backend) {
+        backend.handle("/CAS/mobile/chkUserPwd.html", req -> {
+            Map<String, Object> account = account(backend, SignInStandIn.userId);
+            return page("Verify your password", "<p>" + (account == null ? "" : account.get("account")) + "</p>"
+                + "<input id=\"pwd\" type=\"password\"><p id=\"error\"></p><button onclick=\"check()\">Confirm</button>"
+                + "<script>function check() { var x = new XMLHttpRequest(); x.open('POST', '/CAS/mobile/chkUserPwd', false);"
+                + " x.setRequestHeader('Content-Type', 'application/json');"
+                + " x.send(JSON.stringify({password: document.getElementById('pwd').value}));"
+                + " var r = JSON.parse(x.responseText);"
+                + " if (r.idToken) { LiteJs.verifyResult(r.clientNonce, r.idToken); }"
+                + " else { document.getElementById('error').textContent = r.error_description; } }</script>");
+        });
+        backend.handle("/CAS/mobile/chkUserPwd", req -> {
+            Map<String, Object> account = account(backend, SignInStandIn.userId);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (account != null && account.get("password") != null && account.get("password").equals(req.param("password"))) {
+                answer.put("clientNonce", UUID.randomUUID().toString());
+                answer.put("idToken", UUID.randomUUID().toString());
+            } else {
+                answer.put("error", "1");
+                answer.put("error_description", "The password is incorrect.");
+            }
+            return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
+        });
+        backend.handle("/CAS/atRemoteLogin", req -> {
+            if (webSignIn(backend) == null) {
+                return page("Account centre", "<p>Sign in to see your account.</p>");
+            }
+            String target = backend.url() + USER_CENTRE.substring(1);
+            return new BackendStandIn.Reply(200,
+                "<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target + "\"></head></html>");
+        });
+        backend.handle(USER_CENTRE, req -> {
+            Map<String, Object> account = webSignIn(backend);
+            if (account == null) {
+                return page("Account centre", "<p>Sign in to see your account.</p>");
+            }
+            return page("Account centre", "<p>" + account.get("nickName") + "</p><p>" + account.get("account") + "</p>"
+                + "<button onclick=\"LiteJs.onLogout()\">Sign out</button>");
+        });
+    }
+
+    /** The browser's sign-in on this host: the sign-in stand-in's account while the server holds a token of it. */
+    private static Map<String, Object> webSignIn(BackendStandIn backend) {
+        return find(backend.collection("tokens"), SignInStandIn.userId, null, null) == null ? null : account(backend, SignInStandIn.userId);
     }
 
     private static BackendStandIn.Reply memberReply(String code, Map<String, Object> answer) {

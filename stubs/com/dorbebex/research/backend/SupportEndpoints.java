@@ -11,6 +11,8 @@
  * collection; the readers' verdicts (score 5 solved, 1 not, with the channel) are kept in "supportScores", the
  * users' suggestions in "supportSuggestions" (answered code 0 as the support server does). The
  * search server (search/v1.0) finds the articles whose title or content holds the query.
+ * The token check (auth/verification) answers 21707 for an access token the server did not issue
+ * to the user.
  */
 package com.dorbebex.research.backend;
 
@@ -71,6 +73,16 @@ final class SupportEndpoints {
                 }
             }
             return null;
+        });
+        backend.handle("/supportsdk/auth/verification", req -> {
+            // The user's access token (X-HN-UAT) is one the server issued to that user, else 21707.
+            for (Map<String, Object> token : new ArrayList<>(backend.collection("tokens"))) {
+                if (String.valueOf(req.param("userId")).equals(String.valueOf(token.get("userId")))
+                        && String.valueOf(req.header("X-HN-UAT")).equals(String.valueOf(token.get("at")))) {
+                    return true;
+                }
+            }
+            throw new BackendStandIn.Failure("21707", "token invalid");
         });
         backend.handle("/supportsdk/log/createFile", req -> {
             // Each part gets an upload URL on this server; the answer is signed with the app code

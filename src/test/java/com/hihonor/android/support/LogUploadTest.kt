@@ -39,8 +39,7 @@ class LogUploadTest {
         // As the SDK's init and start leave it for the signed-in user.
         pages.signIn(logPath = logs.path)
         GlobalConfig.serverUrl = backend.url()
-        GlobalConfig.packageName = app.packageName
-        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode("research"); setAppKey("research-key"); setCountryCode("US") }
+        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode(pages.appCode); setAppKey(pages.appKey); setCountryCode("CN") }
     }
 
     private fun submit(): LogUploadActivity {
@@ -69,7 +68,7 @@ class LogUploadTest {
 
     @Test
     fun aRefusedUploadSaysSoAndKeepsThePageOpen() {
-        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode("research"); setAppKey("other-key"); setCountryCode("US") }
+        GlobalConfig.consentConfig = ConsentConfig().apply { setAppCode(pages.appCode); setAppKey("other-key"); setCountryCode("CN") }
         val activity = submit()
         assertTrue(backend.collection("supportLogs").isEmpty())
         assertEquals(app.getString(R.string.support_log_submit_fail_with_account), ShadowToast.getTextOfLatestToast())

@@ -42,9 +42,13 @@ class SupportPages : ExternalResource() {
         backend.stop()
     }
 
-    /** The support config and user as the SDK's init leaves them for the signed-in user. */
-    fun signIn(country: String = "US", logPath: String = app.filesDir.path) {
-        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
+    /** The app's code and help SDK key, as its init passes them (the package name and the key resource). */
+    val appCode: String get() = app.packageName
+    val appKey: String get() = app.getString(com.dorbebex.research.R.string.honor_support_prd_app_key_enc)
+
+    /** The support config and user as the SDK's init leaves them for the signed-in user (CN: the test account has no home country). */
+    fun signIn(country: String = "CN", logPath: String = app.filesDir.path) {
+        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode(appCode).setAppKey(appKey)
             .setCountryCode(country).setLanguageCode("en-us").setSupportServerUrl(backend.url())
             .setLogPath(logPath).build()
         val user = UserInfo2("u1", "Tester", "token")

@@ -33,7 +33,7 @@ class SupportScreensTest {
     @Before
     fun setUp() {
         GlobalConfig.setRegion(backend.url())
-        GlobalConfig.appVersion = backend.url()
+        GlobalConfig.searchBaseUrl = backend.url()
         SearchApiHolder.service = null
         GlobalConfig.countryCode = "hot"
         // As the SDK's start leaves them: initialised, with the country, language and channel the requests send.
@@ -41,6 +41,8 @@ class SupportScreensTest {
         GlobalConfig.osVersion = "CN"
         GlobalConfig.model = "en-us"
         GlobalConfig.deviceId = "app"
+        GlobalConfig.languageCode = "en-us"
+        GlobalConfig.kbChannel = "research"
     }
 
     private fun problemList(code: String, name: String) = Robolectric.buildActivity(

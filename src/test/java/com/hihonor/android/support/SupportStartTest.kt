@@ -30,14 +30,14 @@ class SupportStartTest {
     @get:Rule
     val pages = SupportPages()
 
-    /** A country's function config on the support server, beside the seeded US one. */
+    /** A country's function config on the support server, beside the seeded CN one. */
     private fun serveCountry(country: String, vararg functions: Pair<String, Any>) {
-        pages.backend.collection("supportConfig").add(mutableMapOf("countryCode" to country, "appCode" to "research",
-            "appKey" to "research-key", "version" to 1, "kbChannel" to "research", "kbCode" to "research", "config" to mapOf(*functions)))
+        pages.backend.collection("supportConfig").add(mutableMapOf("countryCode" to country, "appCode" to pages.appCode,
+            "appKey" to pages.appKey, "version" to 1, "kbChannel" to "research", "kbCode" to "research", "config" to mapOf(*functions)))
     }
 
     /** Starts help for the signed-in user and opens the page it lands on. */
-    private fun startHelp(country: String = "US"): Activity {
+    private fun startHelp(country: String = "CN"): Activity {
         pages.signIn(country)
         val start = Robolectric.buildActivity(com.hihonor.android.support.ui.SupportStartActivity::class.java, pages.launchIntent()).setup().get()
         pages.waitUntil { shadowOf(start).peekNextStartedActivity() != null }

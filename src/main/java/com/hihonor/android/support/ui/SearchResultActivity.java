@@ -86,9 +86,9 @@ public class SearchResultActivity extends BaseActivity {
         }
 
         // 未配置时使用默认搜索地址
-        if (GlobalConfig.appVersion == null) {
+        if (GlobalConfig.searchBaseUrl == null) {
             // Written only while null, so a value set elsewhere is kept.
-            GlobalConfig.appVersion = getString(R.string.support_search_base_url);
+            GlobalConfig.searchBaseUrl = getString(R.string.support_search_base_url);
         }
 
         // The box starts out holding the current query. The "cancel" flag is passed through to the
