@@ -11,6 +11,11 @@ import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.membercard.datasource.response.McResponse
 import com.hihonor.membercard.ui.view.MineCardEntryView
+import com.hihonor.membercard.ui.webview.McCommonWebActivity
+import com.hihonor.membercard.ui.webview.WebViewJsBridge
+import android.content.pm.PackageInfo
+import java.net.URL
+import org.robolectric.shadows.ShadowWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -112,6 +117,30 @@ class MineCardEntryViewTest {
         // The member centre's answer to the sign-in event: its card for the member, at the same grade.
         TestSignIn.await { AccountState.getCardInfo()?.experience == 560 }
         assertEquals(1, view.medalView!!.medalLevel)
+    }
+
+    @Test
+    fun theMembersMedalOpensTheGradePageTheMemberCentreNamesWithTheMemberPagesObjects() {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        val view = entry()
+        // Signed in: the sign-in event asks the member centre for the member's login and card.
+        TestNetwork.backend.collection("tokens").add(issued)
+        MainThreadExecutor.getInstance().postToMainThread(AuthEvent(37001, "10086001", "at"))
+        TestSignIn.await { AccountState.getCardInfo()?.experience == 560 }
+        view.medalView!!.performClick()
+        val intent = shadowOf(view.context as AppCompatActivity).nextStartedActivity
+        assertEquals(McCommonWebActivity::class.java.name, intent.component!!.className)
+        val url = intent.getStringExtra("url")!!
+        assertEquals(TestNetwork.backend.url() + "h5/myHonor/memberGrade/index.html", url)
+        assertTrue(URL(url).readText().contains("Gold"))
+
+        // The page's host is on the member centre's lists: the page gets the member pages' objects.
+        val page = Robolectric.buildActivity(McCommonWebActivity::class.java, intent).setup().get()
+        val webView = page.mWebView!!
+        shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(webView).getJavascriptInterface("myHonorH5JsInterface") is WebViewJsBridge)
+        assertTrue(shadowOf(webView).getJavascriptInterface("hicareJsInterface") is McCommonWebActivity.JsBridge)
     }
 
     private fun grade(code: String, name: String, min: String, max: String, rights: Int) = McResponse.GradeCfg(

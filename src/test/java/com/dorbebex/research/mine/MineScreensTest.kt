@@ -14,6 +14,15 @@ import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.module.home.entity.ProjectEntity
 import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
+import com.dorbebex.research.module.mine.mainmodule.viewmodule.MineDialogEvent
+import com.hihonor.honorid.lite.activity.ChkUserPwdActivity
+import com.hihonor.honorid.lite.activity.LiteJs
+import android.content.Intent
+import android.view.ViewGroup
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import unnamed.AccountApi
 import com.dorbebex.research.module.mine.mainmodule.view.AboutActivity
 import com.dorbebex.research.module.mine.mainmodule.view.AuthReturnVisitsActivity
 import com.dorbebex.research.module.mine.mainmodule.view.PrivacyActivity
@@ -145,6 +154,68 @@ class MineScreensTest {
         idle()
         assertEquals(app.getString(R.string.hn_network_disconnect_and_check), ShadowToast.getTextOfLatestToast())
         AppContextHolder.isCnVersion = china
+    }
+
+    /** The button that shows [text] (the dialog's title may show it too). */
+    private fun button(view: View, text: String): View? = when {
+        view is TextView && view.isClickable && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /**
+     * Signed in, Stop service asks for the account's password on the sign-in host's page; once the
+     * host has checked it the service stops on the server. Its success exits the app (the process
+     * ends), so the page stops listening once the stop has begun and the test reads the events.
+     */
+    @Test
+    fun stopServiceChecksThePasswordOnTheAccountsPageThenTheServerStopsTheService() {
+        TestSignIn.start(MineApiService::class.java, AccountApi::class.java)
+        TestSignIn.signIn()
+        // The stop takes the user's studies and tokens off the shared stand-in: they are put back after.
+        val kept = listOf("testers", "projectJoins", "tokens").associateWith { TestNetwork.backend.collection(it).toList() }
+        try {
+            val about = open("/mine/activity_about") as AboutActivity
+            val events = ArrayList<MineDialogEvent>()
+            about.mViewModel.stopServiceUiState.observeForever { events.add(it) }
+            about.mBinding.stopService.performClick()
+            idle()
+            button(ShadowDialog.getLatestDialog()!!.window!!.decorView, app.getString(R.string.stop_health_service))!!.performClick()
+
+            var started: Intent? = null
+            TestSignIn.await { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(ChkUserPwdActivity::class.java.name, started!!.component!!.className)
+            val check = Robolectric.buildActivity(ChkUserPwdActivity::class.java, started).setup().get()
+            val webView = TestSignIn.findWebView(check.window.decorView)!!
+            val url = URL(shadowOf(webView).lastLoadedUrl)
+            assertTrue(url.readText().contains("LiteJs.verifyResult"))
+
+            // What the page's script does with the password typed: the host checks it, and the
+            // page hands the id token it answers to the app.
+            fun check(password: String): JSONObject {
+                val post = URL(url, "/CAS/mobile/chkUserPwd").openConnection() as HttpURLConnection
+                post.requestMethod = "POST"
+                post.doOutput = true
+                post.outputStream.use { it.write(JSONObject().put("password", password).toString().toByteArray()) }
+                return JSONObject(post.inputStream.bufferedReader().readText())
+            }
+            assertFalse(check("wrong").has("idToken"))
+            val answer = check("research-test-1")
+            (shadowOf(webView).getJavascriptInterface("LiteJs") as LiteJs).verifyResult(answer.getString("clientNonce"), answer.getString("idToken"))
+            assertTrue(check.isFinishing)
+
+            while (events.none { it == MineDialogEvent.ShowChinaDialog(2) }) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            about.mViewModel.stopServiceUiState.removeObservers(about)
+            TestSignIn.await { events.any { it is MineDialogEvent.Success } }
+            assertEquals(MineDialogEvent.Success(2), events.last())
+            assertTrue(TestNetwork.backend.requests().contains("POST /user/app/quit"))
+        } finally {
+            kept.forEach { (name, records) -> TestNetwork.backend.collection(name).apply { clear(); addAll(records) } }
+            TestSignIn.signOut()
+        }
     }
 
     @Test

@@ -17,6 +17,12 @@ import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
 import com.dorbebex.research.module.mine.submodule.messagecenter.manager.MessageCenterManager
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.uikit.hweventbadge.widget.HwEventBadge
+import com.dorbebex.health.library.account.HnAccountManager
+import com.hihonor.honorid.lite.WebViewPool
+import com.hihonor.honorid.lite.activity.LiteJs
+import com.hihonor.honorid.lite.activity.OpenAccountActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,6 +140,40 @@ class MineTabTest {
         var started: android.content.Intent? = null
         await { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         return started!!.component!!.className
+    }
+
+    /**
+     * The name opens the account centre: the lite SDK's account page posts its session to the
+     * sign-in host, which sends the browser on to the user centre; its Sign out calls the page's
+     * LiteJs object, and the app signs the user out.
+     */
+    @Test
+    fun theNameOpensTheAccountCentreWhoseSignOutSignsTheUserOut() {
+        TestSignIn.signIn()
+        val tab = openTab()
+        await { tab.text(R.id.tv_user_name) == "Test User" }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tab.mBinding.tvUserName.performClick()
+        var started: Intent? = null
+        await { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(OpenAccountActivity::class.java.name, started!!.component!!.className)
+        val page = Robolectric.buildActivity(OpenAccountActivity::class.java, started).setup().get()
+
+        // What the page's browser does: posts the session to its URL and follows the redirect.
+        val session = WebViewPool.getInstance().session
+        val login = URL(session.url).openConnection() as HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.outputStream.use { it.write(session.params.toByteArray()) }
+        val target = login.inputStream.bufferedReader().readText().substringAfter("url=").substringBefore("\"")
+        val centre = URL(target).readText()
+        assertTrue(centre, centre.contains("Test User") && centre.contains("LiteJs.onLogout()"))
+
+        // The user centre's Sign out, as its script calls it.
+        val webView = TestSignIn.findWebView(page.window.decorView)!!
+        (shadowOf(webView).getJavascriptInterface("LiteJs") as LiteJs).onLogout()
+        await { !HnAccountManager.isLogin() }
+        assertTrue(page.isFinishing)
     }
 
     @Test
