@@ -26,8 +26,15 @@ class SupportPages : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     lateinit var backend: BackendStandIn
 
+    /** The settings a started stand-in points at itself: as they were before it, and as it set them. */
+    private val settings = listOf("grs.base.url", "httpdns.server")
+    private lateinit var saved: List<String?>
+    private lateinit var pointed: List<String?>
+
     override fun before() {
+        saved = settings.map { System.getProperty(it) }
         backend = BackendStandIn.start()
+        pointed = settings.map { System.getProperty(it) }
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         GlobalConfig.extraConfigMap.clear()
         SupportStartActivity.configInitThread = null
@@ -40,6 +47,10 @@ class SupportPages : ExternalResource() {
         CacheDirProvider.tokenHolder = null
         GlobalConfig.consentConfig = null
         backend.stop()
+        // A setting still pointing at this stopped stand-in goes back to what it was (e.g. the shared one's).
+        settings.forEachIndexed { i, key ->
+            if (System.getProperty(key) == pointed[i]) saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key)
+        }
     }
 
     /** The app's code and help SDK key, as its init passes them (the package name and the key resource). */
