@@ -2,13 +2,12 @@ package com.hihonor.android.support
 
 import android.app.Activity
 import android.app.Application
-import com.dorbebex.research.backend.BackendStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +28,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SupportKnowledgeTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val pages = SupportPages()
+    private val backend get() = pages.backend
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         GlobalConfig.setRegion(backend.url())
         // The fields the requests send as country, language and default category.
@@ -42,9 +42,6 @@ class SupportKnowledgeTest {
         GlobalConfig.model = "en-us"
         GlobalConfig.countryCode = "hot"
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun theSupportHomeGetsItsCategoriesAndHotQuestionsAndACategoryItsArticles() {

@@ -46,10 +46,11 @@ class SupportPages : ExternalResource() {
         CacheDirProvider.userInfo = null
         CacheDirProvider.tokenHolder = null
         GlobalConfig.consentConfig = null
+        // A setting still pointing at this stand-in goes back to what it was (e.g. the shared one's).
+        val ours = settings.mapIndexed { i, key -> System.getProperty(key) == pointed[i] }
         backend.stop()
-        // A setting still pointing at this stopped stand-in goes back to what it was (e.g. the shared one's).
         settings.forEachIndexed { i, key ->
-            if (System.getProperty(key) == pointed[i]) saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key)
+            if (ours[i]) saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key)
         }
     }
 
