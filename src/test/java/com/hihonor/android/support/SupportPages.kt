@@ -26,8 +26,15 @@ class SupportPages : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     lateinit var backend: BackendStandIn
 
+    /** The settings a started stand-in points at itself: as they were before it, and as it set them. */
+    private val settings = listOf("grs.base.url", "httpdns.server")
+    private lateinit var saved: List<String?>
+    private lateinit var pointed: List<String?>
+
     override fun before() {
+        saved = settings.map { System.getProperty(it) }
         backend = BackendStandIn.start()
+        pointed = settings.map { System.getProperty(it) }
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         GlobalConfig.extraConfigMap.clear()
         SupportStartActivity.configInitThread = null
@@ -39,12 +46,21 @@ class SupportPages : ExternalResource() {
         CacheDirProvider.userInfo = null
         CacheDirProvider.tokenHolder = null
         GlobalConfig.consentConfig = null
+        // A setting still pointing at this stand-in goes back to what it was (e.g. the shared one's).
+        val ours = settings.mapIndexed { i, key -> System.getProperty(key) == pointed[i] }
         backend.stop()
+        settings.forEachIndexed { i, key ->
+            if (ours[i]) saved[i]?.let { System.setProperty(key, it) } ?: System.clearProperty(key)
+        }
     }
 
-    /** The support config and user as the SDK's init leaves them for the signed-in user. */
-    fun signIn(country: String = "US", logPath: String = app.filesDir.path) {
-        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode("research").setAppKey("research-key")
+    /** The app's code and help SDK key, as its init passes them (the package name and the key resource). */
+    val appCode: String get() = app.packageName
+    val appKey: String get() = app.getString(com.dorbebex.research.R.string.honor_support_prd_app_key_enc)
+
+    /** The support config and user as the SDK's init leaves them for the signed-in user (CN: the test account has no home country). */
+    fun signIn(country: String = "CN", logPath: String = app.filesDir.path) {
+        CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode(appCode).setAppKey(appKey)
             .setCountryCode(country).setLanguageCode("en-us").setSupportServerUrl(backend.url())
             .setLogPath(logPath).build()
         val user = UserInfo2("u1", "Tester", "token")
