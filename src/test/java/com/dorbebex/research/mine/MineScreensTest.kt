@@ -37,7 +37,6 @@ import com.dorbebex.research.module.mine.mainmodule.view.MsgCenterActivity
 import com.dorbebex.research.module.mine.mainmodule.view.MsgListActivity
 import com.dorbebex.research.module.mine.mainmodule.view.SettingActivity
 import com.dorbebex.research.module.web.webbridge.HnSimpleWebActivity
-import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
