@@ -93,7 +93,7 @@ public abstract class BaseAsyncTask<T> extends AsyncTask<Void, Void, List<T>> {
 
     @Override
     protected List<T> doInBackground(Void... voids) {
-        int hash = Objects.hash(GlobalConfig.osVersion, GlobalConfig.model, GlobalConfig.deviceId, GlobalConfig.countryCode);
+        int hash = Objects.hash(GlobalConfig.countryCode, GlobalConfig.languageCode, GlobalConfig.kbChannel, GlobalConfig.countryCode);
         if (content == null || content.isEmpty() || !Boolean.TRUE.equals(isSameHash(hash))) {
             request();
         }

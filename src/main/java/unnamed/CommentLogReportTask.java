@@ -41,7 +41,7 @@ public final class CommentLogReportTask extends AsyncTask<Integer, Void, List<Ob
 		map.put("knowledgeId", knowledgeId);
 		// Score stays null unless it came from the two-argument constructor or setScore.
 		map.put("score", score);
-		map.put("channel",GlobalConfig.deviceId);
+		map.put("channel", GlobalConfig.kbChannel);
 
 		retrofit2.Call<ApiClient.Response<Object>> call = ApiClient.getClient(GlobalConfig.getRegion()).submitScore(map);
 

@@ -41,8 +41,8 @@ public final class CommentLogReportTask2 extends AsyncTask {
         }
         HashMap hashMap = new HashMap();
         hashMap.put("knowledgeId", this.knowledgeId);
-        hashMap.put("countrycode", GlobalConfig.osVersion);
-        hashMap.put("channel", GlobalConfig.deviceId);
+        hashMap.put("countrycode", GlobalConfig.countryCode);
+        hashMap.put("channel", GlobalConfig.kbChannel);
         retrofit2.Call<ApiResult<Object>> e = ApiClient.create(GlobalConfig.getRegion()).reportCommentLog(hashMap);
         try {
             retrofit2.Response<ApiResult<Object>> execute = e.execute();

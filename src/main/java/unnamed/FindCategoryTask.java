@@ -36,9 +36,9 @@ public final class FindCategoryTask extends BaseAsyncTask<CategoryBean> {
     @Override
     public void request() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("countriesCode", GlobalConfig.osVersion);
-        hashMap.put("languageCode", GlobalConfig.model);
-        hashMap.put("channel", GlobalConfig.deviceId);
+        hashMap.put("countriesCode", GlobalConfig.countryCode);
+        hashMap.put("languageCode", GlobalConfig.languageCode);
+        hashMap.put("channel", GlobalConfig.kbChannel);
         hashMap.put("productCategoryCode", GlobalConfig.countryCode);
         hashMap.put("offeringCode", GlobalConfig.appSecret);
         hashMap.put("osCondition", GlobalConfig.clientId);
@@ -64,7 +64,7 @@ public final class FindCategoryTask extends BaseAsyncTask<CategoryBean> {
             } else {
                 Log.i(TAG, "findCategory request result size = " + list.size());
                 addItemsIntoContent(list);
-                updateCacheParamHash(GlobalConfig.osVersion, GlobalConfig.model, GlobalConfig.deviceId, GlobalConfig.countryCode);
+                updateCacheParamHash(GlobalConfig.countryCode, GlobalConfig.languageCode, GlobalConfig.kbChannel, GlobalConfig.countryCode);
             }
         } catch (Exception e) {
             Log.e("HomeActivity", "net error msg: " + e.toString());

@@ -77,9 +77,9 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
     @Override
     public void request() {
         Map<String, Object> params = new HashMap<>();
-        params.put("countriesCode", GlobalConfig.osVersion);
-        params.put("languageCode", GlobalConfig.model);
-        params.put("channel", GlobalConfig.deviceId);
+        params.put("countriesCode", GlobalConfig.countryCode);
+        params.put("languageCode", GlobalConfig.languageCode);
+        params.put("channel", GlobalConfig.kbChannel);
         // A null or empty category is replaced with GlobalConfig.countryCode.
         params.put("productCategoryCode", this.productCategoryCode == null || this.productCategoryCode.isEmpty() ? GlobalConfig.countryCode : this.productCategoryCode);
         params.put("sortType", "0");
@@ -115,7 +115,7 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
                     // The cache hash is updated only for default-category requests that returned
                     // items.
                     if (GlobalConfig.countryCode.equals(this.productCategoryCode) || this.productCategoryCode == null || this.productCategoryCode.isEmpty()) {
-                        this.updateCacheParamHash(GlobalConfig.osVersion, GlobalConfig.model, GlobalConfig.deviceId, GlobalConfig.countryCode);
+                        this.updateCacheParamHash(GlobalConfig.countryCode, GlobalConfig.languageCode, GlobalConfig.kbChannel, GlobalConfig.countryCode);
                     }
                 }
             } else {
