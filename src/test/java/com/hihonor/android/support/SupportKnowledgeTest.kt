@@ -37,9 +37,8 @@ class SupportKnowledgeTest {
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         GlobalConfig.setRegion(backend.url())
-        // The fields the requests send as country, language and default category.
-        GlobalConfig.osVersion = "CN"
-        GlobalConfig.model = "en-us"
+        // The fields the requests send as language, and as country and default category.
+        GlobalConfig.languageCode = "en-us"
         GlobalConfig.countryCode = "hot"
     }
 

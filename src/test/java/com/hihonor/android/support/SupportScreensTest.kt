@@ -38,9 +38,6 @@ class SupportScreensTest {
         GlobalConfig.countryCode = "hot"
         // As the SDK's start leaves them: initialised, with the country, language and channel the requests send.
         CacheDirProvider.initFlag = true
-        GlobalConfig.osVersion = "CN"
-        GlobalConfig.model = "en-us"
-        GlobalConfig.deviceId = "app"
         GlobalConfig.languageCode = "en-us"
         GlobalConfig.kbChannel = "research"
     }
@@ -77,7 +74,7 @@ class SupportScreensTest {
         page.findViewById<View>(R.id.layout_resolved)!!.performClick()
         pages.waitUntil { backend.collection("supportScores").isNotEmpty() }
         val verdict = backend.collection("supportScores").single()
-        assertEquals(listOf("p2", 5, "app"), listOf(verdict["knowledgeId"], (verdict["score"] as Number).toInt(), verdict["channel"]))
+        assertEquals(listOf("p2", 5, "research"), listOf(verdict["knowledgeId"], (verdict["score"] as Number).toInt(), verdict["channel"]))
     }
 
     @Test
