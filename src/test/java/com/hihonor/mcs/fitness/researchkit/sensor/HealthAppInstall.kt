@@ -49,7 +49,8 @@ fun installHealthApp(certificate: ByteArray = HealthAppStandIn.CERTIFICATE): Hea
     shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true)
     shadowApp.setComponentNameAndServiceForBindServiceForIntent(
         Intent(HealthAppStandIn.ACTION_MAIN).setPackage(HealthAppStandIn.PACKAGE), main, standIn.healthService())
-    shadowApp.setComponentNameAndServiceForBindService(daemon, standIn.daemonService())
+    // Bound by its own component, so the default binder (Room's invalidation service) stays for the others.
+    shadowApp.setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(daemon), daemon, standIn.daemonService())
     val data = ComponentName(HealthAppStandIn.PACKAGE, "${HealthAppStandIn.PACKAGE}.HealthDataService")
     shadowApp.setComponentNameAndServiceForBindServiceForIntent(
         Intent(BindServiceTask.ACTION).setPackage(BindServiceTask.PACKAGE), data, HealthDataStandIn.store().binder())
