@@ -3,7 +3,9 @@ package com.dorbebex.research
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ContentProvider
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -11,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -47,7 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ApiServiceRegistry
@@ -90,15 +92,12 @@ class StartApp {
         // -Dgallery=<image file>: the gallery's media store holds it, and its pick answers with it.
         val gallery = System.getProperty("gallery")?.let { ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) }
         if (gallery != null) {
-            val picture = File(System.getProperty("gallery")).absoluteFile
-            shadowOf(app.contentResolver).registerInputStreamSupplier(gallery) { picture.inputStream() }
-            shadowOf(app.contentResolver).setCursor(gallery, object : BaseCursor() {
-                override fun moveToFirst() = true
-                override fun getColumnIndexOrThrow(columnName: String) = 0
-                override fun getString(columnIndex: Int) = picture.path
-                override fun close() = Unit
-            })
+            GalleryMedia.picture = File(System.getProperty("gallery")).absoluteFile
+            Robolectric.setupContentProvider(GalleryMedia::class.java, MediaStore.AUTHORITY)
+            shadowOf(app.contentResolver).registerInputStreamSupplier(gallery) { GalleryMedia.picture.inputStream() }
         }
+        // -Dpermissions=allow|deny: how the user answers the system's permission prompt.
+        val permissions = System.getProperty("permissions")
         val link = System.getProperty("link")
         // Taps to make, in turn, on a page that starts nothing itself: `-Dtap=Agree,...` (button
         // texts or content descriptions; `\,` is a comma within one).
@@ -118,16 +117,20 @@ class StartApp {
             val shown: Activity
             val info = next?.let { app.packageManager.resolveActivity(Intent(it).setPackage(app.packageName), 0)?.activityInfo }
             if (next != null && info == null) {
-                // Another app's page: the gallery answers its pick with -Dgallery's picture; any other is only named.
+                // Another app's page: the gallery answers its pick with -Dgallery's picture, the
+                // system's permission prompt as -Dpermissions says; any other is only named.
                 shown = top ?: break
-                if (gallery != null && next.action == Intent.ACTION_PICK) {
-                    println("gallery: picks $gallery")
-                    shadowOf(shown).receiveResult(next, Activity.RESULT_OK, Intent().setData(gallery))
-                    next = settle(app, shown)
-                } else {
-                    println("outside the app: $next")
-                    next = null
+                val names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+                val answer = when {
+                    gallery != null && next.action == Intent.ACTION_PICK -> Intent().setData(gallery)
+                    permissions != null && names != null -> Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (permissions == "allow") 0 else -1 })
+                        .also { if (permissions == "allow") shadowOf(app).grantPermissions(*names) }
+                    else -> null
                 }
+                println("${if (answer == null) "outside the app" else "answered"}: $next ${next.extras?.run { keySet().associateWith { @Suppress("DEPRECATION") get(it).let { v -> if (v is Array<*>) v.toList() else v } } }}")
+                if (answer != null) shadowOf(shown).receiveResult(next, Activity.RESULT_OK, answer)
+                next = if (answer != null) settle(app, shown) else null
             } else {
                 if (next != null) {
                     intent = next
@@ -257,6 +260,21 @@ class StartApp {
             "xiaomi" -> PushMessageReceiver.appReceiver(app)?.onReceivePassThroughMessage(app, MiPushMessage(id, data, null, null, null))
             "vivo" -> OpenClientPushMessageReceiver.appReceiver(app)?.onTransmissionMessage(app, UnvarnishedMessage(System.currentTimeMillis(), data))
             "heytap" -> DataMessageCallbackService.deliverMessage(app, DataMessage(id, null, data, null, null))
+        }
+    }
+
+    /** The gallery's media store (-Dgallery): the picked picture's row, with its path. */
+    class GalleryMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(picture.path)) }
+        override fun getType(uri: Uri) = "image/*"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+
+        companion object {
+            lateinit var picture: File
         }
     }
 
