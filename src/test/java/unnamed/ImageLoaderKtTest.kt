@@ -16,7 +16,9 @@ import com.dorbebex.research.R
 import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
 import com.dorbebex.research.module.device.display.adapter.DeviceProjectAdapter
 import com.dorbebex.research.module.discover.adapter.DiscoverAdapter
+import com.dorbebex.research.module.discover.model.ArticlesBean
 import com.dorbebex.research.module.discover.model.DiscoverListModel
+import com.dorbebex.research.module.discover.view.DiscoverBannerView
 import com.dorbebex.research.network.TestNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +78,16 @@ class ImageLoaderKtTest {
         assertEquals(Color.rgb(0x00, 0x89, 0x7B), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         assertTrue("circle crop", icon.clipToOutline)
         assertTrue(backend.requests().contains("GET /images/placeholder.png"))
+    }
+
+    @Test
+    fun discoverBannerShowsTheArticlesBannerPicture() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val banner = DiscoverBannerView(activity)
+        activity.setContentView(banner)
+        banner.showRouteRecommendCard(activity, listOf(ArticlesBean().apply { title = "Heart health"; image = backend.url() + "images/placeholder.png" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        await(banner.findViewById(R.id.route_banner_bg)!!) { it.drawable is BitmapDrawable }
     }
 
     @Test

@@ -27,7 +27,8 @@ public class SimulatedWatch {
     /** Its Bluetooth name: the product's model ("TumiR-") and the last four digits of its address. */
     public String name = "TumiR-4455";
     public String model = "TumiR-B19";
-    public String softwareVersion = "19.0.0.200";
+    /** Its firmware: -Dwatch.firmware (e.g. 19.0.0.100, older than the heart-rate study needs) or a current one. */
+    public String softwareVersion = System.getProperty("watch.firmware", "19.0.0.200");
     public String address = "00:11:22:33:44:55";
     public String url = "honorhealth://device/detail";
     public volatile boolean connected = true;

@@ -131,13 +131,16 @@ class RnJumpContainerActivity : AppCompatActivity() {
     }
 
     private fun navigateHeartRate() {
+        // The page below, as AppContextHolder holds it while this one is being created (once this
+        // page is resumed it holds this one).
+        val below = AppContextHolder.activityRef
         CoroutineScope(Dispatchers.IO).launch {
             // 先检查版本，手表版本不支持直接返回
             val checkWatchVersion = checkHeartRateVersionCode()
             if (!checkWatchVersion) {
-                // The dialog is attached to the activity held by AppContextHolder, not this one,
-                // because this activity finishes right after; it is built on the main thread.
-                withContext(Dispatchers.Main) { AppContextHolder.activityRef?.get()?.apply {
+                // The dialog is attached to the page below, not this one, because this activity
+                // finishes right after; it is built on the main thread.
+                withContext(Dispatchers.Main) { below?.get()?.apply {
                     WatchUpdateDialog(
                         this, R.string.Know, DialogCallback(null)
                     ).apply {

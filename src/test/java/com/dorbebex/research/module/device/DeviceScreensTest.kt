@@ -17,14 +17,7 @@ import com.dorbebex.research.module.device.display.view.DevProductListFragment
 import com.dorbebex.research.module.device.display.view.DeviceProjectActivity
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
-import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
-import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
-import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
-import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
-import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
-import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
-import java.util.concurrent.CompletableFuture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,9 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountApi
 import unnamed.CommonBottomTipDialog
-import unnamed.ConfigScope
 import unnamed.DeviceApi
-import unnamed.HnGrsManager
 import unnamed.ResearchStack
 import unnamed.Router
 import unnamed.SpUtils
@@ -132,19 +123,16 @@ class DeviceScreensTest {
     /** The study the test account joined (as Home shows it) reads joined on its device page, asked of the server. */
     @Test
     fun theProjectPageAsksTheServerWhetherTheStudyIsJoined() {
-        // The research kit signed in with the account's code, as the study pages sign it in.
+        // The research kit as the start after the agreement sets it up; its requests carry the signed-in account.
+        TestSignIn.signIn()
         ResearchStack.initResearchStack(app, true)
-        BridgeManager.Builder(heartRhythmStudy, BridgeConfig(HnGrsManager.getHostUrl(ConfigScope.ROOT))).build()
-        val token = CompletableFuture<BridgeResponse<GetTokenResponse>>()
-        BridgeManager.getInstance(heartRhythmStudy).authenticationProvider.getToken(GetTokenRequest("TEST_AUTH_10086001_1"), object : BridgeCallback<GetTokenResponse> {
-            override fun onSuccess(response: BridgeResponse<GetTokenResponse>) { token.complete(response) }
-            override fun onFailure(errorStatus: Int, errorMessage: String?) { token.completeExceptionally(AssertionError(errorMessage)) }
-            override fun onError(t: Exception) { token.completeExceptionally(t) }
-        })
-        assertEquals("200", token.get().code)
-        SpUtils.getInstance().remove("study$heartRhythmStudy")
-        val page = openProject(heartRhythmStudy)
-        await { page.mViewModel.joinStateFlow.value != null }
-        assertEquals(1, page.mViewModel.joinStateFlow.value)
+        try {
+            SpUtils.getInstance().remove("study$heartRhythmStudy")
+            val page = openProject(heartRhythmStudy)
+            await { page.mViewModel.joinStateFlow.value != null }
+            assertEquals(1, page.mViewModel.joinStateFlow.value)
+        } finally {
+            TestSignIn.signOut()
+        }
     }
 }

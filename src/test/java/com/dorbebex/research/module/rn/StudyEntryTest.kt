@@ -3,6 +3,7 @@ package com.dorbebex.research.module.rn
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -15,7 +16,6 @@ import com.dorbebex.research.module.rn.container.HnReactActivity
 import com.dorbebex.research.network.TestNetwork
 import com.dorbebex.research.startup.activity.RnJumpContainerActivity
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
-import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContextHolder
+import unnamed.AppLifecycleTracker
 import unnamed.HealthDeviceProxy
 import unnamed.ProviderRegistry
 import unnamed.RouteCenter
@@ -101,13 +102,13 @@ class StudyEntryTest {
         TestNetwork.wire()
         val watch = connectWatch().watch
         val version = watch.softwareVersion
+        // The pages the user is on, as the app's tracker records them: the one below, then the entry.
+        val tracker = AppLifecycleTracker().also { app.registerActivityLifecycleCallbacks(it) }
         val below = Robolectric.buildActivity(Activity::class.java).setup()
         try {
             watch.softwareVersion = "19.0.0.100"
             HealthDeviceProxy.device = null
-            // The page the user is on, as AppLifecycleTracker records it.
-            AppContextHolder.currentActivity = WeakReference(below.get())
-            val entry = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).create().get()
+            val entry = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).setup().get()
             val end = System.currentTimeMillis() + 20_000
             while (!entry.isFinishing && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -117,12 +118,16 @@ class StudyEntryTest {
             val dialog = ShadowDialog.getLatestDialog() as WatchUpdateDialog
             assertTrue(dialog.isShowing)
             assertEquals(app.getString(R.string.watch_version_upate), dialog.mBinding.tvTitle.text.toString())
+            var owner = dialog.context
+            while (owner is ContextWrapper && owner !is Activity) owner = owner.baseContext
+            assertEquals("on the page below", below.get(), owner)
             assertNull("no study page opens", shadowOf(app).nextStartedActivity)
             dialog.dismiss()
         } finally {
             watch.softwareVersion = version
             HealthDeviceProxy.device = null
             AppContextHolder.currentActivity = null
+            app.unregisterActivityLifecycleCallbacks(tracker)
             below.destroy()
             SpUtils.cache.remove("ConfigManager_heartrate_version_code")
         }

@@ -13,6 +13,7 @@ import com.dorbebex.research.module.discover.databinding.DiscoverHomeRouteBanner
 import com.dorbebex.research.module.discover.databinding.ItemRouteBannerBinding
 import com.dorbebex.research.module.discover.model.ArticlesBean
 import unnamed.RouteHelper
+import unnamed.loadImageWithOptions
 
 /**
  * The discover tab's banner: one card per recommended article, paged through the indicator; a
@@ -47,6 +48,7 @@ class DiscoverBannerView @JvmOverloads constructor(
             item.bannerMainDes.text = article.title
             item.routeBestRecordDesc.text = article.auth
             item.routeBestRecordField.text = article.category
+            article.image?.let { item.routeBannerBg.loadImageWithOptions(it, false) }
             item.root.setOnClickListener {
                 val url = article.url ?: return@setOnClickListener
                 val request = RouteHelper.build("/web_module/web_simple_activity")
