@@ -26,10 +26,12 @@
  * (myHonorH5JsInterface.startLocation) and opens a store on the map (hicareJsInterface.goMapActivity).
  *
  * The account pages of the sign-in host (the host GRS names for "CASDomainUrlHONOR"):
- * /CAS/mobile/chkUserPwd.html is the password check: the page posts the password to
+ * /CAS/mobile/chkUserPwd.html is the password check: its form posts the password to
  * /CAS/mobile/chkUserPwd, which checks it against the signed-in account (SignInStandIn's user, its
- * "password" in "accounts") and answers an id token, which the page hands to LiteJs.verifyResult;
- * a wrong password is answered {"error": ..} and the page says so. /CAS/atRemoteLogin signs the
+ * "password" in "accounts") and answers an id token; a post that names a callback (the form names
+ * LiteJs.verifyResult) is answered with a page whose onload hands the token to it, or with the form
+ * again saying the password is wrong; any other post is answered in JSON ({"error": ..} for a wrong
+ * password). /CAS/atRemoteLogin signs the
  * account centre in for that account (while the server holds a token of it) and sends the browser on to the user centre
  * (/AMW/portal/userCenter/index.html), which shows the account and whose Sign out calls
  * LiteJs.onLogout().
@@ -38,6 +40,8 @@ package com.dorbebex.research.backend;
 
 import com.hihonor.honorid.standin.SignInStandIn;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,28 +220,28 @@ final class AccountEndpoints {
 
     /** The password check and the account centre of the lite sign-in's host. */
     private static void installAccountPages(BackendStandIn backend) {
-        backend.handle("/CAS/mobile/chkUserPwd.html", req -> {
-            Map<String, Object> account = account(backend, SignInStandIn.userId);
-            return page("Verify your password", "<p>" + (account == null ? "" : account.get("account")) + "</p>"
-                + "<input id=\"pwd\" type=\"password\"><p id=\"error\"></p><button onclick=\"check()\">Confirm</button>"
-                + "<script>function check() { var x = new XMLHttpRequest(); x.open('POST', '/CAS/mobile/chkUserPwd', false);"
-                + " x.setRequestHeader('Content-Type', 'application/json');"
-                + " x.send(JSON.stringify({password: document.getElementById('pwd').value}));"
-                + " var r = JSON.parse(x.responseText);"
-                + " if (r.idToken) { LiteJs.verifyResult(r.clientNonce, r.idToken); }"
-                + " else { document.getElementById('error').textContent = r.error_description; } }</script>");
-        });
+        backend.handle("/CAS/mobile/chkUserPwd.html", req -> passwordPage(backend, ""));
         backend.handle("/CAS/mobile/chkUserPwd", req -> {
             Map<String, Object> account = account(backend, SignInStandIn.userId);
+            // A browser's form sends its fields as text (application/x-www-form-urlencoded).
+            Object password = req.body instanceof String ? formFields((String) req.body).get("password") : req.param("password");
             Map<String, Object> answer = new LinkedHashMap<>();
-            if (account != null && account.get("password") != null && account.get("password").equals(req.param("password"))) {
+            if (account != null && account.get("password") != null && account.get("password").equals(password)) {
                 answer.put("clientNonce", UUID.randomUUID().toString());
                 answer.put("idToken", UUID.randomUUID().toString());
             } else {
                 answer.put("error", "1");
                 answer.put("error_description", "The password is incorrect.");
             }
-            return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
+            Object callback = req.param("callback");
+            if (callback == null) {
+                return new BackendStandIn.Reply(200, new com.google.gson.Gson().toJson(answer));
+            }
+            if (!answer.containsKey("idToken")) {
+                return passwordPage(backend, (String) answer.get("error_description"));
+            }
+            return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><body onload=\"" + callback + "('"
+                + answer.get("clientNonce") + "', '" + answer.get("idToken") + "')\"></body></html>");
         });
         backend.handle("/CAS/atRemoteLogin", req -> {
             if (webSignIn(backend) == null) {
@@ -255,6 +259,25 @@ final class AccountEndpoints {
             return page("Account centre", "<p>" + account.get("nickName") + "</p><p>" + account.get("account") + "</p>"
                 + "<button onclick=\"LiteJs.onLogout()\">Sign out</button>");
         });
+    }
+
+    /** The password check's form, with the error of the last try. */
+    private static BackendStandIn.Reply passwordPage(BackendStandIn backend, String error) {
+        Map<String, Object> account = account(backend, SignInStandIn.userId);
+        return page("Verify your password", "<p>" + (account == null ? "" : account.get("account")) + "</p>"
+            + "<form method=\"post\" action=\"chkUserPwd?callback=LiteJs.verifyResult\"><input name=\"password\" type=\"password\">"
+            + "<p>" + error + "</p><button>Confirm</button></form>");
+    }
+
+    /** The fields of a form as a browser posts them. */
+    private static Map<String, String> formFields(String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            String[] field = pair.split("=", 2);
+            fields.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
+                field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+        }
+        return fields;
     }
 
     /** The browser's sign-in on this host: the sign-in stand-in's account while the server holds a token of it. */

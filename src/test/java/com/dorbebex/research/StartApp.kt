@@ -9,21 +9,31 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.provider.MediaStore
+import android.text.Html
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inspector.WindowInspector
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.TestSignIn
@@ -32,6 +42,8 @@ import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.network.TestNetwork
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.service.DataMessageCallbackService
+import com.hihonor.honorid.lite.WebViewPool
+import com.hihonor.honorid.lite.activity.BaseActivity2
 import com.hihonor.honorid.lite.activity.SignInActivity
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
@@ -43,7 +55,11 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,8 +68,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowWebView
 import unnamed.ApiServiceRegistry
 import unnamed.ApmVendor
+import unnamed.GlobalConfig
 import unnamed.HnGrsManager
 import unnamed.PointsBalanceApi
 
@@ -75,6 +93,8 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // External storage is mounted, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // The phone's WebView, by the package the system names for it (the web pages ask for it).
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         // The app's server, on this machine; the GRS stand-in points the app at it.
         val backend = BackendStandIn.start()
         // Room's invalidation service, which the system would bind for the app's databases.
@@ -110,7 +130,8 @@ class StartApp {
         }
         var top: Activity? = null
         // Each page the shown one starts is opened in turn, as the system would, until none follows;
-        // a page that closes brings back the one below it.
+        // the page below is paused (stopped and destroyed if it finished); a page that closes is
+        // paused, stopped and destroyed before the one below it comes back.
         val stack = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
         var next: Intent? = intent
         for (step in 0 until 20) {
@@ -137,34 +158,25 @@ class StartApp {
                     intent.setPackage(app.packageName)
                     val cls = Class.forName(info!!.targetActivity ?: info.name).asSubclass(Activity::class.java)
                     intent.setClassName(app, cls.name)
+                    val below = stack.lastOrNull()?.pause()
                     stack.add(Robolectric.buildActivity(cls, intent).setup())
+                    if (below?.get()?.isFinishing == true) stack.remove(below.stop().destroy())
                     shown = stack.last().get()
                     println("started ${cls.name}")
                 } else {
-                    stack.removeAt(stack.size - 1)
+                    stack.removeAt(stack.size - 1).pause().stop().destroy()
+                    while (stack.lastOrNull()?.get()?.isFinishing == true) stack.removeAt(stack.size - 1).destroy()
                     shown = stack.lastOrNull()?.restart()?.resume()?.get() ?: break
                     println("back to ${shown.javaClass.name}")
                 }
                 top = shown
-                next = settle(app, shown)
-                // A web page is loaded as a browser would and its redirect followed; a sign-in the
-                // user cancels (-Dsignin=cancel) is left with the back key instead.
-                val webView = if (next == null) TestSignIn.findWebView(shown.window.decorView) else null
-                val url = webView?.let { shadowOf(it).lastLoadedUrl }
-                if (url != null && url.startsWith("http")) {
-                    if (shown is SignInActivity && SignInStandIn.outcome == SignInStandIn.Outcome.CANCEL) {
-                        println("cancel: back")
-                        pressBack(shown.window.decorView)
-                    } else {
-                        println("browse: $url")
-                        TestSignIn.follow(shown)
-                    }
-                    next = settle(app, shown)
-                }
+                next = settle(app, shown) ?: browse(app, shown)
             }
             // The code fixes the points server to a resource URL (prd_points_url) over what the
             // server lookup gives: the start command points it at this machine once it is set.
-            if (HnGrsManager.mHostMap.containsKey(ApmVendor.POINTS.key())) ApiServiceRegistry.addApi(PointsBalanceApi::class.java, backend.url())
+            if (HnGrsManager.mHostMap.containsKey(ApmVendor.POINTS.key())) ApiServiceRegistry.addApi(PointsBalanceApi::class.java, backend.url() + "points/")
+            // So does the help SDK its search server (support_search_base_url), once help has started.
+            if (GlobalConfig.searchBaseUrl != null) GlobalConfig.searchBaseUrl = backend.url() + "support/"
             // member_config.json names no host the stand-in has: the member card's URLs are pointed at it too.
             TestNetwork.pointMemberCard(backend)
             while (next == null && !shown.isFinishing && taps.isNotEmpty()) {
@@ -182,16 +194,29 @@ class StartApp {
                     // The latest notification, opened as the system would.
                     "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                         .lastOrNull()?.contentIntent?.send() ?: error("no notification")
+                    // The keyboard's action key (search, go, done) on the field typed into; a web form's field sends its form.
+                    "enter" -> field(shown)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+                        ?: web(shown)?.let { (view, page) -> submit(view, page, page.forms().first()) } ?: error("no field")
                     else -> {
-                        val button = windows(shown).firstNotNullOfOrNull { find(it, text) } ?: error("no \"$text\" on ${shown.javaClass.name}")
-                        // A label taps the view that takes the click: itself or the nearest clickable parent.
-                        var target: View = button
-                        while (!target.isClickable && target.parent is View) target = target.parent as View
-                        target.performClick()
+                        // A label taps the view that takes the click: itself or the nearest clickable parent
+                        // (of labels alike, one that takes a click: a dialog's button, not its title).
+                        val button = windows(shown).map { root ->
+                            find(root, text).map { var target = it; while (!target.isClickable && target.parent is View) target = target.parent as View; target }
+                        }.firstOrNull { it.isNotEmpty() }?.let { all -> all.firstOrNull { it.isClickable } ?: all.first() }
+                        when {
+                            // type:<text> types into the focused (else first) field of the topmost window, else of the web page.
+                            text.startsWith("type:") -> field(shown)?.append(text.substring(5))
+                                ?: web(shown)?.let { (_, page) -> page.typed[page.fields().first()] = text.substring(5) } ?: error("no field")
+                            button != null -> {
+                                if (button.isFocusableInTouchMode) button.requestFocus()
+                                button.performClick()
+                            }
+                            else -> web(shown)?.let { (view, page) -> tap(view, page, text) } ?: error("no \"$text\" on ${shown.javaClass.name}")
+                        }
                     }
                 }
                 if (next != null) break
-                next = settle(app, shown)
+                next = settle(app, shown) ?: browse(app, shown)
             }
             if (next == null && !shown.isFinishing) break
         }
@@ -210,6 +235,8 @@ class StartApp {
                 if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
             texts(root).forEach { println("  text: $it") }
+            val web = TestSignIn.findWebView(root)?.let { view -> pages[view]?.let { view to it } }
+            web?.second?.texts()?.forEach { println("  web text: $it") }
             fun spec(size: Int, max: Int) = when (size) {
                 ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY)
                 ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST)
@@ -222,6 +249,12 @@ class StartApp {
             canvas.save()
             canvas.translate(frame.left.toFloat(), frame.top.toFloat())
             root.draw(canvas)
+            // The web page's texts, drawn in its view as the phone's browser would show them.
+            if (web != null) {
+                val at = IntArray(2).also { web.first.getLocationInWindow(it) }
+                val paint = Paint().apply { textSize = 16 * metrics.density; isAntiAlias = true }
+                web.second.texts().forEachIndexed { line, text -> canvas.drawText(text, at[0] + 8 * metrics.density, at[1] + (line + 1) * 24 * metrics.density, paint) }
+            }
             canvas.restore()
         }
         val file = File(System.getProperty("shot") ?: "target/screen.png")
@@ -229,6 +262,142 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: ${file.absolutePath}")
     }
+
+    /**
+     * A web page as the phone's browser holds it: the address the app asked for, the page's own
+     * address and HTML (from the stand-in), and what was typed into its fields.
+     */
+    private class Page(val asked: String, val url: String, val html: String) {
+        val typed = HashMap<String, String>()
+        fun forms() = Regex("(?s)<form([^>]*)>(.*?)</form>").findAll(html).toList()
+        fun fields() = Regex("<input([^>]*)>").findAll(html).map { it.groupValues[1] }.filter { attr(it, "type") !in listOf("hidden", "submit", "button") }.map { attr(it, "name") ?: "" }.toList()
+        /** Its texts, one a line; a button in brackets, a field by its name with what was typed (a password as dots). */
+        fun texts() = html.replace(Regex("(?s)<(script|style|head)\\b.*?</\\1>"), "").replace(Regex("(?s)<button[^>]*>(.*?)</button>"), "<i>[$1]</i>")
+            .replace(Regex("<input([^>]*)>")) { input ->
+                val (type, name) = attr(input.groupValues[1], "type") to (attr(input.groupValues[1], "name") ?: "")
+                when (type) {
+                    "hidden" -> ""
+                    "submit", "button" -> "<i>[${attr(input.groupValues[1], "value")}]</i>"
+                    else -> "<i>$name: [${typed[name]?.let { if (type == "password") "•".repeat(it.length) else it }.orEmpty()}]</i>"
+                }
+            }.split(Regex("<[^>]*>")).map { Html.fromHtml(it, 0).toString().trim() }.filter { it.isNotEmpty() }
+    }
+
+    /** The web pages the browser shows, by web view. */
+    private val pages = HashMap<WebView, Page>()
+
+    private fun web(shown: Activity) = TestSignIn.findWebView(shown.window.decorView)?.let { view -> pages[view]?.let { view to it } }
+
+    /**
+     * Loads what the app asked the page's web view for, as the phone's browser does: the address of
+     * its last loadUrl, or a lite SDK page's session posted to its URL (its postUrl). A sign-in the
+     * user cancels (-Dsignin=cancel) is left with the back key instead. Then runs the main thread.
+     */
+    private fun browse(app: android.app.Application, shown: Activity): Intent? {
+        val webView = TestSignIn.findWebView(shown.window.decorView) ?: return null
+        val session = WebViewPool.getInstance().session?.takeIf { shown is BaseActivity2 && shadowOf(webView).lastLoadedUrl == null }
+        val url = session?.url ?: shadowOf(webView).lastLoadedUrl
+        if (url == null || !url.startsWith("http") || pages[webView]?.asked == url) return null
+        if (shown is SignInActivity && SignInStandIn.outcome == SignInStandIn.Outcome.CANCEL) {
+            println("cancel: back")
+            pressBack(shown.window.decorView)
+        } else {
+            load(webView, url, url, session?.params?.toByteArray())
+        }
+        return settle(app, shown)
+    }
+
+    /**
+     * Fetches a page (a form's fields posted) and tells the web view's client as a browser does;
+     * a redirect the client does not take over is followed, and the page's onload call runs.
+     */
+    private fun load(webView: WebView, asked: String, url: String, post: ByteArray?) {
+        println("browse: ${if (post != null) "POST " else ""}$url")
+        val client = shadowOf(webView).webViewClient ?: WebViewClient()
+        client.onPageStarted(webView, url, null)
+        // A browser sends the page address with its spaces encoded.
+        val connection = URL(url.replace(" ", "%20")).openConnection() as HttpURLConnection
+        if (post != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(post) }
+        }
+        val page = Page(asked, url, (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty())
+        pages[webView] = page
+        client.onPageFinished(webView, url)
+        val redirect = Regex("http-equiv=\"refresh\" content=\"\\d+;\\s*url=([^\"]+)\"").find(page.html)?.let { resolve(url, it.groupValues[1]) }
+        if (redirect != null && !client.shouldOverrideUrlLoading(webView, redirect)) load(webView, asked, redirect, null)
+        if (redirect == null) Regex("<body[^>]*onload=\"([^\"]+)\"").find(page.html)?.let { call(webView, it.groupValues[1]) }
+    }
+
+    /** Taps a web page's button by its text: its onclick call runs, or it sends its form. */
+    private fun tap(webView: WebView, page: Page, text: String) {
+        val button = Regex("(?s)<button([^>]*)>(.*?)</button>|<input([^>]*type=\"submit\"[^>]*)>").findAll(page.html).firstOrNull {
+            Html.fromHtml(it.groupValues[2], 0).toString().trim().equals(text, true) || attr(it.groupValues[3], "value").equals(text, true)
+        } ?: error("no \"$text\" on ${page.url}")
+        val onclick = attr(button.groupValues[1] + button.groupValues[3], "onclick")
+        if (onclick != null) call(webView, onclick) else submit(webView, page, page.forms().first { button.range.first in it.range })
+    }
+
+    /** Sends a form as a browser does: its named fields (typed or given values), by its method, to its action. */
+    private fun submit(webView: WebView, page: Page, form: MatchResult) {
+        val fields = Regex("<input([^>]*)>").findAll(form.groupValues[2]).mapNotNull { input ->
+            attr(input.groupValues[1], "name")?.let { it to (page.typed[it] ?: attr(input.groupValues[1], "value").orEmpty()) }
+        }.joinToString("&") { (name, value) -> URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") }
+        val action = resolve(page.url, attr(form.groupValues[1], "action") ?: page.url)
+        if (attr(form.groupValues[1], "method").equals("post", true)) load(webView, page.asked, action, fields.toByteArray())
+        else load(webView, page.asked, action.substringBefore('?') + "?" + fields, null)
+    }
+
+    /**
+     * Runs a page's calls of the web view's registered JS objects with literal arguments
+     * (`LiteJs.onLogout()`, `X.goMapActivity(39.9, 116.4, 'Store')`), as the WebView's bridge
+     * does: on its own thread, while the main thread runs.
+     */
+    private fun call(webView: WebView, script: String) = script.split(';').filter { it.isNotBlank() }.forEach { statement ->
+        val (name, method, args) = Regex("\\s*(\\w+)\\.(\\w+)\\((.*)\\)\\s*").matchEntire(statement)?.destructured ?: return@forEach println("js not run: $statement")
+        // A page's call of an object the app did not register fails in the page, as in a browser.
+        val target = shadowOf(webView).getJavascriptInterface(name) ?: return@forEach println("js: no object $name")
+        val values = Regex("'([^']*)'|\"([^\"]*)\"|[^,\\s]+").findAll(args).map { it.groups[1]?.value ?: it.groups[2]?.value ?: it.value.takeIf { v -> v != "null" } }.toList()
+        val function = target.javaClass.methods.first { it.name == method && it.parameterCount == values.size && it.isAnnotationPresent(JavascriptInterface::class.java) }
+        val params = function.parameterTypes.zip(values) { type, value ->
+            when (type) {
+                Boolean::class.java -> value.toBoolean()
+                Int::class.java -> value!!.toInt()
+                Long::class.java -> value!!.toLong()
+                Double::class.java -> value!!.toDouble()
+                Float::class.java -> value!!.toFloat()
+                else -> value
+            }
+        }
+        println("js: $name.$method$params")
+        val answered = shadowOf(webView).lastEvaluatedJavascript
+        val done = CountDownLatch(1)
+        bridge.post { runCatching { function.invoke(target, *params.toTypedArray()) }.onFailure { println("js: ${it.cause ?: it}") }.also { done.countDown() } }
+        while (done.count > 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // What the app hands back to the page's script (run by no engine here).
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(webView).lastEvaluatedJavascript?.takeIf { it != answered }?.let { println("js from the app: ${it.replace(Regex("\\s+"), " ")}") }
+    }
+
+    /** The WebView's bridge thread, a looper thread as the phone's is. */
+    private val bridge by lazy { Handler(HandlerThread("JavaBridge").apply { start() }.looper) }
+
+    /** The focused field of the topmost window with one, else its first. */
+    private fun field(shown: Activity): EditText? = windows(shown).firstNotNullOfOrNull { it.findFocus() as? EditText ?: first(it) }
+
+    private fun first(view: View): EditText? = when {
+        !view.isShown -> null
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun resolve(base: String, link: String) =
+        if (Regex("^[a-z][\\w+.-]*:").containsMatchIn(link)) link else URL(URL(base.replace(" ", "%20")), link).toString()
 
     /** Runs the main thread, as the phone keeps doing while background work goes on, until a page starts. */
     private fun settle(app: android.app.Application, shown: Activity): Intent? {
@@ -278,12 +447,15 @@ class StartApp {
         }
     }
 
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
-        view.contentDescription?.toString().equals(text, ignoreCase = true) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    /** The views showing the text, in the window's order. */
+    private fun find(view: View, text: String): List<View> = when {
+        !view.isShown -> emptyList()
+        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> listOf(view)
+        // An empty field, by the hint it shows.
+        view is TextView && view.text.isEmpty() && view.hint?.toString()?.trim().equals(text, ignoreCase = true) -> listOf(view)
+        view.contentDescription?.toString().equals(text, ignoreCase = true) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {
@@ -291,5 +463,10 @@ class StartApp {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    companion object {
+        /** An attribute's value in a tag's attributes. */
+        private fun attr(attributes: String, name: String) = Regex("\\b$name=\"([^\"]*)\"").find(attributes)?.groupValues?.get(1)
     }
 }
