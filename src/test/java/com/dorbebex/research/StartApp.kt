@@ -82,8 +82,9 @@ import unnamed.PointsBalanceApi
  * picture of its windows (`-Dshot=<file>`, default target/screen.png). `-Dtap=Agree,...` taps those
  * buttons (by text or content description, topmost window first), in turn, on a page that starts no
  * other itself (e.g. the privacy agreement's Agree); `\,` is a comma within a text, and `launcher`,
- * `link`, `back`, `push` and `notification` are the taps of the README. Not a test: surefire runs
- * it only when named.
+ * `link`, `back`, `push`, `notification`, `type:<text>` and `enter` are the taps of the README. A
+ * web page is fetched from the stand-in as the phone's browser would fetch it; its texts are printed
+ * and drawn, and its buttons tapped as the app's are. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
