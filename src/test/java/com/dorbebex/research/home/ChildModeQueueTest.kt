@@ -3,12 +3,14 @@ package com.dorbebex.research.home
 import android.app.Application
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndButtomDialog
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.ActivityStack
 import unnamed.ChildModeDismissTask
 import unnamed.ChildModeDismissTask2
 import unnamed.ChildModeQueue
@@ -17,6 +19,10 @@ import unnamed.ChildModeQueue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChildModeQueueTest {
+    /** No page of an earlier test is the current one. */
+    @Before
+    fun noPage() = ActivityStack.activities.clear()
+
     @After
     fun clear() = ChildModeQueue.queue.clear()
 

@@ -17,6 +17,7 @@ import com.dorbebex.research.module.device.display.view.DevProductListFragment
 import com.dorbebex.research.module.device.display.view.DeviceProjectActivity
 import com.dorbebex.research.network.TestNetwork
 import com.hihonor.health.standin.HealthAppStandIn
+import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +127,7 @@ class DeviceScreensTest {
         // The research kit as the start after the agreement sets it up; its requests carry the signed-in account.
         TestSignIn.signIn()
         ResearchStack.initResearchStack(app, true)
+        HeaderUtil.getInstance().setAuthInfo(null) // no kit token of an earlier test's server
         try {
             SpUtils.getInstance().remove("study$heartRhythmStudy")
             val page = openProject(heartRhythmStudy)
