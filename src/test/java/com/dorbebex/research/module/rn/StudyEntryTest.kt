@@ -105,10 +105,12 @@ class StudyEntryTest {
         // The pages the user is on, as the app's tracker records them: the one below, then the entry.
         val tracker = AppLifecycleTracker().also { app.registerActivityLifecycleCallbacks(it) }
         val below = Robolectric.buildActivity(Activity::class.java).setup()
+        var entryPage: org.robolectric.android.controller.ActivityController<RnJumpContainerActivity>? = null
         try {
             watch.softwareVersion = "19.0.0.100"
             HealthDeviceProxy.device = null
-            val entry = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).setup().get()
+            entryPage = Robolectric.buildActivity(RnJumpContainerActivity::class.java, Intent().putExtra("rnUrl", "heartRate")).setup()
+            val entry = entryPage.get()
             val end = System.currentTimeMillis() + 20_000
             while (!entry.isFinishing && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -127,8 +129,11 @@ class StudyEntryTest {
             watch.softwareVersion = version
             HealthDeviceProxy.device = null
             AppContextHolder.currentActivity = null
+            // Destroyed while the tracker hears them, so the app's page stack holds neither after.
+            entryPage?.pause()?.stop()?.destroy()
+            below.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
             app.unregisterActivityLifecycleCallbacks(tracker)
-            below.destroy()
             SpUtils.cache.remove("ConfigManager_heartrate_version_code")
         }
     }
