@@ -14,6 +14,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import java.util.concurrent.CompletableFuture
@@ -84,6 +85,7 @@ class DemoBpJobsTest {
         backend.collection("agreements").apply { clear(); addAll(agreements.map { HashMap(it) }) }
         resetResearchDataBase()
         TestSignIn.signOut()
+        HeaderUtil.getInstance().setAuthInfo(null)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -41,8 +41,12 @@ class HealthDeviceProxyTest {
         waitFor { HealthDeviceProxy.getCurrentDevice()?.connected == true }
     }
 
+    /** The proxy takes each state notice on a coroutine of its own: the disconnect lands before the reconnect is sent. */
     @After
-    fun reconnect() = standIn.setConnected(true)
+    fun reconnect() {
+        if (!standIn.watch.connected) waitFor { HealthDeviceProxy.getCurrentDevice()?.connected == false }
+        standIn.setConnected(true)
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

@@ -2,9 +2,11 @@ package com.dorbebex.research.home
 
 import android.app.Application
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndButtomDialog
+import com.dorbebex.research.startup.StartJobsTest
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,10 @@ import unnamed.ChildModeQueue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChildModeQueueTest {
+    /** No page of an earlier test counts as the current one: these dialogs were never shown on a page. */
+    @Before
+    fun noPage() = StartJobsTest.forgetPages()
+
     @After
     fun clear() = ChildModeQueue.queue.clear()
 

@@ -9,6 +9,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.NetworkCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.JoinStudyRequest
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +44,10 @@ class ResearchBridgeTest {
         ResearchStack.initResearchStack(ApplicationProvider.getApplicationContext(), true)
         assertTrue(ResearchStack.initialized)
     }
+
+    /** The kit's own sign-in (which the app never makes) is forgotten: its token would go first in later tests' requests. */
+    @After
+    fun forgetKitSignIn() = HeaderUtil.getInstance().setAuthInfo(null)
 
     private fun manager(projectId: String): BridgeManager {
         BridgeManager.Builder(projectId, BridgeConfig(root)).build()
