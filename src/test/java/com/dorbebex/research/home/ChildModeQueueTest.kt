@@ -2,15 +2,15 @@ package com.dorbebex.research.home
 
 import android.app.Application
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndButtomDialog
+import com.dorbebex.research.startup.StartJobsTest
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.ActivityStack
 import unnamed.ChildModeDismissTask
 import unnamed.ChildModeDismissTask2
 import unnamed.ChildModeQueue
@@ -19,9 +19,9 @@ import unnamed.ChildModeQueue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChildModeQueueTest {
-    /** No page of an earlier test is the current one. */
+    /** No page of an earlier test counts as the current one: these dialogs were never shown on a page. */
     @Before
-    fun noPage() = ActivityStack.activities.clear()
+    fun noPage() = StartJobsTest.forgetPages()
 
     @After
     fun clear() = ChildModeQueue.queue.clear()
