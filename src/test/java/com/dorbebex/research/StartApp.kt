@@ -101,7 +101,7 @@ class StartApp {
         // Room's invalidation service, which the system would bind for the app's databases.
         TestAppDatabase.bindInvalidationService()
         // -DhealthApp: the health app and its watch are on the phone.
-        if (System.getProperty("healthApp") != null) installHealthApp()
+        val healthApp = if (System.getProperty("healthApp") != null) installHealthApp() else null
         // -Dsignin=cancel|fail: how the sign-in service answers.
         System.getProperty("signin")?.let { SignInStandIn.outcome = SignInStandIn.Outcome.valueOf(it.uppercase()) }
         // -Dpush=<sdk>:<payload, or a file holding it>: the phone is of the maker whose push SDK the app picks.
@@ -208,6 +208,11 @@ class StartApp {
                             // type:<text> types into the focused (else first) field of the topmost window, else of the web page.
                             text.startsWith("type:") -> field(shown)?.append(text.substring(5))
                                 ?: web(shown)?.let { (_, page) -> page.typed[page.fields().first()] = text.substring(5) } ?: error("no field")
+                            // battery:<percent>: the watch's battery changes and it sends its battery notice (264).
+                            text.startsWith("battery:") -> healthApp!!.run {
+                                watch.batteryPercent = text.substring(8).toInt()
+                                notifyDevice(264, "{\"type\":264,\"errorCode\":0,\"data\":{\"percent\":${watch.batteryPercent}}}")
+                            }
                             button != null -> {
                                 if (button.isFocusableInTouchMode) button.requestFocus()
                                 button.performClick()
