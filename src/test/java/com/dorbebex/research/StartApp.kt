@@ -200,10 +200,13 @@ class StartApp {
                         ?: web(shown)?.let { (view, page) -> submit(view, page, page.forms().first()) } ?: error("no field")
                     else -> {
                         // A label taps the view that takes the click: itself or the nearest clickable parent
-                        // (of labels alike, one that takes a click: a dialog's button, not its title).
+                        // (of labels alike, one that takes a click: a dialog's button, not its title; of those
+                        // stacked where it is, as pages added over others, the one drawn on top).
+                        fun place(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
                         val button = windows(shown).map { root ->
                             find(root, text).map { var target = it; while (!target.isClickable && target.parent is View) target = target.parent as View; target }
-                        }.firstOrNull { it.isNotEmpty() }?.let { all -> all.firstOrNull { it.isClickable } ?: all.first() }
+                        }.firstOrNull { it.isNotEmpty() }?.let { all -> all.filter { it.isClickable }.ifEmpty { all }
+                            .let { alike -> alike.last { Rect.intersects(place(it), place(alike.first())) } } }
                         when {
                             // type:<text> types into the focused (else first) field of the topmost window, else of the web page.
                             text.startsWith("type:") -> field(shown)?.append(text.substring(5))
