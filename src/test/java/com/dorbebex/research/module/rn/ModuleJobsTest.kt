@@ -32,6 +32,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.BridgeManager
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
@@ -83,6 +84,8 @@ class ModuleJobsTest {
     fun signOut() {
         accountFlow().value = null
         resetResearchDataBase()
+        // The kit's token (getToken) is the process's: the next test's process has none.
+        HeaderUtil.getInstance().setAuthInfo(null)
     }
 
     private inline fun <reified T : NativeModule> module(): T = modules.values.filterIsInstance<T>().single()

@@ -9,6 +9,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.callback.BridgeCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.callback.NetworkCallback
 import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.JoinStudyRequest
@@ -22,6 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,10 @@ class ResearchBridgeTest {
         ResearchStack.initResearchStack(ApplicationProvider.getApplicationContext(), true)
         assertTrue(ResearchStack.initialized)
     }
+
+    /** The kit's token is the process's: the next test's process has none. */
+    @After
+    fun forgetToken() = HeaderUtil.getInstance().setAuthInfo(null)
 
     private fun manager(projectId: String): BridgeManager {
         BridgeManager.Builder(projectId, BridgeConfig(root)).build()
