@@ -5,10 +5,12 @@ import com.dorbebex.research.library.widget.dialog.CommonTitleAndButtomDialog
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.ActivityStack
 import unnamed.ChildModeDismissTask
 import unnamed.ChildModeDismissTask2
 import unnamed.ChildModeQueue
@@ -17,6 +19,10 @@ import unnamed.ChildModeQueue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChildModeQueueTest {
+    /** As in a fresh process, no page is open (another class's page may not be collected yet). */
+    @Before
+    fun noPage() = ActivityStack.activities.clear()
+
     @After
     fun clear() = ChildModeQueue.queue.clear()
 

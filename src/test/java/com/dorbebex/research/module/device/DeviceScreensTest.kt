@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountApi
@@ -53,12 +54,21 @@ class DeviceScreensTest {
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
 
+    /** The pages a test builds, destroyed after it as the system would, so none stays on the app's stack. */
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> ActivityController<T>.kept(): ActivityController<T> = also { pages += it }
+
     @After
-    fun stop() = TestAppDatabase.reset()
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        TestAppDatabase.reset()
+    }
 
     @Test
     fun aProductInThePagerOpensItsDetailWhoseBuyButtonOpensTheMallPage() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).kept().setup().get()
         val tab = MainUIActivity.createTabFragment(host.supportFragmentManager, 2, "/device/device_tab_fragment", "30", "30.00")
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab, "2").commitNow()
         var list: RecyclerView? = null
@@ -75,7 +85,7 @@ class DeviceScreensTest {
 
         val detailIntent = shadowOf(app).nextStartedActivity
         assertEquals(DevProductDetailActivity::class.java.name, detailIntent.component!!.className)
-        val detail = Robolectric.buildActivity(DevProductDetailActivity::class.java, detailIntent).setup().get()
+        val detail = Robolectric.buildActivity(DevProductDetailActivity::class.java, detailIntent).kept().setup().get()
         assertEquals("Research Watch", detail.mToolbar!!.title)
         assertEquals("A watch for the heart rhythm and blood pressure studies",
             detail.findViewById<android.widget.TextView>(R.id.tv_tip_content)!!.text.toString())
@@ -91,7 +101,7 @@ class DeviceScreensTest {
             extras.putString("fromType", "DEVICE")
         }.navigation(null, null)
         val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(DeviceProjectActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DeviceProjectActivity::class.java, intent).kept().setup().get()
     }
 
     @Test
