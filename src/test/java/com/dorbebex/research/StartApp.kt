@@ -96,6 +96,8 @@ class StartApp {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // The phone's WebView, by the package the system names for it (the web pages ask for it).
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        // The app's native library folder, as the installer makes it (React Native's loader looks in it).
+        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "lib").apply { mkdirs() }.path
         // The app's server, on this machine; the GRS stand-in points the app at it.
         val backend = BackendStandIn.start()
         // Room's invalidation service, which the system would bind for the app's databases.
