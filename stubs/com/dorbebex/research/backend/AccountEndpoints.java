@@ -40,8 +40,6 @@ package com.dorbebex.research.backend;
 
 import com.hihonor.honorid.standin.SignInStandIn;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +222,7 @@ final class AccountEndpoints {
         backend.handle("/CAS/mobile/chkUserPwd", req -> {
             Map<String, Object> account = account(backend, SignInStandIn.userId);
             // A browser's form sends its fields as text (application/x-www-form-urlencoded).
-            Object password = req.body instanceof String ? formFields((String) req.body).get("password") : req.param("password");
+            Object password = req.body instanceof String ? BackendStandIn.query((String) req.body).get("password") : req.param("password");
             Map<String, Object> answer = new LinkedHashMap<>();
             if (account != null && account.get("password") != null && account.get("password").equals(password)) {
                 answer.put("clientNonce", UUID.randomUUID().toString());
@@ -267,17 +265,6 @@ final class AccountEndpoints {
         return page("Verify your password", "<p>" + (account == null ? "" : account.get("account")) + "</p>"
             + "<form method=\"post\" action=\"chkUserPwd?callback=LiteJs.verifyResult\"><input name=\"password\" type=\"password\">"
             + "<p>" + error + "</p><button>Confirm</button></form>");
-    }
-
-    /** The fields of a form as a browser posts them. */
-    private static Map<String, String> formFields(String body) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            String[] field = pair.split("=", 2);
-            fields.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
-                field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
-        }
-        return fields;
     }
 
     /** The browser's sign-in on this host: the sign-in stand-in's account while the server holds a token of it. */

@@ -471,7 +471,8 @@ public final class BackendStandIn {
         return data;
     }
 
-    private static Map<String, String> query(String raw) {
+    /** The fields of a query, or of a form as a browser posts them (application/x-www-form-urlencoded). */
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

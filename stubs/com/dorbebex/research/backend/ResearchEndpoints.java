@@ -105,9 +105,9 @@ public final class ResearchEndpoints {
     private static boolean joined(BackendStandIn backend, BackendStandIn.Request req) throws BackendStandIn.Failure {
         Object userId = AccountEndpoints.signedIn(backend, req).get("userId");
         Object projectId = project(backend, req);
-        List<Map<String, Object>> testers = backend.collection("projectJoins");
-        synchronized (testers) {
-            return testers.stream().anyMatch(t -> Objects.equals(t.get("userId"), userId)
+        List<Map<String, Object>> joins = backend.collection("projectJoins");
+        synchronized (joins) {
+            return joins.stream().anyMatch(t -> Objects.equals(t.get("userId"), userId)
                 && Objects.equals(t.get("projectId"), projectId) && ((Number) t.get("joinState")).intValue() == 1);
         }
     }
