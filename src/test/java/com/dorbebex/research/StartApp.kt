@@ -190,6 +190,10 @@ class StartApp {
                     "launcher" -> next = Intent(launcher)
                     // -Dlink's intent, sent to the running app.
                     "link" -> next = Intent(Intent.ACTION_VIEW, Uri.parse(link ?: error("no -Dlink")))
+                    // health:<study>: the health app opens the study's entry page by its component, the study in rnUrl.
+                    "health:heartRate", "health:bloodPressure" -> next = Intent()
+                        .setClassName(app.packageName, com.dorbebex.research.startup.activity.RnJumpContainerActivity::class.java.name)
+                        .putExtra("rnUrl", text.substringAfter(':'))
                     // The system back key, on the topmost window.
                     "back" -> pressBack(windows(shown).first())
                     // -Dpush's payload, through that push SDK to the app's handler.
