@@ -6,7 +6,10 @@
  * AccountEndpoints does. The study agreements: /biz/ams/query answers each asked agreement's latest
  * version ("agreements"), whether it still needs signing, and the signed ones; /biz/ams/save keeps the signed
  * versions ("agreementSigns"; the kit sends it without "x-auth-info", so they name no user). An
- * agreement "agreements" lacks is answered with code "40004".
+ * agreement "agreements" lacks is answered with code "40004". The agreement pages (the agreement host's,
+ * which runs point here): /asm/agrFile/getHtmlFile and /asm/privacy/v1/summary.html answer the
+ * "agreementTexts" record whose fields but title and lines equal the query's (agrNo and branchId, or
+ * the summary's code) as a plain page; HTTP 404 for one it lacks.
  */
 package com.dorbebex.research.backend;
 
@@ -80,6 +83,22 @@ public final class ResearchEndpoints {
             }
             return java.util.Collections.singletonMap("errorCode", 0);
         });
+        BackendStandIn.Handler agreementPage = req -> {
+            List<Map<String, Object>> texts = backend.collection("agreementTexts");
+            synchronized (texts) {
+                for (Map<String, Object> text : texts) {
+                    if (text.entrySet().stream().allMatch(f -> f.getKey().equals("title") || f.getKey().equals("lines")
+                            || String.valueOf(f.getValue()).equals(req.query.get(f.getKey())))) {
+                        return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                            + text.get("title") + "</title></head><body><h1>" + text.get("title") + "</h1><p>"
+                            + String.join("</p><p>", (List<String>) text.get("lines")) + "</p></body></html>");
+                    }
+                }
+            }
+            return new BackendStandIn.Reply(404, "no such agreement");
+        };
+        backend.handle("/asm/agrFile/getHtmlFile", agreementPage);
+        backend.handle("/asm/privacy/v1/summary.html", agreementPage);
     }
 
     private static long latestVersion(BackendStandIn backend, long agrType) throws BackendStandIn.Failure {

@@ -69,6 +69,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowWebView
+import unnamed.AgreementCache
 import unnamed.ApiServiceRegistry
 import unnamed.ApmVendor
 import unnamed.GlobalConfig
@@ -326,8 +327,11 @@ class StartApp {
         println("browse: ${if (post != null) "POST " else ""}$url")
         val client = shadowOf(webView).webViewClient ?: WebViewClient()
         client.onPageStarted(webView, url, null)
+        // The maker's agreement host (the app's resource) is the stand-in: same path and query.
+        val agreements = AgreementCache.PrivacyHelper.getPrivacyAgreementText() + "/"
+        val address = if (url.startsWith(agreements)) System.getProperty("grs.base.url") + url.removePrefix(agreements) else url
         // A browser sends the page address with its spaces encoded.
-        val connection = URL(url.replace(" ", "%20")).openConnection() as HttpURLConnection
+        val connection = URL(address.replace(" ", "%20")).openConnection() as HttpURLConnection
         if (post != null) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
