@@ -23,6 +23,8 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.provider.MediaStore
 import android.text.Html
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -203,12 +205,16 @@ class StartApp {
                     else -> {
                         // A label taps the view that takes the click: itself or the nearest clickable parent
                         // (of labels alike, one that takes a click: a dialog's button, not its title; of those
-                        // stacked where it is, as pages added over others, the one drawn on top).
+                        // stacked where it is, as pages added over others, the one drawn on top); else a link's
+                        // words in a text (a clickable span, as the privacy page's) click that span.
                         fun place(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
-                        val button = windows(shown).map { root ->
+                        fun look() = windows(shown).firstNotNullOfOrNull { root ->
                             find(root, text).map { var target = it; while (!target.isClickable && target.parent is View) target = target.parent as View; target }
-                        }.firstOrNull { it.isNotEmpty() }?.let { all -> all.filter { it.isClickable }.ifEmpty { all }
-                            .let { alike -> alike.last { Rect.intersects(place(it), place(alike.first())) } } }
+                                .ifEmpty { null }?.let { all -> all.filter { it.isClickable }.ifEmpty { all }
+                                .let { alike -> alike.last { Rect.intersects(place(it), place(alike.first())) } to null } }
+                                ?: spans(root, text).firstOrNull()
+                        }
+                        var button = look()
                         when {
                             // type:<text> types into the focused (else first) field of the topmost window, else of the web page.
                             text.startsWith("type:") -> field(shown)?.append(text.substring(5))
@@ -218,11 +224,22 @@ class StartApp {
                                 watch.batteryPercent = text.substring(8).toInt()
                                 notifyDevice(264, "{\"type\":264,\"errorCode\":0,\"data\":{\"percent\":${watch.batteryPercent}}}")
                             }
-                            button != null -> {
-                                if (button.isFocusableInTouchMode) button.requestFocus()
-                                button.performClick()
+                            else -> {
+                                // Not on screen: the topmost window's lists are swiped a page at a time (forward, then
+                                // back; 20 pages at most), inner ones first, until it shows; each swipe's new items are
+                                // laid out in full (as the phone's next frames do) while the main thread runs.
+                                for (way in listOf(1, -1)) for (list in all(windows(shown).first())) repeat(20) {
+                                    if (button == null && web(shown) == null && (list.canScrollHorizontally(way) || list.canScrollVertically(way))) {
+                                        if (list.canScrollHorizontally(way)) list.scrollBy(way * list.width, 0) else list.scrollBy(0, way * list.height)
+                                        all(list).forEach { it.forceLayout() }
+                                        list.requestLayout()
+                                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                                        button = look()
+                                    }
+                                }
+                                button?.second?.onClick(button.first) ?: button?.first?.run { if (isFocusableInTouchMode) requestFocus(); performClick() }
+                                    ?: web(shown)?.let { (view, page) -> tap(view, page, text) } ?: error("no \"$text\" on ${shown.javaClass.name}")
                             }
-                            else -> web(shown)?.let { (view, page) -> tap(view, page, text) } ?: error("no \"$text\" on ${shown.javaClass.name}")
                         }
                     }
                 }
@@ -468,6 +485,19 @@ class StartApp {
         view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
         else -> emptyList()
     }
+
+    /** A text's clickable spans (links) over the words, with their view, in the window's order. */
+    private fun spans(view: View, text: String): List<Pair<View, ClickableSpan>> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { spans(view.getChildAt(it), text) }
+        view is TextView -> (view.text as? Spanned)?.run { getSpans(0, length, ClickableSpan::class.java)
+            .filter { subSequence(getSpanStart(it), getSpanEnd(it)).toString().trim().equals(text.trim(), ignoreCase = true) }.map { view to it } }.orEmpty()
+        else -> emptyList()
+    }
+
+    /** The views shown, inner ones before the views holding them. */
+    private fun all(view: View): List<View> = if (!view.isShown) emptyList()
+        else (0 until ((view as? ViewGroup)?.childCount ?: 0)).flatMap { all((view as ViewGroup).getChildAt(it)) } + view
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
