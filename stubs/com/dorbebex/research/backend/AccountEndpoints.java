@@ -193,7 +193,8 @@ final class AccountEndpoints {
         }
     }
 
-    private static BackendStandIn.Reply page(String title, String body) {
+    /** A plain HTML page: the title as its heading, then the body. */
+    static BackendStandIn.Reply page(String title, String body) {
         return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
             + title + "</h1>" + body + "</body></html>");

@@ -27,8 +27,7 @@ final class DeviceEndpoints {
         backend.handle("/web/product.html", req -> {
             for (Map<String, Object> device : matching(backend.collection("devices"), "prdId", req.param("prdId"))) {
                 Object name = ((Map<?, ?>) ((List<?>) device.get("introduction")).get(0)).get("equipmentName");
-                return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
-                    + "</title></head><body><h1>" + name + "</h1></body></html>");
+                return AccountEndpoints.page(String.valueOf(name), "");
             }
             return new BackendStandIn.Reply(404, "");
         });

@@ -89,9 +89,8 @@ public final class ResearchEndpoints {
                 for (Map<String, Object> text : texts) {
                     if (text.entrySet().stream().allMatch(f -> f.getKey().equals("title") || f.getKey().equals("lines")
                             || String.valueOf(f.getValue()).equals(req.query.get(f.getKey())))) {
-                        return new BackendStandIn.Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                            + text.get("title") + "</title></head><body><h1>" + text.get("title") + "</h1><p>"
-                            + String.join("</p><p>", (List<String>) text.get("lines")) + "</p></body></html>");
+                        return AccountEndpoints.page((String) text.get("title"),
+                            "<p>" + String.join("</p><p>", (List<String>) text.get("lines")) + "</p>");
                     }
                 }
             }
