@@ -284,6 +284,9 @@ class MineScreensTest {
         TestAppDatabase.reset()
         Router.build("/mine/activity_auth_return_visits").navigate(null, null)
         val visits = startNext() as AuthReturnVisitsActivity
+        // The page learns it has no joined study from its switch config, fetched in the background.
+        val end = System.currentTimeMillis() + 10_000
+        while (visits.mBinding.noData.clEmpty.visibility != View.VISIBLE && System.currentTimeMillis() < end) idle()
         assertEquals(View.VISIBLE, visits.mBinding.noData.clEmpty.visibility)
         assertEquals(View.GONE, visits.mBinding.authReturnRv.visibility)
         TestAppDatabase.reset()
