@@ -164,12 +164,15 @@ class VpPageExposureObserver(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        if (isVisible && !isPageExposure) {
+            time = SystemClock.uptimeMillis()
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        // Pause reports and clears the exposure. onResume does not restart timing; only
-        // setPageVisible(true) does.
+        // Pause reports and clears the exposure. onResume restarts timing while the page is
+        // visible.
         if (isPageExposure) {
             pageExposureReport()
         }
