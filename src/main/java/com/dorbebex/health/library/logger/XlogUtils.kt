@@ -73,6 +73,10 @@ object XlogUtils : BroadcastReceiver() {
         maxStorageDays: Int,
         pubKey: String
     ) {
+        try {
+            appContext?.unregisterReceiver(this)
+        } catch (e: IllegalArgumentException) {
+        }
         appContext = application
         val filter = IntentFilter().apply {
             if (!AppLogger.isEncryptEnabled) {
@@ -98,8 +102,8 @@ object XlogUtils : BroadcastReceiver() {
         }
         val debugLevelCode = if (isDebugEnv) 1 else 2
 
-        // The receiver is registered above this check, so every call registers it again, even when
-        // setup is skipped.
+        // The receiver is registered above this check, so every call replaces the previous
+        // registration, even when setup is skipped.
         if (initialized.get() && !needReInit) {
             AppLogger.logInfo(
                 "XlogUtils", "Xlog has been initialized."
