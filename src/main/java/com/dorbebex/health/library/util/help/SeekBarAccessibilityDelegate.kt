@@ -35,10 +35,14 @@ class SeekBarAccessibilityDelegate(
             }, 1000
         )
 
-        // Only forward is advertised, but backward is still handled when it is requested.
+        // Both forward and backward are advertised and handled.
         info.addAction(
             AccessibilityNodeInfoCompat.AccessibilityActionCompat
                 .ACTION_SCROLL_FORWARD
+        )
+        info.addAction(
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat
+                .ACTION_SCROLL_BACKWARD
         )
     }
 
