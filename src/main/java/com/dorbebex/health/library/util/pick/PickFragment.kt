@@ -179,6 +179,7 @@ class PickFragment(private val pickType: String, param: PickParam?) : Fragment()
                     cameraLauncher.launch(takePictureIntent)
                 } catch (e: Throwable) {
                     AppLogger.logDebug(TAG, "ex ${e.message}")
+                    cropCameraCallback?.invoke(null)
                     // commitAllowingStateLoss does not throw when the host's state is already
                     // saved.
                     parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
@@ -203,7 +204,7 @@ class PickFragment(private val pickType: String, param: PickParam?) : Fragment()
 
         private fun onGalleryResult(fragment: PickFragment, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) {
-                // Only clip data is read; a result without it passes null to the callback.
+                // Clip data is read first; without it the single data URI is used, or null if absent.
                 if (result.data?.clipData != null) {
                     val clipData = result.data?.clipData
                     val count = clipData?.itemCount ?: 0
@@ -223,7 +224,7 @@ class PickFragment(private val pickType: String, param: PickParam?) : Fragment()
                     }
                     fragment.selectCallback?.invoke(uriList)
                 } else {
-                    fragment.selectCallback?.invoke(null)
+                    fragment.selectCallback?.invoke(result.data?.data?.let { listOf(it) })
                 }
             }
             // Runs for every result code; when the result is not OK, no callback is invoked.
