@@ -34,7 +34,7 @@ public abstract class HonorReactFragment extends Fragment implements PermissionA
     private ReactDelegate mReactDelegate;
 
     public HonorReactFragment() {
-        createReactFragmentDelegate();
+        mReactDelegate = createReactFragmentDelegate();
     }
 
     public ReactDelegate getReactDelegate(){
