@@ -57,9 +57,15 @@ abstract class BaseBindFragment<B : ViewDataBinding> : BaseFragment() {
 
     @CallSuper
     override fun onDestroyView() {
-        // The binding is released before the base class tears the view down.
-        mBinding.unbind()
+        // The binding stays bound while its cached root may be reused by a later view creation.
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (isBindingInitialized) {
+            mBinding.unbind()
+        }
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
