@@ -25,8 +25,8 @@ import unnamed.AppLogger
 abstract class BaseFragment : Fragment() {
 
     /**
-     * This holds a visibility hint that arrived before the pager observer existed, and
-     * onViewCreated applies it.
+     * This holds the latest visibility hint, including one that arrived before the pager
+     * observer existed, and onViewCreated applies it.
      */
     private var delaySetVpPageVisible = false
 
@@ -159,7 +159,7 @@ abstract class BaseFragment : Fragment() {
             if (isViewPagerFragment()) {
                 viewLifecycleOwner.lifecycle.addObserver(getVpPageExposureObserverInstance())
                 vpPageExposureObserver?.also {
-                    // This replays a hint received while no observer existed.
+                    // This replays the latest visible hint on the new view.
                     if (delaySetVpPageVisible) {
                         it.setPageVisible(true)
                     }
@@ -257,6 +257,7 @@ abstract class BaseFragment : Fragment() {
         // Without an observer the hint is only stored, and no page event is reported.
         vpPageExposureObserver?.also {
             it.setPageVisible(isVisibleToUser)
+            delaySetVpPageVisible = isVisibleToUser
             AnalyticsBridge.trackFragment(this, isVisibleToUser)
         } ?: run {
             delaySetVpPageVisible = isVisibleToUser
