@@ -152,10 +152,9 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
 
                                 entity.isCloud = 1
                                 entity.startTime = it.startTime
-                                // Only the first device id is kept; a null list stores the string
-                                // "null", and an empty list throws, which ends the run as a
-                                // failure.
-                                entity.deviceId = it.deviceId?.get(0).toString()
+                                // Only the first device id is kept; a null or empty list stores
+                                // an empty string.
+                                entity.deviceId = it.deviceId?.firstOrNull()?.toString() ?: ""
                                 entity.measureType = it.data.measureType
                                 entity.highPressure = it.data.highPressure
                                 entity.lowPressure = it.data.lowPressure
@@ -195,7 +194,7 @@ class BPDataDownloadWorker(appContext: Context, params: WorkerParameters) :
                                 entity.isCloud = 1
                                 entity.userId = it.userId
                                 entity.startTime = it.startTime
-                                entity.deviceId = it.deviceId?.get(0).toString()
+                                entity.deviceId = it.deviceId?.firstOrNull()?.toString() ?: ""
 
                                 entity.riskRes = it.data.riskRes
                                 entity.bloodUp = it.data.bloodUp
