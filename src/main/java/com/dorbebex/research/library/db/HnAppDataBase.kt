@@ -138,7 +138,7 @@ abstract class HnAppDataBase : RoomDatabase() {
                     .setTransactionExecutor(singleThreadExecutor) //事务线程池
                     .setQueryExecutor(singleThreadExecutor) //查询线程池
                     .enableMultiInstanceInvalidation()
-                    .addMigrations(MIGRATION_1_2,MIGRATION_2_3)
+                    .addMigrations(MIGRATION_1_2,MIGRATION_2_3,MIGRATION_3_4)
                     .build()
         }
 

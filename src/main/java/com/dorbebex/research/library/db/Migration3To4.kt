@@ -11,7 +11,7 @@ object Migration3To4 : Function1<SupportSQLiteDatabase, Unit> {
         // 建表
         db.execSQL(
             """
-                CREATE TABLE  `${HnAppDataBase.TABLE_PROJECT}` (
+                CREATE TABLE  `${HnAppDataBase.TABLE_ARTICLES}` (
                     id INTEGER PRIMARY KEY NOT NULL,
                     title TEXT NOT NULL,
                     image TEXT NOT NULL,
