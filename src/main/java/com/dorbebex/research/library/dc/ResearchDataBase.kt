@@ -53,15 +53,20 @@ abstract class ResearchDataBase : RoomDatabase() {
 
         @Volatile
         private var instance: ResearchDataBase? = null
+
+        @Volatile
+        private var instanceUserId: String? = null
         /**
-         * Double-checked locking on the volatile field builds at most one instance. A null result
-         * (no signed-in user) is not cached, so later calls try again.
+         * Double-checked locking on the volatile field builds at most one instance per signed-in
+         * user. A null result (no signed-in user) is not cached, so later calls try again.
          */
         fun getInstance(): ResearchDataBase? {
-            if (instance == null) {
+            val userId = HealthLogger.getAccountModelUserId(HnAccountManager)
+            if (instance == null || instanceUserId != userId) {
                 synchronized(this) {
-                    if (instance == null) {
+                    if (instance == null || instanceUserId != userId) {
                         instance = buildDatabase()
+                        instanceUserId = userId
                     }
                 }
             }
