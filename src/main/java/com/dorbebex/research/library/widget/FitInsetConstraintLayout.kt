@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import java.util.WeakHashMap
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -42,6 +43,7 @@ open class FitInsetConstraintLayout : ConstraintLayout {
     private var usePaddingFitInsets: Boolean? = null
     //use a map to store each child's initial parameters
     private val viewInitialParamsMap = mutableMapOf<Int, ViewInitialParams>()
+    private val viewInitialParamsByView = WeakHashMap<View, ViewInitialParams>()
 
     constructor(context: Context) : super(context) {
         initView(context, null)
@@ -139,11 +141,11 @@ open class FitInsetConstraintLayout : ConstraintLayout {
             for (index in 0 until childCount) {
                 //record the initial margins of a child seen for the first time
                 val child = getChildAt(index)
-                // Margins are keyed by child index and recorded once. If children are added,
-                // removed or reordered, an index keeps the margins of the child first recorded
-                // there.
-                if (!viewInitialParamsMap.containsKey(index) || viewInitialParamsMap[index] == null) {
+                // Margins are kept per child and recorded once, so adding, removing or reordering
+                // children keeps each child's own originals.
+                val initialParams = viewInitialParamsByView.getOrPut(child) {
                     recordViewParams(child, index)
+                    viewInitialParamsMap.getValue(index)
                 }
                 // Such children keep their margins untouched, though their originals are still
                 // recorded above.
@@ -151,12 +153,12 @@ open class FitInsetConstraintLayout : ConstraintLayout {
                     continue
                 }
                 if (isFitHorizontalInsets == true) {
-                    ViewUtils.updateMarginHorizontal(child, insetLeft + (viewInitialParamsMap[index]?.marginStart ?: 0),
-                        insetRight + (viewInitialParamsMap[index]?.marginEnd ?: 0))
+                    ViewUtils.updateMarginHorizontal(child, insetLeft + initialParams.marginStart,
+                        insetRight + initialParams.marginEnd)
                 }
                 if (isFitVerticalInsets == true) {
-                    ViewUtils.updateMarginTop(insetTop + (viewInitialParamsMap[index]?.marginTop ?: 0), child)
-                    ViewUtils.updateMarginBottom(insetBottom + (viewInitialParamsMap[index]?.marginBottom ?: 0), child)
+                    ViewUtils.updateMarginTop(insetTop + initialParams.marginTop, child)
+                    ViewUtils.updateMarginBottom(insetBottom + initialParams.marginBottom, child)
                 }
             }
         }
