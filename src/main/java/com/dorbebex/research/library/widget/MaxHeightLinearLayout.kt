@@ -44,9 +44,12 @@ class MaxHeightLinearLayout @JvmOverloads constructor(
 
         // UNSPECIFIED: the parent sets no height limit
         val mode = View.MeasureSpec.getMode(heightMeasureSpec)
-        // UNSPECIFIED carries no usable size, so the height is not capped at all in this mode.
+        // UNSPECIFIED carries no usable size, so the height is capped at maxHeight directly.
         if (mode == View.MeasureSpec.UNSPECIFIED) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            super.onMeasure(
+                widthMeasureSpec,
+                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+            )
             return
         }
 
