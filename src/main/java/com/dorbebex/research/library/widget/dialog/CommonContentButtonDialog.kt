@@ -151,6 +151,8 @@ class CommonContentButtonDialog : BaseDialog<DialogContentButtonBinding>() {
         // false.
         if (savedInstanceState != null) {
             isShowed = savedInstanceState.getBoolean("isShow", false)
+            touchOutsideDismiss =
+                savedInstanceState.getBoolean("touchOutsideDismiss", touchOutsideDismiss)
         }
     }
 
@@ -461,5 +463,6 @@ class CommonContentButtonDialog : BaseDialog<DialogContentButtonBinding>() {
         // Always true when state is saved. onCreate then treats the next instance as recreated and
         // restores from the view model.
         outState.putBoolean("isShow", true)
+        outState.putBoolean("touchOutsideDismiss", touchOutsideDismiss)
     }
 }
