@@ -25,7 +25,9 @@ class CommonBottomButtonLayout : ConstraintLayout {
     private lateinit var mBinding: CommonBottomButtonLayoutBinding
     private var isSingle = false
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context, attrs)
     }
