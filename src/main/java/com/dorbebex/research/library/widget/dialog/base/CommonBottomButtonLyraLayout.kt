@@ -23,7 +23,9 @@ class CommonBottomButtonLyraLayout : ConstraintLayout {
     private var isSingle = false
     private lateinit var mBinding: CommonBottomButtonLyraLayoutBinding
 
-    constructor(context:Context):super(context)
+    constructor(context:Context):super(context){
+        initView(context,null)
+    }
 
     constructor(context:Context,attrs: AttributeSet?):super(context,attrs){
         initView(context,attrs)
