@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -40,10 +41,11 @@ class FitInsetFrameLayout @JvmOverloads constructor(
     private var paddingTopOriginal: Int? = 0
     private var paddingBottomOriginal: Int? = 0
     /**
-     * Original child margins, keyed by child position. Each index is filled once and never removed
-     * here.
+     * Original child margins, keyed by child position. Entries follow their child when positions
+     * change.
      */
     private val childMargins = mutableMapOf<Int, ChildMargins>()
+    private val childMarginOwners = mutableMapOf<Int, View>()
 
     init {
         readAttributes(context, attrs)
@@ -131,8 +133,14 @@ class FitInsetFrameLayout @JvmOverloads constructor(
                 )
             }
         } else {
+            val previousMargins =
+                childMarginOwners.entries.associate { (oldIndex, owner) -> owner to childMargins[oldIndex] }
+            childMargins.clear()
+            childMarginOwners.clear()
             for (index in 0 until childCount) {
                 val child = getChildAt(index)
+                previousMargins[child]?.let { childMargins[index] = it }
+                childMarginOwners[index] = child
                 // Remember each child's original margins once, so insets are added to them
                 if (!childMargins.containsKey(index) || childMargins[index] == null) {
                     val lp = child.layoutParams as? ViewGroup.MarginLayoutParams
