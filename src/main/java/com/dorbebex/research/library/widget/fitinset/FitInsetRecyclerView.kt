@@ -30,15 +30,15 @@ class FitInsetRecyclerView : RecyclerView {
     }
 
     /**
-     * When the layout params are absent or are not MarginLayoutParams, both stored margins become
-     * 0.
+     * When the layout params are absent or are not MarginLayoutParams, both stored margins stay
+     * unset and are read at the first measure.
      */
     private fun initView(context: Context, attrs: AttributeSet?) {
         mContext = context
         mMarginEnd =
-            (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
+            (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) }
         mMarginStart =
-            (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
+            (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -47,6 +47,13 @@ class FitInsetRecyclerView : RecyclerView {
 
         val topInsetWindow = ViewCompat.getRootWindowInsets(this)?.systemWindowInsetTop ?: 0
         val bottomInsetWindow = ViewCompat.getRootWindowInsets(this)?.systemWindowInsetBottom ?: 0
+
+        if (mMarginStart == null || mMarginEnd == null) {
+            mMarginEnd =
+                (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
+            mMarginStart =
+                (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
+        }
 
         // Each measure sets the margins to the stored base plus the inset, so repeated measures do
         // not accumulate.
