@@ -50,13 +50,15 @@ class SpaceWithEdgeDecoration(val edge: Int, val space: Int) : RecyclerView.Item
      */
     private fun handleHorizontalOffsets(outRect: Rect, view: View, parent: RecyclerView) {
         val itemPosition = parent.getChildAdapterPosition(view)
-        // A single-item list matches position 0 only, so it gets no trailing edge. NO_POSITION
-        // (-1) falls through to the middle branch and gets space.
+        // A single-item list matches position 0 only, so that branch also gives it the trailing
+        // edge. NO_POSITION (-1) falls through to the middle branch and gets space.
         if (itemPosition == 0) {
             if (isRTL(view)) {
                 outRect.right = edge
+                if (parent.adapter!!.itemCount == 1) outRect.left = edge
             } else {
                 outRect.left = edge
+                if (parent.adapter!!.itemCount == 1) outRect.right = edge
             }
         } else if (itemPosition == parent.adapter!!.itemCount - 1) {
             if (isRTL(view)) {
@@ -83,6 +85,7 @@ class SpaceWithEdgeDecoration(val edge: Int, val space: Int) : RecyclerView.Item
         val itemPosition = parent.getChildAdapterPosition(view)
         if (itemPosition == 0) {
             outRect.top = edge
+            if (parent.adapter!!.itemCount == 1) outRect.bottom = edge
         } else if (itemPosition == parent.adapter!!.itemCount - 1) {
             outRect.bottom = edge
             outRect.top = space
