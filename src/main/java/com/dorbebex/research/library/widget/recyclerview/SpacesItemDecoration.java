@@ -158,6 +158,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             setLLMOutRect(outRect, linearLayoutManager, position);
+            if (isRTL && linearLayoutManager.getOrientation() == RecyclerView.HORIZONTAL) {
+                int left = outRect.left;
+                outRect.left = outRect.right;
+                outRect.right = left;
+            }
         }
     }
 
@@ -201,9 +206,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = includeEdge ? mSpace : 0;
             // The first row (group index 0) gets a top gap only with includeEdge, matching the
             // per-column case.
-            outRect.top = (itemPositionInColumn <= 0 && !includeEdge) ? 0 : mSpace;  //是否有top
-            // 最后一条且有边界时设置 bottom
-            outRect.bottom = (position == gridLayoutManager.getItemCount() - 1) && includeEdge ? mSpace : 0; // item bottom
+            outRect.top = includeEdge ? (itemPositionInColumn <= 0 ? mSpace : 0) : (itemPositionInColumn > 0 ? mSpace : 0);  //是否有top
+            // 有边界时设置 bottom
+            outRect.bottom = includeEdge ? mSpace : 0; // item bottom
         } else if (gridSize == 1) {
             setOutRect(outRect, gridSpan, itemSpanIndex, itemPositionInColumn, isRTL);
         }
