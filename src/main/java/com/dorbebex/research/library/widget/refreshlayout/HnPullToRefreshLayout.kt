@@ -57,7 +57,9 @@ open class HnPullToRefreshLayout:  PullToRefreshLayout {
         }
         // The parent receives a copy taken after the location was set.
         val newEvent = MotionEvent.obtain(event)
-        return super.dispatchTouchEvent(newEvent)
+        val handled = super.dispatchTouchEvent(newEvent)
+        newEvent.recycle()
+        return handled
     }
 
 }
