@@ -44,6 +44,8 @@ class BoundDeviceListAdapter(deviceList: MutableList<DeviceStateBean>) :
                 holder.getView<AppCompatImageView>(R.id.iv_device).alpha = 1f
             }
             holder.setGone(R.id.tv_connect_status, false)
+            holder.setGone(R.id.tv_device_battery, false)
+            holder.setGone(R.id.iv_device_battery, false)
             holder.setText(
                 R.id.tv_connect_status, AppContextHolder.getContext().getString(R.string.device_yilianjie)
             )
@@ -83,6 +85,7 @@ class BoundDeviceListAdapter(deviceList: MutableList<DeviceStateBean>) :
                 R.id.tv_connect_status, AppContextHolder.getContext().getString(R.string.device_yiduankai)
             )
             holder.setGone(R.id.tv_re_connect, false)
+            holder.getView<View>(R.id.tv_re_connect).isClickable = true
             if (holder.getView<AppCompatImageView>(R.id.iv_device).alpha != 0.4f) {
                 holder.getView<AppCompatImageView>(R.id.iv_device).alpha = 0.4f
             }
