@@ -37,6 +37,7 @@ class DevProductListAdapter : BaseQuickAdapter<DeviceProductEntity, BaseViewHold
         if (item.introduction?.trim().isNullOrEmpty()) {
             ViewUtils.hide(deviceIntroductionTextView)
         } else {
+            deviceIntroductionTextView.visibility = View.VISIBLE
             deviceIntroductionTextView.text = item.introduction
         }
         // Project names are joined with "、", e.g. "A、B". Null projects give an empty string, which
