@@ -333,6 +333,7 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
         mBinding.rvDeviceProjectList.isNestedScrollingEnabled = false
 
         mDeviceProjectAdapter?.setList(projects)
+        measureSwitchStatus?.let { mDeviceProjectAdapter?.setProjectStatus(it) }
 
         mDeviceProjectAdapter?.onDevPrdItemClickListener = setOnDevPrdItemClickListener@{ project ->
             //跳转RN
@@ -848,6 +849,15 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
 
                     override fun getItem(position: Int): Fragment {
                         return mDevListFragments[position]
+                    }
+
+                    override fun getItemId(position: Int): Long {
+                        return (mDevListFragments[position].arguments?.getInt("type", position) ?: position).toLong()
+                    }
+
+                    override fun getItemPosition(obj: Any): Int {
+                        val index = mDevListFragments.indexOfFirst { it === obj }
+                        return if (index >= 0) index else POSITION_NONE
                     }
                 }
             //预加载全部页面
