@@ -53,10 +53,11 @@ class DevProductListViewModel : BaseViewModel() {
         languageCode = LocaleTagResolver.resolveLocaleTag(),
       )
       var devicePrdList: List<DeviceProductEntity>? = null
-      // A locale change calls loadDeviceProducts with false; otherwise retryLoadDeviceProducts is
-      // used.
-      if (isChangeLanguage) {
-        devicePrdList = mDevPrdDataLogic.loadDeviceProducts(requestBean, false)
+      // A locale change or a forced sync calls loadDeviceProducts, a forced sync with true so the
+      // cache is cleared and the list fetched from the network; otherwise
+      // retryLoadDeviceProducts is used.
+      if (isForceSync || isChangeLanguage) {
+        devicePrdList = mDevPrdDataLogic.loadDeviceProducts(requestBean, isForceSync)
       } else {
         devicePrdList = mDevPrdDataLogic.retryLoadDeviceProducts(requestBean)
       }
