@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
 import unnamed.BatteryInfoQuery
@@ -208,10 +209,12 @@ class DeviceHomeViewModel : BaseViewModel() {
                 val measureSwitch: MeasureSwitchInfo? = HealthDeviceProxy.parseMeasureSwitchInfo(switchStatus.data)
                 LogUtil.log(TAG, "queryMeasureSwitchStatus:${measureSwitch?.measureSwitchStatus}")
                 measureSwitch?.measureSwitchStatus?.let {
-                    val oldMeasureStatus = _measureStatusFlow.value?.toMutableMap() ?: mutableMapOf()
                     val bloodSwitchStatus = it.toInt()
-                    oldMeasureStatus["00000000000001848551712063885312"] = bloodSwitchStatus
-                    _measureStatusFlow.emit(oldMeasureStatus)
+                    val oldMeasureStatus: Map<String, Int> = _measureStatusFlow.updateAndGet { current ->
+                        (current?.toMutableMap() ?: mutableMapOf()).apply {
+                            put("00000000000001848551712063885312", bloodSwitchStatus)
+                        }
+                    } ?: mapOf()
                     applyMeasureSwitchTail(
                         "00000000000001848551712063885312",
                         bloodSwitchStatus,
@@ -227,10 +230,11 @@ class DeviceHomeViewModel : BaseViewModel() {
                 measureSwitchInfoEntity?.bpMeasureSwitchInfo?.bpAutoMeasureSwitch?.let {
                     // Stored as 1 or 0 so the map keeps Int values like the other switch.
                     val bpSwitchStatus = if (it) 1 else 0
-                    val oldMeasureStatus: MutableMap<String, Int> =
-                        _measureStatusFlow.value?.toMutableMap() ?: mutableMapOf()
-                    oldMeasureStatus["00000000000001891426508183048192"] = bpSwitchStatus
-                    _measureStatusFlow.emit(oldMeasureStatus)
+                    val oldMeasureStatus: Map<String, Int> = _measureStatusFlow.updateAndGet { current ->
+                        (current?.toMutableMap() ?: mutableMapOf()).apply {
+                            put("00000000000001891426508183048192", bpSwitchStatus)
+                        }
+                    } ?: mapOf()
                     applyMeasureSwitchTail(
                         "00000000000001891426508183048192",
                         bpSwitchStatus,
