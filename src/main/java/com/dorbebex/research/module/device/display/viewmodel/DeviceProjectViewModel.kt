@@ -139,9 +139,10 @@ class DeviceProjectViewModel : BaseViewModel() {
      */
     fun sendMeasureSwitchStatus(switchStatus: Int) {
         launchOnIO {
+            // StateFlow drops a value equal to its current one, so the flow is cleared before each
+            // set and a result equal to the previous one still reaches collectors.
+            _setStatusFlow.value = null
             val setResult = DeviceServiceManager.sendMeasureSwitchStatus(switchStatus)
-            // StateFlow drops a value equal to its current one. Two successful sets in a row emit
-            // true only once, so collectors see no second event.
             _setStatusFlow.emit(setResult)
             // The switch flow changes only after the device accepts the value. On failure it keeps
             // the last known status.
