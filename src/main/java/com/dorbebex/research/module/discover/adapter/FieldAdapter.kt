@@ -67,6 +67,8 @@ class FieldAdapter(data: List<Scopes>?) : ListAdapter<Scopes, FieldAdapter.Field
                     .build("/discover/articles_field")
                     .withString("field_id", item.scopeId.toString()).navigation()
             }
+        } else {
+            holder.dataBinding?.llMore?.visibility = View.GONE
         }
 
         // A new inner adapter and layout manager are built on every bind, so the span count is
