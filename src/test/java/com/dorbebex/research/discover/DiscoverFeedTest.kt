@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
+import com.dorbebex.research.module.discover.model.DiscoverListModel
 import com.dorbebex.research.module.discover.repository.request.DiscoverListRequestBean
 import com.dorbebex.research.module.discover.viewmodel.DiscoverViewModel
 import com.dorbebex.research.network.TestNetwork
@@ -106,5 +107,40 @@ class DiscoverFeedTest {
         assertEquals("Reprint", page.disList!![0].name)
         assertTrue("one page of three: all loaded", page.isAllLoadFinish)
         assertFalse(page.isLoadMoreAction)
+    }
+
+    @Test
+    fun aLoadMoreThatFailsOfflineLoadsTheSamePageOnTheNextTry() {
+        val viewModel = DiscoverViewModel()
+        fun awaitPage(what: String, done: (DiscoverListModel?) -> Boolean): DiscoverListModel {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done(viewModel.discoverListFlow.value) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(what, done(viewModel.discoverListFlow.value))
+            return viewModel.discoverListFlow.value!!
+        }
+        viewModel.loadData(1)
+        assertEquals("Heart health, part 1", awaitPage("the first page") { it != null }.disList!![0].title)
+
+        ApiServiceRegistry.apiCache.clear()
+        ApiServiceRegistry.addApi(DiscoverFeedApi::class.java, "http://127.0.0.1:1/")
+        viewModel.loadMoreData(1)
+        // The refused request fails at once; its page is neither cached nor shown.
+        val failed = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < failed) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, cache().size)
+        assertFalse(viewModel.discoverListFlow.value!!.isLoadMoreAction)
+
+        ApiServiceRegistry.apiCache.clear()
+        TestNetwork.wire(DiscoverFeedApi::class.java)
+        viewModel.loadMoreData(1)
+        val second = awaitPage("the second page") { it != null && it.isLoadMoreAction }
+        assertEquals("Heart health, part 11", second.disList!![0].title)
+        assertTrue(second.isAllLoadFinish)
     }
 }

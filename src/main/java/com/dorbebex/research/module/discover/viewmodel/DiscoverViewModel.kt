@@ -117,6 +117,7 @@ class DiscoverViewModel : BaseViewModel() {
                             loadInfoList(result, isLoadMore)
                         } else {
                             isDataLoad = false
+                            if (isLoadMore) currentPage--
                         }
                     }
                 }
