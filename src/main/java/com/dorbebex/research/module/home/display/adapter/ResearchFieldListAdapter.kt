@@ -66,7 +66,9 @@ class ResearchFieldListAdapter(
             val layoutManager =  LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
             it.layoutManager = layoutManager
             it.adapter = researchAdapter
-            it.addItemDecoration(decoration)
+            if (it.itemDecorationCount == 0) {
+                it.addItemDecoration(decoration)
+            }
 
         }
         // submitList diffs on a background thread and applies the result later, and a null
