@@ -60,6 +60,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         val item = getItem(position)
         holder.dataBinding?.txProjectTitle?.text = item.name
         holder.dataBinding?.txProjectDescribe?.text = item.description
+        holder.dataBinding?.txProjectTitle?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 20dp in pixels, truncated; at density
         // 3.0 it gives 60 px for both sides of the resized icon.
         val imageSize = TypedValue.applyDimension(
@@ -78,6 +79,10 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         ))
         requestBuilder.target = object : Target2 {
             override fun onSuccess(drawable: Drawable) {
+                val boundPosition = holder.adapterPosition
+                if (boundPosition == RecyclerView.NO_POSITION || getItem(boundPosition) != item) {
+                    return
+                }
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight);
                 // The loaded icon goes at the start of the title text, at its intrinsic size.
                 holder.dataBinding?.txProjectTitle?.setCompoundDrawablesWithIntrinsicBounds(
@@ -101,8 +106,8 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         requestBuilder.error = null
         requestBuilder.fallback = null
         imageLoader.enqueue(requestBuilder.build())
-        // Only these two projectIds set a label and click handler on btnAdd; any other id leaves
-        // btnAdd as it is.
+        // Only these two projectIds set a label and click handler on btnAdd; any other id gets the
+        // layout's label back and no click handler.
         when (item.projectId) {
             // Heart rate project
             "00000000000001848551712063885312" -> {
@@ -198,6 +203,12 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
 
                    }
                }
+            }
+
+            else -> {
+                holder.dataBinding?.btnAdd?.text =
+                    AppContextHolder.context.getString(R.string.add_project_btn_v1)
+                holder.dataBinding?.btnAdd?.setOnClickListener(null)
             }
         }
 
