@@ -159,18 +159,18 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
     private fun initData() {
         //首页项目列表数据
         val projectListFlow = mViewModel.projectListFlow
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops on pause and restarts on every resume, so the current value is
             // delivered to the adapter again after each return to the screen.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 projectListFlow.collect {
                     mProjectAdapter.submitList(it)
                 }
             }
         }
         val friendListFlow = mViewModel.friendListFlow
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 friendListFlow.collect {
                     if (!it.isNullOrEmpty()) {
                         AppLogger.logInfo(TAG, "friend data  size = ${it.size}")
@@ -288,7 +288,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
             val entity = accountRepository.queryAccountInfoEntity()
             // The login state is read when the query returns, not when refreshData was called.
             mBinding.welcomeText.text =
-                if (HnAccountManager.isLogin()) "Hi," + entity?.nickName else "Hi"
+                if (HnAccountManager.isLogin() && entity?.nickName != null) "Hi," + entity?.nickName else "Hi"
         }
         // The dialog refresh happens only for a logged-in account.
         if (HnAccountManager.isLogin()) {
