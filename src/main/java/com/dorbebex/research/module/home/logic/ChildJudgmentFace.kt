@@ -214,8 +214,8 @@ class ChildJudgmentFace : Serializable {
             )
 
             // The stored account-center date wins; the date of the current user is read only when
-            // that lookup gives null.
-            if (birthDateStr == null) {
+            // that lookup gives null or empty.
+            if (birthDateStr.isNullOrEmpty()) {
                 //这个出生日期是当前在操作的用户的
                 birthDateStr = health.accountModel.value?.birthDate
                 FLog.d(
