@@ -260,6 +260,7 @@ class CustomizationActivity : BaseBVMActivity<ActivityCustomizationBinding, Cust
     private fun showConfig(currentFragmentTag: String?) {
         // Clears every existing fragment before rebuilding, so the restored stack does not stack
         // on top of the pages the system restored.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val fragments = supportFragmentManager.fragments
         for (fragment in fragments) {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
@@ -315,14 +316,14 @@ class CustomizationActivity : BaseBVMActivity<ActivityCustomizationBinding, Cust
                 supportFragmentManager.findFragmentByTag("HeightCollectFragment")?.apply {
                     supportFragmentManager.beginTransaction().add(R.id.fragment_container, this).commit()
                 } ?: let {
-                    supportFragmentManager.beginTransaction().add(R.id.fragment_container, HeightCollectFragment()).addToBackStack(null).commit()
+                    supportFragmentManager.beginTransaction().add(R.id.fragment_container, HeightCollectFragment(), "HeightCollectFragment").addToBackStack(null).commit()
                 }
             }
             if (i == 4) {
                 supportFragmentManager.findFragmentByTag("WeightCollectFragment")?.apply {
                     supportFragmentManager.beginTransaction().add(R.id.fragment_container, this).commit()
                 } ?: let {
-                    supportFragmentManager.beginTransaction().add(R.id.fragment_container, WeightCollectFragment()).addToBackStack(null).commit()
+                    supportFragmentManager.beginTransaction().add(R.id.fragment_container, WeightCollectFragment(), "WeightCollectFragment").addToBackStack(null).commit()
                 }
             }
             // commit() only schedules the transaction, so this count may not yet include the pages
