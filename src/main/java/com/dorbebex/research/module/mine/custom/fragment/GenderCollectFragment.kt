@@ -161,7 +161,7 @@ class GenderCollectFragment : BaseBVMFragment<FragmentQuestionnaireGenderBinding
         val userProfile = (activity as? CustomizationActivity)?.mViewModel?.userProfile
         userProfile?.gender?.let {
             // Any stored value other than "1", including "0", leaves male selected.
-            mGender = userProfile.gender!!.toInt()
+            mGender = it.toIntOrNull() ?: 0
         }
         if (mGender == 1) {
             selectFemaleSex()
