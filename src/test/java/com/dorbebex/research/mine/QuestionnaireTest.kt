@@ -3,12 +3,15 @@ package com.dorbebex.research.mine
 import android.os.Looper
 import android.view.View
 import android.widget.DatePicker
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorbebex.research.R
 import com.dorbebex.research.module.mine.custom.activity.CustomizationActivity
 import com.dorbebex.research.module.mine.custom.fragment.BirthCollectFragment
 import com.dorbebex.research.module.mine.custom.fragment.GenderCollectFragment
 import com.dorbebex.research.module.mine.custom.fragment.HeightCollectFragment
+import com.dorbebex.research.module.mine.widget.VerticalRuleView
+import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.network.TestNetwork
 import java.time.Duration
 import java.util.Calendar
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountApi
+import unnamed.AccountModel
 import unnamed.CustomizationLogic
 import unnamed.SpUtils
 
@@ -86,5 +90,43 @@ class QuestionnaireTest {
         assertTrue(activity.isFinishing)
         assertTrue(SpUtils.cache.getBoolean("portrait-user_IS_CUSTOMIZED", false))
         assertFalse(SpUtils.cache.getBoolean("other-user_IS_CUSTOMIZED", false))
+    }
+
+    /** With feet as the unit, a height taken from the ruler and skipped is stored in centimetres. */
+    @Test
+    fun inFeetTheSkippedHeightIsStoredInCentimetres() {
+        TestNetwork.wire(AccountApi::class.java)
+        TestNetwork.signIn("feet-user")
+        CustomizationLogic.lastUserId = "feet-user"
+        TestSignIn.accountFlow().value = AccountModel().apply {
+            userId = "feet-user"
+            personalInfoSet = 2
+        }
+        try {
+            val activity = Robolectric.buildActivity(CustomizationActivity::class.java).setup().get()
+            idle()
+            activity.findViewById<View>(R.id.hw_btn_start_custom)!!.performClick()
+            val gender = activity.page<GenderCollectFragment>()!!
+            gender.requireView().findViewById<View>(R.id.hw_btn_next)!!.performClick()
+            val birth = activity.page<BirthCollectFragment>()!!
+            birth.requireView().findViewById<DatePicker>(R.id.hwdatepicker_select_birth)!!
+                .updateDate(Calendar.getInstance().get(Calendar.YEAR) - 30, 0, 1)
+            idle(600)
+            birth.requireView().findViewById<View>(R.id.hw_btn_next)!!.performClick()
+            val height = activity.page<HeightCollectFragment>()!!
+            idle()
+
+            // The ruler reports its value as a drag does.
+            val ruler = height.requireView().findViewById<VerticalRuleView>(R.id.vr_height_rule)!!
+            assertEquals(activity.getString(R.string.cm_feet), height.requireView().findViewById<TextView>(R.id.hw_height_unit)!!.text.toString())
+            ruler.mOnRuleDataChangeListener!!.onProgress(ruler.getCurrentValue())
+            activity.findViewById<View>(R.id.right_tv)!!.performClick()
+            idle()
+            assertTrue(activity.isFinishing)
+            val stored = activity.mViewModel.userProfile.height!!
+            assertTrue("${ruler.getCurrentValue()} ft is stored as $stored", stored in 100..250)
+        } finally {
+            TestSignIn.accountFlow().value = null
+        }
     }
 }

@@ -185,10 +185,12 @@ class HeightCollectFragment :
 
                 val activity = activity as? CustomizationActivity
                 if (activity != null) {
-                    // This stores the truncated ruler value in the ruler's own unit;
-                    // saveUserHeight overwrites it with centimetres.
+                    // This stores the ruler value in whole centimetres, converting feet as
+                    // saveUserHeight does; saveUserHeight overwrites it when saving.
+                    val rulerValue = mBinding.vrHeightRule.getCurrentValue()
                     activity.mViewModel.userProfile.height =
-                        mBinding.vrHeightRule.getCurrentValue().toInt()
+                        if (mAppUnit == 2) BigDecimal.valueOf(rulerValue * 30.48)
+                            .setScale(0, BigDecimal.ROUND_HALF_UP).toInt() else rulerValue.toInt()
                 }
             }
         }
