@@ -62,7 +62,13 @@ class WeightCollectFragment : BaseBVMFragment<FragmentQuestionnaireWeightBinding
                 val customizationActivity = activity as? CustomizationActivity
                 if (customizationActivity != null) {
                     val customizationViewModel = customizationActivity.mViewModel as CustomizationViewModel?
-                    customizationViewModel!!.userProfile.weight = mBinding.hrWeightRule.getCurrentValue()
+                    var currentWeight = mBinding.hrWeightRule.getCurrentValue()
+                    if (mAppUnit == 2) {
+                        // Pounds to kilograms
+                        currentWeight =
+                            BigDecimal.valueOf(currentWeight * 0.45359237).setScale(3, BigDecimal.ROUND_HALF_UP).toFloat()
+                    }
+                    customizationViewModel!!.userProfile.weight = currentWeight
                 }
             }
         })
