@@ -122,6 +122,14 @@ class AddMemberByScanningQRCodeActivity :
 
     override fun isShowToolbar(): Boolean = false
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mShowPermissionDeniedDialog = mPermissionDeniedDialog?.isShowing ?: false
+        mShowNotFoundUserDialog = mDialogNotFoundUser?.isShowing ?: false
+        outState.putBoolean(SHOW_PERMISSION_DENIED_DIALOG, mShowPermissionDeniedDialog)
+        outState.putBoolean(SHOW_NOT_FOUND_DIALOG, mShowNotFoundUserDialog)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // A dialog that was dismissed has already cleared its field, so it records false here.
@@ -182,10 +190,13 @@ class AddMemberByScanningQRCodeActivity :
                                     TAG,
                                     "galleryResult pair.second = ${pair.second}",
                                 )
-                                // When the first part is "1" but the second is null, no event is
-                                // sent and the activity stays open.
+                                // When the first part is "1" but the second is null, code 2 is
+                                // sent and the activity finishes.
                                 if (pair.second != null) {
                                     mViewModel.getScanBaseInfo(bitmapResult)
+                                } else {
+                                    sendResultEvent(ScanResultEventBean(2))
+                                    finish()
                                 }
                             } else {
                                 sendResultEvent(ScanResultEventBean(2))
@@ -410,6 +421,8 @@ class AddMemberByScanningQRCodeActivity :
             }
         } catch (e: IOException) {
             HnLog.error(TAG, HnLog.getStackTraceString(e))
+            com.blankj.utilcode.util.FileUtils.delete(outFilePath)
+            outFilePath = null
         } finally {
             com.blankj.utilcode.util.CloseUtils.closeIOQuietly(ins)
             com.blankj.utilcode.util.CloseUtils.closeIOQuietly(fileOutputStream)
@@ -596,11 +609,19 @@ class AddMemberByScanningQRCodeActivity :
                 initListener()
             }
             isJump = false
+            isBackgroud = false
         }
-        // isBackgroud is set in onStop. The camera is rebuilt and the light label reset to its off
-        // text.
+        // isBackgroud is set in onStop. The camera is rebuilt and the light icon and label reset to
+        // their off state.
         if (isBackgroud) {
             initCameraScan()
+            mBinding.ivOpenLight.isSelected = false
+            mBinding.ivOpenLight.setImageDrawable(
+                ContextCompat.getDrawable(
+                    AppContext.get(),
+                    R.drawable.public_flashlight_filled,
+                ),
+            )
             mBinding.tvOpenLight.text = HnResourceUtil.hnStringId(R.string.family_add_member_scan_light)
             isBackgroud = false
         }
