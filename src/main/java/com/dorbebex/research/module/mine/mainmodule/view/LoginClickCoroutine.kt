@@ -35,7 +35,7 @@ suspend fun loginClick(fragment : MineTabFragment) {
         fragment.mViewModel.mineClickEvent(0)
         HnAccountManager.startLoginPage()
     } else {
-        val toast = AppContextHolder.getContext().getString(R.string.hn_network_disconnect_and_check)
+        val toast = AppContextHolder.getContext()?.getString(R.string.hn_network_disconnect_and_check) ?: return
         // The toast is launched on the main dispatcher, so callers need not be on the main thread.
         CoroutineScope(Dispatchers.Main).launch(block = NetworkErrorToastTask(toast, false, null))
     }
