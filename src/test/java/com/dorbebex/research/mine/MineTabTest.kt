@@ -40,6 +40,7 @@ import unnamed.AppContextHolder
 import unnamed.MineApiService
 import unnamed.PointsBalanceApi
 import unnamed.SdkConfig
+import unnamed.UserSettingUtil
 
 /** Tab 3 of the main screen, built by its route as MainUIActivity does: the header, research info and points, and its entries. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,22 @@ class MineTabTest {
         assertEquals("1", tab.text(R.id.tv_first))
         assertEquals("Personal data", tab.mBinding.itemPersonalDetail.hwlistpatternTitle.text.toString())
         assertEquals("Help and service", tab.mBinding.itemServer.hwlistpatternTitle.text.toString())
+    }
+
+    /** An account with an empty nickname shows its user id masked, never a part of its refresh token. */
+    @Test
+    fun anEmptyNicknameShowsTheMaskedUserId() {
+        TestSignIn.signIn()
+        val tab = openTab()
+        await { tab.text(R.id.tv_user_name) == "Test User" }
+        val signedIn = HnAccountManager.accountModel.value!!
+        TestSignIn.accountFlow().value = UserSettingUtil.copyModel(signedIn)!!.apply {
+            refreshToken = "refresh-token-0123456789"
+            nickName = ""
+        }
+        val id = signedIn.userId!!
+        await { tab.text(R.id.tv_user_name) != "Test User" }
+        assertEquals(id.take(3) + "******" + id.takeLast(2), tab.text(R.id.tv_user_name))
     }
 
     @Test

@@ -531,8 +531,8 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
                 showName = if (!userName.isNullOrEmpty()) {
                     userName
                 } else {
-                    val anonymousAccount = accountModel.refreshToken
-                    if (!anonymousAccount.isNullOrEmpty()) {
+                    val anonymousAccount = MemberInfoUtil.getAccountModelUserId(HnAccountManager)
+                    if (anonymousAccount != null && anonymousAccount.length >= 5) {
                         // Keeps the first three and last two characters and puts six asterisks
                         // between them; for example, "abcdefghij" becomes "abc******ij". The start
                         // index 3 must not exceed length - 2.
@@ -576,8 +576,9 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         val originY = if (isLogin && AppContextHolder.isChinaMainland != true) OVERSEAS_ORIGIN_Y else CHINA_ORIGIN_Y
         AppLogger.logInfo(TAG, "originY=$originY lastUsernameOriginY=$lastUsernameOriginY, lastLoginStatus=$lastLoginStatus isLogin:$isLogin")
         // lastLoginStatus starts as null, so the first call always gets past this check; after
-        // that the header is only re-laid out when the origin or the login state changes.
-        if (originY == lastUsernameOriginY && lastLoginStatus == isLogin
+        // that the header is only re-laid out when forced or when the origin or the login state
+        // changes.
+        if (!isForceRefresh && originY == lastUsernameOriginY && lastLoginStatus == isLogin
         ) {
             return
         }
