@@ -47,6 +47,8 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
         const val TAG = "SettingActivity"
     }
 
+    private var updatingSwitchFromState = false
+
     override fun createViewModel(): SettingViewModel {
         return SettingViewModel()
     }
@@ -72,6 +74,9 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
         }
 
         mBinding.authorizedByFriendsRelatives.switchItem.setOnCheckedChangeListener { button, isChecked ->
+            if (updatingSwitchFromState) {
+                return@setOnCheckedChangeListener
+            }
             val context = AppContext.getContext()
             // Any capabilities on the active network count as connected. A null context counts as
             // offline.
@@ -100,7 +105,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
                 toLogin()
                 return@setOnCheckedChangeListener
             }
-            // ignore toggles within 500 ms of the previous one
+            // revert toggles within 500 ms of the previous one
             val currentTimeMillis = System.currentTimeMillis()
             // The timestamp is shared through AppUtils and is updated even when a toggle is
             // dropped. With toggles at 0, 400 and 800 ms, only the first is sent: each later one
@@ -108,6 +113,7 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
             val tooFrequent = currentTimeMillis - AppUtils.lastTime <= 500L
             AppUtils.lastTime = currentTimeMillis
             if (tooFrequent) {
+                mBinding.authorizedByFriendsRelatives.switchItem.isChecked = !isChecked
                 return@setOnCheckedChangeListener
             }
             // The value is encoded as "1" or "0". Both collectors below treat only "1" as on.
@@ -208,7 +214,9 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
                 }
         }
         mViewModel.authorizedByRelativesSwitchState.observe(this, Observer {isChecked ->
+            updatingSwitchFromState = true
             mBinding.authorizedByFriendsRelatives.switchItem.setChecked(isChecked)
+            updatingSwitchFromState = false
         })
     }
 
@@ -236,8 +244,8 @@ class SettingActivity : BaseBVMActivity<ActivitySettingBinding, SettingViewModel
             )
             return
         }
-        // MainScope is not tied to this activity, so the check and dialog calls can outlive it.
-        MainScope().launch {
+        // The check runs in the activity's lifecycle scope, so it is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
             LogUtil.logInfo(TAG, "checkUpgrade start Loading")
             LoadingDialog.show(this@SettingActivity)
             // the version check itself runs on the IO dispatcher
