@@ -199,7 +199,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
             delay(100)
             AppLogger.info(TAG, "obtainData: noData:$noData  projectIds:${projectIds.size}")
             if (button != null) {
-                getAuthReturnData(button) { mode ->
+                getAuthReturnData(button) { mode -> synchronized(tempList) {
                     tempList.add(mode)
                     // 增加完成计数
                     completedCount++
@@ -215,8 +215,8 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
                             _authReturnUiState, MineRequestResult.Success("success"),
                         )
                     }
-                }
-            } else {
+                } }
+            } else synchronized(tempList) {
                 noData++
                 AppLogger.info(TAG, "obtainData: button is null, noData increased to $noData")
                 // 所有项目都没有数据时，显示错误状态页面
