@@ -287,7 +287,13 @@ class MessageDataDao_Impl(
                   }
                   index++
               }
-              statement.executeUpdateDelete()
+              __db.beginTransaction()
+              try {
+                  statement.executeUpdateDelete()
+                  __db.setTransactionSuccessful()
+              } finally {
+                  __db.endTransaction()
+              }
           }
       })
   }
