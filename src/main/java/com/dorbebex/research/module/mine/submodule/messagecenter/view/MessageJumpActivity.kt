@@ -162,12 +162,9 @@ class MessageJumpActivity : AppCompatActivity() {
         val specialSubTypeList = listOf(
             "system_update"
         )
-        // A subtype in the list is never marked read here and always takes the failure branch,
-        // even when jumpPage returns true.
-        if (jumpResult && !specialSubTypeList.contains(messageSubType) &&
-            !specialSubTypeList.contains(messageSubType) &&
-            !specialSubTypeList.contains(messageSubType)
-        ) {
+        // Every subtype, including those in the list, is marked read when jumpPage returns true;
+        // the failure branch runs only when it returns false.
+        if (jumpResult) {
             discountMessageReadById(jumpBean.messageId)
         } else {
             val content =
