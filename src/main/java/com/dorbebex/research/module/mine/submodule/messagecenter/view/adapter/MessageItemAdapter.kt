@@ -231,7 +231,10 @@ class MessageItemAdapter(
     private fun setIcon(icon: ImageView, messageItem: MessageItemBean) {
         ViewUtils.show(icon)
         when (messageItem.messageType) {
-            "system" -> icon.setImageResource(R.drawable.ic_honor_research_launcher)
+            "system" -> {
+                icon.setImageResource(R.drawable.ic_honor_research_launcher)
+                icon.imageTintList = null
+            }
             "questionnaire" -> {
                 icon.setImageResource(R.drawable.icsvg_public_note_filled_wp)
                 icon.imageTintList = ColorStateList.valueOf(
