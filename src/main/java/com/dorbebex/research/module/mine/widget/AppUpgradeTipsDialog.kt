@@ -70,13 +70,13 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
             context?.run {
                 mBinding.tvVersion.text = String.format(Locale.getDefault(), ResourceStrings2.getString2(R.string.app_upgrade_tip_version), upgradeInfo.appVersion)
                 val fileSize = upgradeInfo.fileSize ?: 0L
-                // Sizes under 1024 bytes show as B, under 10.24 KB as KB, and larger ones as MB.
+                // Sizes under 1024 bytes show as B, under 1024 KB as KB, and larger ones as MB.
                 // For example, 5000 bytes shows as "4.88 KB" and 3145728 bytes as "3.00 MB".
                 val fileSizeText = if (fileSize < 1024L) {
                     "$fileSize B"
                 } else {
                     val sizeInKb = (fileSize / 1024.0f).toDouble()
-                    if (sizeInKb < 10.24) {
+                    if (sizeInKb < 1024.0) {
                         String.format(Locale.getDefault(), "%.2f KB", sizeInKb)
                     } else {
                         String.format(Locale.getDefault(), "%.2f MB", sizeInKb / 1024.0)
@@ -132,7 +132,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
                     // reset only on the online path.
                     if (!isNetworkAvailable) {
                         Logger4.logInfo(TAG,"showAppUpgradeDialog, network is not available")
-                        val errStr = AppContext.getContext().getString(R.string.hn_network_disconnect_and_check)
+                        val errStr = this@run.getString(R.string.hn_network_disconnect_and_check)
                         CoroutineScope(Dispatchers.Main).launch(
                             block = NetworkErrorToastTask(errStr, false)
                         )
