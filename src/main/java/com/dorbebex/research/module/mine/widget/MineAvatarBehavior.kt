@@ -103,10 +103,10 @@ class MineAvatarBehavior(private val mContext: Context, attrs: AttributeSet?) :
                     mContext.resources.getDimensionPixelSize(R.dimen.dimen_56)
             }
             val bottomMargin = mContext.resources.getDimensionPixelSize(R.dimen.dimen_12)
-            // This centres the final-size avatar in a 56-unit toolbar below the app bar top, then
-            // raises it by 12.
+            // This centres the final-size avatar in a 56-unit toolbar below the status bar at the
+            // app bar top, then raises it by 12.
             mFinalY =
-                ((mToolBarHeight - mFinalSize).toFloat() / 2 + mAppBarStartY - bottomMargin.toFloat())
+                ((mToolBarHeight - mFinalSize).toFloat() / 2 + mAppBarStartY + statusBarHeight - bottomMargin.toFloat())
         }
     }
 
