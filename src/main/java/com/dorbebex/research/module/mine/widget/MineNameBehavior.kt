@@ -108,9 +108,9 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
                 mToolBarHeight = mContext.resources.getDimensionPixelSize(com.dorbebex.research.R.dimen.dimen_56)
             }
             val nicknameHeight = DisplayUtils3.dpToPx(26f)
-            // Centres a 26dp-tall name inside the toolbar height, starting from the bar's resting
-            // Y. With a 56dp toolbar it sits 15dp below that Y.
-            mFinalY = mAppBarStartY + (mToolBarHeight - nicknameHeight).toFloat() / 2
+            // Centres a 26dp-tall name inside the toolbar height, starting below the status bar
+            // from the bar's resting Y. With a 56dp toolbar it sits 15dp below the status bar.
+            mFinalY = mAppBarStartY + statusBarHeight + (mToolBarHeight - nicknameHeight).toFloat() / 2
         }
     }
 
