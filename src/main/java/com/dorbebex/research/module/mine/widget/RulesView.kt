@@ -372,7 +372,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         mCenterX = mMeasuredWidth shr 1
 
         mScrollRange = ((mMeasuredWidth / mGradationSpacing) * mNumberSpacing).toInt()
-        setMeasuredDimension(mMeasuredWidth, mMeasuredHeight)
+        setMeasuredDimension(sizeWidth, mMeasuredHeight)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -471,7 +471,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             (((mCurrentNumber - mMinNumber) / mNumberSpacing).toFloat() * mGradationSpacing - mCurrentDistance).toInt()
         // The duration scales with distance, so the whole range takes 2000 ms and half of it takes
         // 1000 ms. mMaxDistance must be at least 1 px, so the minimum and maximum must differ.
-        val duration = finalXLength * 2000 / mMaxDistance.toInt()
+        val duration = abs(finalXLength) * 2000 / mMaxDistance.toInt()
         // This starts from the current distance. computeScroll then updates the value frame by
         // frame and snaps at the end, so the listener hears every step.
         mScroller?.startScroll(
