@@ -111,7 +111,7 @@ abstract class BaseReactActivity : BaseActivity(), HardwareBackHandler, Permissi
     @Suppress("KotlinConstantConditions")
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (mReactInstanceManager != null) {
+            if (mReactInstanceManager != null && mReactInstanceManager!!.useDeveloperSupport) {
                 UiThreadUtil.assertOnUiThread()
                 mReactInstanceManager!!.devSupportManager.showDevOptionsDialog()
                 return true
