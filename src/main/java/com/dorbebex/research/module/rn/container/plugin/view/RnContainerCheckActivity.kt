@@ -111,7 +111,7 @@ class RnContainerCheckActivity : BaseBVMActivity<ActivityRnContainerCheckBinding
         } else {
             // Set before the async query so that recreation while it runs repeats the check.
             this.isCheckUpgrade = true
-            MainScope().launch {
+            lifecycleScope.launch {
                 AppLogger.logInfo(TAG, "checkUpgrade start Loading")
                 LoadingDialog.showUpgradeChecking(this@RnContainerCheckActivity)
                 val isNewVersion = ChildDialogHolder.upgradeTipsController?.hasUpgradeInfo() ?: false
