@@ -105,6 +105,9 @@ class ModuleJobsTest {
             assertEquals("loginStatusListener", js.events.single().first)
             val user = js.call { account.getUserInfo(it) } as ReadableMap
             assertEquals(HnAccountManager.accountModel.value!!.nickName, user.getString("nickName"))
+            // The account the server names for the user, not a token.
+            val stored = TestNetwork.backend.collection("accounts").first { it["userId"] == SignInStandIn.userId }
+            assertEquals(stored["account"], user.getString("account"))
         } finally {
             account.unregisterLoginListener()
             TestSignIn.signOut()

@@ -228,16 +228,21 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
         val accountModel = HnAccountManager.accountModel.value
         // Resolves null when no account model is loaded yet.
         if (accountModel != null) {
-            val writeMap = Arguments.createMap()
-            writeMap.putString("nickName", accountModel.nickName)
-            writeMap.putString("gender", accountModel.gender)
-            writeMap.putString("birthDate", accountModel.birthDate)
-            writeMap.putInt("height", accountModel.heightCm)
-            writeMap.putDouble("weight", accountModel.weightKg.toDouble())
-            writeMap.putString("city", accountModel.region)
-            writeMap.putString("account", accountModel.refreshToken)
-            writeMap.putString("avatar", accountModel.avatar)
-            promise.resolve(writeMap)
+            // The account model holds no account; it is read from the stored account, where the
+            // user detail's account (the value getHealthUserInfo sends) is kept.
+            CoroutineScope(Dispatchers.IO).launch {
+                val account = HnAccountRepository().queryAccountInfoEntity()?.account
+                val writeMap = Arguments.createMap()
+                writeMap.putString("nickName", accountModel.nickName)
+                writeMap.putString("gender", accountModel.gender)
+                writeMap.putString("birthDate", accountModel.birthDate)
+                writeMap.putInt("height", accountModel.heightCm)
+                writeMap.putDouble("weight", accountModel.weightKg.toDouble())
+                writeMap.putString("city", accountModel.region)
+                writeMap.putString("account", account)
+                writeMap.putString("avatar", accountModel.avatar)
+                promise.resolve(writeMap)
+            }
         } else {
             promise.resolve(null)
         }
@@ -346,6 +351,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
                         Toast.makeText(AppContextHolder.appContext(), toast, Toast.LENGTH_SHORT).show()
                     }
 
+                    promise.resolve(false)
                     return@launch
                 }
 
@@ -357,11 +363,13 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
                         Toast.makeText(AppContextHolder.appContext(), toast, Toast.LENGTH_SHORT).show()
                     }
 
+                    promise.resolve(false)
                     return@launch
                 }
 
                 val activity = reactContext.getCurrentActivity()!!
                 HnAccountManager.startAccountCenterPage(activity)
+                promise.resolve(true)
             }
         } catch (e: Exception) {
             AppLogger.logDebug(TAG, "exception: $e")
