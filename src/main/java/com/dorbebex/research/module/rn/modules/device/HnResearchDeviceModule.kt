@@ -128,17 +128,19 @@ class HnResearchDeviceModule(private val reactContext: ReactApplicationContext) 
                 16651 -> {
                     val info: BpCalibValidityInfo? =
                         parseBpNotifyCalibInfo(jsonData)
-                    val map = Arguments.createMap()
-                    map.putInt("code", 3)
-                    map.putString(
-                        "calibValidity",
-                        toJson(info, BpCalibValidityInfo::class.java)
-                    )
-                    sendTransMission(
-                        reactContext,
-                        "onBpCalibration",
-                        map
-                    )
+                    if (info != null) {
+                        val map = Arguments.createMap()
+                        map.putInt("code", 3)
+                        map.putString(
+                            "calibValidity",
+                            toJson(info, BpCalibValidityInfo::class.java)
+                        )
+                        sendTransMission(
+                            reactContext,
+                            "onBpCalibration",
+                            map
+                        )
+                    }
                 }
 
                 // blood pressure calibration process status notification
