@@ -53,6 +53,11 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
         return "HnProjectModule"
     }
 
+    override fun invalidate() {
+        ScanQrCodeDispatcher.listeners.remove(mScanQrCodeResultListener)
+        super.invalidate()
+    }
+
     @ReactMethod
     fun addListener(eventName: String) {
         Logger4.logInfo(TAG, "addListener: $eventName")
