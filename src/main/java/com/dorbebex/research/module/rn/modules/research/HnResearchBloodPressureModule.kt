@@ -28,6 +28,7 @@ import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
 import java.util.Base64
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -251,7 +252,10 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
      */
     @ReactMethod
     fun getNonMedicationData(startTime: String, promise: Promise) {
-        val executor = CoroutineScope(Dispatchers.IO)
+        val executor = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+            AppLogger.logErrorWithCause(TAG, "getNonMedicationData error", e)
+            promise.reject("NON_MEDICATION_ERROR", e.message)
+        })
 
         executor.launch {
             // 使用async并发执行所有查询
