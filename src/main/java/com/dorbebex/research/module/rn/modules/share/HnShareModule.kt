@@ -63,9 +63,14 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                     }
                     //1、 将base64图片 转bitmap, 2、保存本地 获取路径
                     val bitmap = base64ToImage(imageBase64) // 保存图片到本地
-                    // If decoding fails, bitmap is null and localFilePath stays null, yet it is
-                    // still handed to the chosen channel.
+                    // If decoding fails, bitmap is null and localFilePath stays null, and the
+                    // share stops here with -1.
                     val localFilePath = bitmap?.let { ShareUtils2.saveBitmap(it) }
+                    if (localFilePath == null) {
+                        Logger4.logInfo(TAG, "share fail, image decode or save failed")
+                        promise.resolve(-1)
+                        return@launch
+                    }
                     when (chanel) {
                         1 -> {//发送给朋友
                             // currentActivity is read again because it can become null after the
@@ -116,8 +121,8 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             )
                         }
                     }
-                    // Any channel, including unknown codes and failed decodes, resolves 0; only a
-                    // missing activity resolves -1.
+                    // Any channel, including unknown codes, resolves 0; a missing activity or a
+                    // failed decode resolves -1.
                     promise.resolve(0)
                 }
             }
