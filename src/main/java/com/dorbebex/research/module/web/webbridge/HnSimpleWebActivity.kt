@@ -140,14 +140,14 @@ class HnSimpleWebActivity : AppCompatActivity(), WebViewExtension, WebResourceCa
             try {
                 ContextCompat.getColor(this, colorRes)
             } catch (_: Exception) {
-                R.color.main_bg_color
+                ContextCompat.getColor(this, R.color.main_bg_color)
             }
         } else {
             val colorRes = getIntExtra(intent, "key_web_bar_color", R.color.white)
             try {
                 ContextCompat.getColor(this, colorRes)
             } catch (_: Exception) {
-                R.color.white
+                ContextCompat.getColor(this, R.color.white)
             }
         }
     }
