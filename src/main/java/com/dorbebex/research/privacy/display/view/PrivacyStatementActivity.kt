@@ -153,10 +153,10 @@ class PrivacyStatementActivity :
                 //已登录，则直接跳转
                 val jumpParams =
                     this@PrivacyStatementActivity.jumpParams ?: JumpParams(intent)
-                // Inside launch, this is the coroutine scope rather than the activity, so the
-                // stored name comes from the scope's class.
+                // Inside launch, this is the coroutine scope, so the activity is named explicitly
+                // for the stored class name.
                 jumpParams.bundle.putString(
-                    "jumpFromActivity", this.javaClass.name
+                    "jumpFromActivity", this@PrivacyStatementActivity.javaClass.name
                 )
                 SplashJumpManager.getInstance(this@PrivacyStatementActivity)
                     .doUniformJump(jumpParams, 9)
