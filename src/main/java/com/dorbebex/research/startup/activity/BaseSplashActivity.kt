@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.os.Process
 import android.os.SystemClock
 import android.util.DisplayMetrics
 import android.view.View
@@ -169,7 +170,7 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only values from 0 up to 2999 ms are reported, and only when AnalyticsBridge.isOverseas.
         // Anything else is logged as an error.
-        val coldStartTime = SystemClock.uptimeMillis() - 0L
+        val coldStartTime = SystemClock.uptimeMillis() - Process.getStartUptimeMillis()
         if (coldStartTime < 3000L && coldStartTime >= 0L) {
             AppLogger.logInfo("PerformanceMonitorReport", "PerformanceMonitorReport->reportColdStartEvent:cold time = $coldStartTime")
             val event = if (AnalyticsBridge.isOverseas) {
