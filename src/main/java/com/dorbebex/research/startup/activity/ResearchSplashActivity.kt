@@ -71,7 +71,7 @@ class ResearchSplashActivity : BaseSplashActivity() {
             builder.params["source"] = "0"
             val event = builder.build()
             // Reports right away only when a reporter is ready, otherwise the click is cached
-            if (AnalyticsBridge.hiAnalyticsInstance != null && "".isNotBlank()) {
+            if (AnalyticsBridge.hiAnalyticsInstance != null) {
                 AppLogger.logInfo("Analytics_research", "startClick report " + "0")
                 AnalyticsEvent3.report(event, false, 3)
             } else {
