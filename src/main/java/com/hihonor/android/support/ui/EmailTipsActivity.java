@@ -160,9 +160,9 @@ public class EmailTipsActivity extends BaseActivity {
             public void onClick(View widget) {
                 NBSActionInstrumentation.onClickEventEnter(widget);
                 //设置邮件地址
-                Uri uri = Uri.parse("mailto:" + GlobalConfig.getUserAccount());
+                Uri uri = Uri.parse("mailto:" + supportEmail);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                intent.putExtra(Intent.EXTRA_EMAIL, supportEmail);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{supportEmail});
 
                 // With no app able to handle ACTION_SENDTO, the click only logs and leaves the
                 // screen as it is.
