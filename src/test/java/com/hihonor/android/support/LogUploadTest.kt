@@ -75,4 +75,18 @@ class LogUploadTest {
         assertFalse(activity.isFinishing)
         assertTrue(activity.submitButton.isEnabled)
     }
+
+    @Test
+    fun anUploadThatEndsWhileTheExitDialogIsOpenIsReportedWhenTheUserStays() {
+        val activity = Robolectric.buildActivity(LogUploadActivity::class.java).setup().get()
+        // An upload running (STATE_UPLOADING, as startUpload leaves the page); back asks whether to leave.
+        activity.uploadState = 1
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The upload succeeds while the dialog is open, then the user taps Cancel to stay.
+        activity.onRoutesChanged(LogUploadActivity::class.java, mutableListOf<Any?>("success"))
+        activity.ExitDialogListener().onClick(null, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(app.getString(R.string.support_log_submit_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -183,6 +183,8 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                         } finally {
                             cursor.close();
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
                 else if (uri.getScheme().compareTo(ContentResolver.SCHEME_FILE) == 0) {
@@ -506,6 +508,10 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                                 result.remove(i);
                             }
                         }
+                        if (!result.isEmpty() && isOverSizeLimit(uri)) {
+                            result.clear();
+                            oversizedCount++;
+                        }
                     }
                     // The argument 100 matches the 100 MB value of MAX_FILE_SIZE.
                     if(result!=null&&oversizedCount>0){
@@ -517,11 +523,20 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 2:
-                Log.d(TAG, resultCode + data.getData().toString());
+                Log.d(TAG, resultCode + String.valueOf(data != null ? data.getData() : null));
                 break;
             default:
                 Log.e(TAG, "unknown request code" + requestCode);
                 break;
+        }
+    }
+
+    private boolean isOverSizeLimit(Uri uri) {
+        try (ParcelFileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(uri, TYPE_URI)) {
+            return fileDescriptor != null && fileDescriptor.getStatSize() > MAX_FILE_SIZE;
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "get file size error : " + uri);
+            return false;
         }
     }
 
@@ -809,7 +824,9 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
             switch (button) {
                 // Cancel resumes the UPLOADING state that onBackPressed replaced with NEW_START.
                 case DialogInterface.BUTTON_NEGATIVE:
-                    uploadState = STATE_UPLOADING;
+                    if (uploadState == STATE_NEW_START) {
+                        uploadState = STATE_UPLOADING;
+                    }
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
                     // Confirming exit cancels the running task and re-enables editing.
@@ -817,7 +834,9 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                         uploadTask.cancel(true);
                     }
                     setUploadingState(true);
-                    uploadState = STATE_CANCELED;
+                    if (uploadState == STATE_NEW_START) {
+                        uploadState = STATE_CANCELED;
+                    }
                     break;
                 default:
                     break;
