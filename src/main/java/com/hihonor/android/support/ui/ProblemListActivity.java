@@ -238,8 +238,8 @@ public class ProblemListActivity extends BaseActivity {
             loadMoreModule.checkDisableLoadMoreIfNotFullPage();
         }
         // 未返回任何数据时进行提示
-        if (pageNum == 1 && data.size() == 0 && noResultView != null) {
-            noResultView.setVisibility(View.VISIBLE);
+        if (pageNum == 1 && noResultView != null) {
+            noResultView.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
