@@ -186,8 +186,8 @@ public class SupportStartActivity extends BaseActivity {
                     // opened, the default path is used.
                     boolean exists = true;
                     AssetManager probeAssets = appContext.getAssets();
-                    try {
-                        if (probeAssets.open(configFileName) == null) {
+                    try (InputStream probeStream = probeAssets.open(configFileName)) {
+                        if (probeStream == null) {
                             exists = false;
                         }
                     } catch (IOException e) {
@@ -403,9 +403,9 @@ public class SupportStartActivity extends BaseActivity {
                 Context applicationContext = getApplicationContext();
                 // This only decides whether the loading view is shown. The thread below starts
                 // regardless.
-                ConsentConfig tempConsentConfig = ConsentConfigStore.load(applicationContext, countryCode);
+                ConsentConfig tempConsentConfig = ConsentConfigStore.load(applicationContext, appCode);
                 if (tempConsentConfig != null && (StringUtils5.isBlank(appCode)
-                        || appCode.equals(tempConsentConfig.getCountryCode()) && !ConfigSpUtils.isConfigStale(applicationContext, countryCode))) {
+                        || appCode.equals(tempConsentConfig.getAppCode()) && !ConfigSpUtils.isConfigStale(applicationContext, appCode))) {
                     needUpnateConfig = false;
                     Log.i("FunctionConfigUtils", "no need update config， no loading");
                 }
