@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -161,11 +162,9 @@ public class WebViewActivity extends BaseActivity {
             Log.e(TAG, "onActivityResult " + resultCode);
         }
 
-        // If the user cancelled or nothing was returned, the callback is not invoked before it is
+        // If the user cancelled or nothing was returned, the callback receives null before it is
         // cleared.
-        if (results != null) {
-            filePathCallback.onReceiveValue(results);
-        }
+        filePathCallback.onReceiveValue(results);
 
         filePathCallback = null;
     }
@@ -306,6 +305,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         super.onDestroy();
 
         if (loadTask != null) {
