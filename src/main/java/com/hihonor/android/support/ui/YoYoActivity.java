@@ -85,14 +85,16 @@ public class YoYoActivity extends BaseActivity {
             String host = uri.getHost();
             int port = uri.getPort();
             String path = uri.getPath();
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String fragment = uri.getFragment();
             if (!TextUtils.isEmpty(query)) {
                 query = query.replaceAll("(botcode=[^&]*)", "botcode=" + key);
             }
 
-            URI newUri = new URI(scheme, userInfo, host, port, path, query, fragment);
-            url = newUri.toString();
+            if (!TextUtils.isEmpty(query)) {
+                int start = url.indexOf('?') + 1;
+                url = url.substring(0, start) + query + url.substring(start + uri.getRawQuery().length());
+            }
         } catch (URISyntaxException e) {
             e.printStackTrace();
             Log.e("YoYoActivity_Tag", "url changParameter err " + e);
@@ -195,7 +197,7 @@ public class YoYoActivity extends BaseActivity {
                             Intent intent = new Intent(YoYoActivity.this, LogUploadActivity.class);
                             startActivity(intent);
                             return true;
-                        } else if (!host.startsWith("card") && !host.startsWith("wallet-api")) {
+                        } else if (host == null || (!host.startsWith("card") && !host.startsWith("wallet-api"))) {
                             // Everything except login and yoyo bot pages is opened outside the app
                             if (!url.contains("Login") && !url.contains("login")
                                     && !(url.contains("yoyo") && url.contains("botcode"))) {
@@ -320,6 +322,9 @@ public class YoYoActivity extends BaseActivity {
             }
 
             webView.addJavascriptInterface(new WebJsBridge(this), "JsBridge");
+            if (url.endsWith("?darkMode=1") || url.endsWith("&darkMode=1")) {
+                url = url.substring(0, url.length() - "?darkMode=1".length());
+            }
             int currentNightMode = this.getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK;
             if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
@@ -453,9 +458,7 @@ public class YoYoActivity extends BaseActivity {
             } else {
                 Log.e("YoYoActivity_Tag", "onActivityResult " + resultCode);
             }
-            if (results != null) {
-                filePathCallback.onReceiveValue(results);
-            }
+            filePathCallback.onReceiveValue(results);
             filePathCallback = null;
         }
     }
