@@ -49,7 +49,7 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
     public boolean showProblemTitle;
 
     /**
-     * The load task is only built here. It runs from onCreateView, after the views that refreshUi
+     * The load task is first built here; onCreateView builds a fresh one for each view. It runs from onCreateView, after the views that refreshUi
      * touches exist.
      */
     @Override
@@ -77,6 +77,8 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
         holderFactory = new CategoryHolderFactory(this);
         // Started only after pageMenuLayout, the indicator and holderFactory are assigned, so the
         // result can be shown at once.
+        clearCategoryList();
+        loadTask = new FindCategoryTask(getActivity(), categoryLock, categoryList);
         loadTask.execute();
 
         NBSFragmentSession.fragmentOnCreateViewEnd(CategoryFragment.this);
@@ -87,9 +89,18 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
     public final void loadData() {
         // The shared list is emptied first so the new task refills it from nothing rather than
         // appending to old entries.
-        categoryList.clear();
+        clearCategoryList();
         refreshTask = new FindCategoryTask(getActivity(), categoryLock, categoryList);
         refreshTask.execute();
+    }
+
+    private void clearCategoryList() {
+        categoryLock.writeLock().lock();
+        try {
+            categoryList.clear();
+        } finally {
+            categoryLock.writeLock().unlock();
+        }
     }
 
     @Override
