@@ -168,7 +168,7 @@ public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
                             // The placeholder background is fetched on each ready callback and
                             // applied in every branch below.
                             GradientDrawable background = (GradientDrawable) CategoryDeviceItemHolder.getHolderActivity(categoryItemHolder)
-                                    .getDrawable(R.drawable.device_icon_placeholder_bg);
+                                    .getDrawable(R.drawable.device_icon_placeholder_bg).mutate();
 
                             // If it is a smart space, the logo background keeps the placeholder's color
                             if (GlobalConfig.consentConfig.getPackageNames() == null
