@@ -48,8 +48,8 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The loader is only created here. It runs at the end of onCreateView, once the adapter
-        // and title view exist.
+        // The loader is created here and again each time the view is built. It runs at the end of
+        // onCreateView, once the adapter and title view exist.
         loadTask2 = new FindProblemKnowTask(getActivity(), hotAskLock , hotAskList);
 
     }
@@ -81,6 +81,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
         // container.
         recyclerView.setNestedScrollingEnabled(false);
 
+        loadTask2 = new FindProblemKnowTask(getActivity(), hotAskLock , hotAskList);
         loadTask2.execute();
         NBSFragmentSession.fragmentOnCreateViewEnd(HotAskFragment.this);
         return view;
