@@ -30,11 +30,11 @@ public final class ImageLoadCallback implements ImageListener<Drawable> {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         try {
             // The color of a point close to the upper left corner of the image is obtained
-            int pixel = bitmap.getPixel(Math.min(LayoutUtils.dpToPx(2.0F), bitmap.getWidth()),
-                Math.min(LayoutUtils.dpToPx(20.0F), bitmap.getHeight()));
+            int pixel = bitmap.getPixel(Math.min(LayoutUtils.dpToPx(2.0F), bitmap.getWidth() - 1),
+                Math.min(LayoutUtils.dpToPx(20.0F), bitmap.getHeight() - 1));
             // Loaded fresh on every callback, then recolored with the sampled pixel.
             GradientDrawable background = (GradientDrawable) categoryItemHolder.factory.fragment.getActivity()
-                .getDrawable(R.drawable.icon_placeholder_bg);
+                .getDrawable(R.drawable.icon_placeholder_bg).mutate();
             background.setColor(pixel);
             CategoryItemHolder.getEntranceIconImageView(categoryItemHolder).setBackground(background);
         }
