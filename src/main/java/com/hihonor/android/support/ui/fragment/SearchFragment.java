@@ -193,7 +193,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         int i = 8;
         while (i < searchHistoryStore.history.size()) {
             searchHistoryStore.history.remove(i);
-            i++;
         }
         SearchHistoryPrefs.save(searchHistoryStore.storage.context, searchHistoryStore.history);
         searchView.clearFocus();
