@@ -659,7 +659,7 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
                             childParams.right = childParams.left + child.measuredWidth
                         } else if (childParams.left == Int.MIN_VALUE && childParams.right == Int.MIN_VALUE) {
                             // 左右都没有约束
-                            if (childParams.anchorIds[4] == 0 && childParams.anchorIds[7] == 0) {
+                            if (childParams.anchorIds[4] == NO_ID && childParams.anchorIds[7] == NO_ID) {
                                 if (!widthWrapContent) { // 父容器宽度确定时居中
                                     val measuredWidth = child.measuredWidth
                                     // With both edges unset and an EXACTLY width, the child is
@@ -876,7 +876,7 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
          * bottomBottom, 4 leftLeft, 5 leftRight, 6 rightLeft, 7 rightRight. The array is filled
          * after the attribute loop.
          */
-        val anchorIds: IntArray = IntArray(8)
+        val anchorIds: IntArray = IntArray(8) { -1 }
 
         /**
          * lazy parses once, on first access; later changes to leftRef are not seen.
@@ -976,7 +976,7 @@ open class MultiscreenLayout @JvmOverloads constructor(context: Context, attrs: 
         }
 
         /**
-         * Height is WRAP_CONTENT and anchorIds stay all 0.
+         * Height is WRAP_CONTENT and anchorIds stay all -1.
          */
         constructor(width: Int) : super(width, ViewGroup.LayoutParams.WRAP_CONTENT)
 
