@@ -29,7 +29,7 @@ public class HianalyticsExist {
                     exist = false;
                     CloudServiceLog.i("HianalyticsExist", "In isHianalyticsExist, Failed to find class CloudServiceHiAnalyticsUtils.");
                 }
-                if (!exist) {
+                if (exist) {
                     hianalyticsExist = true;
                 }
                 // Set only after the lookup finishes, so a concurrent caller waits on the lock and
