@@ -203,7 +203,7 @@ public class DynamicDecoration extends RecyclerView.ItemDecoration {
                 drawRect(viewType, canvas, glassRect);
             }
         } else {
-            if (position <= count - 1) {
+            if (position < count - 1) {
                 drawBottom(viewType, view, glassRect, lp);
                 drawRect(viewType, canvas, glassRect);
             }
