@@ -74,7 +74,7 @@ public class DynamicGridDecoration extends RecyclerView.ItemDecoration {
             // 左侧边距
             boolean isLeftSpan = spanIndex == 0;
             // 右侧边距
-            boolean isRightSpan = (spanIndex + 1) * size == spanCount;
+            boolean isRightSpan = spanIndex + size == spanCount;
 
             if (isBaseTop()) {
                 outRect.top = yDivider;
