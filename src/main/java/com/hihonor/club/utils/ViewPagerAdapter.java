@@ -182,7 +182,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         Fragment fragment = fragmentManager.findFragmentByTag(fragmentKey);
         boolean hasFragmentKey = builder.fragmentKeys.contains(fragmentKey);
         fragment.getClass();
-        if (!hasFragmentKey) {
+        if (fragment == null) {
             throw null;
         }
         if (!contains) {
