@@ -151,6 +151,10 @@ public class LiteAuthActivity extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode);
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.session != null && this.handler != null) {
+            this.handler.sendEmptyMessage(-1);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
