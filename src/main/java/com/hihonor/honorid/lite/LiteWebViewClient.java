@@ -64,6 +64,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
                 Logger2.error(TAG, e.getMessage(), true);
                 // -100 marks a description that is not JSON or lacks one of the two fields.
                 bundle.putInt("errorCode", -100);
+                bundle.putString("errorDescription", description);
             }
         }
         // Sent as what -1, which makes the activity report failure and finish.
@@ -87,6 +88,11 @@ public class LiteWebViewClient extends NBSWebViewClient {
                 bundle.putString("code", code);
                 msg.setData(bundle);
                 msg.what = 0;
+                String error = urlUri.getQueryParameter("error");
+                if (code == null && error != null) {
+                    msg.what = -1;
+                    bundle.putString("errorDescription", error);
+                }
                 this.handler.sendMessage(msg);
                 // Returning true keeps the WebView from loading the redirect URI.
                 return true;
