@@ -71,6 +71,9 @@ public final class WebViewPool {
         WebView webView = this.pool.poll();
         // A pooled view is reused only when the session's config name differs from the requested one
         if (webView == null || session.getConfigName().equals(url)) {
+            if (webView != null) {
+                webView.destroy();
+            }
             synchronized (this.lock) {
                 // The MutableContextWrapper lets the view drop the activity later and be pointed
                 // at a new one when reused.
