@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.hihonor.honorid.lite.WebViewPool;
 import com.hihonor.honorid.lite.config.ActivityConfig;
+import com.hihonor.honorid.lite.result.ChkUserPasswordResult;
 import com.hihonor.honorid.lite.result.Result;
 import com.hihonor.honorid.lite.result.ResultCallback;
 import com.hihonor.honorid.lite.result.SignOutResult;
@@ -75,6 +76,13 @@ public class ChkUserPwdActivity extends BaseActivity2 {
             webView.loadUrl(url);
         } catch (Exception e) {
             Log.e(TAG, "initWebView : Exception " + e.toString());
+            ResultCallback callback = config.getCallback();
+            if (callback != null) {
+                Result result = new ChkUserPasswordResult();
+                result.setSuccessFlag(false);
+                result.setStatusMessage(e.toString());
+                callback.callback(result);
+            }
             finish();
         }
     }
