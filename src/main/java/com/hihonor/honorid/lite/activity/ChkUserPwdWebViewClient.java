@@ -68,7 +68,7 @@ public class ChkUserPwdWebViewClient extends NBSWebViewClient {
                                         obj.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             Logger2.error("ChkUserPwdWebViewClient", e.getMessage(), true);
                         }
                     }
