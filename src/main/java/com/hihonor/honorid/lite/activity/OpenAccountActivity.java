@@ -175,6 +175,12 @@ public class OpenAccountActivity extends BaseActivity2 {
             afterWebViewInit();
         } catch (Exception e) {
             Logger2.error(TAG, e.getMessage(), true);
+            if (config != null && config.getCallback() != null) {
+                Result result = new SignOutResult();
+                result.setSuccessFlag(false);
+                result.setStatusMessage(e.getMessage());
+                config.getCallback().callback(result);
+            }
             finish();
         }
     }
