@@ -70,7 +70,7 @@ public class OpenAccountWebViewClient extends NBSWebViewClient {
                                 bundle.putString("errorDescription", obj.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             Logger2.error("OpenAccountWebViewClient", e.getMessage(), true);
                         }
                     }
