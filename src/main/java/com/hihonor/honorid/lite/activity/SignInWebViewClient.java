@@ -138,7 +138,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
                                 bundle.putString("errorDescription", obj.getString("error_description"));
                                 handler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             Logger2.error("SignInWebViewClient", e.getMessage(), true);
                         }
                     }
@@ -199,11 +199,18 @@ public class SignInWebViewClient extends NBSWebViewClient {
                     "onPageFinished error = " + error + " errorDescription = " + errorDescription,
                     true);
             if (error != null && error.length() > 0) {
+                int errorCode;
+                try {
+                    errorCode = Integer.parseInt(error);
+                } catch (NumberFormatException e) {
+                    Logger2.error("SignInWebViewClient", "parseErrorUrl : " + e.getMessage(), true);
+                    return false;
+                }
                 Message msg = handler.obtainMessage();
                 Bundle bundle = new Bundle();
                 msg.setData(bundle);
                 msg.what = -1;
-                bundle.putInt("error", Integer.parseInt(error));
+                bundle.putInt("error", errorCode);
                 bundle.putString("errorDescription", errorDescription);
                 handler.sendMessage(msg);
                 return true;

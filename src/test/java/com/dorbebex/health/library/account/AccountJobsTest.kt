@@ -146,6 +146,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun anErrorPageNamingItsErrorInWordsLeavesTheSignInPageToTheUser() {
+        val page = openSignInPage()
+        val webView = TestSignIn.findWebView(page.window.decorView)!!
+        // An error address whose error is a word, as OAuth servers name theirs, not a number.
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://example.invalid/#error=access_denied&error_description=denied"))
+        assertFalse(page.isFinishing)
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        await { "cancel" in events }
+        assertFalse(HnAccountManager.isLogin())
+    }
+
+    @Test
     fun removedAccountBroadcastSignsOut() {
         follow(openSignInPage())
         await { "success" in events }
