@@ -235,6 +235,9 @@ public class QrCodeConfiguration extends BaseConfiguration implements ActivityCo
                     queryStr = queryStr.substring(queryStr.indexOf("?") + 1);
                     String[] pairs = queryStr.split("&");
                     for (int i = 0; i < pairs.length; i++) {
+                        if (pairs[i].indexOf("=") == -1) {
+                            continue;
+                        }
                         String key = pairs[i].substring(0, pairs[i].indexOf("="));
                         String value = pairs[i].substring(pairs[i].indexOf("=") + 1);
                         // Later keys overwrite earlier ones and any value set before parsing.
@@ -244,6 +247,8 @@ public class QrCodeConfiguration extends BaseConfiguration implements ActivityCo
             } catch (UnsupportedEncodingException e) {
                 // Only logged; errorMessage is left unchanged.
                 Logger2.info("QrCodeConfiguration", "QrCodeLoginURL UnsupportedEncodingException", true);
+            } catch (IllegalArgumentException e) {
+                errorMessage += " qrCodeLoginURL is invalid";
             }
         }
         return this;
