@@ -1,6 +1,7 @@
 package com.hihonor.honorid.lite.config;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.hihonor.honorid.lite.HonorIdAuthService;
@@ -120,7 +121,7 @@ public class SignInConfiguration extends BaseConfiguration implements ActivityCo
         for (String key : params.keySet()) {
             queryString.append(key);
             queryString.append("=");
-            queryString.append(params.get(key));
+            queryString.append(Uri.encode(params.get(key)));
             queryString.append("&");
         }
         queryString.deleteCharAt(queryString.length() - 1);
