@@ -77,9 +77,8 @@ public class LogEntry {
     }
 
     public void appendStackTrace(StringBuilder sb) {
-        // Only null skips this. The builder defaults to an empty string, so the newline is still
-        // written unless the trace is set to null.
-        if(stackTrace != null) {
+        // A null or empty trace skips this, so no newline is written when there is no trace.
+        if(stackTrace != null && !stackTrace.isEmpty()) {
             sb.append('\n');
             sb.append(stackTrace);
         }
