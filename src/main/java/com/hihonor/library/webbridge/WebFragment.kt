@@ -74,10 +74,10 @@ class WebFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val forceDark by lazy {
-        arguments?.getInt(ARGUMENT_KEY_FORCE_DARK) ?: -1
+        arguments?.getInt(ARGUMENT_KEY_FORCE_DARK, -1) ?: -1
     }
     private val errorLayout by lazy {
-        arguments?.getInt(ARGUMENT_KEY_ERROR_LAYOUT) ?: R.layout.layout_web_error
+        arguments?.getInt(ARGUMENT_KEY_ERROR_LAYOUT, R.layout.layout_web_error) ?: R.layout.layout_web_error
     }
     private val emptyLayout by lazy {
         arguments?.getInt(ARGUMENT_KEY_EMPTY_LAYOUT) ?: R.layout.layout_web_empty
@@ -145,11 +145,15 @@ class WebFragment : Fragment() {
         }
         mAgentWeb?.lifecycle?.release()
         _binding = null
+        WebUtils.fileChooserUrisCallback = null
+        WebUtils.fileChooserUriCallback = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         Log.i("WebUtils", "recycleLauncher ..")
         WebUtils.fileChooserLauncher?.unregister()
         WebUtils.fileChooserLauncher = null
-        WebUtils.fileChooserUrisCallback = null
-        WebUtils.fileChooserUriCallback = null
     }
 
     override fun onPause() {
@@ -431,6 +435,10 @@ class WebFragment : Fragment() {
                     WebUtils.fileChooserLauncher?.launch(intent)
                 } catch (e: Exception) {
                     Log.e("WebUtils", "launch   error")
+                    filePathCallback?.onReceiveValue(null)
+                    filesPathCallback?.onReceiveValue(null)
+                    WebUtils.fileChooserUriCallback = null
+                    WebUtils.fileChooserUrisCallback = null
                 }
             } else {
                 Log.i("WebUtils", "onLauncher    else")
@@ -440,6 +448,10 @@ class WebFragment : Fragment() {
                     WebUtils.fileChooserLauncher?.launch(intent)
                 } catch (e: Exception) {
                     Log.e("WebUtils", "launch   error")
+                    filePathCallback?.onReceiveValue(null)
+                    filesPathCallback?.onReceiveValue(null)
+                    WebUtils.fileChooserUriCallback = null
+                    WebUtils.fileChooserUrisCallback = null
                 }
             }
         }
