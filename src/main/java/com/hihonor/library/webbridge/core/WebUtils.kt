@@ -55,8 +55,10 @@ object WebUtils {
             Log.i("WebUtils", "onShowFileChooser ")
             // Only the first accept type reaches the launcher. Returning true claims the request,
             // so filePathCallback must be invoked later.
-            if (fileChooserParams?.acceptTypes != null) {
+            if (fileChooserParams?.acceptTypes != null && fileChooserCallback != null) {
                 fileChooserCallback?.invoke(fileChooserParams.acceptTypes[0], null, filePathCallback)
+            } else {
+                filePathCallback?.onReceiveValue(null)
             }
             return true
         }
