@@ -37,8 +37,8 @@ class MaxHeightRecyclerView : RecyclerView {
         super.onMeasure(widthSpec, heightSpec)
         // Only a list taller than the limit is clamped; shorter content keeps its own measured
         // height.
-        if (measuredHeight > mMaxHeight) {
-            setMeasuredDimension(widthSpec, mMaxHeight)
+        if (mMaxHeight > 0 && measuredHeight > mMaxHeight) {
+            setMeasuredDimension(measuredWidth, mMaxHeight)
         }
     }
 }
