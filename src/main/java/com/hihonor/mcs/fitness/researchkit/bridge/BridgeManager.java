@@ -74,8 +74,8 @@ public class BridgeManager {
     public static void init(final Context context, final NetworkClient networkClient,
                             final String serviceEnvUrl)
             throws Exception {
-        // This overload sets neither the logger nor HeaderUtil, so getLogger stays null unless the
-        // other overload runs.
+        // This overload does not set the logger, so getLogger stays null unless the other overload
+        // runs. HeaderUtil gets the public key from SecretManager.init.
         if (context == null || networkClient == null || TextUtil.isEmpty(serviceEnvUrl)) {
             throw new RuntimeException("bridgeManager init params can not be null");
         }
