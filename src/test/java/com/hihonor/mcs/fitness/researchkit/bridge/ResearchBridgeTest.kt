@@ -12,6 +12,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.model.BridgeResponse
 import com.hihonor.mcs.fitness.researchkit.bridge.model.HeaderUtil
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.GetTokenResponse
+import com.hihonor.mcs.fitness.researchkit.bridge.model.auth.RefreshTokenRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.JoinStudyRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.ProjectListRequest
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.ProjectListResponse
@@ -116,6 +117,18 @@ class ResearchBridgeTest {
 
         val quit = QuitStudyRequest().apply { projectId = "HR001" }
         assertEquals(200, networkCall { manager("HR001").studyProjectProvider.quit(quit, it) }.first)
+        assertEquals(JoinStateResult(0, true, 200), joinState("HR001"))
+    }
+
+    @Test
+    fun aRefreshedTokenSignsTheKitsLaterRequests() {
+        val token = bridgeCall<GetTokenResponse> {
+            manager("HR001").authenticationProvider.getToken(GetTokenRequest("TEST_AUTH_10086001_1"), it)
+        }.data
+        val refresh = RefreshTokenRequest().apply { userId = token.userId; rt = token.refreshToken }
+        val refreshed = bridgeCall<GetTokenResponse> { manager("HR001").authenticationProvider.refreshToken(refresh, it) }
+        assertEquals("200", refreshed.code)
+        // The server no longer takes the old access token; the kit's next request goes with the new one.
         assertEquals(JoinStateResult(0, true, 200), joinState("HR001"))
     }
 

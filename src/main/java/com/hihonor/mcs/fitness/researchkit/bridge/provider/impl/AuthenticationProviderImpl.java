@@ -88,10 +88,9 @@ public class AuthenticationProviderImpl implements IAuthenticationProvider {
 
                             // Success response
                             if (responseCode == CodeConfig.SUCCESS) {
-                                // onSuccess is delivered first. If storing the auth info then
-                                // throws, for example because getData returns null, the same
-                                // callback also receives onError.
-                                callback.onSuccess(bridgeResponse);
+                                // The auth info is stored before onSuccess is delivered. If storing
+                                // it throws, for example because getData returns null, the
+                                // callback receives only onError.
                                 try {
                                     // Set the header authentication information
                                     setHeaderAuthInfo(bridgeResponse.getData().getUserId(),
@@ -99,10 +98,12 @@ public class AuthenticationProviderImpl implements IAuthenticationProvider {
                                 } catch (Exception e) {
                                     logger.e(TAG, "SetHeaderInfo Error");
                                     callback.onError(e);
+                                    return;
                                 }
+                                callback.onSuccess(bridgeResponse);
                             } else {
                                 // Response failure due to code
-                                callback.onFailure(responseCode, bridgeResponse.getMsg());
+                                callback.onFailure(responseCode, bridgeResponse == null ? null : bridgeResponse.getMsg());
                             }
                         } else {
                             /*
@@ -157,12 +158,20 @@ public class AuthenticationProviderImpl implements IAuthenticationProvider {
 
                             // Success response
                             if (responseCode == CodeConfig.SUCCESS) {
-                                // Refresh does not call setHeaderAuthInfo, so the stored auth info
-                                // is left unchanged here.
+                                // The stored auth info is updated with the new access token
+                                // before onSuccess is delivered.
+                                try {
+                                    setHeaderAuthInfo(refreshTokenRequest.getUserId(),
+                                            bridgeResponse.getData().getAccessToken());
+                                } catch (Exception e) {
+                                    logger.e(TAG, "SetHeaderInfo Error");
+                                    callback.onError(e);
+                                    return;
+                                }
                                 callback.onSuccess(bridgeResponse);
                             } else {
                                 // Response failure due to code
-                                callback.onFailure(responseCode, bridgeResponse.getMsg());
+                                callback.onFailure(responseCode, bridgeResponse == null ? null : bridgeResponse.getMsg());
                             }
                         } else {
                             /*
