@@ -88,7 +88,7 @@ public class StudyProjectProviderImpl implements IStudyProjectProvider {
                             // on both branches below.
                             callback.onSuccess(bridgeResponse);
                         } else {
-                            callback.onFailure(code, bridgeResponse.getMsg());
+                            callback.onFailure(code, bridgeResponse == null ? "-1" : bridgeResponse.getMsg());
                         }
                     } else {
                         // With no usable response there is no server message, so the literal "-1"
@@ -127,7 +127,7 @@ public class StudyProjectProviderImpl implements IStudyProjectProvider {
                         if (code == CodeConfig.SUCCESS) {
                             callback.onSuccess(bridgeResponse);
                         } else {
-                            callback.onFailure(code, bridgeResponse.getMsg());
+                            callback.onFailure(code, bridgeResponse == null ? "-1" : bridgeResponse.getMsg());
                         }
                     } else {
                         callback.onFailure(code, "-1");
@@ -164,10 +164,14 @@ public class StudyProjectProviderImpl implements IStudyProjectProvider {
                 @Override
                 public void onResponse(boolean success, int code, String body) {
                     if (success) {
-                        // If jsonToBean yields an empty Optional, get() throws
-                        // NoSuchElementException out of this callback.
+                        // If jsonToBean yields an empty Optional, the call is reported as a
+                        // failure with CodeConfig.ERROR.
                         Optional<Object> data = JsonUtil.jsonToBean(body, new TypeToken<BridgeResponse<ProtocolInfoResponse>>() {
                         }.getType());
+                        if (!data.isPresent()) {
+                            callback.onFailure(CodeConfig.ERROR, "请求失败");
+                            return;
+                        }
                         BridgeResponse<ProtocolInfoResponse> bridgeResponse = (BridgeResponse<ProtocolInfoResponse>) data.get();
                         // the result code comes from the response body, not from the HTTP status
                         int resultCode = CodeConfig.ERROR;
@@ -219,8 +223,12 @@ public class StudyProjectProviderImpl implements IStudyProjectProvider {
                         if (success) {
                             Optional<Object> data = JsonUtil.jsonToBean(body, new TypeToken<BridgeResponse<AppInfoResponse>>() {
                             }.getType());
-                            // The same parse rules as fetchStudyInfo apply. An empty Optional or a
-                            // non-numeric code throws out of onResponse.
+                            // The same parse rules as fetchStudyInfo apply. An empty Optional is
+                            // reported as a failure, and a non-numeric code throws out of onResponse.
+                            if (!data.isPresent()) {
+                                callback.onFailure(CodeConfig.ERROR, "请求失败");
+                                return;
+                            }
                             BridgeResponse<AppInfoResponse> bridgeResponse = (BridgeResponse<AppInfoResponse>) data.get();
                             // the result code comes from the response body, not from the HTTP status
                             int resultCode = CodeConfig.ERROR;
@@ -333,7 +341,7 @@ public class StudyProjectProviderImpl implements IStudyProjectProvider {
                             if (code == CodeConfig.SUCCESS) {
                                 callback.onSuccess(bridgeResponse);
                             } else {
-                                callback.onFailure(code, bridgeResponse.getMsg());
+                                callback.onFailure(code, bridgeResponse == null ? "-1" : bridgeResponse.getMsg());
                             }
 
                         } else {
