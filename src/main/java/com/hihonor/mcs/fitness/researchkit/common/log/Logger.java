@@ -46,7 +46,7 @@ public class Logger {
         if (!isLogNull()) {
             ThreadPoolUtil.getInstance().executeTask(() -> remoteInfo(tag, message));
         }
-        Log.i(tag, message);
+        Log.i(addPkgInfoToTag(tag), message);
     }
 
     public void v(String tag, String message) {
