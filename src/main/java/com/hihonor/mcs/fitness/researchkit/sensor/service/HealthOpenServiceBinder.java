@@ -376,18 +376,25 @@ public class HealthOpenServiceBinder {
      */
     public void unbindWearService(Context context) {
         synchronized (obj) {
-            if (mServiceBinderStatus.get() == SERVICE_BINDER_STATUS_BINDING ||
-                    mServiceBinderStatus.get() == SERVICE_BINDER_STATUS_UNBIND) {
-                LogUtil.w(TAG, "unbindWearService mServiceBinderStatus is unbind or binding,return");
+            if (mServiceBinderStatus.get() == SERVICE_BINDER_STATUS_UNBIND) {
+                LogUtil.w(TAG, "unbindWearService mServiceBinderStatus is unbind,return");
                 return;
             }
-            // BINDING marks the unbind in progress, so concurrent unbind calls return early and
-            // bindWearService reports 1.
+            if (mServiceBinderStatus.get() == SERVICE_BINDER_STATUS_BINDING) {
+                // A pending bind is cancelled so the connection does not complete later.
+                synchronized (bindObj) {
+                    unBindService();
+                    mServiceBinderStatus.set(SERVICE_BINDER_STATUS_UNBIND);
+                }
+                return;
+            }
+            // BINDING marks the unbind in progress, so bindWearService reports 1.
             mServiceBinderStatus.set(SERVICE_BINDER_STATUS_BINDING);
         }
         binderUnlinkToDeath();
         unBindService();
         mHealthOpenService = null;
+        mHealthDaemonService = null;
         // The listener is called directly on the caller's thread, because an explicit
         // unbindService does not trigger onServiceDisconnected.
         if (mListener != null) {
