@@ -107,8 +107,9 @@ public class HealthOpenServiceProxy {
      */
     public Response<Integer> getBondedDevicesCount() {
         int deviceCount;
-        mHealthOpenService = HealthOpenServiceBinder.getInstance().getService();
-        if (mHealthOpenService == null) {
+        IHealthOpenService service = HealthOpenServiceBinder.getInstance().getService();
+        mHealthOpenService = service;
+        if (service == null) {
             LogUtil.e(TAG, "mHealthOpenService is null");
             Response<Integer> response = new Response<>();
             response.setSuccess(false);
@@ -117,11 +118,14 @@ public class HealthOpenServiceProxy {
         }
         BaseBundle bundle;
         try {
-             // Unlike the other methods, a RemoteException here reaches the caller as a
-             // RuntimeException rather than becoming code 13.
-             bundle = mHealthOpenService.queryDeviceCount();
+             // As in the other methods, a RemoteException here becomes code 13.
+             bundle = service.queryDeviceCount();
         } catch (RemoteException e) {
-            throw new RuntimeException(e);
+            LogUtil.e(TAG, "getBondedDevicesCount RemoteException " + e.getMessage());
+            Response<Integer> response = new Response<>();
+            response.setSuccess(false);
+            response.setErrorCode(13);
+            return response;
         }
         if (bundle == null) {
             LogUtil.e(TAG, "getBondedDevicesCount bundle is null");
