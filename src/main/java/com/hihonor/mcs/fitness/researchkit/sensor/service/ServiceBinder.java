@@ -367,6 +367,7 @@ public class ServiceBinder {
                 if (mStatus == UNBIND) {
                     throw new SensorException(22);
                 } else if (mStatus == BINDING) {
+                    unBindService();
                     mServiceBinderStatus.set(UNBIND);
                     throw new SensorException(20);
                 } else if (mStatus == BIND_NO_PERMISSION) {
