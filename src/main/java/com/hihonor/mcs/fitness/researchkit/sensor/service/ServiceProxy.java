@@ -64,12 +64,14 @@ public class ServiceProxy {
 
             // A pj gets the event only if its notify type list contains this type. A null list
             // receives nothing.
-            mDeviceNotifyListeners.forEach((pj, listener) -> {
-                List<Integer> notifyTypes = mNotifyTypes.get(pj);
-                if (isContainType(notifyTypes, notifyType)) {
-                    listener.onNotify(devId, notifyType, notifyData);
-                }
-            });
+            synchronized (mDeviceNotifyListeners) {
+                mDeviceNotifyListeners.forEach((pj, listener) -> {
+                    List<Integer> notifyTypes = mNotifyTypes.get(pj);
+                    if (isContainType(notifyTypes, notifyType)) {
+                        listener.onNotify(devId, notifyType, notifyData);
+                    }
+                });
+            }
         }
     };
 
@@ -219,13 +221,17 @@ public class ServiceProxy {
 
     private void addListener(final String pj, DeviceNotifyListener listener,
                              List<Integer> notifyTypes) {
-        mDeviceNotifyListeners.put(pj, listener);
-        mNotifyTypes.put(pj, notifyTypes);
+        synchronized (mDeviceNotifyListeners) {
+            mDeviceNotifyListeners.put(pj, listener);
+            mNotifyTypes.put(pj, notifyTypes);
+        }
     }
 
     private void removeListener(final String pj) {
-        mDeviceNotifyListeners.remove(pj);
-        mNotifyTypes.remove(pj);
+        synchronized (mDeviceNotifyListeners) {
+            mDeviceNotifyListeners.remove(pj);
+            mNotifyTypes.remove(pj);
+        }
     }
 
     /**
@@ -239,10 +245,11 @@ public class ServiceProxy {
             return 2002;
         }
 
-        // Any existing registration, under any pj, makes this return 0 without calling the
-        // service, so at most one pj is held at a time.
+        // Any existing registration, under any pj, makes this store the listener and return 0
+        // without calling the service again, since one binder callback serves every pj.
         if (!mDeviceNotifyListeners.isEmpty()) {
             LogUtil.w(TAG, "projectName already registered: " + pj);
+            addListener(pj, listener, notifyTypes);
             return 0;
         }
 
