@@ -63,6 +63,12 @@ class MemberCardStateTest {
         assertTrue(WebWhiteList.isInWhiteList("https://m.member.test/card"))
         assertFalse(WebWhiteList.isInWhiteList("https://badmember.test/card"))
 
+        // A later process sets the SDK up again with its own context object; the stored token and card still match.
+        McSingle.config = SdkConfig(SdkConfig.Builder().apply { config.context = object : Application() { init { attachBaseContext(app) } } })
+        val later = McCache().apply { setLoginInfo("u1", "at1") }
+        assertEquals("mc1", later.getMcToken())
+        assertEquals("3", later.getCardInfo()?.gradeLevel)
+
         // Logout clears the stored token too.
         cache.clearLogin()
         assertEquals("", McCache().apply { setLoginInfo("u1", "at1") }.getMcToken())

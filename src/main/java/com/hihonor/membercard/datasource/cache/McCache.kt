@@ -84,7 +84,6 @@ class McCache {
             key = "mc-" +
                 "${McSingle.config.serviceUnit}-" +
                 "${McSingle.config.cardType}-" +
-                "${McSingle.config.context}-" +
                 "${McSingle.config.country}-" +
                 "${uid}-key"
             val cacheStr = LegacyAccountEntity.getSafeString(
