@@ -101,6 +101,11 @@ class McDialog : DialogFragment() {
         return mapDialogFragment
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.MyCommonDialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // The inflated root is cached and returned again on later calls.
@@ -115,7 +120,6 @@ class McDialog : DialogFragment() {
                 dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
             }
         }
-        setStyle(STYLE_NORMAL, R.style.MyCommonDialog)
         return mRootView
     }
 

@@ -138,6 +138,9 @@ class MemberWebPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         val picker = page.supportFragmentManager.fragments.filterIsInstance<McDialog>().single()
         assertTrue(picker.isAdded)
+        // The dialog shown lists the installed map app.
+        val maps = picker.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_map)!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        assertEquals(1, maps.data.size)
     }
 
     @Test
