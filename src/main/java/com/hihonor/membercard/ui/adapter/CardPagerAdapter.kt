@@ -56,7 +56,7 @@ open class CardPagerAdapter(
     private val defaultRadius = 8
     private var isResetLevel = false
     override fun destroyItem(viewGroup: ViewGroup, i: Int, any: Any) {
-        viewGroup.removeView(any as View?)
+        (any as? View)?.let { viewGroup.removeView(it) }
     }
 
     /**
