@@ -175,8 +175,10 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
             }
             return;
         }
-        // This is reached when every result is granted, and also when grantResults is empty.
-        onRequestPermissionSuccess(permissions, requestCode);
+        // This is reached when every result is granted. An empty grantResults reports nothing.
+        if (grantResults.length > 0) {
+            onRequestPermissionSuccess(permissions, requestCode);
+        }
     }
 
     /**
