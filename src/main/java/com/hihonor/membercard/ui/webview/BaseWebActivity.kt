@@ -781,8 +781,8 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         }
         super.onCreate(savedInstanceState)
 
-        // Captured before the status bar flags are overwritten below. setStatusBarVisibility(true)
-        // restores exactly this value after fullscreen video.
+        // Captured here and updated below once the status bar flags are set.
+        // setStatusBarVisibility(true) restores the updated value after fullscreen video.
         mCurrentFlag = window.decorView.systemUiVisibility
 
         val window = window
@@ -798,6 +798,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.decorView.systemUiVisibility = flag
+        mCurrentFlag = flag
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     }
 
@@ -1258,11 +1259,11 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
                 invalidateEquity()
             }
 
-            // Only one custom view at a time: a second request returns after calling the stored
+            // Only one custom view at a time: a second request returns after calling its own
             // callback.
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                 if (mVideoContainer != null) {
-                    mCustomViewCallback?.onCustomViewHidden()
+                    callback.onCustomViewHidden()
                     return
                 }
                 mCustomViewCallback = callback
