@@ -576,6 +576,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
                 if (!AccountState.isInAppTask()) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                } else {
+                    intent.setFlags(0);
                 }
                 // drop any explicit target from the parsed intent
                 intent.setComponent(null);
@@ -799,7 +801,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (info) {
             startLocationWhenPermissionOk(needGeoInfo);
         } else {
-            MainThreadExecutor.getInstance().executeOnDiskIO(() -> showLocationDialog(needGeoInfo, host));
+            runOnUiThread(() -> showLocationDialog(needGeoInfo, host));
         }
     }
 
@@ -860,7 +862,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             result = JsonUtils.toJson(info);
         }
         McCardLogger.logWithArgs("onLocationSuccess result:%s", result);
-        evaluateJavascript(String.format("onLocationSucceed('%s')", result), null);
+        evaluateJavascript(String.format("onLocationSucceed('%s')", escapeJsString(result)), null);
     }
 
     private void onGeoCodingFailed(String errorDesc) {
