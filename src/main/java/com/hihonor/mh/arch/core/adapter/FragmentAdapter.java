@@ -132,6 +132,7 @@ public class FragmentAdapter extends PagerAdapter {
      * 清空Fragment
      */
     public void clearItem() {
+        itemPosition = POSITION_NONE;
         tags.clear();
         notifyDataSetChanged();
     }
