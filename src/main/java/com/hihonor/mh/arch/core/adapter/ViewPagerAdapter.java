@@ -52,6 +52,7 @@ public class ViewPagerAdapter<V extends ViewBinding, T> extends PagerAdapter {
      * @param adapter 视图绑定处理
      */
     public ViewPagerAdapter(@NonNull ViewBindingHolder<V, T> adapter) {
+        this.adapter = adapter;
     }
 
     /**
