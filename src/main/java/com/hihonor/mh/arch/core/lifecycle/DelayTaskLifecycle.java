@@ -71,10 +71,9 @@ public class DelayTaskLifecycle implements LifecycleEventObserver {
      */
     public void postAtTime(Runnable r, long uptimeMills) {
         if (isValid(r)) {
-            this.mList.add(r);
             // uptimeMills uses the SystemClock.uptimeMillis time base, as Handler.postAtTime
             // expects.
-            getMainLooper().postAtTime(r, uptimeMills);
+            getMainLooper().postAtTime(track(r), uptimeMills);
         }
     }
 
@@ -86,9 +85,23 @@ public class DelayTaskLifecycle implements LifecycleEventObserver {
      */
     public void postDelay(Runnable r, long millis) {
         if (isValid(r)) {
-            this.mList.add(r);
-            getMainLooper().postDelayed(r, millis);
+            getMainLooper().postDelayed(track(r), millis);
         }
+    }
+
+    /**
+     * Wraps the task so that it leaves the list once it has run.
+     */
+    private Runnable track(Runnable r) {
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                mList.remove(this);
+                r.run();
+            }
+        };
+        this.mList.add(task);
+        return task;
     }
 
     /**
