@@ -28,6 +28,6 @@ class ResourceLruCache extends LruCache<String, NullableResultSource> {
         if (evicted) {
             oldValue.release();
         }
-        throw new NullPointerException();
+        super.entryRemoved(evicted, key, oldValue, newValue);
     }
 }
