@@ -748,9 +748,26 @@ open class MultiscreenLayout :
                         lp.bottom = view.measuredHeight + lp.top
                     }
                 }
-                layout.setMeasuredDimension(width, height)
+                layout.setMeasuredDimension(
+                    if (widthMode == MeasureSpec.EXACTLY) width
+                    else View.resolveSize(anchorExtent(true).coerceAtLeast(suggestedMinWidth), widthMeasureSpec),
+                    if (heightMode == MeasureSpec.EXACTLY) height
+                    else View.resolveSize(anchorExtent(false).coerceAtLeast(suggestedMinHeight), heightMeasureSpec)
+                )
             }
         }
+    }
+
+    // Far edge of the visible children placed by anchors, plus the end padding.
+    private fun anchorExtent(horizontal: Boolean): Int {
+        var end = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            if (child.visibility == GONE) continue
+            val lp = child.layoutParams as LayoutParams
+            end = max(end, if (horizontal) lp.right + lp.rightMargin else lp.bottom + lp.bottomMargin)
+        }
+        return end + if (horizontal) paddingRight else paddingBottom
     }
 
     final override fun onRtlPropertiesChanged(layoutDirection: Int) {
@@ -788,7 +805,7 @@ open class MultiscreenLayout :
 
         // Anchor ids in the order topToTop, topToBottom, bottomToTop, bottomToBottom,
         // leftToLeft, leftToRight, rightToLeft, rightToRight.
-        val anchors: IntArray = IntArray(8)
+        val anchors: IntArray = IntArray(8) { -1 }
 
         /**
          * Specifies how this view should be aligned within the layout.
