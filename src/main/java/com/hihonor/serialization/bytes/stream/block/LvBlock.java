@@ -25,6 +25,9 @@ public class LvBlock extends ByteBlock {
 
     public LvBlock(byte[] value) {
         super(null);
+        if (value != null && value.length > 255) {
+            throw new IllegalArgumentException("value length exceeds 255 bytes: " + value.length);
+        }
         mValue = value;
     }
 
