@@ -67,7 +67,7 @@ public final class AccessCloudReporter implements ReportSink {
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
         // Stored as width*height in pixels, for example 1080*2340.
         ReportConfig.screenResolution = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
-        if (!collectIp.booleanValue()) {
+        if (collectIp.booleanValue()) {
             ReportConfig.ipAddress = getLocalIP(application);
         }
         // Captured once here; report() computes its own dat for each event.
@@ -310,6 +310,8 @@ public final class AccessCloudReporter implements ReportSink {
                     content.put("load", "1");
                     break;
             } 
+        if (params.get("content") == null)
+            params.put("content", content);
         // The event's actionCode and actionName always replace params of the same key; if they are
         // null, the ReportConfig values are used.
         params.put("actionCode", event.actionCode);
