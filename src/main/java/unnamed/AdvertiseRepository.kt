@@ -20,9 +20,8 @@ class AdvertiseRepository {
      * @return List<AdvertiseEntity>? 从网络加载的广告实体列表
      */
     suspend fun refreshAdvertise(requestBean: AdvertiseRequestBean): List<AdvertiseEntity>? {
-        // Failure and a null response body both come back here; only a null body yields null, and
-        // it is still written to the cache.
-        val advertiseEntityList = loadAdvertiseFromNet(requestBean) // 从网络加载广告数据
+        // Failure and a null response body both come back as null here; the cache is then left as is.
+        val advertiseEntityList = loadAdvertiseFromNet(requestBean) ?: return null // 从网络加载广告数据
         val spUtils = SpUtils.getDefault()
         // 转换为JSON字符串，失败时为null
         val advertiseJson: String? = try {
@@ -61,7 +60,7 @@ class AdvertiseRepository {
      * 调用API接口获取广告内容，处理请求结果并返回广告实体列表
      *
      * @param requestBean 广告请求参数对象
-     * @return List<AdvertiseEntity>? 广告实体列表，失败时返回空列表
+     * @return List<AdvertiseEntity>? 广告实体列表，失败时返回null
      */
     suspend fun loadAdvertiseFromNet(requestBean: AdvertiseRequestBean): List<AdvertiseEntity>? {
         // Stays null only when the call succeeds but its body is null.
@@ -79,9 +78,9 @@ class AdvertiseRepository {
             advertiseList = result.data?.content // 提取广告内容
         } else { // 请求失败处理
             logInfo("HnDeviceRepository", "loadAdvertiseFromNet fail result=$result")
-            // Any non-Success result, including a caught exception, returns an empty list rather
-            // than null.
-            return mutableListOf() // 返回空列表
+            // Any non-Success result, including a caught exception, returns null rather
+            // than an empty list.
+            return null // 返回null
         }
         return advertiseList
     }
@@ -102,7 +101,7 @@ class AdvertiseRepository {
             logInfo("HnDeviceRepository", "Less than 1 hours since fetch network data.")
             return null
         }
-        val advertiseEntityList = loadAdvertiseFromNet(requestBean) // 从网络加载新数据
+        val advertiseEntityList = loadAdvertiseFromNet(requestBean) ?: return null // 从网络加载新数据
         val previousCacheData = SpUtils.getDefault().getString("key_advertise_data", "") // 获取旧缓存
         // 转换新数据为JSON字符串，失败时为null
         val newCacheData: String? = try {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.DeviceApi
 import unnamed.DeviceDataLogic
+import unnamed.SpUtils
 
 /** The device tab's data: the product pager's watches and bands, a device's studies and the ads, from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +117,26 @@ class DeviceCatalogueTest {
         }
         ApiServiceRegistry.apiCache.clear()
         ApiServiceRegistry.addApi(DeviceApi::class.java, "http://127.0.0.1:1/")
-        assertTrue(AdvertiseRepository().loadAdvertiseFromNet(AdvertiseRequestBean())!!.isEmpty())
+        // No ads from a server that cannot be reached is a failure, not an empty ad list.
+        assertNull(AdvertiseRepository().loadAdvertiseFromNet(AdvertiseRequestBean()))
+    }
+
+    /** An hour on, a failed ad request keeps the ads stored before: the stored copy and the ad table. */
+    @Test
+    fun aFailedAdRequestKeepsTheStoredAds() = runBlocking(Dispatchers.IO) {
+        val repository = DeviceHomeRepository()
+        assertEquals(listOf("ad-1"), repository.getAdvertiseList(AdvertiseRequestBean())!!.map { it.id })
+        val stored = SpUtils.getDefault().getString("key_advertise_data", "")
+        SpUtils.putLong(SpUtils.getDefault(), "key_advertise_TIME", 0L)
+        val path = "/biz/openApi/deviceInfo/advertisement"
+        val served = TestNetwork.backend.handler(path)
+        TestNetwork.backend.handle(path) { throw BackendStandIn.Failure("500", "down") }
+        try {
+            assertNull(repository.retryLoadAdvertiseList(AdvertiseRequestBean()))
+        } finally {
+            TestNetwork.backend.handle(path, served)
+        }
+        assertEquals(stored, SpUtils.getDefault().getString("key_advertise_data", ""))
+        assertEquals(listOf("ad-1"), repository.getAdvertiseList(AdvertiseRequestBean())!!.map { it.id })
     }
 }
