@@ -120,8 +120,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, R
                 EmptyDecoder()
             } else {
                 val compressedDecoder = CompressedDecoder()
-                // The compressed decoder is parsed before its data is attached.
-                compressedDecoder.decompress()
+                // The compressed decoder is parsed after its data is attached.
                 compressedDecoder
             }
             10 -> RleDecoder()
@@ -130,6 +129,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, R
         // Skipped blocks and unknown types get null and nothing is attached.
         if (decoder != null) {
             DecodeUtils.attach(decoder, data)
+            if (decoder is CompressedDecoder) decoder.decompress()
         }
         return decoder
     }
