@@ -4,13 +4,18 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
+    private val focusListeners = WeakHashMap<View, ViewTreeObserver.OnGlobalFocusChangeListener>()
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         val startTime = System.currentTimeMillis()
         val launchRecord = ActivityStack.lifecycleObserver
@@ -118,8 +123,10 @@ internal class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 val firstChild = rootView.getChildAt(0)
                 val viewTreeObserver = firstChild.viewTreeObserver
                 val callback = ActivityStack.defaultFilter
-                viewTreeObserver.removeOnGlobalFocusChangeListener(GlobalFocusListener(callback))
-                firstChild.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(callback))
+                focusListeners[firstChild]?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+                val focusListener = FocusChangeListener(callback)
+                focusListeners[firstChild] = focusListener
+                firstChild.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
             }
         } catch (e: Exception) {
             AppLogger.logThrowable(e)
