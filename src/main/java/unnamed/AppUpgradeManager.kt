@@ -179,6 +179,7 @@ object AppUpgradeManager {
             Logger4.logDebug("AppUpgradeManager", "startDownload, downloadSupport is null")
             return
         }
+        isCancelled = false
         isDownloadingFlag.set(true)
         downloadSupport?.start()
     }
