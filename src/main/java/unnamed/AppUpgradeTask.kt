@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import unnamed.WindowTaskManager.OnWindowDismissListener
 import unnamed.WindowTaskManager.Window2
 
@@ -48,7 +49,7 @@ class AppUpgradeTask(private val activity: MainActivity):Window2 {
         this.listener = listener
         // The listener stays registered until the event naming this task arrives. After that the
         // listener is cleared and collection stops, so a later event cannot dismiss twice.
-        job = CoroutineScope(Dispatchers.Main).launch {
+        job = activity.lifecycleScope.launch {
             // Dismisses once the window task manager reports this task by name.
             WindowTaskManager.windowEvents.collect {
                 AppLogger.logInfo(TAG, "task name : $it")
@@ -63,5 +64,6 @@ class AppUpgradeTask(private val activity: MainActivity):Window2 {
     }
 
     override fun dismiss() {
+        job?.cancel()
     }
 }
