@@ -43,7 +43,7 @@ public final class ArrayCodec implements ObjectWriter, Deserializer {
                 } else {
                     nested = buildArray(
                             context,
-                            componentType,
+                            componentType.getComponentType(),
                             (JsonArray2) elementValue
                     );
                 }
@@ -59,7 +59,7 @@ public final class ArrayCodec implements ObjectWriter, Deserializer {
                 for (int j = 0; j < innerArrayLength; ++j) {
                     Object innerElement = innerArray.get(j);
                     if (innerElement == array) {
-                        innerArray.set(i, dest);
+                        innerArray.set(j, dest);
                         changed = true;
                     }
                 }
