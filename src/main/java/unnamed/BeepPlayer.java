@@ -34,8 +34,9 @@ public final class BeepPlayer implements MediaPlayer.OnErrorListener, Closeable 
      */
     public MediaPlayer createPlayer(Context ctx) {
         MediaPlayer builtPlayer = new MediaPlayer();
+        AssetFileDescriptor file = null;
         try {
-            AssetFileDescriptor file = ctx.getResources().openRawResourceFd(R.raw.zxl_beep);
+            file = ctx.getResources().openRawResourceFd(R.raw.zxl_beep);
             builtPlayer.setDataSource(
                 file.getFileDescriptor(),
                 file.getStartOffset(),
@@ -47,6 +48,14 @@ public final class BeepPlayer implements MediaPlayer.OnErrorListener, Closeable 
             Log.w(DebugLog.getTag(), Log.getStackTraceString(e));
             builtPlayer.release();
             builtPlayer = null;
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (Exception e) {
+                    Log.w(DebugLog.getTag(), Log.getStackTraceString(e));
+                }
+            }
         }
         return builtPlayer;
     }
