@@ -180,12 +180,12 @@ class BitmapDecoder @JvmOverloads constructor(
                 targetHeight / (sourceHeight / inSampleSize)
             var scale: Double =
                 when (requestedScale) {
-                    Scale.FIT -> Math.max(
+                    Scale.FIT -> Math.min(
                         widthPercent,
                         heightPercent
                     )
 
-                    Scale.FILL -> Math.min(
+                    Scale.FILL -> Math.max(
                         widthPercent,
                         heightPercent
                     )
