@@ -38,8 +38,8 @@ object BpRawDataConverter {
         // Returns null when the response has no data. The serialisation below only feeds the log,
         // and its failure does not change the result.
         val optional = JsonUtil.jsonToBean<NotifyResponse<BpSwitchStatusBean>>(jsonString, BpSwitchStatusTypeToken().type)
-        val res = optional.get()
-        if (res.data == null) {
+        val res = optional.orElse(null)
+        if (res == null || res.data == null) {
             Logger4.logInfo(TAG, "parseBpSwitchStatusBean error")
             return null
         }
