@@ -63,7 +63,7 @@ class BufferedSinkImpl(@JvmField val sink: Sink) : BufferedSink {
   override fun outputStream() = object : OutputStream() {
     override fun write(b: Int) {
       if (closed) throw IOException("closed")
-      buffer.writeShort(b.toByte().toInt())
+      buffer.writeByte(b.toByte().toInt())
       emitCompleteSegments()
     }
 
