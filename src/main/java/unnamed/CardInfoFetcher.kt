@@ -10,9 +10,11 @@ class CardInfoFetcher(private val block: ((McResponse.CardInfo?) -> Unit)?) {
         // was stored.
         val cardInfo: McResponse.CardInfo? = if (!MemberCardManager.loginInProgress) {
             MemberCardManager.loginInProgress = true
-            val result = MemberCardManager.runWithTokenRetry { MemberCardManager.fetchCardInfo() } as? McResponse.CardInfo
-            MemberCardManager.loginInProgress = false
-            result
+            try {
+                MemberCardManager.runWithTokenRetry { MemberCardManager.fetchCardInfo() } as? McResponse.CardInfo
+            } finally {
+                MemberCardManager.loginInProgress = false
+            }
         } else {
             // Another request is already running; wait until it has finished
             while (MemberCardManager.loginInProgress) {
