@@ -62,6 +62,7 @@ class ChildModeWindowTask(
             AppLogger.logInfo("ChildModeWindowTask","checkShowIsChild 儿童模式流程结束")
             // Lets the listener move on right away, because neither dialog is going to be shown.
             dismissListenerRef?.get()?.onDismiss()
+            launchJob?.cancel()
         }
         return false
     }
@@ -80,10 +81,7 @@ class ChildModeWindowTask(
             if (ChildModeQueue.queue.contains("childMode")) {
                 AppLogger.logInfo("ChildJudgmentFace","已存在不再显示childMode")
             } else {
-                // The key is added before the fragment-tag check. An early return or a
-                // non-AppCompat top activity still leaves it queued.
-                ChildModeQueue.add("childMode")
-
+                // The key is added only when the dialog is handed to an AppCompat top activity.
                 var currentF = ActivityStack.getLastActivity()
                 if (currentF != null) {
                     if (currentF is AppCompatActivity) {
@@ -117,6 +115,7 @@ class ChildModeWindowTask(
                 currentF = ActivityStack.getLastActivity()
                 if (currentF != null) {
                     if (currentF is AppCompatActivity) {
+                        ChildModeQueue.add("childMode")
                         dialog.show(
                             currentF.supportFragmentManager,
                             "parentControlChildModeDialog"
@@ -157,7 +156,6 @@ class ChildModeWindowTask(
                 AppLogger.logInfo("ChildJudgmentFace","已存在不再显示childAge")
             } else {
                 AppLogger.logInfo("ChildJudgmentFace","checkChildAccount showChildAccountDialog2")
-                ChildModeQueue.add("childAge")
 
                 var currentF = ActivityStack.getLastActivity()
                 if (currentF != null) {
@@ -190,6 +188,7 @@ class ChildModeWindowTask(
                 currentF = ActivityStack.getLastActivity()
                 if (currentF != null) {
                     if (currentF is AppCompatActivity) {
+                        ChildModeQueue.add("childAge")
                         dialog.show(
                             currentF.supportFragmentManager,
                             "childAccountDialog"
@@ -204,10 +203,12 @@ class ChildModeWindowTask(
     }
 
     override fun dismiss() {
+        launchJob?.cancel()
     }
 
     override fun setOnWindowDismissListener(windowDismissListener: OnWindowDismissListener) {
         dismissListenerRef = WeakReference(windowDismissListener)
+        launchJob?.cancel()
         // Collects on the Main dispatcher until the matching event arrives. The captured listener
         // is called directly, not through the weak reference.
         launchJob = CoroutineScope(Dispatchers.Main).launch {

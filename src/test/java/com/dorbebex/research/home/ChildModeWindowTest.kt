@@ -78,6 +78,25 @@ class ChildModeWindowTest {
     }
 
     @Test
+    fun theMinorsDialogIsOfferedAgainWhenTheTopPageCouldNotShowIt() {
+        val tenYearsAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -10) }.time
+        SpUtils.getInstance().putString(ChildModeRepository(Dispatchers.IO).birthDateKey(), SimpleDateFormat("yyyyMMdd").format(tenYearsAgo))
+        val task = ChildModeWindowTask(ChildJudgmentFace(), activity)
+        // A page that is no AppCompatActivity is on top: the dialog cannot be shown there.
+        val plain = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val plainRef = WeakReference(plain)
+        ActivityStack.activities.add(plainRef)
+        assertTrue(task.isShowing())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
+
+        ActivityStack.activities.remove(plainRef)
+        assertTrue(task.isShowing())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is CommonContentButtonDialog })
+    }
+
+    @Test
     fun anAdultSignedOutPassesTheWindowOn() {
         val task = ChildModeWindowTask(ChildJudgmentFace(), activity)
         var passedOn = false
