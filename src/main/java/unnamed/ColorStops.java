@@ -30,7 +30,7 @@ public final class ColorStops {
                 int binarySearch = -(index + 1);
                 if (binarySearch == 0) {
                     newColors[i] = newColorsArray[0];
-                } else if (binarySearch >= newColorsArray.length - 1) {
+                } else if (binarySearch >= newColorsArray.length) {
                     newColors[i] = newColorsArray[newColorsArray.length - 1];
                 } else {
                     float positionRange = fArr[binarySearch] - fArr[binarySearch - 1];
