@@ -190,10 +190,10 @@ public final class ColorStopsParser implements ScalarOperation {
                     }
                     float opacity = opacities[opacityIndex];
                     int color;
-                    // With one color stop, or exactly at the first stop, that color is used
-                    // directly.
+                    // With one color stop, or exactly at the first stop, that color's RGB is used
+                    // with the opacity.
                     if (stopColors.length < 2 || position == colorPositions[0]) {
-                        color = stopColors[0];
+                        color = Color.argb((int) (opacity * 255.0f), Color.red(stopColors[0]), Color.green(stopColors[0]), Color.blue(stopColors[0]));
                     } else {
                         int stop = 1;
                         while (true) {
@@ -202,13 +202,13 @@ public final class ColorStopsParser implements ScalarOperation {
                             }
                             float stopPosition = colorPositions[stop];
                             // Past the last color stop, the last segment is used and the fraction
-                            // exceeds 1.
+                            // is capped at 1.
                             if (stopPosition < position && stop != count - 1) {
                                 stop++;
                                 continue;
                             }
                             float previousPosition = colorPositions[stop - 1];
-                            float fraction = (position - previousPosition) / (stopPosition - previousPosition);
+                            float fraction = Math.min(1.0f, (position - previousPosition) / (stopPosition - previousPosition));
                             int endColor = stopColors[stop];
                             int startColor = stopColors[stop - 1];
                             color = Color.argb((int) (opacity * 255.0f), MathUtils.interpolate(fraction, Color.red(startColor), Color.red(endColor)), MathUtils.interpolate(fraction, Color.green(startColor), Color.green(endColor)), MathUtils.interpolate(fraction, Color.blue(startColor), Color.blue(endColor)));
