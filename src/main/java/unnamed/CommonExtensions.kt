@@ -47,7 +47,7 @@ object CommonExtensions : ScalarOperation {
             if (context.packageName == "com.hihonor.health") {
                 return "Wellness Companion"
             }
-            return context.applicationInfo.name
+            return context.applicationInfo.loadLabel(context.packageManager).toString()
         } catch (t: Throwable) {
             return ""
         }
