@@ -162,7 +162,7 @@ class CommonUtils2 : AnimatorProvider {
 
             val first = itr.next()
             if (!itr.hasNext()) {
-                return first!!.toString()
+                return first?.toString() ?: ""
             }
 
             val sb = StringBuffer(256)
@@ -283,7 +283,7 @@ class CommonUtils2 : AnimatorProvider {
                     val md5 = MessageDigest.getInstance("SHA1")
                     val byte = re.toUtf8Bytes()
                     md5.update(byte)
-                    re = String.format("%1\$032X", BigInteger(1, md5.digest()))
+                    re = String.format("%1\$040X", BigInteger(1, md5.digest()))
                     re
                 } catch (ignored: NoSuchAlgorithmException) {
                     re
