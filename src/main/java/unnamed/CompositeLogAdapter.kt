@@ -34,7 +34,7 @@ class CompositeLogAdapter : LiteLogInterceptor, HttpLoggingInterceptor.Logger, I
         if (McCardLogger.debugEnabled) {
             val printer = McCardLogger.logger
             if (printer != null) {
-                printer.reportMessage("McHttp" + text + null)
+                printer.reportMessage("McHttp" + text)
             }
         }
     }
