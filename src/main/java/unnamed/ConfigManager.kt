@@ -76,11 +76,12 @@ class ConfigManager private constructor() {
             }
         } else {
             val responseErrorBody = jp.errorBody()
-            val errorMsg = responseErrorBody?.string() ?: "未知错误"
+            val responseErrorText = responseErrorBody?.string()
+            val errorMsg = responseErrorText ?: "未知错误"
 
             AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${jp.code()}, ErrorMsg: $errorMsg")
 
-            val errorMessage = (responseErrorBody?.string()).let {
+            val errorMessage = (responseErrorText).let {
                 // Two fallbacks keep the message from ever being empty.
                 if (it.isNullOrEmpty()) jp.message() else it
             }.let {
@@ -255,6 +256,7 @@ class ConfigManager private constructor() {
         }
     }
 
+    @Synchronized
     private fun loadCachedConfigs(typeList: List<String>, remote: Boolean, cacheMinutes: Int?): MutableMap<String, Any?> {
         AppLogger.logDebug(TAG, "loadConfigFromCacheOrMMKV: $typeList")
         val map = mutableMapOf<String, Any?>()
@@ -275,7 +277,7 @@ class ConfigManager private constructor() {
                         timestampCache[typeName] = timestamp
                         // an expired entry is neither loaded nor returned
                         if (timestamp < cacheTime) return@forEach
-                    } ?: {
+                    } ?: run {
                     timestampCache.remove(typeName)
                 }
             }
@@ -291,7 +293,7 @@ class ConfigManager private constructor() {
                         AppLogger.logDebug(TAG, "loadConfigFromMMKV configKey:$typeName, value:$parsed")
                         paramsCache[typeName] = parsed
                     }
-                } ?: {
+                } ?: run {
                     paramsCache.remove(typeName)
                 }
             }
@@ -355,6 +357,7 @@ class ConfigManager private constructor() {
      * Keys come from the server's "configs" map as they are. A later cache read finds them only if
      * they equal ConfigKeys.key(type).
      */
+    @Synchronized
     private fun saveConfigs(configs: Map<String, Any>) {
         paramsCache.putAll(configs)
         val time = System.currentTimeMillis()

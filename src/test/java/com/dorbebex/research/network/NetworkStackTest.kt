@@ -110,6 +110,7 @@ class NetworkStackTest {
     fun httpBusinessAndNetworkErrorsEndInApiErrors() {
         val http = withHandler(plainPath, { BackendStandIn.Reply(503, "down") }) { load(listOf("dcThreshold"), failing = true) }
         assertEquals(503, http.second!!.v1Error!!.code)
+        assertTrue("the error body is the message", http.second!!.v1Error!!.errorMsg!!.endsWith("error message: down"))
         val business = withHandler(plainPath, { throw BackendStandIn.Failure("4001", "expired") }) { load(listOf("dcThreshold"), failing = true) }
         assertEquals(4001, business.second!!.v1Error!!.code)
 
