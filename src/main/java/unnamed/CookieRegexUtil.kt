@@ -35,7 +35,9 @@ object CookieRegexUtil {
     @JvmStatic
     fun isHonorMallUrl(url: String?): Boolean {
         val mallHost = LocalizedStrings.lookup("MALL_HOST")
-        return mallHost.isNotEmpty() && toHost(url).orEmpty().endsWith(mallHost)
+        val host = toHost(url).orEmpty()
+        val domain = mallHost.removePrefix(".")
+        return domain.isNotEmpty() && (host == domain || host.endsWith(".$domain"))
     }
 
     /** Whether [url] is one of the sign-in pages the member page takes over. */
