@@ -35,7 +35,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         // far are still printed.
         try {
             summary["设备型号"] = Build.MODEL
-            summary["设备品牌"] = Build.BOARD
+            summary["设备品牌"] = Build.BRAND
             summary["硬件名称"] = Build.HARDWARE
             summary["硬件制造商"] = Build.MANUFACTURER
 
@@ -51,7 +51,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             }
         } catch (e: Exception) {
             AppLogger.logThrowable(e)
-            AppLogger.logDebug("CrashHandler", "getLogSummary info error:" + Unit)
+            AppLogger.logDebug("CrashHandler", "getLogSummary info error:" + e)
         }
 
         for (entry in summary) {
@@ -110,13 +110,16 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                                 // mid-reset.
                                 val latch = CountDownLatch(1)
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    SDKHelpTool.freeAntDataBase()
-                                    HealthUser.resetHealthUser()
-                                    CommonNavigator.skipSplashAc(
-                                            startupPage = "html/common/accountView/userPrivacyAgreement",
-                                            startFlag = true
-                                    )
-                                    latch.countDown()
+                                    try {
+                                        SDKHelpTool.freeAntDataBase()
+                                        HealthUser.resetHealthUser()
+                                        CommonNavigator.skipSplashAc(
+                                                startupPage = "html/common/accountView/userPrivacyAgreement",
+                                                startFlag = true
+                                        )
+                                    } finally {
+                                        latch.countDown()
+                                    }
                                 }
 
                                 latch.await()
