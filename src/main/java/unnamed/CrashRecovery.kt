@@ -22,8 +22,9 @@ object CommonNavigator {
         val context = AppContextHolder.getContext()
         val intent = Intent().setClassName(context, "com.dorbebex.research.startup.activity.ResearchSplashActivity")
             .putExtra("startupPage", startupPage)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (startFlag) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         context.startActivity(intent)
     }
