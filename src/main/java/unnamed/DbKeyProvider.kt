@@ -69,8 +69,9 @@ object DbKeyProvider {
                     }
 
                     if (cachedDbKey.isEmpty()) {
-                        // nextInt can be negative, for example "dbKey_-123".
-                        val newDbString = "dbKey_" + SecureRandom.getInstanceStrong().nextInt()
+                        // The random part is 32 bytes written as lowercase hex.
+                        val randomBytes = ByteArray(32).also { SecureRandom.getInstanceStrong().nextBytes(it) }
+                        val newDbString = "dbKey_" + randomBytes.joinToString("") { "%02x".format(it) }
                         AppLogger.logError("DBEncryptUtil", "create db_key:" + (if (AppLogger.encryptEnabled) newDbString.length.toString() else newDbString))
                         val spUtils = SpUtils.getDefault()
                         val saveResult = spUtils.mmkv.save(newDbString, "dbKey")
