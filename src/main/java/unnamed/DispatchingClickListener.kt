@@ -34,7 +34,7 @@ class DispatchingClickListener(
                     false
                 }
                 if (!n) {
-                    val tips = AppContextHolder.getContext().getString(R.string.hn_network_disconnect_and_check)
+                    val tips = (context ?: v.context).getString(R.string.hn_network_disconnect_and_check)
                     // The dialog is shown on the main dispatcher, and the exit hook runs without
                     // waiting for it.
                     CoroutineScope(Dispatchers.Main).launch { dialog(tips,false) }
