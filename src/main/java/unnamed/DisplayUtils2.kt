@@ -256,8 +256,8 @@ object DisplayUtils2 {
         } else {
             val spendTime = SystemClock.elapsedRealtimeNanos() - startT
             Logger2.warn("AesCipher", "enCrypt spendTime=$spendTime,len1=$len1,len2=$len2")
-            // empty input is reported as success without output
-            success = true
+            // empty input or key is reported as failure without output
+            success = false
         }
         return Pair.create(success, output)
     }
