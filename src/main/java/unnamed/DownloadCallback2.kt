@@ -66,7 +66,10 @@ internal class DownloadCallback2(
         try {
             // A null body throws here, which the catch reports as status 16.
             inputStream = response.body!!.byteStream()
+            if (!response.isSuccessful) throw IOException("Unexpected response code ${response.code}")
             fos = RandomAccessFile(targetFile.absoluteFile, "rw")
+            // Any reply other than a partial one carries the whole file, so earlier bytes are dropped.
+            if (response.code != 206) fos.setLength(0)
             // Writing starts at the current file end, so bytes kept from an earlier attempt are
             // preserved and counted in downloadedLength.
             fos.seek(targetFile.length())
