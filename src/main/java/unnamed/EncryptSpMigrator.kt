@@ -50,6 +50,7 @@ object EncryptSpMigrator {
         // next start.
         if (!customMmkvUtils.decodeBoolean("migrate_to_custom_mmkv", false)) {
             Logger4.logInfo(TAG, "init() MIGRATE_TO_ENCRYPT_MMKV=false")
+            var keepEncryptSp = false
             val encryptMMKVUtils = KeyValueStore.getInstance(
                 MMKV.MULTI_PROCESS_MODE,
                 "encrypt_mmkv",
@@ -78,7 +79,7 @@ object EncryptSpMigrator {
                         var encryptSp: SharedPreferences?
                         try {
                             // If key or file creation fails, encryptSp stays null, so the copy
-                            // step does nothing. The file is still deleted afterwards.
+                            // step does nothing. The file is then kept for the next start.
                             val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
                             encryptSp = EncryptedSharedPreferences.create(
                                 "encrypt_preference_pref",
@@ -95,11 +96,14 @@ object EncryptSpMigrator {
                             Logger4.logDebugMessage("获取SharedPreferences异常，　IOException" + Logger4.describeError(e))
                         }
 
+                        keepEncryptSp = encryptSp == null
                         //迁移encryptSp中的数据
                         EncryptSpMigrator.migrateEncryptSp2DefaultMMKV(encryptSp)
                     }
                     //删除EncryptSp
-                    AppContext.current().deleteSharedPreferences("encrypt_preference_pref")
+                    if (!keepEncryptSp) {
+                        AppContext.current().deleteSharedPreferences("encrypt_preference_pref")
+                    }
                 } else {
                     //如果defaultMMKV中"migrate_encrypt_sp_to_mmkv"为true，则是defaultMMKV迁移至CustomMMKV
                     Logger4.logInfo(TAG, "migrate defaultMMKV to CustomMMKV")
@@ -116,7 +120,9 @@ object EncryptSpMigrator {
                 // started on IO.
                 CoroutineScope(Dispatchers.IO).launch(block = MmkvEncryptTask(encryptMMKVUtils))
             }
-            customMmkvUtils.encode2(true, "migrate_to_custom_mmkv")
+            if (!keepEncryptSp) {
+                customMmkvUtils.encode2(true, "migrate_to_custom_mmkv")
+            }
         } else {
             Logger4.logInfo(TAG, "MIGRATE_TO_CUSTOM_MMKV=true")
         }
