@@ -39,6 +39,8 @@ class EquityAdapter(
             val builder = RoundImageConfig.Builder()
             builder.setUrl(right.iconUrl)
             McSingle.config.getImageAgent().loadImage(icon, RoundImageConfig(builder))
+        } else {
+            icon.setImageDrawable(null)
         }
         return view
     }
