@@ -119,7 +119,7 @@ public final class ErrorMapper {
         } else {
             errorInfo.code = ErrorCode.BIND_BOSH_ERR;
             // Only the prefix is compared, so any text after item-not-found still matches.
-            if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+            if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                 errorInfo.code = ErrorCode.BIND_BOSH_ITEM_NOT_FOUND;
             }
         }
@@ -165,7 +165,7 @@ public final class ErrorMapper {
             }
         } else {
             errorInfo.code = ErrorCode.CHANNEL_BOSH_EXCEPTION;
-            if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+            if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                 errorInfo.code = ErrorCode.CHANNEL_BOSH_ITEMNOTFIND;
             }
         }
