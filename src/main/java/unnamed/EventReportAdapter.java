@@ -216,7 +216,7 @@ public final class EventReportAdapter implements EventAdapter {
                     JSONArray events = item.optJSONArray("e");
                     // A JSONException stops all remaining items, but events already added stay
                     // queued.
-                    for (int j = 0; j < events.length(); j++) {
+                    for (int j = 0; events != null && j < events.length(); j++) {
                         String event = events.getString(j);
                         if (event != null) {
                             boolean z = false;
