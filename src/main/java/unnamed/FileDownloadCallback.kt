@@ -60,6 +60,7 @@ class FileDownloadCallback(
 
         AppLogger.logInfo(LOG_TAG as String, "normalDownload onResponse response" as String)
         try {
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
             is2 = response.body!!.byteStream()
             len1 = response.body!!.contentLength()
             AppLogger.logInfo(LOG_TAG as String, "normalDownload log Content-Length=$len1")

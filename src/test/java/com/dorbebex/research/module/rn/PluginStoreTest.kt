@@ -120,5 +120,11 @@ class PluginStoreTest {
         }
         assertEquals(listOf(2), install("Broken"))
         assertNull(runBlocking { RnPluginManager.getPluginPath("Broken") })
+
+        backend.handle("/files/missing-plugin.zip") { BackendStandIn.Reply(404, "not found") }
+        runBlocking(Dispatchers.IO) {
+            insertPlugins(listOf(PluginInfoEntity("Missing", latestPluginVersionCode = 2L, updateType = 1, downloadUrl = backend.url() + "files/missing-plugin.zip")))
+        }
+        assertEquals("an error reply is a failed download", listOf(1), install("Missing"))
     }
 }
