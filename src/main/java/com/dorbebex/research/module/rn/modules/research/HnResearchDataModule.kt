@@ -168,8 +168,8 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
                             // A non-string version becomes an empty string, not the default above.
                             heartrateVersionCode = if (version is String) version else ""
 
-                            lowerLimit = (dcThreshold?.get("dcLowerLimit") as String?)?.toDouble() ?: -1.0
-                            upperLimit = (dcThreshold?.get("dcUpperLimit") as String?)?.toDouble() ?: -1.0
+                            lowerLimit = (dcThreshold?.get("dcLowerLimit") as? String)?.toDoubleOrNull() ?: -1.0
+                            upperLimit = (dcThreshold?.get("dcUpperLimit") as? String)?.toDoubleOrNull() ?: -1.0
                         })
                     // These values are read right after fetchMissingConfigs returns, so only what
                     // the callback has set by then is used.
