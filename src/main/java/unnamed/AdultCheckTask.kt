@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Window task that shows ChildDialog for the adult check, reporting priority 98.
@@ -47,7 +48,7 @@ class AdultCheckTask(activity: MainActivity) : WindowTaskManager.Window2 {
     override fun setOnWindowDismissListener(listener: WindowTaskManager.OnWindowDismissListener) {
         AppLogger.logInfo("CheckIsAdultTask", "startShow setOnWindowDismissListener")
         this.dismissListener = listener
-        job = CoroutineScope(Dispatchers.Main).launch {
+        job = activity.lifecycleScope.launch {
             //这里列出对应任务，收到名字不对不处理，名字对要处理
             WindowTaskManager.windowEvents.collect {
                 AppLogger.logInfo("CheckIsAdultTask", "task name : $it")
