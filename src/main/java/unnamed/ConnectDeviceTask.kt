@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Window task for the device-connection dialog, with priority 50.
@@ -55,7 +56,7 @@ class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
 
         // Collects window events on the main thread until the event with this task's class name
         // arrives. It then notifies the listener and cancels its own collection.
-        job = CoroutineScope(Dispatchers.Main).launch {
+        job = activity.lifecycleScope.launch {
             WindowTaskManager.windowEvents.collect { taskName ->
                 AppLogger.logInfo("ConnectDeviceTask", LogMessageBuilder.build("task name : ", taskName))
                 if (taskName == "com.dorbebex.research.module.home.logic.windowTask.ConnectDeviceTask") {
