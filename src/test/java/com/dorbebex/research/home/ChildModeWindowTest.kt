@@ -5,13 +5,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.research.R
-import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.health.library.account.TestSignIn.accountFlow
-import com.dorbebex.research.library.db.TestAppDatabase
-import com.dorbebex.research.network.TestNetwork
-import com.hihonor.honorid.standin.SignInStandIn
-import kotlinx.coroutines.runBlocking
 import unnamed.AccountApi
 import com.dorbebex.research.library.widget.dialog.CommonContentButtonDialog
 import com.dorbebex.research.module.home.logic.ChildJudgmentFace
@@ -110,10 +105,7 @@ class ChildModeWindowTest {
 
     @Test
     fun signedInWithoutAnAccountCentreDateTheUsersOwnBirthDateMakesAChild() {
-        TestNetwork.wire(AccountApi::class.java)
-        SignInStandIn.outcome = SignInStandIn.Outcome.SIGN_IN
-        TestAppDatabase.bindInvalidationService()
-        runBlocking { HnAccountManager.init(null) }
+        TestSignIn.start(AccountApi::class.java)
         TestSignIn.signIn()
         try {
             SpUtils.getInstance().remove(ChildModeRepository(Dispatchers.IO).birthDateKey())
