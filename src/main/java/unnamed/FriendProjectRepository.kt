@@ -51,8 +51,14 @@ class FriendProjectRepository {
             HnAppDataBase.getInstance()?.projectDao?.insertProjects(list)
         } else {
             // With a non-empty cache, only local rows are visited: matches are updated, rows
-            // missing remotely are deleted, and remote-only projects are not inserted.
+            // missing remotely are deleted, and remote-only projects are inserted.
             val remoteProjectMap = list.associateBy { it.projectId }
+            val newProjects = list.filterTo(ArrayList()) { remote ->
+                localProjects.none { it.projectId == remote.projectId }
+            }
+            if (newProjects.isNotEmpty()) {
+                HnAppDataBase.getInstance()?.projectDao?.insertProjects(newProjects)
+            }
             localProjects.forEach { localProject ->
                 if (remoteProjectMap[localProject.projectId] != null) {
                     remoteProjectMap[localProject.projectId]?.let { project ->

@@ -68,6 +68,25 @@ class HomeProjectsTest {
     }
 
     @Test
+    fun aStudyTheServerOpensAfterTheFirstLoadJoinsTheCachedStudies() = runBlocking(Dispatchers.IO) {
+        val first = FriendProjectRepository().loadProjects()
+        assertTrue(first.loadResult)
+        val studies = TestNetwork.backend.collection("projects")
+        val opened = mutableMapOf<String, Any>("projectId" to "00000000000001900000000000000002", "name" to "Sleep study",
+            "englishName" to "Sleep study", "category" to "sleep", "creditCode" to "", "description" to "Sleep stages by your watch",
+            "englishDescription" to "", "state" to 1, "image" to "/images/placeholder.png", "agrNo" to "sl-1", "joinState" to 0, "projectDomain" to 2)
+        studies.add(opened)
+        try {
+            val second = FriendProjectRepository().loadProjects()
+            assertTrue(second.loadResult)
+            assertEquals(first.projectList!!.map { it.projectId } + "00000000000001900000000000000002",
+                second.projectList!!.map { it.projectId })
+        } finally {
+            studies.remove(opened)
+        }
+    }
+
+    @Test
     fun aVersion3CacheKeepsItsStudiesWhenTheAppDatabaseUpgrades() = runBlocking(Dispatchers.IO) {
         // The study cache as version 3 left it: every table but the Discover articles, one study.
         val app = ApplicationProvider.getApplicationContext<Application>()
