@@ -21,9 +21,9 @@ class GeocodeLocationListener(
         val longitude = location.longitude
         val geocoder = Geocoder(nativeLocalHelper.activity.baseContext, Locale.CHINA)
         try {
-            // Only one address is requested; with none, province is null and locationInfo becomes
-            // "null/null", still reported with code 0.
+            // Only one address is requested; with none, it is reported like a geocoder failure.
             val result = geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
+                ?: throw IOException("No address for location")
             val province = result?.adminArea
             // Listed areas are reported with their sub-locality instead of the locality
             val locationInfo = if (nativeLocalHelper.cityNames.contains(province)) {

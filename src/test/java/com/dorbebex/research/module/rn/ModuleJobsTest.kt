@@ -204,9 +204,9 @@ class ModuleJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.5; longitude = 114.0 })
         js.awaitUntil("the place") { answer.isDone }
-        // The host's geocoder knows no places: the fix is answered with an empty province and city.
+        // The host's geocoder knows no places: the fix is answered like a geocoder failure.
         val place = answer.get() as ReadableMap
-        assertEquals(0, place.getInt("resultCode"))
-        assertEquals("null/null", place.getString("address"))
+        assertEquals(3, place.getInt("resultCode"))
+        assertEquals("", place.getString("address"))
     }
 }
