@@ -15,7 +15,7 @@ class GlideImageLoader : ImageAgent {
         val request = Glide.with(imageView.context).load(args.url)
         val placeHolder = args.placeHolder
         val errorBackground = args.errorBackground
-        if (placeHolder != 0) imageView.setBackgroundResource(errorBackground)
+        if (placeHolder != 0) imageView.setBackgroundResource(placeHolder)
         if (args.roundRadius > 0) {
             request.transform(
                 MultiTransform(
