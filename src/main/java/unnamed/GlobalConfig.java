@@ -151,8 +151,8 @@ public final class GlobalConfig {
     }
 
     public static void setRegion(String newRegion) {
-        appInfoLock.readLock().lock();
+        appInfoLock.writeLock().lock();
         region = newRegion;
-        appInfoLock.readLock().unlock();
+        appInfoLock.writeLock().unlock();
     }
 }
