@@ -6,6 +6,7 @@ import com.hihonor.honorid.lite.result.ChkUserPasswordResult
 import com.hihonor.honorid.lite.result.ResultCallback
 import com.hihonor.honorid.lite.result.SignInResult
 import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Locale
 import kotlin.coroutines.resume
@@ -42,6 +43,8 @@ class HealthAccountLiteSdkApiProxy {
                 "signInAccount loginCallback ----> statusCode=" + credential?.statusCode + ".successFlag=" + credential?.successFlag
             )
             credential
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logDebug("HealthAccount_LiteSdkApiProxy", "signInAccount loginCallback ----> HonorIdAuthService.signIn failed")
             AppLogger.logDebug("HealthAccount_LiteSdkApiProxy", AppLogger.describeError(e))
