@@ -88,20 +88,22 @@ public final class HealthKitClient {
                 service = null;
             } else {
                 HashMap instances = InstanceRegistry.instances;
-                service = instances.get(implClass);
-                // The first call creates the implementation through its no-argument constructor
-                // and caches it in InstanceRegistry.instances. Later calls reuse the cached
-                // object.
-                if (service == null) {
-                    // Create the implementation reflectively and cache it
-                    try {
-                        Constructor<?> declaredConstructor = implClass.getDeclaredConstructor();
-                        declaredConstructor.setAccessible(true);
-                        service = declaredConstructor.newInstance();
-                        instances.put(implClass, service);
-                    } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
-                        SdkHelper.logWarn("w61", "getInstance failed for class".concat(HealthService.class.getSimpleName()));
-                        service = null;
+                synchronized (instances) {
+                    service = instances.get(implClass);
+                    // The first call creates the implementation through its no-argument constructor
+                    // and caches it in InstanceRegistry.instances. Later calls reuse the cached
+                    // object.
+                    if (service == null) {
+                        // Create the implementation reflectively and cache it
+                        try {
+                            Constructor<?> declaredConstructor = implClass.getDeclaredConstructor();
+                            declaredConstructor.setAccessible(true);
+                            service = declaredConstructor.newInstance();
+                            instances.put(implClass, service);
+                        } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
+                            SdkHelper.logWarn("w61", "getInstance failed for class".concat(HealthService.class.getSimpleName()));
+                            service = null;
+                        }
                     }
                 }
             }
