@@ -8,9 +8,9 @@ import kotlinx.coroutines.CancellableContinuation
 class HealthSamplesFailureListener(val continuation: CancellableContinuation<List<SampleRecord>>) :
     OnFailureListener {
     override fun onFailure(exception: Exception) {
-        // Any exception other than HealthKitException throws here before resuming.
-        val healthKitException = exception as HealthKitException
-        AppLogger.logInfo("RnUtil_TAG", "errorCode ${healthKitException.errorCode}, errorMsg ${healthKitException.message}")
+        // Any exception other than HealthKitException is logged without an error code.
+        val healthKitException = exception as? HealthKitException
+        AppLogger.logInfo("RnUtil_TAG", "errorCode ${healthKitException?.errorCode}, errorMsg ${exception.message}")
         // Failure resumes with an empty list, not an exception; a cancelled or completed
         // continuation is left alone.
         if (continuation.isActive) {
