@@ -41,6 +41,8 @@ public class HistogramBinarizer extends ResourceTemplate {
         int threshold = threshold(luminances, 0, width);
         if (row == null || row.size() < width) {
             row = new DecodeContext(width);
+        } else {
+            row = new DecodeContext(row.size());
         }
         for (int x = 0; x < width; x++) {
             if ((luminances[x] & 0xff) < threshold) {
