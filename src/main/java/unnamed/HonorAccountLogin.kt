@@ -166,7 +166,8 @@ class HonorAccountLogin(
             }
             is LoginErrorResult -> {
                 // Code 3002 returns before notifyLoginResult, so a cancel is never also reported
-                // as a failure. Code 31 calls this method again with the application context.
+                // as a failure. Code 31 calls this method again with the application context,
+                // unless that context is already in use, in which case it is reported as a failure.
                 when (result.code) {
                     67 -> {
                         HealthLog.logError(TAG, "$method startHonorIdLoginPage onSdkError ERROR_INVALID_SCOPE 错误！！编译环境不匹配!")
@@ -176,8 +177,11 @@ class HonorAccountLogin(
                         return
                     }
                     31 -> {
-                        startHonorIdLoginPage(method, AppContext.getContext())
-                        return
+                        val appContext = AppContext.getContext()
+                        if (context !== appContext) {
+                            startHonorIdLoginPage(method, appContext)
+                            return
+                        }
                     }
                     else -> {
                         HealthLog.logError(TAG, "$method startHonorIdLoginPage onSdkError else errorStatus=$result")
