@@ -51,18 +51,19 @@ class HonorAccountViewModel(
                 // instances.
                 if (deviceId.isNullOrEmpty()) {
                     synchronized(DeviceIdStore.lock) {
+                        deviceId = DeviceIdStore.deviceId
                         if (deviceId.isNullOrEmpty()) {
                             val application = ApplicationHolder.instance.getApplication()
                             deviceId = if (application != null) DeviceIdStore.readDeviceId(application) else null
+                            if (deviceId == null) {
+                                val generateDeviceId = UUID.randomUUID().toString()
+                                // A generated UUID is 36 characters; removing its 4 dashes leaves a
+                                // 32-character hex id.
+                                deviceId = generateDeviceId.replace("-", "")
+                            }
+                            DeviceIdStore.deviceId = deviceId
                         }
                     }
-                    if (deviceId == null) {
-                        val generateDeviceId = UUID.randomUUID().toString()
-                        // A generated UUID is 36 characters; removing its 4 dashes leaves a
-                        // 32-character hex id.
-                        deviceId = generateDeviceId.replace("-", "")
-                    }
-                    DeviceIdStore.deviceId = deviceId
                 }
                 deviceId
             })
