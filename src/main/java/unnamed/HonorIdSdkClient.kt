@@ -14,6 +14,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class HonorIdSdkClient {
@@ -76,7 +77,7 @@ class HonorIdSdkClient {
         context: Context
     ): AccountResult {
         // Returned only when an Exception escapes. Cancelling the coroutine throws
-        // CancellationException, which this catch also takes, so a cancelled call returns this
+        // CancellationException, which is rethrown rather than turned into this
         // empty result.
         val fallback = AccountResult()
         try {
@@ -89,6 +90,8 @@ class HonorIdSdkClient {
                     .setRequireAuthCode(false).createParams()
                 CloudAccountManager.silentSignIn(context, options, callback)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             AppLogger.logDebug(TAG, "silentSignIn -- Exception")
             return fallback
@@ -175,17 +178,19 @@ class HonorIdSdkClient {
             val tag = HANDLER_TAG
             AppLogger.logInfo(tag,
                 "$filterKey getAccountsByType onSdkLogin start! -------> index=$index, callback costTime = ${System.currentTimeMillis() - startTime.element}")
-            // Here and below, a bad list or index returns without resuming. The caller stays
-            // suspended until a later callback or cancellation.
+            // Here and below, a bad list or index resumes the caller with a failure, using the
+            // same error code as a null error status.
             if (accountList.isNullOrEmpty()) {
                 AppLogger.logDebug(HANDLER_TAG,
                     "$filterKey getAccountsByType onLogin  accountList=${accountList?.size},index=$index")
+                if (continuation.isActive) continuation.resume(LoginFailed(-1, null))
                 return
             }
-            // For example, with 2 accounts only index 0 or 1 is used; -1 or 2 is ignored.
+            // For example, with 2 accounts only index 0 or 1 is used; -1 or 2 ends as a failure.
             if (index < 0 || index >= accountList.size) {
                 AppLogger.logDebug(HANDLER_TAG,
                     "$filterKey getAccountsByType onLogin  accountList=${accountList?.size},index=$index")
+                if (continuation.isActive) continuation.resume(LoginFailed(-1, null))
                 return
             }
             val currentLoginAccount = accountList[index]
@@ -231,16 +236,18 @@ class HonorIdSdkClient {
         override fun onLogin(accountList: Array<out CloudAccount>?, index: Int) {
             AppLogger.logInfo(HANDLER_TAG,
                 "$logPrefix ProSdkApiProxy onSdkLogin start! ------------------------------> index=$index")
-            // Same rule as in AccountsByTypeHandler: an empty list or bad index leaves the
-            // continuation suspended.
+            // Same rule as in AccountsByTypeHandler: an empty list or bad index resumes the
+            // continuation with a failure.
             if (accountList.isNullOrEmpty()) {
                 AppLogger.logDebug(HANDLER_TAG,
                     "$logPrefix ProSdkApiProxy onSdkLogin  accountList=${accountList?.size},index=$index")
+                if (continuation.isActive) continuation.resume(LoginFailed(1, null))
                 return
             }
             if (index < 0 || index >= accountList.size) {
                 AppLogger.logDebug(HANDLER_TAG,
                     "$logPrefix ProSdkApiProxy onSdkLogin  accountList=${accountList?.size},index=$index")
+                if (continuation.isActive) continuation.resume(LoginFailed(1, null))
                 return
             }
             // Stored on the client before resuming, so the account is set by the time silentSignIn
