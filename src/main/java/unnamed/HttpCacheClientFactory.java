@@ -36,11 +36,11 @@ public final class HttpCacheClientFactory {
     }
 
     public static OkHttpClient.Builder createBaseBuilder() {
-        // In OkHttp a zero duration disables each timeout, so slow calls wait without limit.
+        // Each timeout uses OkHttp's default of 10 seconds, so stalled calls fail rather than wait without limit.
         return new OkHttpClient.Builder()
-                .connectTimeout(0, TimeUnit.MILLISECONDS)     // 连接超时
-                .readTimeout(0, TimeUnit.MILLISECONDS)        // 读取超时
-                .writeTimeout(0, TimeUnit.MILLISECONDS)       // 写入超时
+                .connectTimeout(10, TimeUnit.SECONDS)     // 连接超时
+                .readTimeout(10, TimeUnit.SECONDS)        // 读取超时
+                .writeTimeout(10, TimeUnit.SECONDS)       // 写入超时
                 .cookieJar(new EmptyCookieJar());
     }
 }
