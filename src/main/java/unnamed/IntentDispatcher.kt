@@ -34,6 +34,7 @@ object IntentDispatcher {
 
     /** Downloads and installs the plugin for the jump; over a metered network only when [shouldCommit]. */
     fun dispatch(requestInfo: PluginInfo?, params: JumpParams, shouldCommit: Boolean) {
+        if (isDownloading()) return
         pluginInfo = requestInfo
         jumpParams = params
         startDownload(shouldCommit)
@@ -130,7 +131,8 @@ object IntentDispatcher {
 
             else -> return
         }
-        val handler = jumpParams?.let { ProviderRegistry.findHandler(it) }
+        val pendingJump = jumpParams
+        val handler = pendingJump?.let { ProviderRegistry.findHandler(it) }
         // The reset branch leaves pluginInfo and jumpParams as they are. Only downloadState and
         // the notification are reset.
         if (path.isNullOrEmpty() || handler == null) {
@@ -157,8 +159,8 @@ object IntentDispatcher {
             }
         }
 
-        // A non-null handler means jumpParams was set when the handler was looked up.
-        val jumpParamsValue = jumpParams!!
+        // A non-null handler means pendingJump was set when the handler was looked up.
+        val jumpParamsValue = pendingJump!!
         val navigation = Router.getInstance().build("/rn_container_module/rn_container_activity")
         // Copies the stored extras so the key_rn_plugin_has_check flag is added without changing
         // jumpParams.
