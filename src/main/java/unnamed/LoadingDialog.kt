@@ -114,6 +114,8 @@ class LoadingDialog(
             // because a dialog cannot be shown on it.
             if (activity == null || (!activity.isFinishing && !activity.isDestroyed)) {
                 // Any previous dialog is closed first, so only one is tracked at a time.
+                dismissJob?.cancel()
+                dismissJob = null
                 dismissLoading(immediate = true, delayTime = 1000L, callback = null)
                 try {
                     currentDialog = LoadingDialog(context, message, cancelable, callback).apply {
