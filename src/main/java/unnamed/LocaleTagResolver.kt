@@ -15,7 +15,7 @@ object LocaleTagResolver {
         }
         // A Chinese tag with no script and no HK or TW region, e.g. "zh-SG", maps to zh-CN.
         if (languageTag.contains("zh-") &&
-            !languageTag.contains("Hant-") &&
+            !languageTag.contains("Hant") &&
             !languageTag.contains("Hans-") &&
             !languageTag.contains("HK") &&
             !languageTag.contains("TW")
@@ -33,8 +33,8 @@ object LocaleTagResolver {
             }
         }
         if (languageTag.startsWith("my-")) {
-            resolvedLang = if (languageTag.contains("-zg") ||
-                !languageTag.contains("-mm")
+            resolvedLang = if (languageTag.contains("-zg", ignoreCase = true) ||
+                !languageTag.contains("-mm", ignoreCase = true)
             ) {
                 "my-ZG"
             } else {
