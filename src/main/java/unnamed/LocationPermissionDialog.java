@@ -67,7 +67,9 @@ public final class LocationPermissionDialog {
         }
         if (!(dialog != null && dialog.isShowing())) {
             if (dialog != null) {
-                dialog.show();
+                if (activity.isFinishing()) {
+                    return;
+                }
                 Dialog shown = dialog;
                 int theme = DialogHelper.theme;
                 // A BadTokenException from showing into a window that is gone is logged, not
