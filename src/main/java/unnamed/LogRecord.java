@@ -25,8 +25,8 @@ public final class LogRecord {
         this.level = builder.level;
         this.tag = builder.tag;
         this.className = builder.extra;
-        this.message = builder.stack;
-        this.stackTrace = builder.message;
+        this.message = builder.message;
+        this.stackTrace = builder.stack;
     }
 
     @Override
