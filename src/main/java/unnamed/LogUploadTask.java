@@ -149,8 +149,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                 if (uri == null) {
                     continue;
                 }
-                try {
-                    InputStream stream = applicationContext.getContentResolver().openInputStream(uri);
+                try (InputStream stream = applicationContext.getContentResolver().openInputStream(uri)) {
                     if (stream == null) {
                         continue;
                     }
@@ -173,8 +172,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         if (rootDir != null && rootDir.exists() && rootDir.isDirectory()) {
             String archiveName = logCollector.archiveName;
             File zipFile = new File(rootDir, archiveName + ".zip");
-            try {
-                ZipOutputStream zipStream = new ZipOutputStream(new FileOutputStream(zipFile));
+            try (ZipOutputStream zipStream = new ZipOutputStream(new FileOutputStream(zipFile))) {
                 LogCollector.zipDirectory(logDir, archiveName, zipStream);
                 zipStream.close();
             } catch (IOException e) {
@@ -183,6 +181,10 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
             logCollector.currentFile = zipFile;
         } else {
             logCollector = null;
+            collector.clearCache();
+            resultMap.put("result", "fail");
+            resultMap.put("info", "compress fail.");
+            return resultMap;
         }
         File archiveFile = logCollector.currentFile;
         // 计算分片大小: 超过最大分片数时按分片数均分, 否则不超过压缩包大小
@@ -235,7 +237,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                     for (int i = 0; i < sliceCount; i++) {
                         String slicePath = slicePrefix + String.format(".%03d", i);
                         files.add(slicePath);
-                        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(slicePath));
+                        try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(slicePath))) {
                         // 最后一片只写余下的字节
                         if (i == sliceCount - 1 && lastSliceSize > 0L) {
                             // This overwrites sliceSize, but only in the last iteration, so
@@ -268,9 +270,14 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                         }
                         output.flush();
                         output.close();
+                        }
                     }
                 } catch (IOException e) {
                     System.out.println("IOException:" + e.getMessage());
+                    collector.clearCache();
+                    resultMap.put("result", "fail");
+                    resultMap.put("info", "slice fail.");
+                    return resultMap;
                 } finally {
                     if (input != null) {
                         try {
@@ -399,7 +406,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                     }
                 }
                 String resSign = SignUtils.hmacSha256Hex(appCode, sign2.toString());
-                String cloud = createResult.getSign();
+                String cloud = createResult != null ? createResult.getSign() : null;
                 if (!resSign.equals(cloud)) {
                     createResponse.setCode(-1);
                     createResponse.invalidate();
@@ -524,7 +531,8 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
             resultMap.put("msg", (createResponse == null ? "" : createResponse.getMessage()));
         }
         // Every path that gets past the early returns ends here, so the archive cache is cleared
-        // after success and after failure. The early returns happen before any collector exists.
+        // after success and after failure. The early returns either happen before any collector
+        // exists or clear the cache themselves.
         collector.clearCache();
         Log.i(TAG, "UPLOAD_TASK_FINISH");
         Log.i(TAG, "UPLOAD_FILE_SIZE:" + fileSize / (1024 * 1024.0) + "M");
