@@ -197,9 +197,8 @@ public final class LoginTask extends com.hihonor.cloudservice.honorid.api.b {
     } else {
       HealthLogger.logInfoIfEnabled("LoginTask", "DONT KNOW RET_CODE:", true);
       a(new ErrorStatus(58, "Other errors"));
-      // Unknown codes give the handler status 58; the event carries 200, the same code as the -1
-      // branch.
-      com.hihonor.honorid.o.q.a.a(c_3, loginOptions, apiCode, 200, com.hihonor.honorid.o.q.b.a().a("DONT KNOW RET_CODE", loginOptions, l), serviceType, transId, "ret_hnid_apk");
+      // Unknown codes give the handler status 58, and the event carries 58 as well.
+      com.hihonor.honorid.o.q.a.a(c_3, loginOptions, apiCode, 58, com.hihonor.honorid.o.q.b.a().a("DONT KNOW RET_CODE", loginOptions, l), serviceType, transId, "ret_hnid_apk");
     } 
   }
   
