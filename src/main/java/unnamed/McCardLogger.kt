@@ -100,7 +100,7 @@ object McCardLogger {
         if (debugEnabled) {
             val logInterceptor = logger
             if (logInterceptor != null) {
-                val s1 = msg + null as? String
+                val s1: String? = msg
                 (logInterceptor.sl as Logger3?)?.log(methodName, if (s1 == null) "null" else s1)
             }
         }
@@ -398,18 +398,24 @@ object McCardLogger {
         val docId = DocumentsContract.getDocumentId(uri)
         if ("com.android.providers.media.documents" == uri.authority) {
             // Expects a docId of the form "type:id". The id part is looked up in the external
-            // images table.
+            // table for its type.
             val parts = Regex(":").split(docId, 0)
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
+            val contentUri = when (parts[0]) {
+                "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            }
             val args = arrayOf(parts[1])
-            return queryFilePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", args)
+            return queryFilePath(context, contentUri, "_id=?", args)
         }
 
         if ("com.android.providers.downloads.documents" == uri.authority) {
             val downloadsUri = Uri.parse("content://downloads/public_downloads")
-            // The docId must be numeric, or toLong throws.
-            val targetUri = ContentUris.withAppendedId(downloadsUri, docId.toLong())
+            // A docId that is not numeric yields null.
+            val id = docId.toLongOrNull() ?: return null
+            val targetUri = ContentUris.withAppendedId(downloadsUri, id)
             return queryFilePath(context, targetUri, null, null)
         }
 
