@@ -3,6 +3,7 @@ package unnamed
 import com.hihonor.membercard.McSingle
 import com.hihonor.membercard.datasource.request.McRequest
 import com.hihonor.membercard.datasource.response.McResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class McRepository {
@@ -46,7 +47,12 @@ class McRepository {
         return try {
             awaitApiInit()
             apiService?.accessTokenLogin(request)
-        } catch (t: Throwable) { null }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            McCardLogger.logSerializableValue(t)
+            null
+        }
     }
 
     suspend fun memberLogin(memberId: String): McResponse.MemberLogin? {
@@ -55,20 +61,27 @@ class McRepository {
             // Any cardType other than 1 maps to "badge".
             val type = if (McSingle.config.cardType == 1) "card" else "badge"
             cardService?.memberLogin(type, McRequest.MemberLogin(memberId))
-        } catch (t: Throwable) { null }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            McCardLogger.logSerializableValue(t)
+            null
+        }
     }
 
     suspend fun getCardInfo(cardNo: String): McResponse.CardInfo? {
+        awaitApiInit()
         return try {
             val type = if (McSingle.config.cardType == 1) "card" else "badge"
             cardService?.getCardInfo(type, McRequest.CardInfo(cardNo))
-        } catch (t: Throwable) { null }
+        } catch (e: CancellationException) { throw e } catch (t: Throwable) { null }
     }
 
     suspend fun getLoginStatus(request: McRequest.LoginStatus): McResponse.LoginStatus? {
+        awaitApiInit()
         return try {
             apiService?.queryUserLoginStatus(request)
-        } catch (t: Throwable) { null }
+        } catch (e: CancellationException) { throw e } catch (t: Throwable) { null }
     }
 
 }
