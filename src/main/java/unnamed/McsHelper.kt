@@ -145,7 +145,7 @@ class McsHelper : AnimationBuilder {
         @JvmStatic
         fun createSignInAccount(): HonorSignInAccount {
             return HonorSignInAccount(
-                "YOUR_APP_ID",
+                getAppId(),
                 HnAccountManager.getNickName(),
                 HnAccountManager.accountModel.value?.accessToken
             )
