@@ -18,9 +18,9 @@ class MemberCardTracker : TrackingDsl {
         dp.put("ANDROID_MYHONOR", "ac")
         // Only the first locale in the configuration's list is reported.
         dp.put(context.applicationContext.resources.configuration.locales.get(0).language, "ln")
-        // An empty string is sent when the headers have no appVersionCode. The value is reported
+        // An empty string is sent when the headers have no appVersionName. The value is reported
         // under the appVersionName key.
-        dp.put(MemberInfoUtil.buildHeaders(false)["appVersionCode"] ?: "", "appVersionName")
+        dp.put(MemberInfoUtil.buildHeaders(false)["appVersionName"] ?: "", "appVersionName")
         dp.put(ThreadInfo.tid, "tid")
     }
 
