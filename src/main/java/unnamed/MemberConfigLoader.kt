@@ -15,7 +15,7 @@ class MemberConfigLoader {
     fun loadConfig() {
         val context = McSingle.application
         val stream = context.getAssets().open("member_config.json")
-        val configRoot = JsonParser.parseReader(InputStreamReader(stream)).getAsJsonObject()
+        val configRoot = InputStreamReader(stream).use { JsonParser.parseReader(it) }.getAsJsonObject()
         val common = configRoot.getAsJsonObject("common")
         val section = configRoot.getAsJsonObject(McSingle.config.env)
         // entries of the selected section override the common ones
