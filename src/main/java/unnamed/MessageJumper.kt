@@ -54,7 +54,7 @@ object MessageJumper {
 
     /**
      * Routes a message-center or push message to its page. It first tries messageType and
-     * messageSubType, then an http(s) link. As a last resort, a push message of a known type opens
+     * messageSubType, then an http(s) or app-scheme link. As a last resort, a push message of a known type opens
      * the records page. Returns true when some destination was chosen.
      */
     fun jumpToPage(
@@ -71,7 +71,9 @@ object MessageJumper {
                 val weeklyReportList = listOf<String>("heart_rate_deceleration_report", "blood_pressure_study_report")
                 val messageJumpMineSetting = listOf<String>("myself_health_data_alarm")
                 when {
-                    "system_update" == jumpBean.messageType -> {
+                    // A tap in the message list checks for an upgrade; a pushed system_update
+                    // opens the records page below.
+                    "system_update" == jumpBean.messageSubType && !fromPush -> {
                         // With a null manager nothing is shown, but result is still set to true
                         // below.
                         manager?.let {
@@ -222,7 +224,7 @@ object MessageJumper {
             return true
         }
         // 判断是否H5内跳
-        if (!jumpBean.link.isNullOrEmpty() && listOf( "http://", "https://").any {
+        if (!jumpBean.link.isNullOrEmpty() && listOf( "http://", "https://", "honor://").any {
                 jumpBean.link!!.startsWith(
                     it
                 )
