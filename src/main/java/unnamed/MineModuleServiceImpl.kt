@@ -426,6 +426,11 @@ class MineModuleServiceImpl : UpgradeTipsController {
             // AppUpgradeTipsDialog instead of adding a second one. A reused dialog keeps its
             // earlier callbacks, because the ones passed here are only set on a new dialog.
             synchronized(AppUpgradeTipsDialog.Companion) {
+                // A dialog an earlier call showed waits in a pending transaction; running it first
+                // lets the tag lookup find that dialog too.
+                if (!fragmentManager.isDestroyed) {
+                    fragmentManager.executePendingTransactions()
+                }
                 val prevFragment = fragmentManager.findFragmentByTag("AppUpgradeTipsDialog")
                 if (prevFragment != null && prevFragment is AppUpgradeTipsDialog) {
                     dialog = prevFragment
