@@ -37,7 +37,7 @@ class MultiscreenChildMeasurer {
         @Suppress("UNCHECKED_CAST")
         val cache = store as LinkedHashSet<UriPatternKey>
         // When the cache is full, the first-inserted entry is dropped first.
-        if (cache.size == limit) {
+        if (cache.size == limit && !cache.contains(key)) {
             cache.remove(cache.iterator().next())
         }
         // LinkedHashSet keeps first-insertion order on re-add, so the key is removed first to move
