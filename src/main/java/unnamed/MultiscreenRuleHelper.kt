@@ -33,7 +33,7 @@ internal class MultiscreenRuleHelper(val layout: MultiscreenLayout) {
             val targetParams = target.layoutParams as MultiscreenLayout.LayoutParams
             val relationId = targetParams.anchorIds[relation]
 
-            target = graph.viewsById[relationId]!!.view
+            target = graph.viewsById[relationId]?.view
             if (target == anchorView) {
                 return null
             }

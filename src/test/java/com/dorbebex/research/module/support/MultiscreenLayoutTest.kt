@@ -71,4 +71,19 @@ class MultiscreenLayoutTest {
         assertEquals(50, second.top)
         assertEquals(90, second.bottom)
     }
+
+    @Test
+    fun theHelpSdksAnchoredLayoutStartsAChildAtThePaddingWhenItsAnchorIsGone() {
+        val layout = SupportMultiscreenLayout(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.ms_layoutType, "anchors").build())
+        // A gone anchor with no anchor of its own on that side, as a hidden label before a value.
+        val first = View(activity).apply { id = android.R.id.text1; visibility = View.GONE }
+        layout.addView(first, layout.generateLayoutParams(attrs("100px", "50px")))
+        val second = View(activity).apply { id = android.R.id.text2 }
+        layout.addView(second, layout.generateLayoutParams(attrs("40px", "40px", android.R.attr.layout_marginLeft to "8px",
+            R.attr.ms_layout_leftToRightOf to "@android:id/text1")))
+        show(layout)
+
+        assertEquals(8, second.left)
+        assertEquals(48, second.right)
+    }
 }
