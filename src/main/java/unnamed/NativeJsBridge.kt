@@ -36,8 +36,9 @@ class NativeJsBridge(val activity: AppCompatActivity, lifecycle: Lifecycle, agen
     fun resolve(className: String): JsBridgeBase = plugins.getOrPut(className) {
         val name = if ('.' in className) className else "com.hihonor.library.webbridge.system.$className"
         runCatching {
-            Class.forName(name).getDeclaredConstructor(AppCompatActivity::class.java, BridgeCaller::class.java)
-                .newInstance(activity, jsApiProxy) as JsBridgeBase
+            Class.forName(name, false, NativeJsBridge::class.java.classLoader).asSubclass(JsBridgeBase::class.java)
+                .getDeclaredConstructor(AppCompatActivity::class.java, BridgeCaller::class.java)
+                .newInstance(activity, jsApiProxy)
         }.getOrElse { UnknownPlugin(activity, jsApiProxy) }
     }
 }
