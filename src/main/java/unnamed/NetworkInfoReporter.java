@@ -117,14 +117,15 @@ public final class NetworkInfoReporter implements Runnable {
         }
         HashMap<String, Object> map = new HashMap<>();
         Context context = NetworkKitConfig.Holder.instance.context;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
+        ConnectivityManager connectivityManager = context == null ? null : (ConnectivityManager) context.getApplicationContext()
                 .getSystemService("connectivity");
         int networkType = 0;
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo mobileInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(1);
         String clientIp = null;
         // Network types 1 and 0 are ConnectivityManager's Wi-Fi and mobile types. Wi-Fi is checked
         // first and wins when both are connected.
-        if (connectivityManager.getNetworkInfo(1).isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             int ipAddress = ((WifiManager) context.getApplicationContext().getSystemService("wifi"))
                     .getConnectionInfo().getIpAddress();
             clientIp = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
