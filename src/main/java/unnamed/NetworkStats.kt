@@ -64,7 +64,7 @@ object NetworkStats {
         try {
             val md5Alg = MessageDigest.getInstance("MD5")
             val value = StringBuffer()
-            md5Alg.update(src.toByteArray(), 0, src.length)
+            md5Alg.update(src.toByteArray())
             val temp = md5Alg.digest()
             for (i in temp.indices) {
                 val b = temp[i]
