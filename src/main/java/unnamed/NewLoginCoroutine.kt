@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.health.library.account.internal.AbstractAccount
 import com.dorbebex.health.library.account.repository.network.response.TokenInfoBean
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 新账号登录：先执行登出流程，再请求并保存账号信息
@@ -13,14 +14,14 @@ suspend fun AbstractAccount.onNewAccountLogin(tokenBean: TokenInfoBean) {
         return
     }
     AppLogger.logInfo("HealthAccount", "onNewAccountLogin() before synPerformOnLogout")
-    // Runs before the new user id and token are set.
-    synPerformOnLogout()
-    val userId = tokenBean.userId
-    AppLogger.logInfo(
-        "HealthAccount",
-        "onNewAccountLogin() after synPerformOnLogout userId=${userId?.let { AppLogger.encodeMessage(it) }} isLogging=$isLogging"
-    )
     try {
+        // Runs before the new user id and token are set.
+        synPerformOnLogout()
+        val userId = tokenBean.userId
+        AppLogger.logInfo(
+            "HealthAccount",
+            "onNewAccountLogin() after synPerformOnLogout userId=${userId?.let { AppLogger.encodeMessage(it) }} isLogging=$isLogging"
+        )
         ApiServiceRegistry.setUserInfo(userId, tokenBean.accessToken)
         // A null user detail skips saving and the success callback, and no error is logged.
         repository.requestUserDetail()?.let { userDetailBean ->
@@ -31,6 +32,7 @@ suspend fun AbstractAccount.onNewAccountLogin(tokenBean: TokenInfoBean) {
             loginCallback?.onLoginSuccess()
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         AppLogger.logError("HealthAccount", "onNewAccountLogin() catch Exception isLogging=$isLogging")
         AppLogger.logThrowable(e)
     } finally {
