@@ -163,7 +163,7 @@ object PluginManager {
             newVersions.map {
                 // Entries with an empty pluginNO, or ones not stored locally, are dropped.
                 if (it.pluginNO.isNotEmpty()) {
-                    val readDbForce = ""
+                    val readDbForce = oldVersionMap[it.pluginNO]?.latestPluginVersionName ?: ""
                     val pluginInfoEntity = oldVersionMap[it.pluginNO]
                     if (pluginInfoEntity != null) {
                         mergeUpdateInfo(pluginInfoEntity, it, readDbForce)
