@@ -7,7 +7,7 @@ import com.hihonor.library.base.helper.PrivacyBean
  */
 class PrivacyDelegate private constructor(@JvmField val helperClass: Any?) : SizedSource {
 
-    constructor(privacyBean: PrivacyBean) : this(helperClass = privacyBean)
+    constructor(privacyBean: PrivacyBean<*>) : this(helperClass = privacyBean)
 
     constructor(holder: ArrayHolder?) : this(helperClass = holder)
 
