@@ -190,8 +190,8 @@ object PrivacySignManager {
         // Type 3 loads only the privacy agreement and type 4 only the user agreement. Every other
         // type joins both.
         return when (dType) {
-            3 -> PrivacyHelper.getPrivacyAgreement(AgreementCache.getAgreement("PRIVACY_AGR"))!!
-            4 -> PrivacyHelper.getPrivacyAgreement(AgreementCache.getAgreement("USER_AGR"))!!
+            3 -> PrivacyHelper.getPrivacyAgreement(AgreementCache.getAgreement("PRIVACY_AGR")).orEmpty()
+            4 -> PrivacyHelper.getPrivacyAgreement(AgreementCache.getAgreement("USER_AGR")).orEmpty()
             else -> {
                 val privacyAgreement = AgreementCache.getAgreement("PRIVACY_AGR")
                 val userAgreement = AgreementCache.getAgreement("USER_AGR")
