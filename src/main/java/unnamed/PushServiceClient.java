@@ -78,8 +78,10 @@ public final class PushServiceClient {
             try {
                 this.messenger.send(obtain3);
             } catch (RemoteException e) {
+                AppLog.logThrowable(e);
                 this.messenger = null;
                 this.bound = false;
+                sendMessage(intent);
             }
         }
     }
