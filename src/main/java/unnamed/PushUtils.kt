@@ -36,6 +36,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     var enabled = true
     var initialized = false
 
+    @Volatile
     var cachedInstance: ImageLoader2? = null
 
     /**
