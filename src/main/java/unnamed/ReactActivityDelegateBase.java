@@ -22,7 +22,7 @@ import com.facebook.react.modules.core.PermissionListener;
  */
 public abstract class ReactActivityDelegateBase {
     public final Activity activity;
-    public final State state = new State();
+    public final State state;
     @Nullable
     public PermissionListener permissionListener;
     @Nullable
@@ -32,6 +32,7 @@ public abstract class ReactActivityDelegateBase {
 
     public ReactActivityDelegateBase(Activity activity) {
         this.activity = activity;
+        this.state = new State();
     }
 
     public abstract String getMainComponentName();
