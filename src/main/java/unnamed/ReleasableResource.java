@@ -76,6 +76,7 @@ public final class ReleasableResource<Z> implements Resource<Z>, FactoryPools.Po
             // Cleared before the wrapper goes back to the pool so a reused instance holds no stale
             // resource.
             resource = null;
+            recycled = false;
             POOL.release(this);
         }
     }
