@@ -26,7 +26,7 @@ class ResearchKitNetworkClientImpl: NetworkClient {
             val mediaType = "application/json".toMediaTypeOrNull()
             networkRequest.data.toRequestBody(mediaType)
         } else {
-            null
+            ByteArray(0).toRequestBody(null, 0, 0)
         }
 
         val requestBuilder = Request.Builder()
@@ -58,6 +58,7 @@ class ResearchKitNetworkClientImpl: NetworkClient {
             val networkResponse = NetworkResponse(0, response.code, responseBody)
             return networkResponse
         } else {
+            response.close()
             throw Exception("Failed to execute request")
         }
 
