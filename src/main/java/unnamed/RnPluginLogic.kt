@@ -119,6 +119,9 @@ class RnPluginLogic(private val scope: CoroutineScope) {
                     PluginManager.updateVersions()
                     true
                 }
+            } catch (e: Throwable) {
+                isRunning.set(false)
+                throw e
             } finally {
                 // Runs in finally so the loading state is hidden even when the download throws.
                 scope.launch(Dispatchers.Main) {
