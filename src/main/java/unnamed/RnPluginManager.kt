@@ -156,7 +156,11 @@ object RnPluginManager {
         try {
             ZipUtils.unzipFile(downloadFilePath, uncompressDirPath)
         } catch (e: Exception) {
-            AppLogger.logDebug(TAG, "$pluginNo unzip failed. exception=${e.stackTraceToString()}")
+            AppLogger.logError(TAG, "$pluginNo unzip failed. exception=${e.stackTraceToString()}")
+            File(uncompressDirPath).deleteRecursively()
+            File(downloadFilePath).deleteRecursively()
+            callback.onComplete(2)
+            return
         }
         File(downloadFilePath).let {
             if (it.exists()) it.deleteRecursively()

@@ -8,7 +8,10 @@ import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
 import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.network.TestNetwork
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -19,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -126,5 +130,28 @@ class PluginStoreTest {
             insertPlugins(listOf(PluginInfoEntity("Missing", latestPluginVersionCode = 2L, updateType = 1, downloadUrl = backend.url() + "files/missing-plugin.zip")))
         }
         assertEquals("an error reply is a failed download", listOf(1), install("Missing"))
+    }
+
+    @Test
+    fun pluginFileDamagedAfterItsProjectIsNotInstalled() {
+        val project = JSONObject().put("plugin_no", "Damaged").put("version_code", "2").put("min_native_api_level", 10003)
+            .put("platform", "android").put("bundle_type", "allover-bundle")
+        val file = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { zip ->
+                zip.putNextEntry(ZipEntry("android/project.json"))
+                zip.write(project.toString().toByteArray())
+                zip.putNextEntry(ZipEntry("android/main.bundle"))
+                zip.write("// Damaged 2 bundle\n".toByteArray())
+            }
+        }.toByteArray()
+        // The bundle's compressed data starts after its local header and name; 0xFF there names no deflate block type.
+        val header = String(file, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004", 1)
+        file[header + 30 + (file[header + 26].toInt() and 0xFF) + (file[header + 28].toInt() and 0xFF)] = 0xFF.toByte()
+        backend.handle("/files/damaged-plugin.zip") { BackendStandIn.Reply(200, file, "application/zip") }
+        runBlocking(Dispatchers.IO) {
+            insertPlugins(listOf(PluginInfoEntity("Damaged", latestPluginVersionCode = 2L, updateType = 1, downloadUrl = backend.url() + "files/damaged-plugin.zip")))
+        }
+        assertEquals(listOf(2), install("Damaged"))
+        assertNull("a plugin unpacked only in part is not installed", runBlocking { RnPluginManager.getPluginPath("Damaged") })
     }
 }
