@@ -258,10 +258,10 @@ class RouterParams {
                 val before = if (index > 0) query?.substring(
                     0,
                     index - 1
-                ) else ""
+                ) else if (index < 0) query else ""
                 // Only the text after the first "&" at or after "param" is kept; a trailing
                 // "param" yields no after part.
-                val after = query?.indexOf(
+                val after = if (index < 0) "" else query?.indexOf(
                     "&",
                     if (index >= 0) index else 0
                 )?.let { i -> if (i > 0) query?.substring(i + 1) else "" }
