@@ -284,7 +284,7 @@ public final class Rss14Decoder extends RssReaderBase {
             if (oddParityBad) {
                 throw NotFoundException.getInstance();
             }
-            RssReaderBase.increment(evenRoundingErrors, oddCounts);
+            RssReaderBase.increment(oddRoundingErrors, oddCounts);
         }
         if (oddParityBad) {
             RssReaderBase.decrement(oddRoundingErrors, oddCounts);
