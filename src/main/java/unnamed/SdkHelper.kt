@@ -464,7 +464,10 @@ object SdkHelper : Lifecycle {
             }
             return if (isInstance) ERROR_E_HTTP_CODE_END else ERROR_OK
         }
-        if (message!!.indexOf("Network is unreachable") != -1) {
+        if (message == null) {
+            return ERROR_E_SOCKET_OTHER
+        }
+        if (message.indexOf("Network is unreachable") != -1) {
             return ERROR_NETWORK_UNREACHABLE
         }
         if (message.indexOf("Connection refused") != -1) {
