@@ -63,7 +63,11 @@ object ShareHelper : ShareDelegate, ShareChannel {
         var desPath: String? = null
         // The file name is the current time in milliseconds, e.g. "12345.jpg". Two saves in the
         // same millisecond write to the same file.
-        var picPath = picturesDir + System.currentTimeMillis() + ".jpg"
+        var picPath = picturesDir + System.currentTimeMillis() + when (compressFormat) {
+            Bitmap.CompressFormat.JPEG -> ".jpg"
+            Bitmap.CompressFormat.PNG -> ".png"
+            else -> ".webp"
+        }
         try {
             val file = File(picPath)
             // use closes the stream even when compress throws. Quality 100 is the maximum, and PNG
