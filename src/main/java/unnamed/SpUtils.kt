@@ -95,7 +95,7 @@ class SpUtils(
             }
 
             // 从cache中尝试获取，避免重复创建
-            val sp = spMap[spName]
+            val sp = synchronized(SpUtils::class.java) { spMap[spName] }
             if (sp == null) {
                 // 不存在，创建新的，并缓存
                 synchronized(SpUtils::class.java) {
