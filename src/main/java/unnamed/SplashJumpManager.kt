@@ -503,13 +503,14 @@ class SplashJumpManager(private val activityRef: WeakReference<BaseActivity>) {
         override fun onArrival(postcard: Postcard) {
             safeFinishActivity(activity)
             // Polls the top activity 6 times at 50 ms, about 300 ms in all, and forwards to the
-            // first BaseActivity without finishing it. If none appears, the forward is dropped.
+            // first BaseActivity that is not paused (the finishing splash while it is still on
+            // top, else main), without finishing it. If none appears, the forward is dropped.
             // MainScope is not bound to any activity.
             MainScope().launch {
                 repeat(6) {
                     delay(50)
                     val main = AppContextHolder.getTopRef()?.get()
-                    if(main is BaseActivity) {
+                    if(main is BaseActivity && !main.isActivityPaused) {
                         logWarn(TAG, "doDeapLinkJump.onArrival it=$it,main=$main")
                         executeJump(main, finish = false, newPath = routerPath, b = params, isNewTask = false)
                         return@launch
