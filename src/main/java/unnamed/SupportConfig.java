@@ -167,7 +167,9 @@ public final class SupportConfig implements Serializable {
         this.betaTag.equals(o.betaTag) && this.yoBotCode.equals(o.yoBotCode) && this.configFileName
         .equals(o.configFileName) && this.userCallback.
         equals(o.userCallback) && Objects.equals(this.deviceCallback, o.deviceCallback)
-        && Objects.equals(this.jumpCallback, o.jumpCallback);
+        && Objects.equals(this.jumpCallback, o.jumpCallback) && this.isUat == o.isUat
+        && this.isInitWebView == o.isInitWebView
+        && Arrays.equals(this.notSupportCountries, o.notSupportCountries);
   }
 
   @Override
