@@ -60,7 +60,11 @@ public final class SupportLogCache {
             return;
         }
 
-        for (File child : fileOrDirectory.listFiles()) {
+        File[] children = fileOrDirectory.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
             deleteRecursively(child);
         }
 
@@ -113,17 +117,20 @@ public final class SupportLogCache {
             return;
         }
         FileInputStream fileInputStream = new FileInputStream(fileToZip);
-        zipOut.putNextEntry(new ZipEntry(fileName));
-        // Copies in 1 KiB chunks until read returns -1.
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int read = fileInputStream.read(buffer);
-            if (read >= 0) {
-                zipOut.write(buffer, 0, read);
-            } else {
-                fileInputStream.close();
-                return;
+        try {
+            zipOut.putNextEntry(new ZipEntry(fileName));
+            // Copies in 1 KiB chunks until read returns -1.
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(buffer);
+                if (read >= 0) {
+                    zipOut.write(buffer, 0, read);
+                } else {
+                    return;
+                }
             }
+        } finally {
+            fileInputStream.close();
         }
     }
 
