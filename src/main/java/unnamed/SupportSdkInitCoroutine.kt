@@ -167,7 +167,9 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
         }
         val defaultUserCallback = DefaultUserCallback()
         CacheDirProvider.moduleCallback = MineModuleSupportCallback(mineModule)
-        CacheDirProvider.userCallbackAdapter = UserCallbackAdapter(defaultUserCallback)
+        if (CacheDirProvider.supportRequest.userCallback == null) {
+            CacheDirProvider.userCallbackAdapter = UserCallbackAdapter(defaultUserCallback)
+        }
     }
 }
 
