@@ -37,10 +37,11 @@ public final class TaskCompletionListener<TResult> implements CancellableTask<TR
                             if (listener != null) {
                                 TaskImpl t = (TaskImpl) task;
                                 synchronized (t.lock) {
-                                    // A failed task is rethrown on the executor thread wrapped in
-                                    // a RuntimeException, and the latch is not counted down.
+                                    // A failed task still counts down the latch; the awaiting
+                                    // thread reads the failure from the task itself.
                                     if (t.exception != null) {
-                                        throw new RuntimeException(t.exception); // 提示任务执行过程中的异常报告
+                                        ((TaskUtils.AwaitableTask) listener).completionLatch.countDown();
+                                        return;
                                     }
                                 }
                                 // 倒数完成结果锁
