@@ -77,6 +77,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                     if (!StringUtils5.isEmpty(token)) {
                         // The old header is removed first so the replay carries only the cached
                         // token. With no cached user or an empty token there is no replay.
+                        response.close();
                         result = chain.proceed(request.newBuilder().removeHeader("X-HN-UAT").addHeader("X-HN-UAT", token).build());
                         return result;
                     }
