@@ -51,9 +51,8 @@ public final class TypeResolver {
                 }
             }
 
-            // The owner is passed as null, so for a non-static member raw type the constructor
-            // throws IllegalArgumentException.
-            return changed ? new ParameterizedTypeImpl(null, p.getRawType(), args) : p;
+            // The owner type is carried over so member raw types keep their owner.
+            return changed ? new ParameterizedTypeImpl(p.getOwnerType(), p.getRawType(), args) : p;
         }
 
         return toResolve;
