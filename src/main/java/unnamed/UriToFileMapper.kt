@@ -13,9 +13,9 @@ internal class UriToFileMapper : Mapper<Uri, File> {
         return when {
             isAssetUri -> null
             data.scheme == null || data.scheme == ContentResolver.SCHEME_FILE -> {
-                // Needs a path containing '/' and at least one segment. Otherwise, and for every
+                // Needs a path starting with '/' and at least one segment. Otherwise, and for every
                 // other scheme, the result is null.
-                if (data.path.orEmpty().contains('/') && data.pathSegments.firstOrNull() != null) {
+                if (data.path.orEmpty().startsWith('/') && data.pathSegments.firstOrNull() != null) {
                     File(data.path!!)
                 } else {
                     null
