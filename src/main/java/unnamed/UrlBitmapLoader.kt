@@ -13,7 +13,7 @@ class UrlBitmapLoader(
 
     fun load(): Bitmap? {
         return try {
-            NBSBitmapFactoryInstrumentation.decodeStream(URL(url).openStream())
+            URL(url).openStream().use { NBSBitmapFactoryInstrumentation.decodeStream(it) }
         } catch (e: IOException) {
             AppLogger.logDebug("HnShareUtils", e.message)
             null
