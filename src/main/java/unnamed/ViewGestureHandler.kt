@@ -95,8 +95,7 @@ class ViewGestureHandler : GestureHandler<ViewGestureHandler>() {
             compareViewOrder(this.view!!, handler.view!!, this.view!!.rootView)?.let {
                 return it
             }
-        super.shouldRequireFailureOf(handler)
-        return false
+        return super.shouldRequireFailureOf(handler)
     }
 
     var handler: Handler? = null
