@@ -70,6 +70,7 @@ class WaitLoginTask(private val activity: BaseActivity) {
                 activity.dismissLoadingDialog()
                 delay(100)
                 SplashJumpManager.jumpToNextPage(activity)
+                return
             }
             count++
             if (count >= maxCount) {
