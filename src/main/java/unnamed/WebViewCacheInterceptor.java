@@ -281,15 +281,29 @@ public final class WebViewCacheInterceptor {
                 }
 
                 String contentType = resultResponse.header("Content-Type");
+                String encoding = "utf-8";
                 if (!TextUtils.isEmpty(contentType)) {
-                    // The server's Content-Type, parameters included, replaces the extension-based
-                    // guess.
-                    mime = contentType;
+                    // The media type from the server's Content-Type replaces the extension-based
+                    // guess, and its charset parameter, if any, replaces the default encoding.
+                    String[] parts = contentType.split(";");
+                    String type = parts[0].trim();
+                    if (!TextUtils.isEmpty(type)) {
+                        mime = type;
+                    }
+                    for (int i = 1; i < parts.length; ++i) {
+                        String param = parts[i].trim();
+                        if (param.toLowerCase(Locale.US).startsWith("charset=")) {
+                            String charset = param.substring(8).trim().replace("\"", "");
+                            if (!TextUtils.isEmpty(charset)) {
+                                encoding = charset;
+                            }
+                        }
+                    }
                 }
 
                 // The response is not closed here, because its body stream now belongs to the
                 // WebResourceResponse.
-                WebResourceResponse webResourceResponse = new WebResourceResponse(mime, "utf-8", resultResponse.body().byteStream());
+                WebResourceResponse webResourceResponse = new WebResourceResponse(mime, encoding, resultResponse.body().byteStream());
                 webResourceResponse.setStatusCodeAndReasonPhrase(resultResponse.code(), reason);
                 // toMultimap gives a list per header name, while setResponseHeaders needs one
                 // string per name.
