@@ -36,8 +36,8 @@ class Zip64ExtraParser(
         compressedSize.element = if (compressedSize.element == 0xffffffffL) {
             source.readLongLe()
         } else {
-            0L
+            compressedSize.element
         }
-        offset.element = if (offset.element == 0xffffffffL) source.readLongLe() else 0L
+        offset.element = if (offset.element == 0xffffffffL) source.readLongLe() else offset.element
     }
 }
