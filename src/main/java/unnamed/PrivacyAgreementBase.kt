@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
 abstract class PrivacyAgreementBase : PrivacyPlatform {
 
     /**
-     * Returns the change notice of the first noticeInfoList entry. An error, an empty list or a
-     * missing list all give "", and failures are only logged.
+     * Returns the change notice of the first noticeInfoList entry. An error, an empty list, a
+     * missing list or a missing notice all give "", and failures are only logged.
      */
     private suspend fun fetchUpdateInfo(): String {
         val argNo = getArgNo()
@@ -39,7 +39,7 @@ abstract class PrivacyAgreementBase : PrivacyPlatform {
         when (response) {
             is ApiResult2.Success -> {
                 if (response.data != null && response.data!!.noticeInfoList?.isNotEmpty() == true) {
-                    updateInfo = response.data?.noticeInfoList?.get(0)?.chgNotice!!
+                    updateInfo = response.data?.noticeInfoList?.get(0)?.chgNotice.orEmpty()
                 }
                 AppLogger.logInfo(
                     "PrivacyCore",

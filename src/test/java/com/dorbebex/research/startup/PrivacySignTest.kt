@@ -12,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.AgreementCache
 import unnamed.MineApiService
+import unnamed.PrivacyAgreementConfig
 import unnamed.PrivacySignManager
 import unnamed.SpUtils
 import unnamed.privacySignCoroutine
@@ -95,6 +97,15 @@ class PrivacySignTest {
         TestNetwork.signIn("10086001")
         runBlocking { userSignQuery("10086001", null) }
         assertEquals(mapOf(1 to emptyList<Int>()), PrivacySignManager.signStatusFlow.replayCache.last())
+    }
+
+    @Test
+    fun anUpdateNoticeWithoutItsTextGivesAnEmptyText() {
+        val notice = mutableMapOf<String, Any>("agrType" to 1539, "version" to 20241001)
+        backend.handle("/biz/ams/getChg") { mapOf("errorCode" to 0, "noticeInfoList" to listOf(notice)) }
+        assertEquals("", runBlocking { AgreementCache.PrivacyHelper.getPrivacyAgreement(PrivacyAgreementConfig()) })
+        notice["chgNotice"] = "Section 3 now names the study sites."
+        assertEquals("Section 3 now names the study sites.", runBlocking { AgreementCache.PrivacyHelper.getPrivacyAgreement(PrivacyAgreementConfig()) })
     }
 
     @Test
