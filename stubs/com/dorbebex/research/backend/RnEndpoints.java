@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-final class RnEndpoints {
+public final class RnEndpoints {
     private RnEndpoints() {
     }
 
@@ -83,7 +83,7 @@ final class RnEndpoints {
     }
 
     /** The plugin's zip: android/project.json and a placeholder android/main.bundle. */
-    static byte[] pluginFile(String pluginNo, long versionCode) throws IOException {
+    public static byte[] pluginFile(String pluginNo, long versionCode) throws IOException {
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("package_name", "com.dorbebex.research." + pluginNo.toLowerCase());
         project.put("plugin_no", pluginNo);

@@ -7,11 +7,9 @@ import com.dorbebex.health.library.plugin.repo.local.PluginDatabase
 import com.dorbebex.health.library.plugin.repo.local.entity.PluginInfoEntity
 import com.dorbebex.health.library.plugin.repo.local.entity.RnInstalledPluginEntity
 import com.dorbebex.research.backend.BackendStandIn
+import com.dorbebex.research.backend.RnEndpoints
 import com.dorbebex.research.network.TestNetwork
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -22,7 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -134,16 +131,7 @@ class PluginStoreTest {
 
     @Test
     fun pluginFileDamagedAfterItsProjectIsNotInstalled() {
-        val project = JSONObject().put("plugin_no", "Damaged").put("version_code", "2").put("min_native_api_level", 10003)
-            .put("platform", "android").put("bundle_type", "allover-bundle")
-        val file = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { zip ->
-                zip.putNextEntry(ZipEntry("android/project.json"))
-                zip.write(project.toString().toByteArray())
-                zip.putNextEntry(ZipEntry("android/main.bundle"))
-                zip.write("// Damaged 2 bundle\n".toByteArray())
-            }
-        }.toByteArray()
+        val file = RnEndpoints.pluginFile("Damaged", 2)
         // The bundle's compressed data starts after its local header and name; 0xFF there names no deflate block type.
         val header = String(file, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004", 1)
         file[header + 30 + (file[header + 26].toInt() and 0xFF) + (file[header + 28].toInt() and 0xFF)] = 0xFF.toByte()
