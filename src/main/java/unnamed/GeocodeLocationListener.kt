@@ -24,12 +24,12 @@ class GeocodeLocationListener(
             // Only one address is requested; with none, it is reported like a geocoder failure.
             val result = geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
                 ?: throw IOException("No address for location")
-            val province = result?.adminArea
+            val province = result.adminArea
             // Listed areas are reported with their sub-locality instead of the locality
             val locationInfo = if (nativeLocalHelper.cityNames.contains(province)) {
-                province + '/' + result?.subLocality
+                province + '/' + result.subLocality
             } else {
-                province + '/' + result?.locality
+                province + '/' + result.locality
             }
             AppLogger.logInfo("NativeLocalHelper", "locationInfo：" + maskSecret(4, locationInfo))
             callBack(locationInfo, 0)

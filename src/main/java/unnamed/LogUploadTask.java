@@ -174,13 +174,11 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
             File zipFile = new File(rootDir, archiveName + ".zip");
             try (ZipOutputStream zipStream = new ZipOutputStream(new FileOutputStream(zipFile))) {
                 LogCollector.zipDirectory(logDir, archiveName, zipStream);
-                zipStream.close();
             } catch (IOException e) {
                 Log.e("LogCollector", "zip fail");
             }
             logCollector.currentFile = zipFile;
         } else {
-            logCollector = null;
             collector.clearCache();
             resultMap.put("result", "fail");
             resultMap.put("info", "compress fail.");
@@ -269,7 +267,6 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
                             }
                         }
                         output.flush();
-                        output.close();
                         }
                     }
                 } catch (IOException e) {

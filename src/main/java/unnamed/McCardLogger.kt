@@ -100,8 +100,7 @@ object McCardLogger {
         if (debugEnabled) {
             val logInterceptor = logger
             if (logInterceptor != null) {
-                val s1: String? = msg
-                (logInterceptor.sl as Logger3?)?.log(methodName, if (s1 == null) "null" else s1)
+                (logInterceptor.sl as Logger3?)?.log(methodName, msg)
             }
         }
     }

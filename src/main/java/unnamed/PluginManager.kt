@@ -163,9 +163,9 @@ object PluginManager {
             newVersions.map {
                 // Entries with an empty pluginNO, or ones not stored locally, are dropped.
                 if (it.pluginNO.isNotEmpty()) {
-                    val readDbForce = oldVersionMap[it.pluginNO]?.latestPluginVersionName ?: ""
                     val pluginInfoEntity = oldVersionMap[it.pluginNO]
                     if (pluginInfoEntity != null) {
+                        val readDbForce = pluginInfoEntity.latestPluginVersionName ?: ""
                         mergeUpdateInfo(pluginInfoEntity, it, readDbForce)
                     } else {
                         AppLogger.logInfo(
