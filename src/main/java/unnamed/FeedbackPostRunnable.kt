@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 
 /**
- * Runs one deferred action picked by flag (as ActionRunnable2 does): 5 sizes HomeActivity's online
+ * Runs one deferred action picked by flag (as FeedbackButtonSizeRunnable does): 5 sizes HomeActivity's online
  * button like its wider feedback button; any other flag runs obj as the Runnable it wraps.
  * HomeActivity's buttons are read through its public fields by name, so that the thread pools
  * (flag 6) do not wait on the support SDK's screens.

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ActionRunnable2;
+import unnamed.FeedbackButtonSizeRunnable;
 import unnamed.CategoryBean;
 import unnamed.CacheDirProvider;
 import unnamed.CommonExtensions;
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity {
                 // labels matter here. Work is posted to whichever button has the wider label.
                 Paint measurePaint = new TextPaint();
                 if (measurePaint.measureText(shownOnlineText) >= measurePaint.measureText(feedbackLabel)) {
-                    this.onlineButton.post(new ActionRunnable2(this, 3));
+                    this.onlineButton.post(new FeedbackButtonSizeRunnable(this, 3));
                 } else {
                     this.feedbackButton.post(new FeedbackPostRunnable(this, 5));
                 }

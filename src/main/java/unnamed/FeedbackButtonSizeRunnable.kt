@@ -10,7 +10,7 @@ import com.hihonor.android.support.ui.HomeActivity
  * ClassCastException is thrown. The merged runnable's other kinds were library lambdas (Room,
  * WorkManager, ExoPlayer, the gesture handler), now the libraries' own.
  */
-class ActionRunnable2(val obj: Any, val flag: Int) : Runnable {
+class FeedbackButtonSizeRunnable(val obj: Any, val flag: Int) : Runnable {
     override fun run() {
         when (flag) {
             3 -> {
