@@ -66,7 +66,7 @@ import kotlin.Unit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionRunnable4;
+import unnamed.EvaluateJavascriptRunnable;
 import unnamed.AppHelper;
 import unnamed.AccountState;
 import unnamed.ArrayUtil;
@@ -908,7 +908,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     @Override
     public void evaluateJavascript(String js, ValueCallback<String> resultCallback) {
-        runOnUiThread(new ActionRunnable4(1, js, this, resultCallback));
+        runOnUiThread(new EvaluateJavascriptRunnable(1, js, this, resultCallback));
     }
 
     private void startFilter(String url) {

@@ -8,13 +8,13 @@ import com.hihonor.membercard.ui.webview.McCommonWebActivity;
 /**
  * 按 type 分发执行的任务
  */
-public final class ActionRunnable4 implements Runnable {
+public final class EvaluateJavascriptRunnable implements Runnable {
     public final String name;
 
     public final Object target;
     public final Object value;
     public final int type;
-    public ActionRunnable4(int i, String str, Object obj, Object obj2) {
+    public EvaluateJavascriptRunnable(int i, String str, Object obj, Object obj2) {
         this.type = i;
         this.target = obj;
         this.name = str;
