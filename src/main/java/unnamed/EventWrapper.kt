@@ -4,4 +4,4 @@ package unnamed
  *
  * @param isCacheSingleton Boolean 是否是单例
  */
-internal class EventWrapper(val event: AnalyticsEvent3, val isCacheSingleton: Boolean, val priority: Int)
+internal class EventWrapper(val event: HiAnalyticsEvent, val isCacheSingleton: Boolean, val priority: Int)

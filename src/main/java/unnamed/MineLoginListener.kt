@@ -14,12 +14,12 @@ class MineLoginListener : LoginListener {
         DeviceTextUtils.sendInnovationAuthEvent(McSingle, userId, accountModel?.accessToken ?: "")
         // Compared with true because the flag is nullable; null counts as not overseas.
         if (AnalyticsBridge.isOverseas == true) {
-            val builder = AnalyticsEvent3.EventBuilder("").apply {
+            val builder = HiAnalyticsEvent.EventBuilder("").apply {
                 uidEnabled = true
                 put("tag", "Member")
                 put("body", "MineModuleService LoginListener refresh McSingle")
             }
-            AnalyticsEvent3.report(builder.build(), false, 3)
+            HiAnalyticsEvent.report(builder.build(), false, 3)
         }
         // The listener removes itself, so one registration refreshes only once.
         currentManager.unregisterLoginListener(this)

@@ -52,13 +52,13 @@ class MineModuleServiceImpl : UpgradeTipsController {
                         updateATResult.accessToken ?: ""
                     )
 
-                    (if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("") else null)?.let {
+                    (if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("") else null)?.let {
                         // Reached only when AnalyticsBridge.isOverseas is true. Otherwise the
                         // builder is null and nothing is reported.
                         it.uidEnabled = true
                         it.put("tag", "Member")
                         it.put("body", "pullUpLogin")
-                        AnalyticsEvent3.report(it.build(), false, 3)
+                        HiAnalyticsEvent.report(it.build(), false, 3)
                     }
                 }
             }
@@ -193,11 +193,11 @@ class MineModuleServiceImpl : UpgradeTipsController {
                     HealthLogger.getAccountModelUserId(HnAccountManager) ?: "",
                     HnAccountManager.accountModel.value?.accessToken ?: ""
                 )
-                (if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("") else null)?.let {
+                (if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("") else null)?.let {
                     it.uidEnabled = true
                     it.put("tag", "Member")
                     it.put("body", "MineModuleService isLogin refresh McSingle")
-                    AnalyticsEvent3.report(it.build(), false, 3)
+                    HiAnalyticsEvent.report(it.build(), false, 3)
                 }
 
             } else {

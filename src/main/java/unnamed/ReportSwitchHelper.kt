@@ -5,14 +5,14 @@ object ReportSwitchHelper {
     var enabled: Boolean = false
 
     fun reportSwitch(type:String,state:String){
-        var eventBuilder :AnalyticsEvent3.EventBuilder?=null
+        var eventBuilder :HiAnalyticsEvent.EventBuilder?=null
         // Sends only while analytics reporting is on. The enabled field here is not read.
         if(AnalyticsBridge.isOverseas){
-            eventBuilder = AnalyticsEvent3.EventBuilder("880801132")
+            eventBuilder = HiAnalyticsEvent.EventBuilder("880801132")
             eventBuilder.uidEnabled = true
             eventBuilder.params["SwitchType"] = type
             eventBuilder.params["onoff"] = state
-            AnalyticsEvent3.report(eventBuilder.build(), false, 3)
+            HiAnalyticsEvent.report(eventBuilder.build(), false, 3)
         }
     }
 }

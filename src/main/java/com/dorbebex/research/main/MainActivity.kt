@@ -46,7 +46,7 @@ import unnamed.DialogBuilder
 import unnamed.WindowTaskManager
 import unnamed.DisplayUtils2
 import unnamed.ReportSwitchHelper
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.AgreementState
 import unnamed.Logger
 import unnamed.LoginCallback
@@ -201,13 +201,13 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     // The click event is only built when AnalyticsBridge.isOverseas is true.
                     // Otherwise the builder is null and nothing is reported.
                     val eventBuilder = if (AnalyticsBridge.isOverseas)
-                        AnalyticsEvent3.EventBuilder("880801117") else null
+                        HiAnalyticsEvent.EventBuilder("880801117") else null
                     eventBuilder?.apply {
                         uidEnabled = true
                         setSpName(this@MainActivity.spName ?: "")
                         setTpName(this@MainActivity.tpName)
                         params["btn_id"] = mViewModel.indexMappingButtonId(position).toString()
-                        AnalyticsEvent3.report(build(), false, 3)
+                        HiAnalyticsEvent.report(build(), false, 3)
                     }
                 }
             }
@@ -359,7 +359,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
         AppServiceHolder.mAppService?.cancelPrivacyJob()
         // Report page exit event
         val eventBuilder = if (AnalyticsBridge.isOverseas)
-            AnalyticsEvent3.EventBuilder("880801220")
+            HiAnalyticsEvent.EventBuilder("880801220")
         else null
         eventBuilder?.apply {
             uidEnabled = true
@@ -373,7 +373,7 @@ class MainActivity : MainUIActivity<ActivityMainBinding, MainViewModel>(), Login
                     else -> "10"
                 }
             )
-            AnalyticsEvent3.report(build(), false, 3)
+            HiAnalyticsEvent.report(build(), false, 3)
         }
         // The dialog reference is dropped so onConfigurationChanged on a later instance does not
         // touch it.

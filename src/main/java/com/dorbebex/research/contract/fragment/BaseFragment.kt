@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.AppLogger
 
 /**
@@ -357,7 +357,7 @@ abstract class BaseFragment : Fragment() {
             contentValue: String? = null
         ) {
         // 上报未开启时不创建事件
-        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801117") else null
+        val builder = if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("880801117") else null
         // builder is null when reporting is disabled, so nothing is built or sent.
         if (builder != null) {
             builder.uidEnabled = true
@@ -369,7 +369,7 @@ abstract class BaseFragment : Fragment() {
             builder.params["content_type"] = contentType ?: ""
             builder.params["content_value"] = contentValue ?: ""
             builder.params["ext"] = ""
-            AnalyticsEvent3.report(builder.build(), false, 3)
+            HiAnalyticsEvent.report(builder.build(), false, 3)
         }
     }
 }

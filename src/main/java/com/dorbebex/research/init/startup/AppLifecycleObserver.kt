@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ActivityStack
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.ReportSwitchHelper
 import unnamed.SpUtils
 import java.util.UUID
@@ -24,7 +24,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
         }
         // 每次回到前台只上报一次启动事件
         if (!ReportSwitchHelper.enabled) {
-            val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801137") else null
+            val builder = if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("880801137") else null
             if (builder != null) {
                 builder.uidEnabled = true
                 builder.udidEnabled = true
@@ -40,7 +40,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
                 if (activity != null) {
                     builder.put("cls_name", activity.javaClass.name)
                 }
-                AnalyticsEvent3.report(builder.build(), false, 3)
+                HiAnalyticsEvent.report(builder.build(), false, 3)
             }
             // Set even when analytics is off, so a later onResume in the same foreground period
             // reports nothing; onStop clears it.
@@ -63,14 +63,14 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         ReportSwitchHelper.enabled = false
-        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801122") else null
+        val builder = if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("880801122") else null
         if (builder != null) {
             builder.uidEnabled = true
             builder.udidEnabled = true
             // 前台停留时长(秒)
             val lastTime = (SystemClock.elapsedRealtime() - timeIn) / 1000
             builder.params["last_time"] = lastTime.toString()
-            AnalyticsEvent3.report(builder.build(), true, 2)
+            HiAnalyticsEvent.report(builder.build(), true, 2)
         }
         AnalyticsBridge.analyticsEnabled = true
     }

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.AppUtils
 
 import unnamed.AgreementState
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.AppLogger
 import unnamed.AppContextHolder
 import unnamed.DemoEnvUtil
@@ -174,13 +174,13 @@ open class BaseSplashActivity : BaseBVMActivity<ActivitySplashBinding, SplashVie
         if (coldStartTime < 3000L && coldStartTime >= 0L) {
             AppLogger.logInfo("PerformanceMonitorReport", "PerformanceMonitorReport->reportColdStartEvent:cold time = $coldStartTime")
             val event = if (AnalyticsBridge.isOverseas) {
-                AnalyticsEvent3.EventBuilder("880801287")
+                HiAnalyticsEvent.EventBuilder("880801287")
             } else {
                 null
             }
             if (event != null) {
                 event.params.put("timeCost", coldStartTime.toString())
-                AnalyticsEvent3.report(event.build())
+                HiAnalyticsEvent.report(event.build())
             }
         } else {
             AppLogger.logError("", "PerformanceMonitorReport->reportColdStartEvent: \u8017\u65f6\u5f02\u5e38\uff0ctime = $coldStartTime")

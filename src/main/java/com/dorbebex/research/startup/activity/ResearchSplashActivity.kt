@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.AppLogger
 import unnamed.DeferredReport
 import unnamed.AppContextHolder
@@ -64,7 +64,7 @@ class ResearchSplashActivity : BaseSplashActivity() {
             SpUtils.putString(SpUtils.default, "AppStartChannel", "CLICK_DESKTOP")
         }
         // Nothing is built, reported or cached while analytics is disabled.
-        val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801214") else null
+        val builder = if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("880801214") else null
         if (builder != null) {
             builder.uidEnabled = true
             builder.udidEnabled = true
@@ -73,7 +73,7 @@ class ResearchSplashActivity : BaseSplashActivity() {
             // Reports right away only when a reporter is ready, otherwise the click is cached
             if (AnalyticsBridge.hiAnalyticsInstance != null) {
                 AppLogger.logInfo("Analytics_research", "startClick report " + "0")
-                AnalyticsEvent3.report(event, false, 3)
+                HiAnalyticsEvent.report(event, false, 3)
             } else {
                 AppLogger.logInfo("Analytics_research", "startClick addUserEventCache " + "0")
                 // Keyed by the event id, so a newer cached click replaces an older unsent one.
@@ -111,7 +111,7 @@ class ResearchSplashActivity : BaseSplashActivity() {
         AppLogger.logInfo("Analytics_research", "reportStartUp activateNow=$activateNow ${AnalyticsBridge.isOverseas}")
         if (!activateNow) {
             AppLogger.logInfo("Analytics_research", "reportStartUp type=0 scene:0")
-            val builder = if (AnalyticsBridge.isOverseas) AnalyticsEvent3.EventBuilder("880801212") else null
+            val builder = if (AnalyticsBridge.isOverseas) HiAnalyticsEvent.EventBuilder("880801212") else null
             if (builder != null) {
                 builder.udidEnabled = true
                 val params = builder.params
@@ -119,7 +119,7 @@ class ResearchSplashActivity : BaseSplashActivity() {
                 if ("0" == "1") {
                     params["scene"] = 0.toString()
                 }
-                AnalyticsEvent3.report(builder.build(), false, 3)
+                HiAnalyticsEvent.report(builder.build(), false, 3)
             }
         }
         super.doAfterSuperCreate(savedInstanceState)

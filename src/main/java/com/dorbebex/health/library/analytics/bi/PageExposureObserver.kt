@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3.EventBuilder
+import unnamed.HiAnalyticsEvent.EventBuilder
 
 /**
  * 页面曝光埋点

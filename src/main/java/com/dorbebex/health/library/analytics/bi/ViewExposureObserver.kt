@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3.EventBuilder
+import unnamed.HiAnalyticsEvent.EventBuilder
 import unnamed.AppLogger
 import unnamed.IdleHandlerWrapper
 

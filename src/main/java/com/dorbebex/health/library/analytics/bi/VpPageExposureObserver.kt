@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 
 class VpPageExposureObserver(
     tabId: String,
@@ -101,7 +101,7 @@ class VpPageExposureObserver(
         // otherwise exposure stays null and nothing is sent, but time is still cleared below. The
         // last_time value is whole seconds, truncated: start 10000, report at 12999 gives "2".
         val exposure = AnalyticsBridge.isOverseas.takeIf { it }?.let {
-            AnalyticsEvent3.EventBuilder("880801113").apply {
+            HiAnalyticsEvent.EventBuilder("880801113").apply {
                 uidEnabled = true        //上传UID
                 udidEnabled = true       //上传UDID
                 setTabId(tabId)
@@ -141,7 +141,7 @@ class VpPageExposureObserver(
             }
         }
         exposure?.let {
-            AnalyticsEvent3.report(exposure.build())
+            HiAnalyticsEvent.report(exposure.build())
         }
         // Clearing time ends the exposure, so a hide that follows a pause, or the reverse, reports
         // the interval only once.

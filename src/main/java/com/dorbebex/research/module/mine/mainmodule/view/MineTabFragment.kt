@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AccountModel
 import unnamed.AnalyticsBridge
-import unnamed.AnalyticsEvent3
+import unnamed.HiAnalyticsEvent
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AuthEvent
@@ -136,11 +136,11 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         refreshHeaderTextViewWidth(isLogin, behavior)
 
         if (AnalyticsBridge.isOverseas) {
-            val builder = AnalyticsEvent3.EventBuilder("")
+            val builder = HiAnalyticsEvent.EventBuilder("")
             builder.isImmediate = true
             builder.putParam("tag", "Member")
             builder.putParam("body", "MineTabFragment onConfigurationChanged")
-            AnalyticsEvent3.report(builder.build(), false)
+            HiAnalyticsEvent.report(builder.build(), false)
         }
 
         // 设置底部导航栏
@@ -677,11 +677,11 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
             )
 
             if (AnalyticsBridge.isOverseas) {
-                val builder = AnalyticsEvent3.EventBuilder("")
+                val builder = HiAnalyticsEvent.EventBuilder("")
                 builder.isImmediate = true
                 builder.putParam("tag", "Member")
                 builder.putParam("body", "MineTabFragment onLoginSuccess refresh McSingle")
-                AnalyticsEvent3.report(builder.build(), false)
+                HiAnalyticsEvent.report(builder.build(), false)
             }
         }
 
@@ -748,11 +748,11 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
                         )
                     )
                     if (AnalyticsBridge.isOverseas) {
-                        val builder = AnalyticsEvent3.EventBuilder("")
+                        val builder = HiAnalyticsEvent.EventBuilder("")
                         builder.isImmediate = true
                         builder.putParam("tag", "Member")
                         builder.putParam("body", "MineTabFragment setUserInfo")
-                        AnalyticsEvent3.report(builder.build(), false)
+                        HiAnalyticsEvent.report(builder.build(), false)
                     }
                 }
             }

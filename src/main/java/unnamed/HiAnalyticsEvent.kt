@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 
-class AnalyticsEvent3(
+class HiAnalyticsEvent(
     val eventId: String,
     val args: LinkedHashMap<String, String>
 ) {
@@ -70,7 +70,7 @@ class AnalyticsEvent3(
          * The fixed keys below are written after the caller's puts, so regionCode, channel, os,
          * brand and trackid override same-named values.
          */
-        fun build(): AnalyticsEvent3{
+        fun build(): HiAnalyticsEvent{
             if (eventId == "880801117") {
                 uidEnabled = true
                 udidEnabled = true
@@ -95,17 +95,17 @@ class AnalyticsEvent3(
             params["os"] = "android"
             params["brand"] = AnalyticsBridge.brandLazy.value
             params["trackid"] = AnalyticsBridge.cachedUdid
-            return AnalyticsEvent3(eventId,params)
+            return HiAnalyticsEvent(eventId,params)
         }
     }
     companion object{
         /** Reports a built event with the given type, flushing when asked. */
         @JvmStatic
         @JvmOverloads
-        fun report(event: AnalyticsEvent3, flush: Boolean = false, type: Int = 0) = event.report(type, flush)
+        fun report(event: HiAnalyticsEvent, flush: Boolean = false, type: Int = 0) = event.report(type, flush)
 
         @JvmStatic
-        fun fillCommonParams(event: AnalyticsEvent3): Unit {
+        fun fillCommonParams(event: HiAnalyticsEvent): Unit {
             val id: String = if (AppContextHolder.getBuildEnv() == "prd" || AppContextHolder.getBuildEnv() == "demo") {
                 "100000070"
             } else {
@@ -131,6 +131,6 @@ class AnalyticsEvent3(
 }
 
 /** An event kept until the analytics instance exists; running it reports the event as it was asked. */
-class DeferredReport(private val event: AnalyticsEvent3, private val flush: Boolean, private val type: Int) : Runnable {
+class DeferredReport(private val event: HiAnalyticsEvent, private val flush: Boolean, private val type: Int) : Runnable {
     override fun run() = event.report(type, flush)
 }
