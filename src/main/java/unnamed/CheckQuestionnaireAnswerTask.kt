@@ -14,7 +14,7 @@ class CheckQuestionnaireAnswerTask(private val projectId: String, private val qu
         val checkQuestionnaireAnswerReq = CheckQuestionnaireAnswerReq(projectId, questionnaireType)
         val api = ApiServiceRegistry.getOrCreateApi(ResearchApiService::class.java)
         val response = api.queryQuestionnaireAnswer(checkQuestionnaireAnswerReq)
-        return if (response is ApiResult2.Success) {
+        return if (response is SuspendApiResult.Success) {
             val data = response.data
             // The data is passed through maskSecret before it reaches the log.
             AppLogger.logInfo(

@@ -13,5 +13,5 @@ typealias ConfigInfoResp = WhiteUrlBean
 interface ConfigInfoApi {
     @POST("/biz/openApi/system/config/info/get")
     @Headers("Content-Type: application/json", "isEncrypt:false")
-    suspend fun getConfigInfo(@Body request: ConfigInfoReq): ApiResult2<ConfigInfoResp>
+    suspend fun getConfigInfo(@Body request: ConfigInfoReq): SuspendApiResult<ConfigInfoResp>
 }

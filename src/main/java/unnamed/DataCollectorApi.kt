@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
- * Each call posts a JSON body and suspends until an ApiResult2 arrives.
+ * Each call posts a JSON body and suspends until an SuspendApiResult arrives.
  */
 interface DataCollectorApi {
 
@@ -18,13 +18,13 @@ interface DataCollectorApi {
      */
     @Headers("Content-Type:application/json", "isEncrypt:false")
     @POST("/datar/dataCollector/getDcId")
-    suspend fun requestDcId(@Body req: GetDcIdReq): ApiResult2<String>
+    suspend fun requestDcId(@Body req: GetDcIdReq): SuspendApiResult<String>
 
     @Headers("Content-Type:application/json")
     @POST("/datar/metadata/enc/report")
-    suspend fun reportDcData(@Body req: DCReportReq): ApiResult2<Boolean>
+    suspend fun reportDcData(@Body req: DCReportReq): SuspendApiResult<Boolean>
 
     @Headers("Content-Type:application/json")
     @POST("/datar/metadata/enc/search")
-    suspend fun searchDcData(@Body rcReq: SearchDCDataReq): ApiResult2<DCSearchResponse>
+    suspend fun searchDcData(@Body rcReq: SearchDCDataReq): SuspendApiResult<DCSearchResponse>
 }

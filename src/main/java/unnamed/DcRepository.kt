@@ -24,7 +24,7 @@ class DcRepository {
     suspend fun getDcId(request: GetDcIdReq): String? {
         val result = api.requestDcId(request)
         AppLogger.logInfo("DCRepository", "getDcId result=$result")
-        return (result as? ApiResult2.Success)?.data
+        return (result as? SuspendApiResult.Success)?.data
     }
 
     suspend fun pullDcRate(limit: Int, timestamp: Long, type: String): DCSearchResponse? =
@@ -34,6 +34,6 @@ class DcRepository {
     suspend fun uploadDcReport(request: DCReportReq): Boolean {
         val result = api.reportDcData(request)
         AppLogger.logInfo("DCRepository", "uploadDcReport result=$result")
-        return result is ApiResult2.Success
+        return result is SuspendApiResult.Success
     }
 }

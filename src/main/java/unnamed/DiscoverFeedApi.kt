@@ -17,13 +17,13 @@ interface DiscoverFeedApi {
     suspend fun fetchDiscoverList(
         @kk request: DiscoverListRequestBean
 
-    ): ApiResult2<DiscoverListEntity>
+    ): SuspendApiResult<DiscoverListEntity>
 
     /**
      * Unlike fetchDiscoverList, this call sends no request body.
      */
     @f32("/biz/openApi/recommend/feed/v2/article")
     @hs0("Content-Type:application/json", "isEncrypt:false")
-    suspend fun fetchArticle(): ApiResult2<BizProjectResponse>
+    suspend fun fetchArticle(): SuspendApiResult<BizProjectResponse>
 
 }

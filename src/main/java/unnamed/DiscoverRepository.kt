@@ -24,8 +24,8 @@ class DiscoverRepository {
             null
         }
         AppLogger.logInfo("DiscoverRepository", "requestDiscoverList requestBean=$requestBean")
-        if (result !is ApiResult2.Success) {
-            if (result is ApiResult2.ApiError) {
+        if (result !is SuspendApiResult.Success) {
+            if (result is SuspendApiResult.ApiError) {
                 AppLogger.logError("DiscoverRepository","loadDevPrdList fail: type = ${result.type}, number = ${result.code}")
             }
             return null
@@ -52,9 +52,9 @@ class DiscoverRepository {
             try {
                 val result = ApiServiceRegistry.getOrCreateApi(DiscoverFeedApi::class.java).fetchArticle()
                 AppLogger.logInfo("DiscoverRepository", "requestArticleList attempt=$attempt result=$result")
-                if (result is ApiResult2.Success) {
+                if (result is SuspendApiResult.Success) {
                     return result.data
-                } else if (result is ApiResult2.ApiError) {
+                } else if (result is SuspendApiResult.ApiError) {
                     AppLogger.logError("DiscoverRepository", "Request failed: type=${result.type}, code=${result.code}")
                 }
             } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.dorbebex.research.module.web.webbridge.repository.network.request.Con
 /**
  * Any exception, including coroutine cancellation, is logged with an empty tag and becomes null.
  */
-suspend fun FetchConfigInfoCoroutine(): ApiResult2<ConfigInfoResp>? = try {
+suspend fun FetchConfigInfoCoroutine(): SuspendApiResult<ConfigInfoResp>? = try {
     val configinfoAPI: ConfigInfoApi =
         ApiServiceRegistry.getOrCreateApi(ConfigInfoApi::class.java)
     // Requests only the "domain" config key.

@@ -25,7 +25,7 @@ class FetchDcDataTask(private val limit: Int, private val timestamp: Long, priva
 
         val response = dcApi.searchDcData(searchDCDataReq)
         // Any result other than Success is logged and yields null.
-        if (response is ApiResult2.Success) {
+        if (response is SuspendApiResult.Success) {
             AppLogger.logInfo("DCRepository", "HomeTabRepository|getProjectListFromCloud:detail data : $response ")
             return response.data!!
         } else {

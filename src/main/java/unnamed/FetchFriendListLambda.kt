@@ -19,7 +19,7 @@ class FetchFriendListLambda : suspend (CoroutineScope) -> Any? {
 
         //获取好友列表
         return when (val response = ApiServiceRegistry.getOrCreateApi(ResearchApiService::class.java).getFriendList(req)) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 // The response data is passed through maskSecret before it is logged.
                 logInfo(TAG, "HomeTabRepository|getFriendListFromCloud:detail data = ${
                     LogMaskUtils.maskSecret(4, response.data.toString())}"

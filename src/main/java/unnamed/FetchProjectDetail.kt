@@ -9,7 +9,7 @@ import com.dorbebex.research.library.data.net.bean.GetDcIdReq
 suspend fun fetchProjectDetail(req: GetDcIdReq): Any? {
     val service = ApiServiceRegistry.getOrCreateApi(MetaDataApi::class.java)
     val result = service.getDcId(req)
-    if (result is ApiResult2.Success) {
+    if (result is SuspendApiResult.Success) {
         Logger.logInfo(
             "BPRepository",
             "HomeTabRepository|getProjectListFromCloud:detail data = " + maskSecret(4, result.data.toString())

@@ -22,8 +22,8 @@ internal suspend fun fetchProjectList(
     }
 
     val metaDataApi = ApiServiceRegistry.getOrCreateApi(MetaDataApi::class.java)
-    val searchResponse: ApiResult2<*> = metaDataApi.searchMetaData(searchDCDataReq)
-    return if (searchResponse is ApiResult2.Success<*>) {
+    val searchResponse: SuspendApiResult<*> = metaDataApi.searchMetaData(searchDCDataReq)
+    return if (searchResponse is SuspendApiResult.Success<*>) {
         AppLogger.logInfo(
             "BPRepository",
             "HomeTabRepository|getProjectListFromCloud:detail data : $searchResponse "

@@ -11,17 +11,17 @@ import com.dorbebex.research.module.mine.mainmodule.repository.network.response.
 suspend fun fetchUserButtonConfig(
     userButtonConfig: UserButtonConfig
 ):List<ButtonConfig>?{
-    return when (val result: ApiResult2<ButtonGetConfigResponse> =
+    return when (val result: SuspendApiResult<ButtonGetConfigResponse> =
         ApiServiceRegistry.getOrCreateApi(
             MineApiService::class.java
         ).getButtonConfig(userButtonConfig)) {
-        is ApiResult2.Success<ButtonGetConfigResponse> -> {
+        is SuspendApiResult.Success<ButtonGetConfigResponse> -> {
             val response = result.data()
             // A success with no body or no list also yields null.
             response?.list
         }
 
-        is ApiResult2.ApiError -> {
+        is SuspendApiResult.ApiError -> {
             AppLogger.logInfo(
                 "MineRepository",
                 "getUserButtonConfig fail ${result.code} , ${result.message}"

@@ -20,8 +20,8 @@ class HomeProjectListLoader {
         } else {
             Apis.getApi(ResearchApiService::class.java).getOpenApiProjectPage(projectReq)
         }
-        // Only ApiResult2.Success yields data; any other result is logged and null is returned.
-        return if (detailResp is ApiResult2.Success<*>) {
+        // Only SuspendApiResult.Success yields data; any other result is logged and null is returned.
+        return if (detailResp is SuspendApiResult.Success<*>) {
             AppLogger.logInfo(
                 "HomeTabRepository",
                 "HomeTabRepository|getProjectListFromCloud:detail data = " + LogFormatter.format(4, detailResp.data.toString()),

@@ -9,7 +9,7 @@ class MetadataPusher {
             .reportMetaData(req)
         AppLogger.logWarn("BPRepository", " push result  ---->>>>>>>>>>> : $response ")
         when (response) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 AppLogger.logWarn("BPRepository", "pushMetadata Success")
                 // Rows are marked reported only on success, keyed by start time and device id. A
                 // null list marks nothing but still returns true.
@@ -19,7 +19,7 @@ class MetadataPusher {
                 return true
             }
 
-            is ApiResult2.ApiError -> {
+            is SuspendApiResult.ApiError -> {
                 AppLogger.logError("BPRepository", "pushMetadata failed")
             }
 

@@ -35,13 +35,13 @@ interface MineApiService {
 
     @POST("/biz/station-message/first-page")
     @Headers("isEncrypt:false")
-    suspend fun getMessageFirstPage(): ApiResult2<MessageDataRespBean>
+    suspend fun getMessageFirstPage(): SuspendApiResult<MessageDataRespBean>
 
     @POST("/biz/station-message/notifications")
     @Headers("isEncrypt:false")
     suspend fun getNotifications(
         @Body req: MessageDataByTypeReqBean
-    ): ApiResult2<MessageDataRespBean>
+    ): SuspendApiResult<MessageDataRespBean>
 
 
     /**
@@ -49,11 +49,11 @@ interface MineApiService {
      */
     @POST("/biz/station-message/update-to-read")
     @Headers("isEncrypt:false")
-    suspend fun markMessagesRead(@Body req: MessageDataUpdateReqBean): ApiResult2<String>
+    suspend fun markMessagesRead(@Body req: MessageDataUpdateReqBean): SuspendApiResult<String>
 
     @POST("/biz/station-message/unread-count")
     @Headers("isEncrypt:false")
-    suspend fun getUnreadCount(): ApiResult2<List<MessageUnreadItem>>
+    suspend fun getUnreadCount(): SuspendApiResult<List<MessageUnreadItem>>
 
     /**
      * getButtonConfig and setButtonConfig take the same UserButtonConfig type and differ only in
@@ -63,17 +63,17 @@ interface MineApiService {
     @Headers("Content-Type: application/json","isEncrypt:false")
     suspend fun getButtonConfig(
         @Body buttonConfig: UserButtonConfig
-    ): ApiResult2<ButtonGetConfigResponse>
+    ): SuspendApiResult<ButtonGetConfigResponse>
 
     @POST("/user/userButtonConfig/set/config")
     @Headers("Content-Type: application/json","isEncrypt:false")
     suspend fun setButtonConfig(
         @Body buttonConfig: UserButtonConfig
-    ): ApiResult2<ButtonSetConfigResponse>
+    ): SuspendApiResult<ButtonSetConfigResponse>
 
     @POST("/biz/ams/query")
     @Headers("Content-Type: application/json","isEncrypt:false")
-    suspend fun querySign(@Body querySign: UserSignQueryReq): ApiResult2<SignQueryResp>
+    suspend fun querySign(@Body querySign: UserSignQueryReq): SuspendApiResult<SignQueryResp>
 
     /**
      * saveUserSign and saveVisitorSign return the same SignAgreementResponse, but the visitor save
@@ -82,63 +82,63 @@ interface MineApiService {
     @POST("/biz/ams/save")
     @Headers("Content-Type: application/json","isEncrypt:false")
     suspend fun saveUserSign(@Body userSignSaveReq: UserSignSaveReq):
-            ApiResult2<SignAgreementResponse>
+            SuspendApiResult<SignAgreementResponse>
 
     @POST("/biz/ams/getProjectAgreementUpdateInfo")
     @Headers("Content-Type: application/json","isEncrypt:false")
     suspend fun queryProjectSignUpdate(@Body projectSignQueryReq: ProjectSignQueryReq):
-            ApiResult2<ProjectSignQueryResp>
+            SuspendApiResult<ProjectSignQueryResp>
 
     /**
-     * quitApp and cleanQuitApp both return ApiResult2<String> and differ only by the /clean
+     * quitApp and cleanQuitApp both return SuspendApiResult<String> and differ only by the /clean
      * suffix.
      */
     @POST("/user/app/quit")
     @Headers("isEncrypt:false")
-    suspend fun quitApp(): ApiResult2<String>
+    suspend fun quitApp(): SuspendApiResult<String>
 
     @POST("/user/app/quit/clean")
     @Headers("isEncrypt:false")
-    suspend fun cleanQuitApp(): ApiResult2<String>
+    suspend fun cleanQuitApp(): SuspendApiResult<String>
 
     @POST("/biz/push/erase/user-push-info")
     @Headers("isEncrypt:false")
-    suspend fun erasePushInfo(): ApiResult2<Boolean>
+    suspend fun erasePushInfo(): SuspendApiResult<Boolean>
 
     @POST("/biz/push/bind/user-push-info")
     @Headers("isEncrypt:false")
-    suspend fun bindPushToken(@Body req: PushTokenReq): ApiResult2<Boolean>
+    suspend fun bindPushToken(@Body req: PushTokenReq): SuspendApiResult<Boolean>
 
 
 
     @POST("/biz/openApi/ams/nonuser/save")
     @Headers("Content-Type: application/json","isEncrypt:false")
-    suspend fun saveVisitorSign(@Body visitorSignSave: VisitorSignSaveReq): ApiResult2<SignAgreementResponse>
+    suspend fun saveVisitorSign(@Body visitorSignSave: VisitorSignSaveReq): SuspendApiResult<SignAgreementResponse>
 
     @POST("/biz/friend/qrcode")
     @Headers("isEncrypt:false")
-    suspend fun getFriendQrCode(): ApiResult2<String>
+    suspend fun getFriendQrCode(): SuspendApiResult<String>
 
     /**
      * Takes GetScanQRInfoResp as its request body and returns GetScanQRCodeResp.
      */
     @POST("/biz/friend/findByQrCode")
     @Headers("isEncrypt:false")
-    suspend fun findByQrCode(@Body request: GetScanQRInfoResp): ApiResult2<GetScanQRCodeResp>
+    suspend fun findByQrCode(@Body request: GetScanQRInfoResp): SuspendApiResult<GetScanQRCodeResp>
 
 
     @POST("/biz/openApi/system/app/upgrade")
     @Headers("isEncrypt:false")
     suspend fun checkAppUpgrade(
         @Body checkApkUpgradeParams: CheckApkUpgradeParams
-    ): ApiResult2<ApkUpgradeEntity>
+    ): SuspendApiResult<ApkUpgradeEntity>
 
     @POST("/biz/ams/getChg")
     @Headers("Content-Type: application/json","isEncrypt:false")
-    suspend fun getSignChange(@Body querySign: GetSignChangeReq): ApiResult2<SignChangeResp>
+    suspend fun getSignChange(@Body querySign: GetSignChangeReq): SuspendApiResult<SignChangeResp>
 
     @POST("/biz/friend/my")
     @Headers("isEncrypt:false")
-    suspend fun getMyResearchInfo(): ApiResult2<MineResearchInfoBean>
+    suspend fun getMyResearchInfo(): SuspendApiResult<MineResearchInfoBean>
 
 }

@@ -27,11 +27,11 @@ class MineRepository {
         AppLogger.logWarn(TAG, "cleanUserPushInfo:")
         val privacyRepository = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         return when (val result = privacyRepository.erasePushInfo()) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 AppLogger.logInfo("PrivacyRepository", "cleanUserPushInfo success")
                 true
             }
-            is ApiResult2.ApiError -> {
+            is SuspendApiResult.ApiError -> {
                 AppLogger.logDebug("PrivacyRepository", "cleanUserPushInfo fail ${result.code} ${result.message} ")
                 false
             }
@@ -47,7 +47,7 @@ class MineRepository {
         val result = privacyRepository.cleanQuitApp()
         // The server result is recorded first, but local cleanup below runs whether or not the
         // call succeeded.
-        val isSuccess = result is ApiResult2.Success
+        val isSuccess = result is SuspendApiResult.Success
         clearAllCache()
         ChildDialogHolder.upgradeTipsController?.clearHomeState()
         ChildDialogHolder.upgradeTipsController?.clearMessageNotification()
@@ -64,7 +64,7 @@ class MineRepository {
         AppLogger.logWarn(TAG, "stopAppService:")
         val privacyRepository = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         val result = privacyRepository.quitApp()
-        val isSuccess = result is ApiResult2.Success
+        val isSuccess = result is SuspendApiResult.Success
         clearAllCache()
         ChildDialogHolder.upgradeTipsController?.clearHomeState()
         ChildDialogHolder.upgradeTipsController?.clearMessageNotification()
@@ -131,11 +131,11 @@ class MineRepository {
             var currentTimeMillis: Long = 0
             val userApi = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
             val result = userApi.getMyResearchInfo()
-            if (result is ApiResult2.Success) {
+            if (result is SuspendApiResult.Success) {
                 currentTimeMillis = System.currentTimeMillis()
                 AppLogger.logInfo(TAG, "queryFriendMy success")
                 mineInfoBean.researchInfoBean = result.data
-            } else if (result is ApiResult2.ApiError) {
+            } else if (result is SuspendApiResult.ApiError) {
                 currentTimeMillis = System.currentTimeMillis()
                 AppLogger.logDebug(TAG, "queryFriendMy fail " + result.code + ' ' + result.message + ' ')
             } else {

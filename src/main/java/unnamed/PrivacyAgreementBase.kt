@@ -37,7 +37,7 @@ abstract class PrivacyAgreementBase : PrivacyPlatform {
             .getSignChange(request)
         var updateInfo = ""
         when (response) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 if (response.data != null && response.data!!.noticeInfoList?.isNotEmpty() == true) {
                     updateInfo = response.data?.noticeInfoList?.get(0)?.chgNotice.orEmpty()
                 }
@@ -46,7 +46,7 @@ abstract class PrivacyAgreementBase : PrivacyPlatform {
                     "getUpdateInfo success，updateMSg >>> $updateInfo"
                 )
             }
-            is ApiResult2.ApiError -> {
+            is SuspendApiResult.ApiError -> {
                 AppLogger.logDebug(
                     "PrivacyCore",
                     "getUpdateInfo fail ${response.code} - ${response.message}"

@@ -98,7 +98,7 @@ object PrivacySignManager {
             when (val result = messageCenterApiService.queryProjectSignUpdate(
                 ProjectSignQueryReq(projectId, location)
             )) {
-                is ApiResult2.Success -> result.data as ProjectSignQueryResp?
+                is SuspendApiResult.Success -> result.data as ProjectSignQueryResp?
                 else -> null
             }
         }

@@ -29,7 +29,7 @@ class ProjectListFetcher(
         val api = ApiServiceRegistry
             .getOrCreateApi(MetaDataApi::class.java)
         when (val result = api.searchDayMetaData(request)) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 AppLogger.logInfo(
                     "BPRepository",
                     "HomeTabRepository|getProjectListFromCloud:detail data : $result "

@@ -4,6 +4,6 @@ import com.dorbebex.research.push.repository.PushTokenReq
 
 /** Binds the device's push token to the signed-in user on the server (ROOT host, MineApiService). */
 class PushTokenRepository {
-    suspend fun bindToken(req: PushTokenReq): ApiResult2<Boolean> =
+    suspend fun bindToken(req: PushTokenReq): SuspendApiResult<Boolean> =
         ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).bindPushToken(req)
 }

@@ -12,7 +12,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 
 /**
- * Call adapters for API methods that return ApiResult or ApiResult2 (blocking as
+ * Call adapters for API methods that return ApiResult or SuspendApiResult (blocking as
  * ApiCall<ApiResult<T>>, or suspend): the body is decoded as the app's envelope
  * CommonResponse<T> and handed back through a ProxyWithFlag as the result type, so HTTP and
  * transport errors arrive as results instead of exceptions.
@@ -23,7 +23,7 @@ class RequestInterceptor(private val loadRequest: LoadRequest? = null) : CallAda
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
         val resultType = getParameterUpperBound(0, returnType)
         val resultClass = getRawType(resultType)
-        if (resultClass != ApiResult::class.java && resultClass != ApiResult2::class.java) return null
+        if (resultClass != ApiResult::class.java && resultClass != SuspendApiResult::class.java) return null
         val dataType = if (resultType is ParameterizedType) getParameterUpperBound(0, resultType) else Any::class.java
         val envelope = TypeOf(CommonResponse::class.java, dataType)
         return object : CallAdapter<Any?, Any?> {
@@ -31,7 +31,7 @@ class RequestInterceptor(private val loadRequest: LoadRequest? = null) : CallAda
 
             override fun adapt(call: Call<Any?>): Any? {
                 val proxy = ProxyWithFlag(call, true, loadRequest).also { it.responseType = envelope }
-                return if (resultClass == ApiResult2::class.java) Result2Call(proxy) else proxy
+                return if (resultClass == SuspendApiResult::class.java) Result2Call(proxy) else proxy
             }
         }
     }
@@ -48,10 +48,10 @@ class RequestInterceptor(private val loadRequest: LoadRequest? = null) : CallAda
         override fun toString(): String = "${raw.typeName}<${arg.typeName}>"
     }
 
-    /** The ApiResult of the proxy, handed on as ApiResult2. */
+    /** The ApiResult of the proxy, handed on as SuspendApiResult. */
     private class Result2Call(private val proxy: ProxyWithFlag) : Call<Any?> {
         private fun map(response: Response<Any?>): Response<Any?> =
-            Response.success(ApiResult2.of(response.body() as ApiResult<*>))
+            Response.success(SuspendApiResult.of(response.body() as ApiResult<*>))
 
         override fun execute(): Response<Any?> = map(proxy.execute())
 

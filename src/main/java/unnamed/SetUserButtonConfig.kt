@@ -14,14 +14,14 @@ class SetUserButtonConfig(private val userButtonConfig: UserButtonConfig) {
         val mineApi = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java)
         val res = mineApi.setButtonConfig(userButtonConfig)
         when (res) {
-            is ApiResult2.Success -> {
+            is SuspendApiResult.Success -> {
                 val data = res.data as ButtonSetConfigResponse?
                 data?.let {
                     return ButtonConfig(it.buttonId, it.buttonValue, it.projectId)
                 }
             }
 
-            is ApiResult2.ApiError -> {
+            is SuspendApiResult.ApiError -> {
                 AppLogger.logInfo("MineRepository", "setUserButtonConfig fail ${res.code} , ${res.message}")
             }
         }

@@ -43,11 +43,11 @@ suspend fun querySignInfo(): SignQueryResp? {
 
     // Only ApiError is logged. Any other non-success result returns null silently.
     return when (val result = apiService.querySign(req)) {
-        is ApiResult2.Success -> {
+        is SuspendApiResult.Success -> {
             result.data
         }
 
-        is ApiResult2.ApiError -> {
+        is SuspendApiResult.ApiError -> {
             AppLogger.logWithFallback(
                 "PrivacyRepository",
                 "querySignInfo fail $result",

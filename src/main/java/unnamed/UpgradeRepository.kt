@@ -17,12 +17,12 @@ import java.util.Locale
         // false. Any other result returns null, so callers can tell a failed request from an API
         // error.
         when(result){
-            is ApiResult2.Success ->{
+            is SuspendApiResult.Success ->{
                 AppLogger.logInfo("UpgradeRepository","checkApkUpgrade success")
                 val entity = result.data as ApkUpgradeEntity
                 return entity
             }
-            is ApiResult2.ApiError ->{
+            is SuspendApiResult.ApiError ->{
                 AppLogger.logInfo("UpgradeRepository","checkApkUpgrade fail")
                 return ApkUpgradeEntity("", false, "", null, null, null, null)
             }

@@ -17,12 +17,12 @@ suspend fun userSignSaveCoroutine(agrTypes: List<UserSignSaveReq.UserSignInfo>):
     val response = api.saveUserSign(userSignReq)
     // Only Success returns true. ErrorResult and any other response leave saveResult false.
     when (response) {
-        is ApiResult2.Success -> {
+        is SuspendApiResult.Success -> {
             Logger4.error("PrivacyRepository", "userSaveSignInfo success")
             saveResult = true
         }
 
-        is ApiResult2.ApiError -> {
+        is SuspendApiResult.ApiError -> {
             Logger4.error(
                 "PrivacyRepository", "userSaveSignInfo fail " + response.code + " " + response.message + " "
             )

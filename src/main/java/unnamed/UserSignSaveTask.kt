@@ -46,10 +46,10 @@ class UserSignSaveTask(private val agrTypes: List<Int>) {
 
         val userSaveSignInfoResult = ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).saveUserSign(userSignSaveReq)
         var success = false
-        if (userSaveSignInfoResult is ApiResult2.Success) {
+        if (userSaveSignInfoResult is SuspendApiResult.Success) {
             LogUtil.debug(TAG, "userSaveSignInfo success")
             success = true
-        } else if (userSaveSignInfoResult is ApiResult2.ApiError) {
+        } else if (userSaveSignInfoResult is SuspendApiResult.ApiError) {
             LogUtil.debug(
                 TAG,
                 "userSaveSignInfo fail ${userSaveSignInfoResult.code} ${userSaveSignInfoResult.message} "

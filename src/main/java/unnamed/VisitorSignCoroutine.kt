@@ -18,13 +18,13 @@ suspend fun visitorSignCoroutine(signId: String): Boolean {
 
     // True only on Success; an ApiError is logged with its code and message, and any other result
     // also gives false.
-    return when (val visitorSaveResult: ApiResult2<SignAgreementResponse> = mineService.saveVisitorSign(visitorSignSaveReq)) {
-        is ApiResult2.Success -> {
+    return when (val visitorSaveResult: SuspendApiResult<SignAgreementResponse> = mineService.saveVisitorSign(visitorSignSaveReq)) {
+        is SuspendApiResult.Success -> {
             logDebug("PrivacyRepository", "visitorSave success")
             true
         }
 
-        is ApiResult2.ApiError -> {
+        is SuspendApiResult.ApiError -> {
             logDebug("PrivacyRepository", "visitorSave fail ${visitorSaveResult.code} ${visitorSaveResult.message} ")
             false
         }

@@ -98,7 +98,7 @@ class WhiteUrlManager() : WebRouter {
             }
 
             when (result) {
-                is ApiResult2.Success -> {
+                is SuspendApiResult.Success -> {
                     AppLogger.logSimple("WebModuleService", "=========${result.data}")
                     AppLogger.logInfo("WebModuleService", "get white success")
                     (result.data as WhiteUrlBean?)?.configs?.let {

@@ -152,7 +152,7 @@ class MineShareTest {
     fun scanningARelativesCodeFromTheGalleryFindsThemAndABadCodeIsRefused() {
         TestNetwork.signIn(RELATIVE)
         val key = kotlinx.coroutines.runBlocking {
-            (ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).getFriendQrCode() as unnamed.ApiResult2.Success).data!!
+            (ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).getFriendQrCode() as unnamed.SuspendApiResult.Success).data!!
         }
         TestNetwork.signIn(ME)
         val found = scanFromGallery(key)!!

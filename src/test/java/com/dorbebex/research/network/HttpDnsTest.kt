@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.http.Body
 import retrofit2.http.POST
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApmVendor
 import unnamed.HnGrsManager
 import unnamed.ApiServiceRegistry
@@ -33,7 +33,7 @@ import java.net.URL
 class HttpDnsTest {
     interface ProbeApi {
         @POST("/test/dns")
-        suspend fun probe(@Body body: Map<String, String>): ApiResult2<Map<String, String>>
+        suspend fun probe(@Body body: Map<String, String>): SuspendApiResult<Map<String, String>>
     }
 
     private val backend = TestNetwork.backend
@@ -70,7 +70,7 @@ class HttpDnsTest {
         backend.handle("/test/dns") { req -> req.body }
         val before = dnsQueries()
         val answer = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java).probe(mapOf("a" to "b"))
-        assertEquals(ApiResult2.Success(mapOf("a" to "b")), answer)
+        assertEquals(SuspendApiResult.Success(mapOf("a" to "b")), answer)
         assertEquals("a miss asks the HTTP DNS server", before + 1, dnsQueries())
         val record = DnsCacheStore.instance!!.findModule("localhost")!!
         assertEquals(listOf("127.0.0.1"), record.ips)

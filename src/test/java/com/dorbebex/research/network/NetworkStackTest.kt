@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.http.Body
 import retrofit2.http.POST
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.ConfigFailure
 import unnamed.ConfigManager
@@ -28,10 +28,10 @@ import java.util.concurrent.TimeUnit
 class NetworkStackTest {
     interface ProbeApi {
         @POST("/test/probe")
-        suspend fun probe(@Body body: Map<String, String>): ApiResult2<Map<String, String>>
+        suspend fun probe(@Body body: Map<String, String>): SuspendApiResult<Map<String, String>>
 
         @POST("/test/probe")
-        suspend fun token(@Body body: Map<String, String>): ApiResult2<TokenInfoBean>
+        suspend fun token(@Body body: Map<String, String>): SuspendApiResult<TokenInfoBean>
     }
 
     private val backend = TestNetwork.backend
@@ -127,20 +127,20 @@ class NetworkStackTest {
     fun suspendApiResultCarriesDataOrTheError() = runBlocking {
         val api = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java)
         backend.handle("/test/probe") { req -> req.body }
-        assertEquals(ApiResult2.Success(mapOf("a" to "b")), api.probe(mapOf("a" to "b")))
+        assertEquals(SuspendApiResult.Success(mapOf("a" to "b")), api.probe(mapOf("a" to "b")))
         backend.handle("/test/probe") { throw BackendStandIn.Failure("5001", "no") }
-        assertEquals(ApiResult2.ApiError("no", 5001, "business"), api.probe(emptyMap()))
+        assertEquals(SuspendApiResult.ApiError("no", 5001, "business"), api.probe(emptyMap()))
         backend.handle("/test/probe") { BackendStandIn.Reply(500, "") }
-        assertEquals(500, (api.probe(emptyMap()) as ApiResult2.ApiError).code)
+        assertEquals(500, (api.probe(emptyMap()) as SuspendApiResult.ApiError).code)
         backend.handle("/test/probe") { BackendStandIn.Reply(200, "not json") }
-        assertEquals("network", (api.probe(emptyMap()) as ApiResult2.ApiError).type)
+        assertEquals("network", (api.probe(emptyMap()) as SuspendApiResult.ApiError).type)
     }
 
     @Test
     fun beansAreReadUnderTheirMoshiNames() = runBlocking {
         val api = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java)
         backend.handle("/test/probe") { mapOf("userId" to "u1", "at" to "a-1", "rt" to "r-1") }
-        val token = (api.token(emptyMap()) as ApiResult2.Success).data!!
+        val token = (api.token(emptyMap()) as SuspendApiResult.Success).data!!
         assertEquals(TokenInfoBean("u1", "a-1", "r-1"), token)
     }
 }

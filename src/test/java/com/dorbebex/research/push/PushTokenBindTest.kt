@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.MineApiService
 import unnamed.PushTokenRepository
@@ -41,17 +41,17 @@ class PushTokenBindTest {
     @Test
     fun bindKeepsOneTokenPerDeviceAndEraseDropsThem() = runBlocking {
         ApiServiceRegistry.setUserInfo("10086001", "at-push")
-        assertEquals(ApiResult2.Success(true), PushTokenRepository().bindToken(req("t1")))
+        assertEquals(SuspendApiResult.Success(true), PushTokenRepository().bindToken(req("t1")))
         PushTokenRepository().bindToken(req("t2"))
         assertEquals(listOf("t2"), records())
-        assertEquals(ApiResult2.Success(true), ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).erasePushInfo())
+        assertEquals(SuspendApiResult.Success(true), ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).erasePushInfo())
         assertTrue(records().isEmpty())
     }
 
     @Test
     fun bindWithAStaleTokenIsRefused() = runBlocking {
         ApiServiceRegistry.setUserInfo("10086001", "stale")
-        assertEquals(30002, (PushTokenRepository().bindToken(req("t1")) as ApiResult2.ApiError).code)
+        assertEquals(30002, (PushTokenRepository().bindToken(req("t1")) as SuspendApiResult.ApiError).code)
         assertTrue(records().isEmpty())
     }
 

@@ -6,7 +6,7 @@ import com.dorbebex.research.contract.BaseViewModel
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.GetScanQRCodeResp
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.GetScanQRInfoResp
 
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.AppLogger
 import unnamed.MineApiService
@@ -31,7 +31,7 @@ class AddMemberByScanningQRCodeActivityViewModel : BaseViewModel() {
                  api.findByQrCode(request)
             }, { apiResult ->
                 AppLogger.logInfo(TAG, "apiResult = $apiResult")
-                if (apiResult is ApiResult2.Success<*>) {
+                if (apiResult is SuspendApiResult.Success<*>) {
                     AppLogger.logInfo(TAG, "getScanBaseInfo() success")
                     // A Success whose data is null posts nothing, so observers keep the previous
                     // value.

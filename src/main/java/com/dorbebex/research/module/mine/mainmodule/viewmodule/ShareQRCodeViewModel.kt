@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorbebex.research.contract.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.AppLogger
@@ -62,7 +62,7 @@ class ShareQRCodeViewModel : BaseViewModel() {
             val result =
                 ApiServiceRegistry.getOrCreateApi(MineApiService::class.java).getFriendQrCode()
             // Non-success results are dropped without logging, leaving reconnectFlag unchanged.
-            if (result is ApiResult2.Success) {//http成功
+            if (result is SuspendApiResult.Success) {//http成功
                 AppLogger.logInfo(TAG, "requestQRCodeStr success")
                 result.data?.let {
                     withContext(Dispatchers.Main) {

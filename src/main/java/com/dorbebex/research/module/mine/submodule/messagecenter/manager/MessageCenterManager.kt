@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsBridge
 import unnamed.ApiResult
-import unnamed.ApiResult2
+import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.AppLogger
@@ -126,15 +126,15 @@ object MessageCenterManager {
             unreadCounts.clear()
         } else {
             when (val page = api().getMessageFirstPage()) {
-                is ApiResult2.Success -> page.data?.messages?.let { MessageRepository().saveMessageList(it) }
-                is ApiResult2.ApiError -> AppLogger.logWarn(TAG, "first-page failed: ${page.code} ${page.message}")
+                is SuspendApiResult.Success -> page.data?.messages?.let { MessageRepository().saveMessageList(it) }
+                is SuspendApiResult.ApiError -> AppLogger.logWarn(TAG, "first-page failed: ${page.code} ${page.message}")
             }
             when (val result = api().getUnreadCount()) {
-                is ApiResult2.Success -> {
+                is SuspendApiResult.Success -> {
                     unreadCounts.clear()
                     result.data?.forEach { unreadCounts[it.messageType] = it.unreadCount }
                 }
-                is ApiResult2.ApiError -> AppLogger.logWarn(TAG, "unread-count failed: ${result.code} ${result.message}")
+                is SuspendApiResult.ApiError -> AppLogger.logWarn(TAG, "unread-count failed: ${result.code} ${result.message}")
             }
         }
         updateBadge(notify)
@@ -164,8 +164,8 @@ object MessageCenterManager {
     /** The server's messages of one type created before the request's timestamp. */
     suspend fun requestMessagesByType(req: MessageDataByTypeReqBean): ApiResult<MessageDataRespBean> =
         when (val result = api().getNotifications(req)) {
-            is ApiResult2.Success -> ApiResult.Success(result.data)
-            is ApiResult2.ApiError -> ApiResult.ApiError(result.message, result.code)
+            is SuspendApiResult.Success -> ApiResult.Success(result.data)
+            is SuspendApiResult.ApiError -> ApiResult.ApiError(result.message, result.code)
         }
 
     /** Fetches the newest page of one type and stores it; the count of messages new here, or null on failure. */
@@ -188,7 +188,7 @@ object MessageCenterManager {
         }
         HnMessageDataBase.getInstance()?.getMessageDataDao()?.markAsRead(item.id)
         val result = api().markMessagesRead(MessageDataUpdateReqBean(item.messageType, listOf(item.id)))
-        if (result is ApiResult2.ApiError) {
+        if (result is SuspendApiResult.ApiError) {
             AppLogger.logWarn(TAG, "update-to-read ${item.id} failed: ${result.message}")
         }
         unreadCounts.computeIfPresent(item.messageType) { _, count -> (count - 1).coerceAtLeast(0) }
@@ -199,7 +199,7 @@ object MessageCenterManager {
     suspend fun markAllMessagesReadByType(messageType: String) {
         updateReadStatusByMessageType(messageType)
         val result = api().markMessagesRead(MessageDataUpdateReqBean(messageType))
-        if (result is ApiResult2.ApiError) {
+        if (result is SuspendApiResult.ApiError) {
             AppLogger.logWarn(TAG, "update-to-read $messageType failed: ${result.message}")
         }
         unreadCounts[messageType] = 0

@@ -1,20 +1,20 @@
 package unnamed
 
 /**
- * The result of a suspend API whose interface method returns ApiResult2: the envelope's data on
+ * The result of a suspend API whose interface method returns SuspendApiResult: the envelope's data on
  * code "200", else an ApiError whose type says where it arose ("http", "business", "network").
  */
-sealed class ApiResult2<out T> {
-    data class Success<out T>(val data: T?) : ApiResult2<T>() {
+sealed class SuspendApiResult<out T> {
+    data class Success<out T>(val data: T?) : SuspendApiResult<T>() {
         fun data(): T? = data
     }
 
-    data class ApiError(val message: String?, val code: Int, val type: String) : ApiResult2<Nothing>()
+    data class ApiError(val message: String?, val code: Int, val type: String) : SuspendApiResult<Nothing>()
 
     companion object {
         /** The same outcome as an ApiResult, as the suspend APIs hand it back. */
         @JvmStatic
-        fun <T> of(result: ApiResult<T>): ApiResult2<T> = when (result) {
+        fun <T> of(result: ApiResult<T>): SuspendApiResult<T> = when (result) {
             is ApiResult.Success -> Success(result.data)
             is ApiResult.ApiError ->
                 ApiError(result.errorMsg, result.code, if (result.response == null) "http" else "business")
