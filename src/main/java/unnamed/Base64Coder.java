@@ -4,7 +4,7 @@ package unnamed;
  * Standard Base64 alphabet with '+' and '/' and '=' padding. No line breaks are written or
  * accepted.
  */
-public final class Base642 {
+public final class Base64Coder {
     public static final char[] CA = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '/'};
     /**
      * Reverse lookup for ASCII characters. -1 marks every character outside the alphabet, '='
