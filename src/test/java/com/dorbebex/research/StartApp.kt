@@ -45,7 +45,7 @@ import com.dorbebex.research.network.TestNetwork
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.service.DataMessageCallbackService
 import com.hihonor.honorid.lite.WebViewPool
-import com.hihonor.honorid.lite.activity.BaseActivity2
+import com.hihonor.honorid.lite.activity.BaseLiteWebActivity
 import com.hihonor.honorid.lite.activity.SignInActivity
 import com.hihonor.honorid.standin.SignInStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.installHealthApp
@@ -328,7 +328,7 @@ class StartApp {
      */
     private fun browse(app: android.app.Application, shown: Activity): Intent? {
         val webView = TestSignIn.findWebView(shown.window.decorView) ?: return null
-        val session = WebViewPool.getInstance().session?.takeIf { shown is BaseActivity2 && shadowOf(webView).lastLoadedUrl == null }
+        val session = WebViewPool.getInstance().session?.takeIf { shown is BaseLiteWebActivity && shadowOf(webView).lastLoadedUrl == null }
         val url = session?.url ?: shadowOf(webView).lastLoadedUrl
         if (url == null || !url.startsWith("http") || pages[webView]?.asked == url) return null
         if (shown is SignInActivity && SignInStandIn.outcome == SignInStandIn.Outcome.CANCEL) {

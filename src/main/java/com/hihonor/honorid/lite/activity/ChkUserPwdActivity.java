@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  * callback as an unsuccessful SignOutResult, and then the activity finishes.
  */
 @NBSInstrumented
-public class ChkUserPwdActivity extends BaseActivity2 {
+public class ChkUserPwdActivity extends BaseLiteWebActivity {
 
     private static final String TAG = "ChkUserPwdActivity";
 

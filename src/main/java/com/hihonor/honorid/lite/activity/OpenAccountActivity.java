@@ -39,7 +39,7 @@ import unnamed.MessageFormatter;
  * reported through the session's callback, then the activity finishes.
  */
 @NBSInstrumented
-public class OpenAccountActivity extends BaseActivity2 {
+public class OpenAccountActivity extends BaseLiteWebActivity {
 
     private static final String TAG = "OpenAccountActivity";
 

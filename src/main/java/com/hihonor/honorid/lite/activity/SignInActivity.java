@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import java.util.List;
 
 @NBSInstrumented
-public class SignInActivity extends BaseActivity2 {
+public class SignInActivity extends BaseLiteWebActivity {
     private static final String TAG = "SignInActivity";
 
     // Message codes handled by SignInHandler

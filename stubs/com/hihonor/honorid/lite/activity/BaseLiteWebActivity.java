@@ -15,7 +15,7 @@ import com.hihonor.honorid.lite.result.PermissionStateResult;
 import com.hihonor.honorid.lite.result.Result;
 import com.hihonor.honorid.lite.result.ResultCallback;
 
-public abstract class BaseActivity2 extends Activity {
+public abstract class BaseLiteWebActivity extends Activity {
     protected WebView webView;
     private int statusBarColor;
 
