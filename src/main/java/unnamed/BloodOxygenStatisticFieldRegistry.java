@@ -5,7 +5,7 @@ import com.hihonor.mcs.fitness.health.datastruct.Field;
 
 import java.util.HashMap;
 
-public final class BloodOxygenFieldRegistry2 extends BloodOxygenStatisticField {
+public final class BloodOxygenStatisticFieldRegistry extends BloodOxygenStatisticField {
     // Registers the statistic fields under data type 210.
     public static void registerStatisticFields() {
         HashMap<String, NumericConstraint> bloodOxygenFields = new HashMap<>();
