@@ -15,7 +15,6 @@ import unnamed.AppLogger
 import unnamed.ChannelSuccessAction
 import unnamed.ChannelSuccessCallback
 import unnamed.ChannelSuccessLambda
-import unnamed.ChannelSuccessLambda2
 import unnamed.ChannelSuccessLambda3
 import unnamed.LayoutOffsets
 import unnamed.NotificationChannelInfo
@@ -117,7 +116,7 @@ class ShareView @JvmOverloads constructor(
                 }
                 2 -> {
                     AppLogger.logInfo("ShareView", "share image to wechat moment")
-                    val mOnCompleted = ChannelSuccessLambda2(action, onComplete)
+                    val mOnCompleted = ChannelSuccessLambda(action, onComplete)
                     ShareHelper.webShareDelegate.shareImage(
                         activity, filePath, false, mOnCompleted
                     )
