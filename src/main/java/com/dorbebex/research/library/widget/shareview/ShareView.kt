@@ -15,7 +15,6 @@ import unnamed.AppLogger
 import unnamed.ChannelSuccessAction
 import unnamed.ChannelSuccessCallback
 import unnamed.ChannelSuccessLambda
-import unnamed.ChannelSuccessLambda3
 import unnamed.LayoutOffsets
 import unnamed.NotificationChannelInfo
 import unnamed.ShareHelper
@@ -140,7 +139,7 @@ class ShareView @JvmOverloads constructor(
                 }
                 6 -> {
                     AppLogger.logInfo("ShareView", "share image to weibo")
-                    val mOnCompleted = ChannelSuccessLambda3(action, onComplete)
+                    val mOnCompleted = ChannelSuccessLambda(action, onComplete)
                     ShareHelper.shareToWeibo(activity, filePath, callback = mOnCompleted)
                 }
                 99 -> {
