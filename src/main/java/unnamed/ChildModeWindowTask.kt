@@ -106,7 +106,7 @@ class ChildModeWindowTask(
                     setDestroyListener(ChildModeDismissAction())
                     setLeftBtnText(R.string.Know)
                     setLeftBtnClick(CloseActivityLambda(this))
-                    setResumeListener(ChildModeDismissAction2(this))
+                    setResumeListener(ChildModeDialogCloseAction(this))
                     isSingleButton(true)
                 }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import com.dorbebex.research.library.widget.dialog.CommonContentButtonDialog
 
 //移除childMode并关闭childModeDialog，然后执行下一个弹窗任务
-class ChildModeDismissAction2(private val dialog: CommonContentButtonDialog) : Function1<CommonContentButtonDialog, Unit> {
+class ChildModeDialogCloseAction(private val dialog: CommonContentButtonDialog) : Function1<CommonContentButtonDialog, Unit> {
 
     override fun invoke(it: CommonContentButtonDialog) {
         // Nothing is removed, closed or advanced while ChildModeQueue.isBlocked(3) is true.
