@@ -181,7 +181,7 @@ class ChildModeWindowTask(
                     setButtonTypes(intArrayOf(1))
                     setButtonColors(intArrayOf(R.color.blue_256FFF))
                     setDestroyListener(ChildModeDismissTask())
-                    setResumeListener(ChildModeDismissTask2(this))
+                    setResumeListener(ChildAgeDialogCloseTask(this))
                     isSingleButton(true)
                 }
 

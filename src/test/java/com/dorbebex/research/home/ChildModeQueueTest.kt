@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.ChildModeDismissTask
-import unnamed.ChildModeDismissTask2
+import unnamed.ChildAgeDialogCloseTask
 import unnamed.ChildModeQueue
 
 /** The minor-protection dialogs' queue as their dismiss tasks keep and release it. */
@@ -29,7 +29,7 @@ class ChildModeQueueTest {
     @Test
     fun childAccountDialogStaysOnResumeUntilDestroyedUnlessParentControlIsQueued() {
         ChildModeQueue.add("childAge")
-        ChildModeDismissTask2(CommonTitleAndButtomDialog()).invoke()
+        ChildAgeDialogCloseTask(CommonTitleAndButtomDialog()).invoke()
         assertTrue(ChildModeQueue.containScene(4))
 
         ChildModeDismissTask().invoke()
@@ -37,7 +37,7 @@ class ChildModeQueueTest {
 
         ChildModeQueue.add("childAge")
         ChildModeQueue.add("childMode")
-        ChildModeDismissTask2(CommonTitleAndButtomDialog()).invoke()
+        ChildAgeDialogCloseTask(CommonTitleAndButtomDialog()).invoke()
         assertFalse(ChildModeQueue.contains(4))
         assertTrue(ChildModeQueue.isBlocked(3))
     }

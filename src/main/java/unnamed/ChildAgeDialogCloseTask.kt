@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndButtomDialog
 
-class ChildModeDismissTask2(private val dialog: CommonTitleAndButtomDialog) : () -> Unit {
+class ChildAgeDialogCloseTask(private val dialog: CommonTitleAndButtomDialog) : () -> Unit {
 
     private val element = "childAge"
     override fun invoke() {
