@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Lays out a CommonBottomTipDialog2's buttons once their text is measured. The other kinds of
+ * Lays out a DownloadTipsDialog's buttons once their text is measured. The other kinds of
  * the merged runnable were library lambdas (ContentLoadingProgressBar, Room's query interceptor
  * and auto-closer, ExoPlayer's control view), now the libraries' own.
  */
@@ -12,7 +12,7 @@ class MultiTaskRunnable3(
     override fun run() {
         when (kind) {
             else -> {
-                val dialog = target as CommonBottomTipDialog2
+                val dialog = target as DownloadTipsDialog
                 // If either button's text is ellipsized, the buttons are stacked vertically.
                 // Otherwise the three-child layout is used.
                 if (dialog.binding.tvCancel.isButtonTextEllipsized(dialog.binding.llCancelAndSave) ||

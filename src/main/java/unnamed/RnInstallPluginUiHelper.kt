@@ -147,7 +147,7 @@ class RnInstallPluginUiHelper(private val context: Context) {
         }
     }
 
-    var pluginDownloadDialog: CommonBottomTipDialog2? = null
+    var pluginDownloadDialog: DownloadTipsDialog? = null
     var versionLowDialog: CommonBottomTipDialog? = null
     var progressDialog: BottomDialog? = null
     var trafficUsageDialog: CommonBottomTipDialog? = null
@@ -167,7 +167,7 @@ class RnInstallPluginUiHelper(private val context: Context) {
         // A missing size shows as 0.0; 5,242,880 bytes show as 5.0. The default locale sets the
         // decimal sign.
         val size = args.fileSize ?: 0L
-        pluginDownloadDialog = CommonBottomTipDialog2(
+        pluginDownloadDialog = DownloadTipsDialog(
             context,
             ResourceUtils.getString2(R.string.download_plugin_title, String.format("%.1f", size / 1024f / 1024f)),
             ResourceUtils.getString2(R.string.download_plugin_desc),

@@ -31,7 +31,7 @@ import unnamed.ApiServiceRegistry
 import unnamed.ApmVendor
 import unnamed.BottomDialog
 import unnamed.CommonBottomTipDialog
-import unnamed.CommonBottomTipDialog2
+import unnamed.DownloadTipsDialog
 import unnamed.HeartRateRnModule
 import unnamed.HnGrsManager
 import unnamed.HnNotificationUtil
@@ -99,7 +99,7 @@ class RnContainerCheckTest {
         val check = started(RnContainerCheckActivity::class.java)
         val page = Robolectric.buildActivity(RnContainerCheckActivity::class.java, check).setup().get()
 
-        val prompt = await("download prompt") { ShadowDialog.getLatestDialog() as? CommonBottomTipDialog2 }
+        val prompt = await("download prompt") { ShadowDialog.getLatestDialog() as? DownloadTipsDialog }
         assertTrue(prompt.binding.tvTitle.text.contains("MB"))
         prompt.binding.tvSave.performClick()
         // Robolectric's network is mobile data: the download asks before it uses it.

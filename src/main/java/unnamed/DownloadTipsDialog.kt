@@ -14,7 +14,7 @@ import com.dorbebex.research.library.widget.databinding.DialogCommonbottomtipBin
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
-class CommonBottomTipDialog2 constructor(context: Context, title: String?, content: String?, buttonTexts: Array<String?>?) : Dialog(
+class DownloadTipsDialog constructor(context: Context, title: String?, content: String?, buttonTexts: Array<String?>?) : Dialog(
     context, R.style.BaseDialog
 ) {
     var listener: ResultListener? = null
