@@ -110,7 +110,7 @@ class DownloadTipsDialog constructor(context: Context, title: String?, content: 
                 binding.tvSave.setTextColor(getContext().resources.getColor(this.buttonColors!!.get(1)))
             }
         }
-        binding.tvCancel.setOnClickListener(ClickDispatcher5(this, 0))
+        binding.tvCancel.setOnClickListener(DownloadTipsCancelClickListener(this, 0))
         binding.tvSave.setOnClickListener(DismissClickListener3(this))
     }
 }

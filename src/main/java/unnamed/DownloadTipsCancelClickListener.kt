@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
  * Type 0 requires a DownloadTipsDialog target. The product list's retry click is the
  * fragment's own listener.
  */
-internal class ClickDispatcher5(val target: View.OnCreateContextMenuListener?, val type: Int) : View.OnClickListener {
+internal class DownloadTipsCancelClickListener(val target: View.OnCreateContextMenuListener?, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {
