@@ -105,7 +105,7 @@ class DnsManager(private val dnsCache: ModuleRegistry2?) {
 /** The in-memory HttpDns cache, used when the database cache can't be opened. */
 object MemoryDnsCache {
     @JvmField
-    val instance: ModuleRegistry2 = ConfigStore2.Holder.instance
+    val instance: ModuleRegistry2 = MemoryDnsRecordStore.Holder.instance
 }
 
 /** The open dns_data database that DnsCacheHelper reads and writes. */

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ConfigStore2 implements ModuleRegistry2 {
+public final class MemoryDnsRecordStore implements ModuleRegistry2 {
 
     public static final class Holder {
-        public static final ConfigStore2 instance = new ConfigStore2();
+        public static final MemoryDnsRecordStore instance = new MemoryDnsRecordStore();
     }
     public final ConcurrentHashMap items = new ConcurrentHashMap();
 
