@@ -29,7 +29,7 @@ class ConnectDeviceTask(activity: MainActivity) : WindowTaskManager.Window2 {
             R.string.start_device_dialog_content,
             R.string.connect_device_ok_text
         )
-        dialog.setRightBtnClick(ConnectDeviceTask2(this)).setLeftBtnClick(ConnectDeviceLeftClick(this))
+        dialog.setRightBtnClick(ConnectDeviceRightClick(this)).setLeftBtnClick(ConnectDeviceLeftClick(this))
         SpUtils.putLong(
             SpUtils.getInstance(),
             "connect_device_dialog_sp" + HnAccountManager.accountModelUserId,

@@ -2,7 +2,7 @@ package unnamed
 
 import com.dorbebex.research.library.widget.dialog.CommonTitleAndBottomDialog
 
-class ConnectDeviceTask2(
+class ConnectDeviceRightClick(
     private val connectDeviceTask: ConnectDeviceTask
 ) : Function1<CommonTitleAndBottomDialog, Unit> {
     /**
