@@ -89,7 +89,7 @@ object HealthDeviceProxy {
 
     suspend fun connectDevice() = connectMutex.withLock {
         stateRef.set(LoadState.LOADING)
-        ConnectDeviceTask3().run()
+        LoadConnectedDeviceTask().run()
     }
 
     /** The start's sync after binding: reads the connected watch; the first sync is done once one answered. */

@@ -1,6 +1,6 @@
 package unnamed
 
-class ConnectDeviceTask3 {
+class LoadConnectedDeviceTask {
 
     /**
      * The state service is bound before the bonded-device check.
