@@ -10,4 +10,11 @@ public final class ContentInfoHelper {
     public static void setExtras(ContentInfo.Builder builder, Bundle bundle) {
         builder.setExtras(bundle);
     }
+
+    /**
+     * Thin wrapper that passes flags straight to ContentInfo.Builder.
+     */
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
+    }
 }
