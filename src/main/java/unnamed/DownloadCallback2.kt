@@ -33,7 +33,7 @@ internal class DownloadCallback2(
      * Reports an error status and a failed result to the [DownloadController].
      */
     override fun onFailure(call: Call, e: IOException) {
-        BufferUtils3.appendMessage(e, StringBuilder("continueDownload onFailure IOException")).also {
+        ExceptionText.appendMessage(e, StringBuilder("continueDownload onFailure IOException")).also {
             AppLogger.logInfo("DownloadSupport", it)
         }
         if (e is SocketTimeoutException) {

@@ -128,7 +128,6 @@ class DownloadController(private val callback: Callback, private val builder: Do
 }
 
 /** The exception-text helpers under the names the download callbacks use. */
-typealias BufferUtils3 = ExceptionText
 typealias MessageAppender = ExceptionText
 
 fun appendErrorMessage(e: Throwable, builder: StringBuilder): String = ExceptionText.appendErrorMessage(e, builder)
