@@ -4,7 +4,7 @@ import android.os.SystemClock
 
 suspend fun clearIgnoredUpgradeAction() {
     SwitchController.ignoredUpgrade?.let { entity ->
-        val preferences = AppConfig4.getDefault()
+        val preferences = SpUtils.getDefault()
         preferences.putString("key_upgrade_last_ignore_version", entity.appVersion)
         // elapsedRealtime counts from boot, so this stamp is only comparable within the same boot.
         preferences.putLong("key_upgrade_last_ignore_time", SystemClock.elapsedRealtime())

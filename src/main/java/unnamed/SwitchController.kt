@@ -45,7 +45,7 @@ object SwitchController {
             return false
         }
         if (!manual && !entity.forceUpgrade &&
-            entity.appVersion == AppConfig4.getDefault().getString("key_upgrade_last_ignore_version", "")
+            entity.appVersion == SpUtils.getDefault().getString("key_upgrade_last_ignore_version", "")
         ) {
             AppLogger.logInfo("CheckUpgradeManager", "version ${entity.appVersion} was put off")
             return false
@@ -73,6 +73,3 @@ object SwitchController {
 
     suspend fun AutoCheckUpgradeCoroutine() = unnamed.AutoCheckUpgradeCoroutine()
 }
-
-/** The default preferences under the name the upgrade code gives them. */
-typealias AppConfig4 = SpUtils
