@@ -13,6 +13,3 @@ typealias UpFetchModule = com.chad.library.adapter.base.listener.UpFetchListener
 typealias UpFetchModule2 = com.chad.library.adapter.base.listener.UpFetchListenerImp
 typealias OnUpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
 typealias UpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
-
-/** Coil's image request (CachedDrawableResult, ImageLoadStep). */
-typealias CacheConfig2 = coil.request.ImageRequest
