@@ -3,7 +3,7 @@ package unnamed
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class BlurEvent2 : ReactEventBase<TopAppearEvent>() {
+class TopBlurEvent : ReactEventBase<TopAppearEvent>() {
     override fun getCoalescingKey(): Short = 0
     override fun getEventName(): String = "topBlur"
 
