@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.facebook.common.references.CloseableReference;
 
-public interface BitmapTransformation2 {
+public interface BitmapPostprocessor {
     CloseableReference<Bitmap> transform(Bitmap bitmap, BitmapCreator bitmapCreator);
 
     ContentUriFilter getCacheKey();
