@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
 /**
  * Subclasses supply the Bitmap that backs this image.
  */
-public abstract class BitmapHolder2 extends CloseableImage {
+public abstract class CloseableBitmapImage extends CloseableImage {
     public abstract Bitmap getBitmap();
 }
