@@ -106,7 +106,7 @@ class ChildModeWindowTask(
                     setDestroyListener(ChildModeDismissAction())
                     setLeftBtnText(R.string.Know)
                     setLeftBtnClick(CloseActivityLambda(this))
-                    setResumeListener(ChildModeDismissAction2(this))
+                    setResumeListener(ChildModeDialogCloseAction(this))
                     isSingleButton(true)
                 }
 
@@ -181,7 +181,7 @@ class ChildModeWindowTask(
                     setButtonTypes(intArrayOf(1))
                     setButtonColors(intArrayOf(R.color.blue_256FFF))
                     setDestroyListener(ChildModeDismissTask())
-                    setResumeListener(ChildModeDismissTask2(this))
+                    setResumeListener(ChildAgeDialogCloseTask(this))
                     isSingleButton(true)
                 }
 

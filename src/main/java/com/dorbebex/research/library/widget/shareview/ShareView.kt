@@ -15,8 +15,6 @@ import unnamed.AppLogger
 import unnamed.ChannelSuccessAction
 import unnamed.ChannelSuccessCallback
 import unnamed.ChannelSuccessLambda
-import unnamed.ChannelSuccessLambda2
-import unnamed.ChannelSuccessLambda3
 import unnamed.LayoutOffsets
 import unnamed.NotificationChannelInfo
 import unnamed.ShareHelper
@@ -117,7 +115,7 @@ class ShareView @JvmOverloads constructor(
                 }
                 2 -> {
                     AppLogger.logInfo("ShareView", "share image to wechat moment")
-                    val mOnCompleted = ChannelSuccessLambda2(action, onComplete)
+                    val mOnCompleted = ChannelSuccessLambda(action, onComplete)
                     ShareHelper.webShareDelegate.shareImage(
                         activity, filePath, false, mOnCompleted
                     )
@@ -141,7 +139,7 @@ class ShareView @JvmOverloads constructor(
                 }
                 6 -> {
                     AppLogger.logInfo("ShareView", "share image to weibo")
-                    val mOnCompleted = ChannelSuccessLambda3(action, onComplete)
+                    val mOnCompleted = ChannelSuccessLambda(action, onComplete)
                     ShareHelper.shareToWeibo(activity, filePath, callback = mOnCompleted)
                 }
                 99 -> {

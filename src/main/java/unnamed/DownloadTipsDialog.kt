@@ -14,7 +14,7 @@ import com.dorbebex.research.library.widget.databinding.DialogCommonbottomtipBin
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
-class CommonBottomTipDialog2 constructor(context: Context, title: String?, content: String?, buttonTexts: Array<String?>?) : Dialog(
+class DownloadTipsDialog constructor(context: Context, title: String?, content: String?, buttonTexts: Array<String?>?) : Dialog(
     context, R.style.BaseDialog
 ) {
     var listener: ResultListener? = null
@@ -110,7 +110,7 @@ class CommonBottomTipDialog2 constructor(context: Context, title: String?, conte
                 binding.tvSave.setTextColor(getContext().resources.getColor(this.buttonColors!!.get(1)))
             }
         }
-        binding.tvCancel.setOnClickListener(ClickDispatcher5(this, 0))
+        binding.tvCancel.setOnClickListener(DownloadTipsCancelClickListener(this, 0))
         binding.tvSave.setOnClickListener(DismissClickListener3(this))
     }
 }
