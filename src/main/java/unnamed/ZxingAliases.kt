@@ -2,5 +2,3 @@ package unnamed
 
 /** Short names of the QR scan's decoding classes, pointed at the classes that hold them. */
 typealias ez0 = AdaptiveBinarizer
-
-typealias r20 = com.google.zxing.DecodeHintType

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -10,9 +11,9 @@ import java.util.EnumMap
 /** The QR scan's decode path: ARGB pixels -> zd2 -> AdaptiveBinarizer (ez0) -> xh -> tc2. */
 class QrDecodeTest {
     private fun decode(width: Int, height: Int, pixels: IntArray): String {
-        val hints = EnumMap<r20, Any>(r20::class.java)
-        hints[r20.CHARACTER_SET] = "utf-8"
-        hints[r20.TRY_HARDER] = true
+        val hints = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
+        hints[DecodeHintType.CHARACTER_SET] = "utf-8"
+        hints[DecodeHintType.TRY_HARDER] = true
         return tc2().a(xh(ez0(zd2(width, height, pixels))), hints).toString()
     }
 

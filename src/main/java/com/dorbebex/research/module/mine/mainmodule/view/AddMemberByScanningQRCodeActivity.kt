@@ -27,6 +27,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.google.zxing.DecodeHintType
 import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
@@ -72,7 +73,6 @@ import unnamed.mp2
 import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.p20
-import unnamed.r20
 import unnamed.requestPermissions
 import unnamed.tc2
 import unnamed.visible
@@ -259,12 +259,12 @@ class AddMemberByScanningQRCodeActivity :
 
         val reader = tc2()
 
-        val hints = EnumMap<r20, Any>(
-            r20::class.java,
+        val hints = EnumMap<DecodeHintType, Any>(
+            DecodeHintType::class.java,
         )
         // Decoding hints: read text as UTF-8 and spend more time searching the image.
-        hints[r20.CHARACTER_SET] = "utf-8"
-        hints[r20.TRY_HARDER] = true
+        hints[DecodeHintType.CHARACTER_SET] = "utf-8"
+        hints[DecodeHintType.TRY_HARDER] = true
         try {
             val result = reader.a(binaryBitmap, hints).toString()
             HnLog.info(TAG, "getZxingResult result = $result")
