@@ -1,20 +1,25 @@
 package unnamed
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.util.EnumMap
 
-/** The QR scan's decode path: ARGB pixels -> zd2 -> AdaptiveBinarizer (ez0) -> xh -> tc2. */
+/** The QR scan's decode path: ARGB pixels -> RGBLuminanceSource -> HybridBinarizer -> BinaryBitmap -> QRCodeReader. */
 class QrDecodeTest {
     private fun decode(width: Int, height: Int, pixels: IntArray): String {
         val hints = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
         hints[DecodeHintType.CHARACTER_SET] = "utf-8"
         hints[DecodeHintType.TRY_HARDER] = true
-        return tc2().a(xh(ez0(zd2(width, height, pixels))), hints).toString()
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels))), hints).toString()
     }
 
     @Test
@@ -38,8 +43,8 @@ class QrDecodeTest {
 
     @Test
     fun smallImageFallsBackToTheGlobalHistogram() {
-        // Under 40 px AdaptiveBinarizer hands over to HistogramBinarizer; a flat image fails there.
+        // Under 40 px HybridBinarizer hands over to GlobalHistogramBinarizer; a flat image holds no code.
         val pixels = IntArray(30 * 30) { 0xFF808080.toInt() }
-        assertThrows(CachedException::class.java) { ez0(zd2(30, 30, pixels)).blackMatrix }
+        assertThrows(NotFoundException::class.java) { decode(30, 30, pixels) }
     }
 }

@@ -27,7 +27,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
@@ -65,7 +69,6 @@ import unnamed.CommonUtils2
 import unnamed.McCardLogger
 import unnamed.ScanQrCodeDispatcher
 import unnamed.clickNoRepeat
-import unnamed.ez0
 import unnamed.getUserId
 import unnamed.hnString
 import unnamed.m20
@@ -74,10 +77,7 @@ import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.p20
 import unnamed.requestPermissions
-import unnamed.tc2
 import unnamed.visible
-import unnamed.xh
-import unnamed.zd2
 
 /**
  * Scans with the camera or from one gallery image, then sends exactly one ScanResultEventBean
@@ -254,10 +254,10 @@ class AddMemberByScanningQRCodeActivity :
         val pixels = IntArray(width * height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
 
-        val source = zd2(width, height, pixels)
-        val binaryBitmap = xh(ez0(source))
+        val source = RGBLuminanceSource(width, height, pixels)
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
 
-        val reader = tc2()
+        val reader = QRCodeReader()
 
         val hints = EnumMap<DecodeHintType, Any>(
             DecodeHintType::class.java,
@@ -266,7 +266,7 @@ class AddMemberByScanningQRCodeActivity :
         hints[DecodeHintType.CHARACTER_SET] = "utf-8"
         hints[DecodeHintType.TRY_HARDER] = true
         try {
-            val result = reader.a(binaryBitmap, hints).toString()
+            val result = reader.decode(binaryBitmap, hints).toString()
             HnLog.info(TAG, "getZxingResult result = $result")
             return result
         } catch (e: Exception) {
