@@ -32,6 +32,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.Result
 import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
@@ -72,7 +73,6 @@ import unnamed.clickNoRepeat
 import unnamed.getUserId
 import unnamed.hnString
 import unnamed.m20
-import unnamed.mp2
 import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.p20
@@ -704,7 +704,7 @@ class AddMemberByScanningQRCodeActivity :
     /**
      * A null result is only logged, and true is always returned.
      */
-    override fun onScanResultCallback(result: mp2?): Boolean {
+    override fun onScanResultCallback(result: Result?): Boolean {
         if (result != null) {
             // Set before parsing, while a decoded result is being handled.
             mCameraScan.setAnalyzeImage(false)
