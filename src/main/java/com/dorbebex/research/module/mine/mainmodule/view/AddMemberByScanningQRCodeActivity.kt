@@ -44,6 +44,7 @@ import com.dorbebex.research.module.mine.mainmodule.view.bean.rnevent.ScanResult
 import com.dorbebex.research.module.mine.mainmodule.viewmodule.AddMemberByScanningQRCodeActivityViewModel
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
+import com.king.zxing.DecodeConfig
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
@@ -72,7 +73,6 @@ import unnamed.ScanQrCodeDispatcher
 import unnamed.clickNoRepeat
 import unnamed.getUserId
 import unnamed.hnString
-import unnamed.m20
 import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.p20
@@ -290,7 +290,7 @@ class AddMemberByScanningQRCodeActivity :
             mBinding.viewfinderView.scannerEnd = mBinding.llCenter?.bottom ?: (firstHeight + DensityUtil.dpToPx(235f))
             mBinding.viewfinderView.visible()
         }
-        val c = m20()
+        val c = DecodeConfig()
         c.hints = p20.ALL_HINTS
         c.isMultiDecode = false
         c.isSupportLuminanceInvert = false
