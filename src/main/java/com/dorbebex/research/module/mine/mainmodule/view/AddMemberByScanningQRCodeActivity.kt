@@ -45,6 +45,7 @@ import com.dorbebex.research.module.mine.mainmodule.viewmodule.AddMemberByScanni
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
 import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
@@ -75,7 +76,6 @@ import unnamed.getUserId
 import unnamed.hnString
 import unnamed.mv1
 import unnamed.onLayoutReady
-import unnamed.p20
 import unnamed.requestPermissions
 import unnamed.visible
 
@@ -291,7 +291,7 @@ class AddMemberByScanningQRCodeActivity :
             mBinding.viewfinderView.visible()
         }
         val c = DecodeConfig()
-        c.hints = p20.ALL_HINTS
+        c.hints = DecodeFormatManager.ALL_HINTS
         c.isMultiDecode = false
         c.isSupportLuminanceInvert = false
         // Each call builds a new DefaultCameraScan and replaces the old one, and onStop and
