@@ -3,8 +3,6 @@ package unnamed
 import androidx.annotation.StringRes
 
 /** Names the add-a-relative QR scan page uses for the classes that hold them. */
-typealias mv1 = com.king.zxing.analyze.MultiFormatAnalyzer
-
 typealias CommonAlertDialog = CommonBottomTipDialog
 
 typealias DensityUtil = DensityUtils

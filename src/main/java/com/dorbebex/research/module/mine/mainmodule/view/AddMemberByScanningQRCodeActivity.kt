@@ -46,6 +46,7 @@ import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
 import com.king.zxing.DecodeConfig
 import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
@@ -74,7 +75,6 @@ import unnamed.ScanQrCodeDispatcher
 import unnamed.clickNoRepeat
 import unnamed.getUserId
 import unnamed.hnString
-import unnamed.mv1
 import unnamed.onLayoutReady
 import unnamed.requestPermissions
 import unnamed.visible
@@ -303,7 +303,7 @@ class AddMemberByScanningQRCodeActivity :
             )
         mCameraScan.apply {
             setOnScanResultCallback(this@AddMemberByScanningQRCodeActivity)
-            setAnalyzer(mv1(c))
+            setAnalyzer(MultiFormatAnalyzer(c))
             setPlayBeep(false)
             setNeedAutoZoom(true)
             setCameraConfig(com.king.zxing.config.ResolutionCameraConfig(this@AddMemberByScanningQRCodeActivity))
