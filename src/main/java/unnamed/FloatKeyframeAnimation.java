@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.PointF;
 
-public final class vl0 extends bd1 {
+public final class FloatKeyframeAnimation extends bd1 {
     @Override
     public final Object g(ad1 keyframe, float f) {
         return getValueForProgress(keyframe, f);
