@@ -2,24 +2,24 @@ package unnamed;
 
 import android.graphics.PointF;
 
-public final class FloatKeyframeAnimation extends bd1 {
+public final class FloatKeyframeAnimation extends BaseKeyframeAnimation {
     @Override
-    public final Object g(ad1 keyframe, float f) {
+    public final Object getValue(Keyframe keyframe, float f) {
         return getValueForProgress(keyframe, f);
     }
 
     public final float getCurrentValue() {
-        return getValueForProgress(b(), d());
+        return getValueForProgress(getCurrentKeyframe(), d());
     }
 
-    public final float getValueForProgress(ad1<Float> keyframe, float f) {
-        Float f2 = (Float) keyframe.b;
-        if (f2 == null || keyframe.c == null) {
+    public final float getValueForProgress(Keyframe<Float> keyframe, float f) {
+        Float f2 = (Float) keyframe.startValue;
+        if (f2 == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        ValueCallback<Float> valueCallback = this.e;
+        ValueCallback<Float> valueCallback = this.valueCallback;
         if (valueCallback != null) {
-            Float callbackValue = valueCallback.computeValue(keyframe.g, keyframe.h, f2, keyframe.c, f, e(), this.d);
+            Float callbackValue = valueCallback.computeValue(keyframe.startFrame, keyframe.endFrame, f2, keyframe.endValue, f, getLinearCurrentKeyframeProgress(), this.progress);
             if (callbackValue != null) {
                 return callbackValue;
             }
@@ -29,7 +29,7 @@ public final class FloatKeyframeAnimation extends bd1 {
         }
         float f3 = keyframe.i;
         if (keyframe.j == -3987645.8f) {
-            keyframe.j = keyframe.c.floatValue();
+            keyframe.j = keyframe.endValue.floatValue();
         }
         // Loads the shared point holder before interpolating
         PointF sharedPoint = GeometryUtils.sharedPoint;
