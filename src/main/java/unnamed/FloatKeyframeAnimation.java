@@ -13,7 +13,7 @@ public final class FloatKeyframeAnimation extends BaseKeyframeAnimation {
     }
 
     public final float getValueForProgress(Keyframe<Float> keyframe, float f) {
-        Float f2 = (Float) keyframe.startValue;
+        Float f2 = keyframe.startValue;
         if (f2 == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
