@@ -32,7 +32,7 @@ public final class FloatKeyframeAnimation extends BaseKeyframeAnimation {
             keyframe.j = keyframe.endValue.floatValue();
         }
         // Loads the shared point holder before interpolating
-        PointF sharedPoint = GeometryUtils.sharedPoint;
+        PointF sharedPoint = MiscUtils.currentPoint;
         return LinearMath.interpolate(keyframe.j, f3, f, f3);
     }
 }
