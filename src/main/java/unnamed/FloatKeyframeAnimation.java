@@ -24,15 +24,15 @@ public final class FloatKeyframeAnimation extends BaseKeyframeAnimation {
                 return callbackValue;
             }
         }
-        if (keyframe.i == -3987645.8f) {
-            keyframe.i = f2.floatValue();
+        if (keyframe.startValueFloat == -3987645.8f) {
+            keyframe.startValueFloat = f2.floatValue();
         }
-        float f3 = keyframe.i;
-        if (keyframe.j == -3987645.8f) {
-            keyframe.j = keyframe.endValue.floatValue();
+        float f3 = keyframe.startValueFloat;
+        if (keyframe.endValueFloat == -3987645.8f) {
+            keyframe.endValueFloat = keyframe.endValue.floatValue();
         }
         // Loads the shared point holder before interpolating
         PointF sharedPoint = MiscUtils.currentPoint;
-        return LinearMath.interpolate(keyframe.j, f3, f, f3);
+        return LinearMath.interpolate(keyframe.endValueFloat, f3, f, f3);
     }
 }
