@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 import java.lang.reflect.Array;
 
 /**
@@ -7,7 +9,7 @@ import java.lang.reflect.Array;
  * under 40 pixels in either dimension use super.getBlackMatrix().
  */
 public final class AdaptiveBinarizer extends HistogramBinarizer {
-    public DecodeResult bitMatrix;
+    public BitMatrix bitMatrix;
 
     public AdaptiveBinarizer(LuminanceSource luminanceSource) {
         super(luminanceSource);
@@ -23,9 +25,9 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
     }
 
     @Override
-    public final DecodeResult getBlackMatrix() throws CachedException {
+    public final BitMatrix getBlackMatrix() throws CachedException {
         // The matrix is built once and reused on later calls.
-        DecodeResult cached = this.bitMatrix;
+        BitMatrix cached = this.bitMatrix;
         if (cached != null) {
             return cached;
         }
@@ -121,7 +123,7 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
                 }
             }
             // second pass: threshold each block by the 5x5 average of its neighbors
-            DecodeResult result = new DecodeResult(width, height);
+            BitMatrix result = new BitMatrix(width, height);
             for (int y = 0; y < subHeight; y++) {
                 int yOffset = y << 3;
                 if (yOffset > maxYOffset) {

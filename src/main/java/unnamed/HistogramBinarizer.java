@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Binarizes with one global threshold: the emptiest luminance bucket between the two main peaks
  * of the image's histogram. AdaptiveBinarizer uses it for images too small for its local blocks.
@@ -19,12 +21,12 @@ public class HistogramBinarizer extends ResourceTemplate {
         return new HistogramBinarizer(luminanceSource);
     }
 
-    public DecodeResult getBlackMatrix() throws CachedException {
+    public BitMatrix getBlackMatrix() throws CachedException {
         int width = source.width;
         int height = source.height;
         byte[] matrix = source.getMatrix();
         int threshold = threshold(matrix, 0, width * height);
-        DecodeResult result = new DecodeResult(width, height);
+        BitMatrix result = new BitMatrix(width, height);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if ((matrix[y * width + x] & 0xff) < threshold) {
@@ -95,7 +97,7 @@ public class HistogramBinarizer extends ResourceTemplate {
     }
 
     @Override
-    public DecodeResult build() throws CachedException {
+    public BitMatrix build() throws CachedException {
         return getBlackMatrix();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 public abstract class ResourceTemplate {
     /**
      * Final, so settings never change after construction; withSettings is the way to apply other
@@ -13,7 +15,7 @@ public abstract class ResourceTemplate {
 
     abstract public ResourceTemplate withSettings(LuminanceSource settings);
 
-    abstract public DecodeResult build() throws CachedException;
+    abstract public BitMatrix build() throws CachedException;
 
     abstract public DecodeContext resolve(int index, DecodeContext frame) throws CachedException;
 }
