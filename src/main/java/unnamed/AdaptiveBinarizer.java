@@ -20,7 +20,7 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
     }
 
     @Override
-    public final ResourceTemplate createBinarizer(LuminanceSource luminanceSource) {
+    public final Binarizer createBinarizer(LuminanceSource luminanceSource) {
         return new AdaptiveBinarizer(luminanceSource);
     }
 

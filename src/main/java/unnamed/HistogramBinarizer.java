@@ -6,7 +6,7 @@ import com.google.zxing.common.BitMatrix;
  * Binarizes with one global threshold: the emptiest luminance bucket between the two main peaks
  * of the image's histogram. AdaptiveBinarizer uses it for images too small for its local blocks.
  */
-public class HistogramBinarizer extends ResourceTemplate {
+public class HistogramBinarizer extends Binarizer {
     private static final int BUCKET_SHIFT = 3;
     private static final int BUCKETS = 256 >> BUCKET_SHIFT;
 
@@ -17,7 +17,7 @@ public class HistogramBinarizer extends ResourceTemplate {
         this.source = source;
     }
 
-    public ResourceTemplate createBinarizer(LuminanceSource luminanceSource) {
+    public Binarizer createBinarizer(LuminanceSource luminanceSource) {
         return new HistogramBinarizer(luminanceSource);
     }
 
@@ -92,7 +92,7 @@ public class HistogramBinarizer extends ResourceTemplate {
     }
 
     @Override
-    public ResourceTemplate withSettings(LuminanceSource settings) {
+    public Binarizer withSettings(LuminanceSource settings) {
         return createBinarizer(settings);
     }
 
