@@ -4,16 +4,16 @@ import com.google.zxing.common.BitMatrix;
 
 public abstract class Binarizer {
     /**
-     * Final, so settings never change after construction; withSettings is the way to apply other
-     * settings.
+     * Final, so the luminance source never changes after construction; withSettings is the way to
+     * binarize another source.
      */
-    public final LuminanceSource settings;
+    public final LuminanceSource luminanceSource;
 
-    public Binarizer(LuminanceSource settings) {
-        this.settings = settings;
+    public Binarizer(LuminanceSource luminanceSource) {
+        this.luminanceSource = luminanceSource;
     }
 
-    abstract public Binarizer withSettings(LuminanceSource settings);
+    abstract public Binarizer withSettings(LuminanceSource luminanceSource);
 
     abstract public BitMatrix build() throws CachedException;
 

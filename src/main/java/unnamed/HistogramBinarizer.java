@@ -92,8 +92,8 @@ public class HistogramBinarizer extends Binarizer {
     }
 
     @Override
-    public Binarizer withSettings(LuminanceSource settings) {
-        return createBinarizer(settings);
+    public Binarizer withSettings(LuminanceSource luminanceSource) {
+        return createBinarizer(luminanceSource);
     }
 
     @Override
