@@ -2,8 +2,6 @@ package unnamed;
 
 import com.google.zxing.common.BitMatrix;
 
-import java.lang.reflect.Array;
-
 /**
  * Thresholds each 8x8 block against the average black point of its 5x5 block neighbourhood. Images
  * under 40 pixels in either dimension use super.getBlackMatrix().
@@ -51,7 +49,7 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
             // last block starts at 37, not 40.
             int maxYOffset = height - 8;
             int maxXOffset = width - 8;
-            int[][] blackPoints = (int[][]) Array.newInstance(Integer.TYPE, new int[]{subHeight, subWidth});
+            int[][] blackPoints = new int[subHeight][subWidth];
             // first pass: one black point per 8x8 block
             for (int y = 0; y < subHeight; y++) {
                 int yOffset = y << 3;
