@@ -1,13 +1,13 @@
 package unnamed;
 
-import java.lang.reflect.Array;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Thresholds each 8x8 block against the average black point of its 5x5 block neighbourhood. Images
  * under 40 pixels in either dimension use super.getBlackMatrix().
  */
 public final class AdaptiveBinarizer extends HistogramBinarizer {
-    public DecodeResult bitMatrix;
+    public BitMatrix bitMatrix;
 
     public AdaptiveBinarizer(LuminanceSource luminanceSource) {
         super(luminanceSource);
@@ -18,14 +18,14 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
     }
 
     @Override
-    public final ResourceTemplate createBinarizer(LuminanceSource luminanceSource) {
+    public final Binarizer createBinarizer(LuminanceSource luminanceSource) {
         return new AdaptiveBinarizer(luminanceSource);
     }
 
     @Override
-    public final DecodeResult getBlackMatrix() throws CachedException {
+    public final BitMatrix getBlackMatrix() throws CachedException {
         // The matrix is built once and reused on later calls.
-        DecodeResult cached = this.bitMatrix;
+        BitMatrix cached = this.bitMatrix;
         if (cached != null) {
             return cached;
         }
@@ -49,7 +49,7 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
             // last block starts at 37, not 40.
             int maxYOffset = height - 8;
             int maxXOffset = width - 8;
-            int[][] blackPoints = (int[][]) Array.newInstance(Integer.TYPE, new int[]{subHeight, subWidth});
+            int[][] blackPoints = new int[subHeight][subWidth];
             // first pass: one black point per 8x8 block
             for (int y = 0; y < subHeight; y++) {
                 int yOffset = y << 3;
@@ -121,7 +121,7 @@ public final class AdaptiveBinarizer extends HistogramBinarizer {
                 }
             }
             // second pass: threshold each block by the 5x5 average of its neighbors
-            DecodeResult result = new DecodeResult(width, height);
+            BitMatrix result = new BitMatrix(width, height);
             for (int y = 0; y < subHeight; y++) {
                 int yOffset = y << 3;
                 if (yOffset > maxYOffset) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Binarizes with one global threshold: the emptiest luminance bucket between the two main peaks
  * of the image's histogram. AdaptiveBinarizer uses it for images too small for its local blocks.
  */
-public class HistogramBinarizer extends ResourceTemplate {
+public class HistogramBinarizer extends Binarizer {
     private static final int BUCKET_SHIFT = 3;
     private static final int BUCKETS = 256 >> BUCKET_SHIFT;
 
@@ -15,16 +17,16 @@ public class HistogramBinarizer extends ResourceTemplate {
         this.source = source;
     }
 
-    public ResourceTemplate createBinarizer(LuminanceSource luminanceSource) {
+    public Binarizer createBinarizer(LuminanceSource luminanceSource) {
         return new HistogramBinarizer(luminanceSource);
     }
 
-    public DecodeResult getBlackMatrix() throws CachedException {
+    public BitMatrix getBlackMatrix() throws CachedException {
         int width = source.width;
         int height = source.height;
         byte[] matrix = source.getMatrix();
         int threshold = threshold(matrix, 0, width * height);
-        DecodeResult result = new DecodeResult(width, height);
+        BitMatrix result = new BitMatrix(width, height);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if ((matrix[y * width + x] & 0xff) < threshold) {
@@ -90,12 +92,12 @@ public class HistogramBinarizer extends ResourceTemplate {
     }
 
     @Override
-    public ResourceTemplate withSettings(LuminanceSource settings) {
-        return createBinarizer(settings);
+    public Binarizer withSettings(LuminanceSource luminanceSource) {
+        return createBinarizer(luminanceSource);
     }
 
     @Override
-    public DecodeResult build() throws CachedException {
+    public BitMatrix build() throws CachedException {
         return getBlackMatrix();
     }
 

@@ -27,6 +27,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.Result
 import com.hihonor.library.widget.permission.HnPermissionLayout
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
@@ -38,6 +44,9 @@ import com.dorbebex.research.module.mine.mainmodule.view.bean.rnevent.ScanResult
 import com.dorbebex.research.module.mine.mainmodule.viewmodule.AddMemberByScanningQRCodeActivityViewModel
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
@@ -64,20 +73,11 @@ import unnamed.CommonUtils2
 import unnamed.McCardLogger
 import unnamed.ScanQrCodeDispatcher
 import unnamed.clickNoRepeat
-import unnamed.ez0
 import unnamed.getUserId
 import unnamed.hnString
-import unnamed.m20
-import unnamed.mp2
-import unnamed.mv1
 import unnamed.onLayoutReady
-import unnamed.p20
-import unnamed.r20
 import unnamed.requestPermissions
-import unnamed.tc2
 import unnamed.visible
-import unnamed.xh
-import unnamed.zd2
 
 /**
  * Scans with the camera or from one gallery image, then sends exactly one ScanResultEventBean
@@ -254,19 +254,19 @@ class AddMemberByScanningQRCodeActivity :
         val pixels = IntArray(width * height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
 
-        val source = zd2(width, height, pixels)
-        val binaryBitmap = xh(ez0(source))
+        val source = RGBLuminanceSource(width, height, pixels)
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
 
-        val reader = tc2()
+        val reader = QRCodeReader()
 
-        val hints = EnumMap<r20, Any>(
-            r20::class.java,
+        val hints = EnumMap<DecodeHintType, Any>(
+            DecodeHintType::class.java,
         )
         // Decoding hints: read text as UTF-8 and spend more time searching the image.
-        hints[r20.CHARACTER_SET] = "utf-8"
-        hints[r20.TRY_HARDER] = true
+        hints[DecodeHintType.CHARACTER_SET] = "utf-8"
+        hints[DecodeHintType.TRY_HARDER] = true
         try {
-            val result = reader.a(binaryBitmap, hints).toString()
+            val result = reader.decode(binaryBitmap, hints).toString()
             HnLog.info(TAG, "getZxingResult result = $result")
             return result
         } catch (e: Exception) {
@@ -290,8 +290,8 @@ class AddMemberByScanningQRCodeActivity :
             mBinding.viewfinderView.scannerEnd = mBinding.llCenter?.bottom ?: (firstHeight + DensityUtil.dpToPx(235f))
             mBinding.viewfinderView.visible()
         }
-        val c = m20()
-        c.hints = p20.ALL_HINTS
+        val c = DecodeConfig()
+        c.hints = DecodeFormatManager.ALL_HINTS
         c.isMultiDecode = false
         c.isSupportLuminanceInvert = false
         // Each call builds a new DefaultCameraScan and replaces the old one, and onStop and
@@ -303,7 +303,7 @@ class AddMemberByScanningQRCodeActivity :
             )
         mCameraScan.apply {
             setOnScanResultCallback(this@AddMemberByScanningQRCodeActivity)
-            setAnalyzer(mv1(c))
+            setAnalyzer(MultiFormatAnalyzer(c))
             setPlayBeep(false)
             setNeedAutoZoom(true)
             setCameraConfig(com.king.zxing.config.ResolutionCameraConfig(this@AddMemberByScanningQRCodeActivity))
@@ -704,7 +704,7 @@ class AddMemberByScanningQRCodeActivity :
     /**
      * A null result is only logged, and true is always returned.
      */
-    override fun onScanResultCallback(result: mp2?): Boolean {
+    override fun onScanResultCallback(result: Result?): Boolean {
         if (result != null) {
             // Set before parsing, while a decoded result is being handled.
             mCameraScan.setAnalyzeImage(false)
