@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Tries the cached file of each key in turn with the loaders registered for files.
  */
-public final class DiskCacheDataFetcherGenerator implements DataFetcher2, DataFetcherOwner.ResultCallback<Object> {
+public final class DiskCacheDataFetcherGenerator implements DataFetcherGenerator, DataFetcherOwner.ResultCallback<Object> {
 
     public final List<CacheKey> cacheKeys;
     public final LoadHelper<?> helper;
-    public final DataFetcher2.DataFetcherCallback callback;
+    public final DataFetcherGenerator.DataFetcherCallback callback;
 
     public int sourceIndex = -1;
     public CacheKey currentKey;
@@ -21,7 +21,7 @@ public final class DiskCacheDataFetcherGenerator implements DataFetcher2, DataFe
     public volatile ResourceLoader.LoadRequest<?> loadData;
     public File cacheFile;
 
-    public DiskCacheDataFetcherGenerator(List<CacheKey> cacheKeys, LoadHelper<?> helper, DataFetcher2.DataFetcherCallback callback) {
+    public DiskCacheDataFetcherGenerator(List<CacheKey> cacheKeys, LoadHelper<?> helper, DataFetcherGenerator.DataFetcherCallback callback) {
         this.cacheKeys = cacheKeys;
         this.helper = helper;
         this.callback = callback;

@@ -31,7 +31,7 @@ public final class LoadCallbackAdapter implements DataFetcherOwner.Callback<Obje
       if (isActive) {
          runner = this.fetcherRunner;
          request = this.loadRequest;
-         DataFetcher2.DataFetcherCallback callback = runner.callback;
+         DataFetcherGenerator.DataFetcherCallback callback = runner.callback;
          DataCacheKey key = runner.key;
          DataFetcherOwner fetcher = request.fetcher;
          callback.onDataFetcherFailed(key, e, fetcher, fetcher.getDataClass());
@@ -61,7 +61,7 @@ public final class LoadCallbackAdapter implements DataFetcherOwner.Callback<Obje
             runner.result = data;
             runner.callback.reschedule();
          } else {
-            DataFetcher2.DataFetcherCallback callback = runner.callback;
+            DataFetcherGenerator.DataFetcherCallback callback = runner.callback;
             Charsets3 sourceKey = request.key;
             DataFetcherOwner fetcher = request.fetcher;
             callback.onDataFetcherReady(sourceKey, data, fetcher, fetcher.getDataClass(), runner.key);

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.data.DataFetcher;
 
-public interface DataFetcher2 {
+public interface DataFetcherGenerator {
 
     /**
      * onDataFetcherReady may receive null data. onDataFetcherFailed passes the exception instead
