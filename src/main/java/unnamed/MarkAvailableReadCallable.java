@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 @NBSInstrumented
-public final class DeleteByTypeCallable2 implements Callable {
+public final class MarkAvailableReadCallable implements Callable {
     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
     final MessageDataDao_Impl dao;
     final long val$currentTimestamp;
     final String val$deviceName;
     final String val$messageType;
 
-    public DeleteByTypeCallable2(MessageDataDao_Impl messageDataDao_Impl, String str, String str2, long j) {
+    public MarkAvailableReadCallable(MessageDataDao_Impl messageDataDao_Impl, String str, String str2, long j) {
         this.dao = messageDataDao_Impl;
         this.val$messageType = str;
         this.val$deviceName = str2;
