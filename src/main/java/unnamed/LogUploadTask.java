@@ -98,8 +98,8 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         final Context context = applicationContext;
         // The name is MODEL_displayId_appVersion_millis. The same string is used for the upload
         // file name and the relation id.
-        String logName = new StringBuilder().append(Build.MODEL).append('_').append(DeviceInfo2.getDisplayId())
-                .append('_').append(DeviceInfo2.getAppVersion(context)).append('_')
+        String logName = new StringBuilder().append(Build.MODEL).append('_').append(LogUploadVersionInfo.getDisplayId())
+                .append('_').append(LogUploadVersionInfo.getAppVersion(context)).append('_')
                 .append(System.currentTimeMillis()).toString();
         // A name longer than 256 characters is cut to its first 255. A name of exactly 256 is
         // kept.
@@ -355,9 +355,9 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         if (selectDevice != null && selectDevice.getDeviceModel() != null) {
             patchFileCreateRequest.setDeviceModel(selectDevice.getDeviceModel());
         }
-        patchFileCreateRequest.setAppVersion(DeviceInfo2.getAppVersion(applicationContext));
-        patchFileCreateRequest.setMagicVersion(DeviceInfo2.getMagicUiVersion());
-        patchFileCreateRequest.setRomVersion(DeviceInfo2.getDisplayId());
+        patchFileCreateRequest.setAppVersion(LogUploadVersionInfo.getAppVersion(applicationContext));
+        patchFileCreateRequest.setMagicVersion(LogUploadVersionInfo.getMagicUiVersion());
+        patchFileCreateRequest.setRomVersion(LogUploadVersionInfo.getDisplayId());
         patchFileCreateRequest.setSystemVersion(Build.VERSION.RELEASE);
         patchFileCreateRequest.setPatchNum(collector.maxFileCount);
         patchFileCreateRequest.setPatchSize(collector.maxCacheBytes);

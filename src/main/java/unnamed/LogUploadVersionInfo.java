@@ -11,7 +11,7 @@ import com.hihonor.android.os.Build;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class DeviceInfo2 {
+public final class LogUploadVersionInfo {
     /**
      * Returns "package_versionName_versionCode", e.g. package "pkg", "1.2.0", 42 gives
      * "pkg_1.2.0_42". If the lookup fails the result is "pkg_null_0".
