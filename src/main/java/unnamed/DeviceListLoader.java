@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * 设备列表加载；无设备信息时返回空列表
  */
-public final class DeviceListLoader extends BaseAsyncTask<DeviceInfo3> {
+public final class DeviceListLoader extends BaseAsyncTask<SupportDeviceInfo> {
 
-    public DeviceListLoader(Activity activity, @NonNull List<DeviceInfo3> content) {
+    public DeviceListLoader(Activity activity, @NonNull List<SupportDeviceInfo> content) {
         super(activity, null, content);
     }
 

@@ -63,7 +63,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
 
     private Map<Uri, File>attachMap;
 
-    private DeviceInfo3 selectDevice;
+    private SupportDeviceInfo selectDevice;
 
     private long occurredTime;
 
@@ -591,7 +591,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
     /**
      * doInBackground reads these, so set them before executing the task.
      */
-    public void setUploadParams(DeviceInfo3 selectedDevice, long occurredTime, String probDes) {
+    public void setUploadParams(SupportDeviceInfo selectedDevice, long occurredTime, String probDes) {
         this.selectDevice = selectedDevice;
         this.occurredTime = occurredTime;
         this.probDes = probDes;

@@ -14,7 +14,7 @@ public final class MainDeviceClickListener implements Function0 {
 
     @Override
     public Object invoke() {
-        DeviceInfo3 device = activity.getSelectedDevice();
+        SupportDeviceInfo device = activity.getSelectedDevice();
         if (device == null) {
             activity.showMoreDevicesHint();
         } else {

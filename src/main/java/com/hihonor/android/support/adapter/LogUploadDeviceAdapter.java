@@ -9,13 +9,13 @@ import com.hihonor.android.support.adapter.base.BaseQuickAdapter;
 import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.DeviceInfo3;
+import unnamed.SupportDeviceInfo;
 
 /**
  * The devices a log upload can be about, one cell each; a click selects the device (the cell is
  * shown selected) and tells onSelect.
  */
-public class LogUploadDeviceAdapter extends BaseQuickAdapter<DeviceInfo3, BaseViewHolder> {
+public class LogUploadDeviceAdapter extends BaseQuickAdapter<SupportDeviceInfo, BaseViewHolder> {
     private final Function0 onSelect;
     private int selectPosition = -1;
 
@@ -33,7 +33,7 @@ public class LogUploadDeviceAdapter extends BaseQuickAdapter<DeviceInfo3, BaseVi
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, DeviceInfo3 item) {
+    protected void convert(@NonNull BaseViewHolder holder, SupportDeviceInfo item) {
         int position = holder.getBindingAdapterPosition();
         holder.setText(R.id.device_name, item.getDeviceName());
         holder.itemView.setSelected(position == selectPosition);

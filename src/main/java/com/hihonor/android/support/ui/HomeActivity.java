@@ -48,7 +48,7 @@ import unnamed.ActionRunnable2;
 import unnamed.CategoryBean;
 import unnamed.CacheDirProvider;
 import unnamed.CommonExtensions;
-import unnamed.DeviceInfo3;
+import unnamed.SupportDeviceInfo;
 import unnamed.FeedbackPostRunnable;
 import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity {
         if (cls == HotAskFragment2.class) {
             this.updatableFragments.get("hot_ask").refreshUi();
         }
-        if (cls == DeviceInfo3.class) {
+        if (cls == SupportDeviceInfo.class) {
             this.updatableFragments.get("device_category").refreshUi();
         }
         if (cls == ToolBarFragment.class) {

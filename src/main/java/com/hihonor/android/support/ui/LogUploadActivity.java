@@ -75,7 +75,7 @@ import unnamed.MoreDevicesClickListener;
 import unnamed.UploadClickListener;
 import unnamed.LogUploadTextWatcher;
 import unnamed.NetworkUtils;
-import unnamed.DeviceInfo3;
+import unnamed.SupportDeviceInfo;
 import unnamed.LogUploadTask;
 import unnamed.SupportToaster;
 import unnamed.SafeClickListener;
@@ -213,7 +213,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         // icon see an upload in progress.
         logUploadActivity.uploadState = STATE_UPLOADING;
         logUploadActivity.uploadTask = new LogUploadTask(logUploadActivity.getApplicationContext(), logUploadActivity, logFileList, uriFiles);
-        DeviceInfo3 selectDevice = logUploadActivity.getSelectedDevice();
+        SupportDeviceInfo selectDevice = logUploadActivity.getSelectedDevice();
         logUploadActivity.uploadTask.setUploadParams(selectDevice, logUploadActivity.createTime,
                 logUploadActivity.questionEdit.getText().toString().trim());
         logUploadActivity.uploadTask.execute();
@@ -227,7 +227,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
     public static ArrayList getDeviceList() {
         // This always returns a new empty list, so the device section in onCreate stays hidden.
         Log.i(TAG, "DeviceInfo is null.Can't get device list");
-        return new ArrayList<DeviceInfo3>();
+        return new ArrayList<SupportDeviceInfo>();
     }
 
     /**
@@ -375,7 +375,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
      *
      * @return device info
      */
-    public final DeviceInfo3 getSelectedDevice() {
+    public final SupportDeviceInfo getSelectedDevice() {
         // 主列表中的选中位置
         int pos = -1;
         // -1 means nothing is selected in either adapter.
@@ -387,15 +387,15 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         if(dialogDeviceAdapter != null){
             dmPos = dialogDeviceAdapter.getSelectPosition();
         }
-        DeviceInfo3 deviceInfo = null;
+        SupportDeviceInfo deviceInfo = null;
         // With no selection in the main list, the result is null even if the dialog has a
         // selection.
         if (pos == -1) {
             return null;
         } else if (pos > -1 && pos < 6) {
-            deviceInfo = (DeviceInfo3) getDeviceList().get(pos);
+            deviceInfo = (SupportDeviceInfo) getDeviceList().get(pos);
         } else if (dmPos > 5) {
-            deviceInfo = (DeviceInfo3) getDeviceList().get(dmPos);
+            deviceInfo = (SupportDeviceInfo) getDeviceList().get(dmPos);
         }
         return deviceInfo;
     }
@@ -447,13 +447,13 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                 dialogDeviceAdapter.setSelectPosition(devicePosD);
                 dialogDeviceAdapter.notifyDataSetChanged();
             }
-            DeviceInfo3 deviceInfo = null;
+            SupportDeviceInfo deviceInfo = null;
             // The main position is used when it is set and the dialog position is below 6.
             // Otherwise the dialog position is used if it is set.
             if (devicePosi > -1 && devicePosD < 6) {
-                deviceInfo = (DeviceInfo3) getDeviceList().get(devicePosi);
+                deviceInfo = (SupportDeviceInfo) getDeviceList().get(devicePosi);
             } else if (devicePosD != -1) {
-                deviceInfo = (DeviceInfo3) getDeviceList().get(devicePosD);
+                deviceInfo = (SupportDeviceInfo) getDeviceList().get(devicePosD);
             }
             if (deviceInfo == null) {
                 showMoreDevicesHint();
@@ -468,7 +468,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
      *
      * @param device device info
      */
-    public final void showSelectedDevice(DeviceInfo3 device) {
+    public final void showSelectedDevice(SupportDeviceInfo device) {
         moreDevicesText.setText(String.format(
                 getResources().getString(R.string.support_select_device), device.getDeviceName()));
         moreDevicesText.setTextColor(getResources().getColor(R.color.magic_support_accent));

@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo3;
+import unnamed.SupportDeviceInfo;
 import unnamed.DeviceListLoader;
 import unnamed.GlobalConfig;
 import unnamed.ImageRequestBuilder;
@@ -38,13 +38,13 @@ import unnamed.ImageRequestManager;
 import unnamed.LayoutUtils;
 
 @NBSInstrumented
-public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
+public class DeviceFragment extends UpdatableFragment<SupportDeviceInfo> {
 
     /**
      * Shared by every instance. DeviceListLoader fills it and refreshUi reads it. No lock is
      * passed for this list.
      */
-    public static final ArrayList<DeviceInfo3> deviceList = new ArrayList<>();
+    public static final ArrayList<SupportDeviceInfo> deviceList = new ArrayList<>();
 
     public PageMenuLayout pageMenuLayout;
 
@@ -132,7 +132,7 @@ public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
     /**
      * Device cell that shows a name and icon and opens the problem list marked as a device entry.
      */
-    public static class CategoryDeviceItemHolder extends AbstractHolder<DeviceInfo3> {
+    public static class CategoryDeviceItemHolder extends AbstractHolder<SupportDeviceInfo> {
         private TextView entranceNameTextView;
 
         private ImageView entranceIconImageView;
@@ -149,7 +149,7 @@ public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
         }
 
         @Override
-        public void bindView(RecyclerView.ViewHolder holder, DeviceInfo3 device, int position) {
+        public void bindView(RecyclerView.ViewHolder holder, SupportDeviceInfo device, int position) {
             entranceNameTextView.setText(device.getProductCategoryName());
             // Glide is given the application context, so the request follows the application
             // lifecycle rather than the activity's.
@@ -204,7 +204,7 @@ public class DeviceFragment extends UpdatableFragment<DeviceInfo3> {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     CategoryDeviceItemHolder categoryDeviceItemHolder = CategoryDeviceItemHolder.this;
                     Intent intent = new Intent(CategoryDeviceItemHolder.getHolderActivity(categoryDeviceItemHolder), ProblemListActivity.class);
-                    DeviceInfo3 deviceInfo = device;
+                    SupportDeviceInfo deviceInfo = device;
                     intent.putExtra("productCategoryCode", deviceInfo.getProductCategoryCode());
                     intent.putExtra("productCategoryName", deviceInfo.getProductCategoryName());
                     // Only device entries carry this extra. Category entries omit it.

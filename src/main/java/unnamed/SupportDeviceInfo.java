@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /** One device category of the help home's device grid: name, icon, and the code its problems are listed by. */
-public final class DeviceInfo3 implements Serializable {
+public final class SupportDeviceInfo implements Serializable {
     private String productCategoryCode;
     private String productCategoryName;
     private String deviceName;
