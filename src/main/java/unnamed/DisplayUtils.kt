@@ -63,10 +63,10 @@ object DisplayUtils {
 
     fun isListEmpty(list: Collection<*>?): Boolean = list.isNullOrEmpty()
 
-    fun isNetworkAvailable(context: Context): Boolean = DeviceInfo4.isNetworkAvailable(context)
+    fun isNetworkAvailable(context: Context): Boolean = MemberCardUtils.isNetworkAvailable(context)
 
     /** Sets a "#RRGGBB" or "#AARRGGBB" colour; an empty or malformed one leaves the colour as it is. */
-    fun setTextColorSafe(textView: TextView, color: String?) = DeviceInfo4.setFontColor(textView, color)
+    fun setTextColorSafe(textView: TextView, color: String?) = MemberCardUtils.setFontColor(textView, color)
 
     /** The number in [value], or 0 when it holds none. */
     fun parseIntSafe(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0

@@ -18,7 +18,7 @@ class MedalClickAction(
         // Branches are checked in order. An offline user sees the network error before any login
         // prompt.
         when {
-            !DeviceInfo4.isNetworkAvailable(context) -> {
+            !MemberCardUtils.isNetworkAvailable(context) -> {
                 ToastHelper.show(R.string.network_error)
             }
 

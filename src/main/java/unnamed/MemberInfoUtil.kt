@@ -51,8 +51,8 @@ object MemberInfoUtil {
             headers["MemberSdkVersion"] = McSingle.getVersionName()
             val userId = AccountState.session.userId
             // HonorSN and HonorUserID carry the SHA-256 hex of the serial number and the uid.
-            headers["HonorSN"] = SecureHashHelper.sha256Hex(DeviceInfo4.serialNumber())
-            headers["HonorSNVisual"] = DeviceInfo4.serialNumber()
+            headers["HonorSN"] = SecureHashHelper.sha256Hex(MemberCardUtils.serialNumber())
+            headers["HonorSNVisual"] = MemberCardUtils.serialNumber()
             headers["HonorModel"] = Build.MODEL
             headers["HonorUserID"] = SecureHashHelper.sha256Hex(userId)
             headers["HonorUid"] = userId

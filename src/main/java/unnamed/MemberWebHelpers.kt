@@ -120,7 +120,7 @@ class TopInsetListener : View.OnApplyWindowInsetsListener {
 }
 
 /** Measures the window's width class once its insets arrive and tells [callback] (3: wide, 1: phone). */
-class WindowInsetsListener(private val activity: Activity, private val callback: DeviceInfo4.Callback) :
+class WindowInsetsListener(private val activity: Activity, private val callback: MemberCardUtils.Callback) :
     View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         val widthDp = view.width / activity.resources.displayMetrics.density

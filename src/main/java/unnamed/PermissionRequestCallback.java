@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class PermissionRequestCallback implements DeviceInfo4.Callback {
+public final class PermissionRequestCallback implements MemberCardUtils.Callback {
     public final Activity activity;
     public final int[] grantResults;
 

@@ -14,7 +14,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.research.R
 import unnamed.AccountState
 import unnamed.CardInfoCallback
-import unnamed.DeviceInfo4
+import unnamed.MemberCardUtils
 import unnamed.DisplayUtils
 import unnamed.LanguageUtil
 import unnamed.McCardLogger
@@ -130,7 +130,7 @@ open class MemberMedalView @JvmOverloads constructor(
                 // showMedal below replaces this text with the level's string resource, so only the
                 // config font colour remains from the config.
                 medalText.text = vo.gradeConfigVO.name
-                DeviceInfo4.setFontColor(medalText, vo.gradeConfigVO.fontColor)
+                MemberCardUtils.setFontColor(medalText, vo.gradeConfigVO.fontColor)
 
                 // Levels outside 0..3 get the normal badge, but medalLevel still keeps the raw
                 // value.

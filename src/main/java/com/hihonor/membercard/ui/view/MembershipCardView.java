@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AccountState;
 import unnamed.CardInfoCallback;
-import unnamed.DeviceInfo4;
+import unnamed.MemberCardUtils;
 import unnamed.DnsCacheHelper;
 import unnamed.McCardLogger;
 import unnamed.PushUtils;
@@ -139,12 +139,12 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
   public final void bindCardInfo(McResponse.CardInfo cardInfo) {
     if (cardInfo != null && cardInfo.isSuccess()) {
       applyPagerPadding();
-      if (!DeviceInfo4.isEmpty(cardInfo.getGradeCfgList())) {
+      if (!MemberCardUtils.isEmpty(cardInfo.getGradeCfgList())) {
         // Sorts the response's own list before cloning, so pager positions follow the sorted grade
         // order used for the index lookup below.
         Collections.sort(cardInfo.getGradeCfgList());
       }
-      if (DeviceInfo4.isEmpty(cardInfo.getGradeCfgList())) {
+      if (MemberCardUtils.isEmpty(cardInfo.getGradeCfgList())) {
         setPagerVisibility(View.GONE);
         return;
       } else {
@@ -172,7 +172,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
             if (cardConfig.getRight() != null) {
               McResponse.RightItemList rightItemList = cardConfig.getRight();
               List<McResponse.RightItemInfo> originRights = rightItemList.getRightList();
-              if (!DeviceInfo4.isEmpty(originRights)) {
+              if (!MemberCardUtils.isEmpty(originRights)) {
                 List<McResponse.RightItemInfo> filteredRights = originRights;
 
                 int screenWidthT = DnsCacheHelper.getColumnCount(getContext());
@@ -198,7 +198,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
                 boolean hasAllRight = !(rightItemList.getCount() <= originRights.size()
                     && originRights.size() < rightSize);
 
-                if (!DeviceInfo4.isEmpty(filteredRights)) {
+                if (!MemberCardUtils.isEmpty(filteredRights)) {
                   if (hasAllRight) {
                     filteredRights.add(new McResponse.RightItemInfo(rightItemList.getAllRightIconUrl(),
                         getContext().getString(R.string.total_equity),
@@ -211,7 +211,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
             }
           }
         }
-        if (DeviceInfo4.isEmpty(cardViews)) {
+        if (MemberCardUtils.isEmpty(cardViews)) {
           setPagerVisibility(View.GONE);
           return;
         } else {
@@ -221,7 +221,7 @@ public class MembershipCardView extends LinearLayout implements CardInfoCallback
           if (lifecycleState == Lifecycle.State.RESUMED && isShown()) {
             int index = 0;
             String beforeGradeLevel = displayCardInfo.getGradeLevel();
-            int currentGradeLevel = DeviceInfo4.toInt(displayCardInfo.getGradeLevel());
+            int currentGradeLevel = MemberCardUtils.toInt(displayCardInfo.getGradeLevel());
             boolean changeGradeLevel = (lastGradeLevel != currentGradeLevel);
             adapter.setList(finalCardViews, displayCardInfo, changeGradeLevel);
             // When the grade level changes, slide to the card of the user's current grade

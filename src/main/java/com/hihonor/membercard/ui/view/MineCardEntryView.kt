@@ -16,7 +16,7 @@ import com.hihonor.mh.delegate.unleak.DestroyLifecycle
 import com.dorbebex.research.R
 import unnamed.AccountState
 import unnamed.AttrStyleable
-import unnamed.DeviceInfo4
+import unnamed.MemberCardUtils
 import unnamed.DisplayUtils
 import unnamed.DnsCacheHelper
 import unnamed.LoginClickCallback
@@ -58,7 +58,7 @@ open class MineCardEntryView @JvmOverloads constructor(
         val showMedalView = ta.getBoolean(R.styleable.mineCardEntryView_showMedalView, false)
         logoutRadius = ta.getDimensionPixelSize(
             R.styleable.mineCardEntryView_logoutRadius,
-            DeviceInfo4.dpToPx(8f)
+            MemberCardUtils.dpToPx(8f)
         )
         ta.recycle()
         // Inflated without attaching so it can be added once, at addView below.
@@ -110,7 +110,7 @@ open class MineCardEntryView @JvmOverloads constructor(
         loginOutView.setOnClickListener(object : LoginClickCallback() {
             override fun onLoginClick() {
                 McCardLogger.logWithArgs(TAG, "card clicked")
-                val networkAvailable: Boolean = DeviceInfo4.isNetworkAvailable(context)
+                val networkAvailable: Boolean = MemberCardUtils.isNetworkAvailable(context)
                 // The cache is only marked expired when online. Offline clicks just show a toast.
                 if (networkAvailable) {
                     McSingle.markCacheExpired()
@@ -178,7 +178,7 @@ open class MineCardEntryView @JvmOverloads constructor(
     fun setLogoutRadiusDp(radiusDp: Int) {
         // A negative value leaves the current radius unchanged.
         if (radiusDp < 0) return
-        this.logoutRadius = DeviceInfo4.dpToPx(radiusDp.toFloat())
+        this.logoutRadius = MemberCardUtils.dpToPx(radiusDp.toFloat())
         val radius = logoutRadius.toFloat()
         if (!(radius < 0f)) {
             loginOutView.clipToOutline = true

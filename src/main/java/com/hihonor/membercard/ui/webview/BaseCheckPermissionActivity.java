@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceInfo4;
+import unnamed.MemberCardUtils;
 import unnamed.DisplayUtils;
 import unnamed.McCardLogger;
 
@@ -219,7 +219,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
             }
         }
         // An empty permissions array reaches this success call straight away, with empty arrays.
-        if (DeviceInfo4.isEmpty(mRequestList)) {
+        if (MemberCardUtils.isEmpty(mRequestList)) {
             // 所有的权限都授予了
             this.onRequestPermissionSuccess(permissions, results);
         } else {
@@ -257,7 +257,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
                 results[j] = PackageManager.PERMISSION_GRANTED;
             }
         }
-        if (DeviceInfo4.isEmpty(mRequestList)) {
+        if (MemberCardUtils.isEmpty(mRequestList)) {
             // 所有的权限都授予了
             this.onRequestPermissionSuccess(permissions, requestCode);
         } else {

@@ -74,7 +74,7 @@ import unnamed.CacheRules
 import unnamed.ClickUtils
 import unnamed.CookieHelper
 import unnamed.CookieRegexUtil
-import unnamed.DeviceInfo4
+import unnamed.MemberCardUtils
 import unnamed.DialogDismissListener
 import unnamed.DialogUtil
 import unnamed.DisplayUtils
@@ -791,7 +791,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val flag = if (!DeviceInfo4.isDarkMode(this)) {
+        val flag = if (!MemberCardUtils.isDarkMode(this)) {
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             0

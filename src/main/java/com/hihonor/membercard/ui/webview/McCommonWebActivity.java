@@ -72,7 +72,7 @@ import unnamed.AccountState;
 import unnamed.ArrayUtil;
 import unnamed.ClassNameAccessibilityDelegate;
 import unnamed.CookieRegexUtil;
-import unnamed.DeviceInfo4;
+import unnamed.MemberCardUtils;
 import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
 import unnamed.DisplayUtils2;
@@ -420,7 +420,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     public void initCustomActionBar() {
-        DeviceInfo4.setStatusBarColor(this, ContextCompat.getColor(this, R.color.magic_color_bg_cardview));
+        MemberCardUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.magic_color_bg_cardview));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnApplyWindowInsetsListener(new TopInsetListener());
         mActionBarView = toolbar.findViewById(R.id.action_bar);
@@ -560,7 +560,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (!CookieRegexUtil.isWebUrl(url)) {
             try {
                 if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                    if (DeviceInfo4.canNotServe(this)) {
+                    if (MemberCardUtils.canNotServe(this)) {
                         ToastHelper.show(R.string.device_not_support_phone);
                         return true;
                     } else if (url.contains("/")) {
@@ -976,11 +976,11 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     private boolean shouldReloadPage() {
         McCache accountState = AccountState.cache;
-        if (DeviceInfo4.isEmpty(accountState.getNoReloadWhiteList())) {
+        if (MemberCardUtils.isEmpty(accountState.getNoReloadWhiteList())) {
             accountState.parseNoReloadWhiteList(LegacyAccountEntity.getSafeString("no_reload_list", ""));
         }
         Set<String> whiteList = accountState.getNoReloadWhiteList();
-        if (DeviceInfo4.isEmpty(whiteList)) {
+        if (MemberCardUtils.isEmpty(whiteList)) {
             return true;
         }
         for (String url : whiteList) {
@@ -1072,7 +1072,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WebWhiteList.isInWhiteList(activityRef.get().mUrl)) {
                 return "";
             }
-            return DeviceInfo4.serialNumber();
+            return MemberCardUtils.serialNumber();
         }
 
 
@@ -1595,7 +1595,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             try {
                 McCardLogger.logWithArgs("jumpMap_location_original", "latitude:" + latitude + ",longitude:" + longitude + ",address:" + address + ",storeName:");
                 final ArrayList mapsList = MapAppUtils.getInstalledMaps(activity);
-                if (DeviceInfo4.isEmpty(mapsList)) {
+                if (MemberCardUtils.isEmpty(mapsList)) {
                     DialogHelper.showTips(activity, activity.getString(R.string.browser_map_tips), new MapTipsCallback(latitude, longitude, activity, address));
                     return;
                 }

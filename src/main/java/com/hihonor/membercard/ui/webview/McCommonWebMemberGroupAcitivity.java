@@ -23,7 +23,7 @@ import unnamed.ActionRunnable;
 import unnamed.AccountState;
 import unnamed.CookieRegexUtil;
 import unnamed.DisplayUtils2;
-import unnamed.DeviceInfo4;
+import unnamed.MemberCardUtils;
 import unnamed.LoginClickCallback;
 import unnamed.McCardLogger;
 import unnamed.MemberGroupHolder;
@@ -82,7 +82,7 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
             toolbar.setBackgroundColor(getResources().getColor(resId));
         }
 
-        DeviceInfo4.setStatusBarColor(this, ContextCompat.getColor(this, resId));
+        MemberCardUtils.setStatusBarColor(this, ContextCompat.getColor(this, resId));
     }
 
 
@@ -113,7 +113,7 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
         btnEnd.setOnClickListener(new LoginClickCallback() {
             @Override
             public final void onClicked() {
-                if (!DeviceInfo4.isNetworkAvailable(activity)) {
+                if (!MemberCardUtils.isNetworkAvailable(activity)) {
                     ToastHelper.showToast(R.string.network_error);
                 } else {
                     if (TextUtils.isEmpty(growthUrl)) {

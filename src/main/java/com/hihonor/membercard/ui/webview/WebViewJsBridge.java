@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ArrayUtil;
 import unnamed.DeepLinkHelper;
-import unnamed.DeviceInfo4;
+import unnamed.MemberCardUtils;
 import unnamed.McCardLogger;
 import unnamed.MemberInfoUtil;
 import unnamed.LocationPermissions;
@@ -419,7 +419,7 @@ public final class WebViewJsBridge {
         if (null != getActivity() && !WebWhiteList.isInWhiteList(getActivity().mUrl)) {
             return "";
         }
-        return DeviceInfo4.serialNumber();
+        return MemberCardUtils.serialNumber();
     }
     /**
      * 获取日期+时间，当前未实现，返回null

@@ -8,7 +8,7 @@ import android.os.Build
 import android.widget.TextView
 
 /** The member card's device helpers. */
-object DeviceInfo4 {
+object MemberCardUtils {
     /** The device serial number, or Build.UNKNOWN where the app may not read it. */
     @JvmStatic
     fun serialNumber(): String = runCatching { Build.getSerial() }.getOrDefault(Build.UNKNOWN)
