@@ -119,7 +119,7 @@ class LoadingDialog(
                 dismissLoading(immediate = true, delayTime = 1000L, callback = null)
                 try {
                     currentDialog = LoadingDialog(context, message, cancelable, callback).apply {
-                        setOnDismissListener(DialogDismissListener2())
+                        setOnDismissListener(LoadingDialogDismissListener())
                     }
                     currentDialog!!.show()
                     // Set after show() so the minimum display window starts once the dialog is
