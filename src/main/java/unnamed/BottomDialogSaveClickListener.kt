@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
-class DismissClickListener2(private val bottomDialog: BottomDialog) : View.OnClickListener {
+class BottomDialogSaveClickListener(private val bottomDialog: BottomDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         NBSActionInstrumentation.onClickEventEnter(v)
         // Closes the dialog before running the success callback, so the callback sees it already
