@@ -111,6 +111,6 @@ class CommonBottomTipDialog2 constructor(context: Context, title: String?, conte
             }
         }
         binding.tvCancel.setOnClickListener(ClickDispatcher5(this, 0))
-        binding.tvSave.setOnClickListener(DismissClickListener3(this))
+        binding.tvSave.setOnClickListener(BottomTipDialogSaveClickListener(this))
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
-class DismissClickListener3(val owner: CommonBottomTipDialog2) : View.OnClickListener {
+class BottomTipDialogSaveClickListener(val owner: CommonBottomTipDialog2) : View.OnClickListener {
     override fun onClick(v: View?) {
         NBSActionInstrumentation.onClickEventEnter(v)
         // The dialog is dismissed before the listener runs. With a null listener, the click only
