@@ -48,7 +48,7 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
         synchronized(pendingCallbacks) {
             pendingCallbacks.add(callback)
         }
-        Handler(Looper.getMainLooper()).post(DispatchRunnable6(this, 3))
+        Handler(Looper.getMainLooper()).post(ShowLocationBannerRunnable(this, 3))
 
         // 发起权限请求
         permissionLauncher.launch(PermissionRequester2.getRequiredPermissions().toTypedArray())

@@ -3,7 +3,7 @@ package unnamed
 // Shows the location permission's banner for PermissionRequester2. The other kinds of the merged
 // runnable were library lambdas (Room, WorkManager, the bottom button layout, the gesture handler),
 // now the libraries' own.
-class DispatchRunnable6(@JvmField val target: Any?, @JvmField val classId: Int) : Runnable {
+class ShowLocationBannerRunnable(@JvmField val target: Any?, @JvmField val classId: Int) : Runnable {
     override fun run() {
         when (classId) {
             else -> {
