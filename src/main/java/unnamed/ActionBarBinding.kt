@@ -91,7 +91,7 @@ class ActionBarBinding(
             binding.tvTitle.visibility = View.GONE
             // With no title, the content gets an 8 dp top margin instead.
             val params = binding.tvContent.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = DisplayUtils3.dpToPx(8.0f)
+            params.topMargin = SystemDensityUtils.dpToPx(8.0f)
             binding.tvContent.layoutParams = params
         }
 

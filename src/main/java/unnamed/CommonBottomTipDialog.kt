@@ -77,7 +77,7 @@ class CommonBottomTipDialog : Dialog {
                 dialog.binding.tvTitle.visibility = View.GONE
 
                 val paramsTipTv = dialog.binding.tvContent.layoutParams as ViewGroup.MarginLayoutParams
-                paramsTipTv.topMargin = DisplayUtils3.dpToPx(8f)
+                paramsTipTv.topMargin = SystemDensityUtils.dpToPx(8f)
                 dialog.binding.tvContent.setLayoutParams(paramsTipTv)
 
                 val paramsScrollView = dialog.binding.layoutScrollview.layoutParams as ConstraintLayout.LayoutParams
@@ -89,11 +89,11 @@ class CommonBottomTipDialog : Dialog {
             // Two entries label cancel, then save. Any other size keeps the layout labels with 20
             // dp padding.
             if (dialog.menu != null) {
-                var padding: Int = DisplayUtils3.dpToPx(20f)
+                var padding: Int = SystemDensityUtils.dpToPx(20f)
                 if (dialog.menu!!.size == 1) {
                     dialog.binding.tvSave.setText(dialog.menu!!.get(0))
                     dialog.binding.tvCancel.visibility = (View.GONE)
-                    padding = DisplayUtils3.dpToPx(32f)
+                    padding = SystemDensityUtils.dpToPx(32f)
                 } else if (dialog.menu!!.size == 2) {
                     dialog.binding.tvCancel.setText(dialog.menu!!.get(0))
                     dialog.binding.tvSave.setText(dialog.menu!!.get(1))

@@ -33,7 +33,7 @@ object WindowHelper {
                 // Phone 分屏模式
                 setGravity(Gravity.BOTTOM)
                 // Example: a 360 dp wide screen gives 336 dp, converted to pixels.
-                setLayout(DisplayUtils3.dpToPx(context.resources.configuration.run { screenWidthDp.toFloat()} - 24), attributes.height)
+                setLayout(SystemDensityUtils.dpToPx(context.resources.configuration.run { screenWidthDp.toFloat()} - 24), attributes.height)
             }
 
             // 执行透明背景操作

@@ -28,7 +28,7 @@ import java.util.MissingFormatArgumentException
 
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.TitleBarStyleable
 import unnamed.ttsViewAction
 import unnamed.UiFacade
@@ -87,7 +87,7 @@ class HnTitleBar : ConstraintLayout {
         mBinding.root.layoutParams =
             ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils3.dpToPx(56f)
+                SystemDensityUtils.dpToPx(56f)
             )
         addView(mBinding.root)
         // Values are read by position in the TitleBarStyleable.HnTitleBar array, so the numeric

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 
 class ScrollBehavior(context: Context?, attrs: AttributeSet?) :
     AppBarLayout.ScrollingViewBehavior(context, attrs) {
@@ -22,7 +22,7 @@ class ScrollBehavior(context: Context?, attrs: AttributeSet?) :
         AppLogger.logInfo("ScrollBehavior", "height=$dependencyHeight $top ${(dependency as AppBarLayout).totalScrollRange}")
         // An app bar no taller than 56dp plus one pixel leaves the child unshifted, and returning
         // false reports no layout change. Taller bars use the default scrolling placement.
-        return if (dependency.height <= DisplayUtils3.dpToPx(56f)+1) {
+        return if (dependency.height <= SystemDensityUtils.dpToPx(56f)+1) {
             ViewCompat.offsetTopAndBottom(child, 0)
             false
         } else super.onDependentViewChanged(parent, child, dependency)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorbebex.research.R
 import com.dorbebex.research.library.widget.databinding.ItemShareChannelBinding
 import android.view.LayoutInflater
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.NotificationChannelInfo
 
 class ShareChannelAdapter(channelItemList: MutableList<NotificationChannelInfo>) :
@@ -30,7 +30,7 @@ class ShareChannelAdapter(channelItemList: MutableList<NotificationChannelInfo>)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_share_channel, parent, false)
         val holder = NodeViewHolder(view)
         val layoutParams: ViewGroup.LayoutParams =
-            ViewGroup.LayoutParams(DisplayUtils3.dpToPx(80f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            ViewGroup.LayoutParams(SystemDensityUtils.dpToPx(80f), ViewGroup.LayoutParams.WRAP_CONTENT)
         holder.itemView.layoutParams = layoutParams
         return holder
     }

@@ -8,7 +8,7 @@ import com.dorbebex.research.R
 import com.dorbebex.research.module.discover.model.DiscoverListModel
 import unnamed.AdapterModule
 import unnamed.CornerRadiusLambda
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.loadImageWithOptions
 
 class DiscoverAdapter(data: MutableList<DiscoverListModel.DiscoverListBean2>?) :
@@ -22,7 +22,7 @@ class DiscoverAdapter(data: MutableList<DiscoverListModel.DiscoverListBean2>?) :
         val icon = holder.getView<ImageView>(R.id.iv_icon)
         item.image?.let { img ->
             val baseRoundedCorners = CornerRadiusLambda(
-                DisplayUtils3.dpToPx(0f).toFloat()
+                SystemDensityUtils.dpToPx(0f).toFloat()
             )
             icon.loadImageWithOptions(img, true, block = baseRoundedCorners)
         }

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import unnamed.AppContextHolder
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.ViewUtils
 
 /**
@@ -24,13 +24,13 @@ class MineMedalBehavior(mContext: Context, attrs: AttributeSet?) :
 
     private val mMoveYInterpolator = DecelerateInterpolator()
 
-    private val mFinalX: Int = DisplayUtils3.dpToPx(68f)
+    private val mFinalX: Int = SystemDensityUtils.dpToPx(68f)
 
-    private val mOriginalX: Int = DisplayUtils3.dpToPx(92f)
+    private val mOriginalX: Int = SystemDensityUtils.dpToPx(92f)
 
-    private var mFinalY: Int = DisplayUtils3.dpToPx(43f)
+    private var mFinalY: Int = SystemDensityUtils.dpToPx(43f)
 
-    private val mOriginalY: Int = DisplayUtils3.dpToPx(126f)
+    private val mOriginalY: Int = SystemDensityUtils.dpToPx(126f)
 
     private var statusBarHeight = 0
 

@@ -12,7 +12,7 @@ import com.hihonor.uikit.hwtextview.widget.HwTextView
 import unnamed.AppContextHolder
 import unnamed.CommonExtensions
 import unnamed.CompositeLogAdapter
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.ViewUtils
 
 @Suppress("TooManyFunctions")
@@ -36,7 +36,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
     /**
      * 图标距离右侧最小距离
      */
-    private var mCollapseMarginEnd: Float = DisplayUtils3.dpToPx(88f).toFloat()
+    private var mCollapseMarginEnd: Float = SystemDensityUtils.dpToPx(88f).toFloat()
 
     @Deprecated("Replaced by mFinalTransX and setTranslationX method")
     private var mFinalX = 0f
@@ -85,7 +85,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
             mFinalX = if (!CommonExtensions.isRtlLanguage(mContext)) {
                 mContext.resources.getDimensionPixelSize(com.dorbebex.research.R.dimen.dimen_68).toFloat()
             } else {
-                DisplayUtils3.dpToPx(112f).toFloat()
+                SystemDensityUtils.dpToPx(112f).toFloat()
             }
         }
 
@@ -93,9 +93,9 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
             // The sign follows layout direction: left-to-right moves the name 24dp left when
             // collapsed, right-to-left moves it 24dp right.
             mFinalTransX = if (!CommonExtensions.isRtlLanguage(mContext)) {
-                -DisplayUtils3.dpToPx(24f).toFloat()
+                -SystemDensityUtils.dpToPx(24f).toFloat()
             } else {
-                DisplayUtils3.dpToPx(24f).toFloat()
+                SystemDensityUtils.dpToPx(24f).toFloat()
             }
         }
 
@@ -107,7 +107,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
             if(mToolBarHeight == 0) {
                 mToolBarHeight = mContext.resources.getDimensionPixelSize(com.dorbebex.research.R.dimen.dimen_56)
             }
-            val nicknameHeight = DisplayUtils3.dpToPx(26f)
+            val nicknameHeight = SystemDensityUtils.dpToPx(26f)
             // Centres a 26dp-tall name inside the toolbar height, starting below the status bar
             // from the bar's resting Y. With a 56dp toolbar it sits 15dp below the status bar.
             mFinalY = mAppBarStartY + statusBarHeight + (mToolBarHeight - nicknameHeight).toFloat() / 2
@@ -134,7 +134,7 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
         if (mMedalWidth > 0) {
             val name = view.findViewById<HwTextView>(com.dorbebex.research.R.id.tv_user_name)
             name!!.maxWidth = (mContext.resources.displayMetrics.widthPixels - newMarginEnd
-                    - DisplayUtils3.dpToPx(92f) - mMedalWidth).toInt()
+                    - SystemDensityUtils.dpToPx(92f) - mMedalWidth).toInt()
         }
         view.translationX = finalTransX * percent
     }
@@ -169,10 +169,10 @@ class MineNameBehavior(private val mContext: Context, attrs: AttributeSet?) :
         // Reserves 28dp for the medal only when one is shown. Otherwise the name may use that
         // space.
         mMedalWidth = if (hasMedal) {
-            DisplayUtils3.dpToPx(28f)
+            SystemDensityUtils.dpToPx(28f)
         } else 0
 
-        tvUserName.maxWidth = (mContext.resources.displayMetrics.widthPixels - DisplayUtils3.dpToPx(92f)
+        tvUserName.maxWidth = (mContext.resources.displayMetrics.widthPixels - SystemDensityUtils.dpToPx(92f)
             - mMedalWidth - defaultMarginEnd)
     }
 

@@ -25,7 +25,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.Styleable
 import unnamed.ViewUtils
 
@@ -100,10 +100,10 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
         val typedArray = context.obtainStyledAttributes(attrs, Styleable.RulesView)
         mGradationColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.colorSecondary))
-        mMinorTickWidth = typedArray.getDimension(15, DisplayUtils3.dpToPx(2f).toFloat())
-        mMinorTickHeight = typedArray.getDimension(14, DisplayUtils3.dpToPx(20f).toFloat())
-        mMajorTickWidth = typedArray.getDimension(9, DisplayUtils3.dpToPx(2f).toFloat())
-        mMajorTickHeight = typedArray.getDimension(8, DisplayUtils3.dpToPx(30f).toFloat())
+        mMinorTickWidth = typedArray.getDimension(15, SystemDensityUtils.dpToPx(2f).toFloat())
+        mMinorTickHeight = typedArray.getDimension(14, SystemDensityUtils.dpToPx(20f).toFloat())
+        mMajorTickWidth = typedArray.getDimension(9, SystemDensityUtils.dpToPx(2f).toFloat())
+        mMajorTickHeight = typedArray.getDimension(8, SystemDensityUtils.dpToPx(30f).toFloat())
         mTextColor = typedArray.getColor(16, ContextCompat.getColor(context, R.color.colorSecondary))
         // The default is 18 sp, rounded to whole pixels.
         mTextSize = typedArray.getDimension(
@@ -112,16 +112,16 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 .toFloat()
         )
         mIndicatorColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.magic_accent))
-        mIndicatorWidth = typedArray.getDimension(7, DisplayUtils3.dpToPx(6f).toFloat())
-        mIndicatorHeight = typedArray.getDimension(6, DisplayUtils3.dpToPx(40f).toFloat())
+        mIndicatorWidth = typedArray.getDimension(7, SystemDensityUtils.dpToPx(6f).toFloat())
+        mIndicatorHeight = typedArray.getDimension(6, SystemDensityUtils.dpToPx(40f).toFloat())
         mShadowDisable = typedArray.getBoolean(13, false)
         mMinValue = typedArray.getFloat(11, 10f)
         mMaxValue = typedArray.getFloat(10, 250f)
         mInitialValue = typedArray.getFloat(0, 40f)
         mValueSpacing = typedArray.getFloat(4, 0.1f)
         mNumberSpacingDelta = typedArray.getInt(12, 10)
-        mGradationSpacing = typedArray.getDimension(2, DisplayUtils3.dpToPx(7f).toFloat())
-        mTextOffset = typedArray.getDimension(3, DisplayUtils3.dpToPx(12f).toFloat())
+        mGradationSpacing = typedArray.getDimension(2, SystemDensityUtils.dpToPx(7f).toFloat())
+        mTextOffset = typedArray.getDimension(3, SystemDensityUtils.dpToPx(12f).toFloat())
         typedArray.recycle()
         val configuration = ViewConfiguration.get(context)
         mTouchSlop = configuration.scaledTouchSlop
@@ -148,7 +148,7 @@ class RulesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (mode == MeasureSpec.AT_MOST && !isWidth) {
             padding = mIndicatorHeight.plus(mTextSize).plus(mTextOffset).plus(
                 mTextPaint.fontMetrics.bottom
-            ).plus(DisplayUtils3.dpToPx(5f).toFloat()).toInt()
+            ).plus(SystemDensityUtils.dpToPx(5f).toFloat()).toInt()
             realSize = padding
         }
         AppLogger.logError(TAG, "isWidth=$isWidth, mode=$mode, size=$size, realSize=$realSize")

@@ -19,7 +19,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.CommonUtils
 import unnamed.DateTimeUtils
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.ViewUtils
 
 class BottomButtonButtonLayout : ConstraintLayout {
@@ -83,11 +83,11 @@ class BottomButtonButtonLayout : ConstraintLayout {
                 ConstraintSet.TOP,
                 mBinding.btCancel.id,
                 ConstraintSet.BOTTOM,
-                DisplayUtils3.dpToPx(12f)
+                SystemDensityUtils.dpToPx(12f)
             )
             constraintSet.connect(mBinding.btTip.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             constraintSet.connect(mBinding.btTip.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-            constraintSet.connect(mBinding.btSave.id, ConstraintSet.TOP, mBinding.btTip.id, ConstraintSet.BOTTOM, DisplayUtils3.dpToPx(12f))
+            constraintSet.connect(mBinding.btSave.id, ConstraintSet.TOP, mBinding.btTip.id, ConstraintSet.BOTTOM, SystemDensityUtils.dpToPx(12f))
             constraintSet.connect(mBinding.btSave.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             constraintSet.connect(mBinding.btSave.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             constraintSet.connect(mBinding.btSave.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
@@ -110,7 +110,7 @@ class BottomButtonButtonLayout : ConstraintLayout {
                 ConstraintSet.END,
                 mBinding.btTip.id,
                 ConstraintSet.START,
-                DisplayUtils3.dpToPx(4f)
+                SystemDensityUtils.dpToPx(4f)
             )
             constraintSet.centerVertically(mBinding.btTip.id, ConstraintSet.PARENT_ID)
             constraintSet.connect(
@@ -118,14 +118,14 @@ class BottomButtonButtonLayout : ConstraintLayout {
                 ConstraintSet.START,
                 mBinding.btCancel.id,
                 ConstraintSet.END,
-                DisplayUtils3.dpToPx(4f)
+                SystemDensityUtils.dpToPx(4f)
             )
             constraintSet.connect(
                 mBinding.btTip.id,
                 ConstraintSet.END,
                 mBinding.btSave.id,
                 ConstraintSet.START,
-                DisplayUtils3.dpToPx(4f)
+                SystemDensityUtils.dpToPx(4f)
             )
             constraintSet.centerVertically(mBinding.btSave.id, ConstraintSet.PARENT_ID)
             constraintSet.connect(
@@ -133,7 +133,7 @@ class BottomButtonButtonLayout : ConstraintLayout {
                 ConstraintSet.START,
                 mBinding.btTip.id,
                 ConstraintSet.END,
-                DisplayUtils3.dpToPx(4f)
+                SystemDensityUtils.dpToPx(4f)
             )
             constraintSet.connect(mBinding.btSave.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             constraintSet.applyTo(mBinding.root)
@@ -165,7 +165,7 @@ class BottomButtonButtonLayout : ConstraintLayout {
                 .plus(mBinding.btSave.paddingEnd)
         //减去 24dp 边距后三等分
         val buttonAllWidth: Float =
-            (MeasureSpec.getSize(widthMeasureSpec).minus(DisplayUtils3.dpToPx(24f)).div(3)).toFloat()
+            (MeasureSpec.getSize(widthMeasureSpec).minus(SystemDensityUtils.dpToPx(24f)).div(3)).toFloat()
         //判断是文字长度宽度是否超过单独按钮的长度
         val isOverText: Boolean = leftButtonAllWidth > buttonAllWidth
                 || tipButtonAllWidth > buttonAllWidth

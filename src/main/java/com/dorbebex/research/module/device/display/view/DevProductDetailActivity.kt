@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.HealthDeviceProxy
 import unnamed.HealthLinkUtil
 import unnamed.HonorDeviceUtil
@@ -78,9 +78,9 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
         // Applied to both sides. For example, at density 2.0, 24dp gives 48px on large screens and
         // 12dp gives 24px elsewhere.
         val margins = if (HonorDeviceUtil.isLargeScreen(this)) {
-            DisplayUtils3.dpToPx(24f)
+            SystemDensityUtils.dpToPx(24f)
         } else {
-            DisplayUtils3.dpToPx(12f)
+            SystemDensityUtils.dpToPx(12f)
         }
 
         mBinding.rvDeviceProjectList.apply {
@@ -129,7 +129,7 @@ class DevProductDetailActivity : BaseBVMActivity<ActivityDevicePrdDetailBinding,
     private fun initDeviceProject() {
         mBinding.rvDeviceProjectList.run {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(SpacesItemDecoration(4, DisplayUtils3.dpToPx(1f)))
+            addItemDecoration(SpacesItemDecoration(4, SystemDensityUtils.dpToPx(1f)))
             enablePhysicalFling(false)
             enableOverScroll(false)
         }

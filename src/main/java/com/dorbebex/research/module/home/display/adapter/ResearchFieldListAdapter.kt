@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.HonorDeviceUtil
 import unnamed.ViewUtils
 
@@ -88,19 +88,19 @@ class ResearchFieldListAdapter(
         val endWidth = 96.0f
         holder.dataBinding?.lRouteDetailNavigation?.llEfficient?.let {
             ViewUtils.setLayoutWidth(
-                DisplayUtils3.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
+                SystemDensityUtils.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
                 it
             )
         }
         holder.dataBinding?.lRouteDetailNavigation?.llReassuring?.let {
             ViewUtils.setLayoutWidth(
-                DisplayUtils3.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
+                SystemDensityUtils.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
                 it
             )
         }
         holder.dataBinding?.lRouteDetailNavigation?.llProfessional?.let {
             ViewUtils.setLayoutWidth(
-                DisplayUtils3.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
+                SystemDensityUtils.dpToPx(if (HonorDeviceUtil.isDensityLarger()) itemWidth else endWidth),
                 it
             )
         }

@@ -36,7 +36,7 @@ import unnamed.CheckAdultStatus
 import unnamed.CheckDeviceConnectManager
 import unnamed.CommonBottomTipDialog
 import unnamed.DemoEnvUtil
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.HealthBaseScope
 import unnamed.HealthLogger
 import unnamed.HomeDeviceStateCollector
@@ -92,7 +92,7 @@ class HomeTabFragment : BaseBVMFragment<FragmentHomeTabBinding, HomeTabViewModel
         val layoutParams = mBinding.collapsing.layoutParams
         // The collapsing area is 56dp plus the status bar height, so the toolbar text sits below
         // the padded status bar area.
-        layoutParams?.height = DisplayUtils3.dpToPx(56f) + getStatusBarHeight()
+        layoutParams?.height = SystemDensityUtils.dpToPx(56f) + getStatusBarHeight()
     }
 
     // Stronger blur in night mode

@@ -54,7 +54,7 @@ import unnamed.CommonExtensions
 import unnamed.ConfigManager
 import unnamed.DeepLinkHelper
 import unnamed.DeviceTextUtils
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.LoginCallback
 import unnamed.MainThreadExecutor
 import unnamed.MemberInfoUtil
@@ -180,7 +180,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         mBinding.myJoinedResearch.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // 加入RecyclerView的边界
         mBinding.myJoinedResearch.addItemDecoration(
-            SpaceWithEdgeDecoration(DisplayUtils3.dp2px(0f), DisplayUtils3.dp2px(12f))
+            SpaceWithEdgeDecoration(SystemDensityUtils.dp2px(0f), SystemDensityUtils.dp2px(12f))
         )
         ViewUtils.setVisibleIf(mBinding.myResearchInfo, HnAccountManager.isLogin())
         // 加入我参与的项目
@@ -348,7 +348,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
      */
     private fun adaptThreeGuideNav() {
         val fontScale = resources.configuration.fontScale
-        val navigationBarHeight = DisplayUtils3.dp2px(fontScale * 128f)
+        val navigationBarHeight = SystemDensityUtils.dp2px(fontScale * 128f)
 
         // 根据字体缩放为滚动视图底部留出空间
         ViewUtils.setBottomPadding(navigationBarHeight, mBinding.nestedScrollview)
@@ -590,7 +590,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
         val lp = mBinding.lyName.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = lp.behavior as MineNameBehavior
         val marginTop = originY
-        val marginTopPx = DisplayUtils3.dp2px(marginTop)
+        val marginTopPx = SystemDensityUtils.dp2px(marginTop)
 
         mBinding.mineUserInfoHeader.setExpanded(true)
 
@@ -621,7 +621,7 @@ class MineTabFragment : BaseBVMFragment<FragmentMineTabBinding, MineViewModel>()
                     val dpWidth = (view.width / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                     AppLogger.logInfo(TAG, "mBinding.btLogin.width=${dpWidth}dp")
                     // 登录按钮宽度+margin宽度
-                    val extraRightMargin = view.width + DisplayUtils3.dp2px(12f)
+                    val extraRightMargin = view.width + SystemDensityUtils.dp2px(12f)
 
                     mBinding.lyName.viewTreeObserver.addOnGlobalLayoutListener(
                         ViewLayoutListener(

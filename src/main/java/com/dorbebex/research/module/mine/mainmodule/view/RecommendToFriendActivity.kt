@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.NavBarUtils
 import unnamed.Router
 import unnamed.ShareBean
@@ -128,9 +128,9 @@ class RecommendToFriendActivity : BaseBVMActivity<ActivityMineRecommendToFriendB
             msgInfo?.let {
                 // 二维码分辨率
                 val qrResolvePx = 200f
-                val qrSizePx = DisplayUtils3.dpToPx(qrResolvePx)
+                val qrSizePx = SystemDensityUtils.dpToPx(qrResolvePx)
                 // The logo size comes from the same 200 value as the QR size.
-                val logoSizePx = DisplayUtils3.dpToPx(qrResolvePx)
+                val logoSizePx = SystemDensityUtils.dpToPx(qrResolvePx)
                 val logoRawBitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.ic_honor_research_launcher)
 
                 // A null result or a failed QR creation both end up passing null to loadImage.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.NavBarUtils
 import unnamed.NetworkErrorToastTask
 import unnamed.ShareBean
@@ -117,8 +117,8 @@ class SharePreviewCommonActivity :
             if (bean != null) {
                 AppLogger.logInfo(TAG, "requestQrCodeInfo --> shareBean.msg ${bean}")
                 // Width and height are the same 106dp, so the QR bitmap is square.
-                val width = DisplayUtils3.dpToPx(106f)
-                val height = DisplayUtils3.dpToPx(106f)
+                val width = SystemDensityUtils.dpToPx(106f)
+                val height = SystemDensityUtils.dpToPx(106f)
                 val logo =
                     NBSBitmapFactoryInstrumentation.decodeResource(
                         activity.resources,

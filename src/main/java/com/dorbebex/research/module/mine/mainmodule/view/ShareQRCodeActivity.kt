@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.DisplayUtils3
+import unnamed.SystemDensityUtils
 import unnamed.NetworkErrorToastTask
 import unnamed.NetworkUtils2
 import unnamed.QQShareHelper
@@ -72,8 +72,8 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
             if (it.isNotEmpty()) {
                 AppLogger.logSimple(TAG, "addObserver(), getShareQRCodeStr() response is $it")
                 // The QR bitmap is a 230 x 230 dp square, converted to pixels.
-                val width = DisplayUtils3.dpToPx(230f)
-                val height = DisplayUtils3.dpToPx(230f)
+                val width = SystemDensityUtils.dpToPx(230f)
+                val height = SystemDensityUtils.dpToPx(230f)
                 val bitmap = SharePosterBuilder.createQrCode(it, width, height, null)
                 // If QR creation fails, getOrNull() passes null to loadImage.
                 mBinding.ivQrcode.loadImage(bitmap?.getOrNull())

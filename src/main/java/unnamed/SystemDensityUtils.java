@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-public final class DisplayUtils3 {
+public final class SystemDensityUtils {
 
     public static int dpToPx(float dp) {
         final float density = Resources.getSystem().getDisplayMetrics().density;
