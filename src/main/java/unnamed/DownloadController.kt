@@ -11,7 +11,7 @@ import okhttp3.Request
 /**
  * One file download over OkHttp: a fresh download streams into the target file
  * (FileDownloadCallback), a partly downloaded file of known size is continued with a Range request
- * (DownloadCallback2). Progress and the result reach [callback] on the main thread.
+ * (ResumeDownloadCallback). Progress and the result reach [callback] on the main thread.
  */
 class DownloadController(private val callback: Callback, private val builder: DownloadTaskBuilder) {
 
@@ -104,7 +104,7 @@ class DownloadController(private val callback: Callback, private val builder: Do
         val call = client.newCall(request)
         activeCall = call
         AppLogger.logInfo("DownloadSupport", "start, resume=$resume")
-        call.enqueue(if (resume) DownloadCallback2(this, target, fileSize) else FileDownloadCallback(this, target))
+        call.enqueue(if (resume) ResumeDownloadCallback(this, target, fileSize) else FileDownloadCallback(this, target))
     }
 
     /** Stops the download; [deleteFile] also removes what was written. */

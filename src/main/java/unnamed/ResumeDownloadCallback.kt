@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
  * @property targetFile The file to write the downloaded content into.
  * @property fileTotalSize The total expected file size in bytes.
  */
-internal class DownloadCallback2(
+internal class ResumeDownloadCallback(
     private val downloader: DownloadController,
     private val targetFile: File,
     private val fileTotalSize: Long
