@@ -237,7 +237,7 @@ object AppUpgradeManager {
         }
     }
 
-    private class DownloadCallback(val apkSha256: String?) : DownloadListener2 {
+    private class DownloadCallback(val apkSha256: String?) : UpgradeDownloadListener {
         override fun onDownloadStart() {
             Logger4.logInfo("AppUpgradeManager", "onDownloadStart")
         }

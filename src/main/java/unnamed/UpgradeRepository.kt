@@ -35,7 +35,7 @@ import java.util.Locale
 
     /** A download of the package [url] into [dir]/[fileName] that reports to [listener]. */
     fun createDownloadSupport(
-        url: String, fileSize: Long, dir: String, fileName: String, sha256: String?, listener: DownloadListener2
+        url: String, fileSize: Long, dir: String, fileName: String, sha256: String?, listener: UpgradeDownloadListener
     ): DownloadController {
         val builder = DownloadController.DownloadTaskBuilder().apply {
             this.url = url

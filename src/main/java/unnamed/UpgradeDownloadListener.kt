@@ -1,7 +1,7 @@
 package unnamed
 
 /** Progress and result of one upgrade-package download. */
-interface DownloadListener2 {
+interface UpgradeDownloadListener {
     fun onDownloadStart()
     fun onDownloadProgress(progress: Int)
     fun onDownloadSuccess(filePath: String)
