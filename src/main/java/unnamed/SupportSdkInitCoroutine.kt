@@ -101,7 +101,7 @@ class SupportSdkInitCoroutine(private val mineModule: MineModuleServiceImpl, pri
                     ?.takeIf { it.isNotEmpty() }
                     ?: "/storage/emulated/0/Android/data/com.example.research/files")
                     .plus(File.separator).plus("Log").plus(File.separator)
-                    .apply { FileUtil2.ensureDirectory(this) }
+                    .apply { FileUtil.ensureDirectory(this) }
             )
             .build()
         AppLogger.logInfo("MineModuleService","countryCode:$homeCountry"+",language:$language"+",defaultLanguage:$defaultLanguage")

@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.File
 
-object FileUtil2 {
+object FileUtil {
     /** Creates the folder (and its parents) unless it exists. */
     @JvmStatic
     fun ensureDirectory(path: String): Boolean {
