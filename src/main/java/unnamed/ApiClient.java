@@ -50,7 +50,7 @@ public final class ApiClient {
         Call<Result<CategoryBean>> findCategory(@Body Map<String, String> params);
 
         @POST("supportsdk/knowledge/findProblemKnow")
-        Call<Result<HotAskFragment2>> findProblemKnow(@Body Map<String, Object> params);
+        Call<Result<KnowledgeArticle>> findProblemKnow(@Body Map<String, Object> params);
 
         /** The app's function config for a country; sign is "timestamp=<ms>;sign=<hmac>". */
         @GET("supportsdk/config/getFunctionConfig")

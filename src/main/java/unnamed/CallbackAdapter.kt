@@ -22,7 +22,7 @@ class CallbackAdapter(
         if (position < size) {
             val item = problemListActivity
                 .adapter
-                .getItem(position) as HotAskFragment2?
+                .getItem(position) as KnowledgeArticle?
             if (item != null) {
                 val intent = Intent(problemListActivity, WebViewActivity::class.java)
                 intent.putExtra("url", item.url)

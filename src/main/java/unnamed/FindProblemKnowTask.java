@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
 
-public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
+public class FindProblemKnowTask extends BaseAsyncTask<KnowledgeArticle> {
     public static final String TAG = "FindProblemKnowTask";
     /**
      * Shared by all instances and read or written only under the class lock in isSameHash and
@@ -28,7 +28,7 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
      * This constructor leaves productCategoryCode null, so request falls back to
      * GlobalConfig.countryCode.
      */
-    public FindProblemKnowTask(Activity context, ReadWriteLock contentLock, List<HotAskFragment2> content) {
+    public FindProblemKnowTask(Activity context, ReadWriteLock contentLock, List<KnowledgeArticle> content) {
         super(context, contentLock, content);
         this.pageSize = null;
         this.loadMore = false;
@@ -38,7 +38,7 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
      * Each task gets a new content list and no lock.
      */
     public FindProblemKnowTask(Activity context, String productCategoryCode,Integer pageSize, Boolean loadMore, Integer curPage) {
-        super(context, null, new ArrayList<HotAskFragment2>());
+        super(context, null, new ArrayList<KnowledgeArticle>());
         this.productCategoryCode = productCategoryCode;
         this.pageSize = pageSize;
         this.loadMore = loadMore;
@@ -97,12 +97,12 @@ public class FindProblemKnowTask extends BaseAsyncTask<HotAskFragment2> {
         // Without a region no request is made, and content and response are left untouched.
         if(GlobalConfig.getRegion() == null || GlobalConfig.getRegion().isEmpty())
             return;
-        retrofit2.Call<ApiClient.Result<HotAskFragment2>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
+        retrofit2.Call<ApiClient.Result<KnowledgeArticle>> call = ApiClient.create(GlobalConfig.getRegion()).findProblemKnow(params);
         try {
-            ApiClient.Result<HotAskFragment2> resp = call.execute().body();
+            ApiClient.Result<KnowledgeArticle> resp = call.execute().body();
             setResp(resp);
             if(resp != null){
-                List<HotAskFragment2> bodys = resp.getItems();
+                List<KnowledgeArticle> bodys = resp.getItems();
                 // Unless loading more, existing content is cleared even when the new page turns
                 // out empty.
                 if (!this.loadMore)

@@ -24,7 +24,7 @@ public final class ItemClickHandler implements OnItemClickListener {
         if (position >= adapter.getData().size()) {
             return;
         }
-        HotAskFragment2 item = (HotAskFragment2) adapter.getItem(position);
+        KnowledgeArticle item = (KnowledgeArticle) adapter.getItem(position);
         Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
         intent.putExtra("url", item.getUrl());
         intent.putExtra("titleName", Html.fromHtml(item.getTitle()).toString());

@@ -21,7 +21,7 @@ import unnamed.FindCategoryTask
 import unnamed.FindProblemKnowTask
 import unnamed.FunctionConfig
 import unnamed.GlobalConfig
-import unnamed.HotAskFragment2
+import unnamed.KnowledgeArticle
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /** Help and service: the support home's categories and articles from the knowledge server, and the stored function config. */
@@ -48,7 +48,7 @@ class SupportKnowledgeTest {
         FindCategoryTask(activity, ReentrantReadWriteLock(), categories).request()
         assertEquals(listOf("Watches", "App use"), categories.map { it.productCategoryName })
 
-        val hot = ArrayList<HotAskFragment2>()
+        val hot = ArrayList<KnowledgeArticle>()
         FindProblemKnowTask(activity, ReentrantReadWriteLock(), hot).request()
         assertEquals(2, hot.size)
         assertEquals("https://example.invalid/kb?knowId=pair", hot[0].url)

@@ -52,7 +52,7 @@ import unnamed.SupportDeviceInfo;
 import unnamed.FeedbackPostRunnable;
 import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
-import unnamed.HotAskFragment2;
+import unnamed.KnowledgeArticle;
 import unnamed.LayoutUtils;
 import unnamed.RefreshCallback;
 import unnamed.SearchCallback;
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity {
         if (cls == CategoryBean.class) {
             this.updatableFragments.get("app_category").refreshUi();
         }
-        if (cls == HotAskFragment2.class) {
+        if (cls == KnowledgeArticle.class) {
             this.updatableFragments.get("hot_ask").refreshUi();
         }
         if (cls == SupportDeviceInfo.class) {

@@ -6,12 +6,12 @@ import com.hihonor.android.support.adapter.base.BaseQuickAdapter;
 import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder;
 import com.dorbebex.research.R;
 
-import unnamed.HotAskFragment2;
+import unnamed.KnowledgeArticle;
 
 /**
  * Binds each hot question's title to the problem row layout.
  */
-class HotAskAdapter extends BaseQuickAdapter<HotAskFragment2, BaseViewHolder> {
+class HotAskAdapter extends BaseQuickAdapter<KnowledgeArticle, BaseViewHolder> {
     final HotAskFragment fragment;
 
     public HotAskAdapter(HotAskFragment fragment,int layoutResId) {
@@ -20,7 +20,7 @@ class HotAskAdapter extends BaseQuickAdapter<HotAskFragment2, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, HotAskFragment2 item) {
+    public void convert(BaseViewHolder helper, KnowledgeArticle item) {
         // Titles may contain HTML. fromHtml parses it, and toString keeps only the plain text,
         // dropping formatting spans.
         helper.setText(R.id.tv_title, Html.fromHtml(item.getTitle()).toString());

@@ -19,17 +19,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.HotAskFragment2;
+import unnamed.KnowledgeArticle;
 import unnamed.FindProblemKnowTask;
 import unnamed.ItemClickHandler;
 
 @NBSInstrumented
-public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
+public class HotAskFragment extends UpdatableFragment<KnowledgeArticle> {
     /**
      * Shared by every instance. Loaders fill it under hotAskLock, and refreshUi hands it to the
      * adapter.
      */
-    public static final ArrayList<HotAskFragment2> hotAskList = new ArrayList<>();
+    public static final ArrayList<KnowledgeArticle> hotAskList = new ArrayList<>();
 
     /**
      * Fair read/write lock passed to every FindProblemKnowTask along with hotAskList.
@@ -42,7 +42,7 @@ public class HotAskFragment extends UpdatableFragment<HotAskFragment2> {
 
     public FindProblemKnowTask loadTask2;
 
-    public BaseQuickAdapter<HotAskFragment2, BaseViewHolder> problemAdapter = null;
+    public BaseQuickAdapter<KnowledgeArticle, BaseViewHolder> problemAdapter = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

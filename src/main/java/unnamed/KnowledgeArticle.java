@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /** One knowledge article of the support server: a hot question or a problem of a category. */
-public final class HotAskFragment2 implements Serializable {
+public final class KnowledgeArticle implements Serializable {
     private String title;
     private String url;
 
