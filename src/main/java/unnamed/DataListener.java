@@ -4,7 +4,7 @@ package unnamed;
  * 数据观察者
  *
  */
-public interface DataListener extends IInterface2 {
+public interface DataListener extends IProvider {
     /**
      * 数据变化
      *

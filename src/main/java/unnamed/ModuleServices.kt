@@ -5,7 +5,7 @@ import android.content.Context
 import kotlinx.coroutines.flow.SharedFlow
 
 /** The home module's service (registered at /home/module_service): sync, data clearing and the main pop-up sequence. */
-interface DialogCallback2 : IInterface2 {
+interface DialogCallback2 : IProvider {
     fun onStateCreate()
 
     fun attachApplication(context: Application)
@@ -35,7 +35,7 @@ interface DialogCallback2 : IInterface2 {
 }
 
 /** The device module's service (registered at /device/module_service). */
-interface ServiceModule : IInterface2 {
+interface ServiceModule : IProvider {
     fun markStateCreated()
 
     fun onBasicWorkReady(context: Application)
@@ -48,7 +48,7 @@ interface ServiceModule : IInterface2 {
 }
 
 /** The discover module's lifecycle hooks (registered at /discover/module_service). */
-interface ModuleLifecycle : IInterface2 {
+interface ModuleLifecycle : IProvider {
     fun onCreateState()
 
     fun onBasicWorkReady(application: Application)
@@ -57,7 +57,7 @@ interface ModuleLifecycle : IInterface2 {
 }
 
 /** The React Native module's service (registered at /rn_module/module_service). */
-interface ModuleService : IInterface2 {
+interface ModuleService : IProvider {
     fun onStateCreate()
 
     fun onBasicWorkReady2(app: Application)
@@ -66,7 +66,7 @@ interface ModuleService : IInterface2 {
 }
 
 /** The web module's service (registered at /web_module/module_service): URL allow-list and web pages by route. */
-interface WebRouter : IInterface2 {
+interface WebRouter : IProvider {
     fun onCreateState()
 
     fun startWhiteUrlSync(context: Application)

@@ -150,7 +150,7 @@ object RouteCenter {
         val cls = meta.destination ?: return null
         return providers.getOrPut(cls) {
             val instance = cls.getDeclaredConstructor().newInstance()
-            (instance as? IInterface2)?.init(RouterCore.context)
+            (instance as? IProvider)?.init(RouterCore.context)
             instance
         }
     }
@@ -289,7 +289,7 @@ class NavigationCallback(private val callback: RouteCallback?) : RouteCallback {
 }
 
 /** Turns objects passed as route parameters into strings and back. */
-interface SerializationService : IInterface2 {
+interface SerializationService : IProvider {
     fun <T> json2Object(input: String?, clazz: Class<T>?): T?
 
     fun object2Json(instance: Any?): String?
@@ -307,7 +307,7 @@ class JsonSerializationService : SerializationService {
 }
 
 /** Runs the interceptors of a navigation in priority order (the service at /arouter/service/interceptor). */
-interface InterceptorService : IInterface2 {
+interface InterceptorService : IProvider {
     fun doInterceptions(postcard: RouterPostcard, callback: DataStatus)
 }
 
@@ -349,7 +349,7 @@ class InterceptorServiceImpl : InterceptorService {
 }
 
 /** Finds a page's generated `$$ARouter$$Autowired` injector by name and runs it. */
-class AutowiredService : IInterface2 {
+class AutowiredService : IProvider {
     private val injectors = HashMap<String, AutowiredInjector?>()
 
     override fun init(context: Context?) {}

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Contract for the app upgrade tips flow: checking for updates, showing the tips dialog, and
  * exposing its state and events as flows.
  */
-public interface UpgradeTipsController extends IInterface2 {
+public interface UpgradeTipsController extends IProvider {
     void checkPrivacySign(MainActivity activity);
 
     void initAfterLogin(Context context);
