@@ -75,7 +75,7 @@ class BitmapDecoder @JvmOverloads constructor(
         // CheckResult.EMPTY.
         val checkResult: CheckResult =
             if (outMimeType != null && outMimeType in
-                ImageUtils2.imageMimeTypes
+                ExifUtils.imageMimeTypes
             ) {
                 val exif: ExifInterface =
                     ExifInterface(ExifStream(BufferedSource2.InputStreamAdapter(bufferedSource.peek())))
@@ -277,7 +277,7 @@ class BitmapDecoder @JvmOverloads constructor(
                         bitmap.config ?: Bitmap.Config.ARGB_8888
                     )
                 }
-            Canvas(output).drawBitmap(bitmap, matrix, ImageUtils2.sharedPaint)
+            Canvas(output).drawBitmap(bitmap, matrix, ExifUtils.sharedPaint)
             // The source bitmap is recycled once drawn, so only output stays usable.
             bitmap.recycle()
             bitmap = output

@@ -6,7 +6,7 @@ import android.graphics.Paint;
  * A utility class for using with Bitmaps and graphics in general.
  */
 @SuppressWarnings("unused")
-public final class ImageUtils2 {
+public final class ExifUtils {
     /** A paint with anti-aliasing and bitmap filtering enabled. */
     public static final Paint sharedPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     /** Image MIME types. */
