@@ -5,6 +5,7 @@ package unnamed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dorbebex.research.module.discover.view.ArticlesFieldActivity
 
 class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<*, *>) :
@@ -20,7 +21,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
 
     private var dataReady = false
 
-    private var loadState: LoadState2 = LoadState2.Complete
+    private var loadState: LoadMoreStatus = LoadMoreStatus.Complete
 
     private var loadEnd = false
 
@@ -42,10 +43,10 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
         if (position < baseQuickAdapter.itemCount - preLoadCount) {
             return
         }
-        if (loadState != LoadState2.Complete) {
+        if (loadState != LoadMoreStatus.Complete) {
             return
         }
-        if (loadState == LoadState2.Loading) {
+        if (loadState == LoadMoreStatus.Loading) {
             return
         }
         if (!canLoadMore) {
@@ -122,7 +123,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
             return false
         }
         // End alone does not block loading; both End and loadEnd must be set.
-        if (loadState == LoadState2.End && loadEnd) {
+        if (loadState == LoadMoreStatus.End && loadEnd) {
             return false
         }
         return baseQuickAdapter.data.isNotEmpty()
@@ -130,7 +131,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
 
     private fun invokeLoadMore() {
         // Set before posting, so repeated checks return early until the state is reset.
-        loadState = LoadState2.Loading
+        loadState = LoadMoreStatus.Loading
         val recyclerView = baseQuickAdapter.mRecyclerView
         if (recyclerView != null) {
             // The listener must be an ArticleAdapterHolder, or the cast throws.
@@ -162,7 +163,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
             }
         } else {
             if (DataReady) {
-                loadState = LoadState2.Complete
+                loadState = LoadMoreStatus.Complete
                 baseQuickAdapter.notifyItemInserted(getLoadMorePosition())
             }
         }

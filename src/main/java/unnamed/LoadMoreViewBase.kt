@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.View
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Subclasses supply the four footer views, and convert shows exactly one of them for each
- * LoadState2.
+ * LoadMoreStatus.
  */
 abstract class LoadMoreViewBase {
 
@@ -18,27 +19,27 @@ abstract class LoadMoreViewBase {
      * Each branch sets all four views, so the result never depends on which view was visible
      * before.
      */
-    open fun convert(holder: BaseViewHolder, loadState: LoadState2) {
+    open fun convert(holder: BaseViewHolder, loadState: LoadMoreStatus) {
         when (loadState) {
-            LoadState2.Loading -> {
+            LoadMoreStatus.Loading -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), true)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.Complete -> {
+            LoadMoreStatus.Complete -> {
                 setViewVisible(getLoadComplete(holder), true)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.Fail -> {
+            LoadMoreStatus.Fail -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), true)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadState2.End -> {
+            LoadMoreStatus.End -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)
