@@ -11,19 +11,19 @@ import okhttp3.ResponseBody
 
 object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
     @JvmField
-    var logger: LogClient2? = null
+    var logger: HealthLogClient? = null
 
     @JvmStatic
     @Synchronized
     fun initLogger(contex: Context) {
         // Creation and config loading happen only once, under the class lock. Later calls just
         // reuse the existing instance.
-        val client = synchronized(LogClient2::class.java) {
-            if (LogClient2.instance == null) {
-                LogClient2.instance = LogClient2(contex)
-                LogClient2.logConfig = LogConfigLoader.load(contex)
+        val client = synchronized(HealthLogClient::class.java) {
+            if (HealthLogClient.instance == null) {
+                HealthLogClient.instance = HealthLogClient(contex)
+                HealthLogClient.logConfig = LogConfigLoader.load(contex)
             }
-            LogClient2.instance
+            HealthLogClient.instance
         }
         logger = client
     }
@@ -32,7 +32,7 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
     fun logError(tag: String, msg: String) {
         // Every log call is a no-op until initLogger has run.
         if (logger != null) {
-            LogClient2.log(6, tag, msg)
+            HealthLogClient.log(6, tag, msg)
             val builder = LogRecord.Builder(6, tag)
             builder.message = msg
             val paramToString = LogRecord(builder).toString()
@@ -47,7 +47,7 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
     fun logInfoIfEnabled(tag: String, msg: String, enabled: Boolean) {
         // When enabled is false, both outputs are skipped.
         if (logger != null && enabled) {
-            LogClient2.log(4, tag, msg)
+            HealthLogClient.log(4, tag, msg)
             val builder = LogRecord.Builder(4, tag)
             builder.message = msg
             val paramToString = LogRecord(builder).toString()
@@ -61,15 +61,15 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
     @JvmStatic
     fun logDebug(tag: String, msg: String) {
         if (logger != null) {
-            // Debug messages go only to LogClient2, never to the listener.
-            LogClient2.log(3, tag, msg)
+            // Debug messages go only to HealthLogClient, never to the listener.
+            HealthLogClient.log(3, tag, msg)
         }
     }
 
     @JvmStatic
     fun logInfo(tag: String, msg: String) {
         if (logger != null) {
-            LogClient2.log(4, tag, msg)
+            HealthLogClient.log(4, tag, msg)
             val builder = LogRecord.Builder(4, tag)
             builder.message = msg
             val paramToString = LogRecord(builder).toString()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
 
-/** Loads the log settings: the lowest priority that LogClient2 writes (debug in a debuggable build). */
+/** Loads the log settings: the lowest priority that HealthLogClient writes (debug in a debuggable build). */
 object LogConfigLoader {
     @JvmStatic
     fun load(context: Context): Int {

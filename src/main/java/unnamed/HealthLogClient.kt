@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 
 /** The process-wide log client that HealthLogger creates once; writes records at or above logConfig. */
-class LogClient2(val context: Context) {
+class HealthLogClient(val context: Context) {
     companion object {
         @JvmStatic
-        var instance: LogClient2? = null
+        var instance: HealthLogClient? = null
 
         @JvmStatic
         var logConfig: Int = Log.INFO
