@@ -11,14 +11,14 @@ public abstract class AppLog {
     public static boolean forceLog = false;
     public static final Integer NO_ID = -1;
     public static final AtomicInteger idGenerator = new AtomicInteger(1);
-    public static LogSink2 logger = new LogcatLogger();
+    public static AppLogSink logger = new LogcatLogger();
     public static final HashMap<Integer, Long> timestamps = new HashMap<>();
     public static final HashMap<Integer, String> tagNames = new HashMap<>();
 
     /**
      * Default log sink: delegates to {@link Log}.
      */
-    public static final class LogcatLogger implements LogSink2 {
+    public static final class LogcatLogger implements AppLogSink {
         public final String tag = TAG;
 
         @Override

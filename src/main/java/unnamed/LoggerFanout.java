@@ -8,12 +8,12 @@ import android.util.Pair;
 
 import java.lang.reflect.Proxy;
 
-public final class LoggerFanout implements LogSink2
+public final class LoggerFanout implements AppLogSink
 {
     public Object primaryLogger   = null;
     public Object secondaryLogger = null;
 
-    public               LoggerFanout( LogSink2 primary, SecondaryLogSink secondary )
+    public               LoggerFanout( AppLogSink primary, SecondaryLogSink secondary )
     {
         this.primaryLogger = primary;
         this.secondaryLogger = secondary;
@@ -84,18 +84,18 @@ public final class LoggerFanout implements LogSink2
     public final void error( final String messageFormat, final Throwable exception )
     {
         if( this.primaryLogger != null )
-            ( ( LogSink2 ) this.primaryLogger ).error( messageFormat, exception );
+            ( ( AppLogSink ) this.primaryLogger ).error( messageFormat, exception );
         if( this.secondaryLogger != null )
-            ( ( LogSink2 ) this.secondaryLogger ).error( messageFormat, exception );
+            ( ( AppLogSink ) this.secondaryLogger ).error( messageFormat, exception );
     }
 
     @Override
     public final void log( final String message )
     {
         if( this.primaryLogger != null )
-            ( ( LogSink2 ) this.primaryLogger ).log( message );
+            ( ( AppLogSink ) this.primaryLogger ).log( message );
         if( this.secondaryLogger != null )
-            ( ( LogSink2 ) this.secondaryLogger ).log( message );
+            ( ( AppLogSink ) this.secondaryLogger ).log( message );
     }
 
 }

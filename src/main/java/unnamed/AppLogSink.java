@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Where AppLog's messages go (AppLog.LogcatLogger by default). */
-public interface LogSink2 {
+public interface AppLogSink {
     void log(String content);
 
     void logWithThrowable(String content, Throwable t);
