@@ -29,7 +29,7 @@ class ResultTaskNotifyRunnable(@JvmField val target: Any) : java.lang.Runnable {
                         // With no failure listener the error is logged instead of being
                         // lost.
                         if (listeners.isEmpty()) {
-                            LogUtils3.warn(
+                            LottieLogger.warn(
                                 "Lottie encountered an error but no failure listener was added:",
                                 exception
                             )

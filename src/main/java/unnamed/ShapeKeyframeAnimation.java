@@ -33,7 +33,7 @@ public final class ShapeKeyframeAnimation extends BaseKeyframeAnimation {
 
         // A count mismatch only warns. Extra points on the longer shape are ignored.
         if (startShape.segments.size() != endShape.segments.size()) {
-            LogUtils3.warning("Curves must have the same number of control points. "
+            LottieLogger.warning("Curves must have the same number of control points. "
                     + "Shape 1: " + startShape.segments.size() +
                     "\tShape 2: " + endShape.segments.size());
         }

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Warnings of the animation renderer.
  */
-public final class LogUtils3 {
-    private LogUtils3() {
+public final class LottieLogger {
+    private LottieLogger() {
     }
 
     public static void warning(String message) {
