@@ -4,7 +4,7 @@ import android.util.SparseArray
 import java.io.IOException
 import okhttp3.Call
 
-abstract class LogTextUtils2 {
+abstract class HttpLogTextUtils {
 
     init {
         SparseArray<Any>()
