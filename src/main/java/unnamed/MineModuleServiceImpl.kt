@@ -32,7 +32,7 @@ class MineModuleServiceImpl : UpgradeTipsController {
      * login it refreshes the token and resends the identity, so the SDK reloads card data for that
      * user.
      */
-    class PullUpLoginCallback : LoginCallback2 {
+    class PullUpLoginCallback : MemberCardLoginCallback {
         override fun onLoginRequired() {
             CoroutineScope(Dispatchers.Main).launch {
                 AppLogger.logInfo(

@@ -39,7 +39,7 @@ class SdkConfig(builder: Builder) {
     val webWhiteList: Set<String> = config.webWhiteList
     val jsWhiteList: Set<String> = config.jsWhiteList
     val logInterceptor: LogInterceptor = config.logInterceptor
-    val loginCall: LoginCallback2? = config.loginCall
+    val loginCall: MemberCardLoginCallback? = config.loginCall
     val dispatcher: Dispatcher? = config.dispatcher
     val interceptors: List<Interceptor> = config.interceptors
     val navigates: List<ChainHandler> = config.navigates
@@ -92,7 +92,7 @@ class SdkConfig(builder: Builder) {
         val webWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
         val jsWhiteList: MutableSet<String> = CopyOnWriteArraySet(),
         var logInterceptor: LogInterceptor = LogInterceptor(ConsoleLogger),
-        var loginCall: LoginCallback2? = null,
+        var loginCall: MemberCardLoginCallback? = null,
         val locationCall: LocationCall? = null,
         var imageAgent: ImageAgent? = null,
         val webCall: WebFactory? = null,

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import unnamed.AccountState
 import unnamed.AppContextHolder
 import unnamed.AuthEvent
-import unnamed.LoginCallback2
+import unnamed.MemberCardLoginCallback
 import unnamed.MainThreadExecutor
 import unnamed.SdkConfig
 
@@ -63,7 +63,7 @@ class MineCardEntryViewTest {
             config.cardType = cardType
             config.serviceUnit = "INNOVATION"
             config.enableGrowthPage = true
-            config.loginCall = object : LoginCallback2 {
+            config.loginCall = object : MemberCardLoginCallback {
                 override fun onLoginRequired() { loginAsked++ }
             }
         })

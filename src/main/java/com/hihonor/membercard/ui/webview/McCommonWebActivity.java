@@ -83,7 +83,7 @@ import unnamed.LanguageUtil;
 import unnamed.LastLocationReader;
 import unnamed.LocalizedStrings;
 import unnamed.LocationPermissionDialog;
-import unnamed.LoginCallback2;
+import unnamed.MemberCardLoginCallback;
 import unnamed.StringUtils2;
 import unnamed.MainThreadExecutor;
 import unnamed.MapAppUtils;
@@ -221,7 +221,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             return;
         }
 
-        LoginCallback2 loginCallback = McSingle.config.getLoginCall();
+        MemberCardLoginCallback loginCallback = McSingle.config.getLoginCall();
         McCardLogger.logSerializable("setUserData");
         constructUserData(activity);
     }

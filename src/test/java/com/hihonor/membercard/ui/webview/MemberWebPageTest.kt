@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView
 import unnamed.AccountState
 import unnamed.CacheUpdateTask
 import unnamed.DeepLinkHelper
-import unnamed.LoginCallback2
+import unnamed.MemberCardLoginCallback
 import unnamed.SdkConfig
 import unnamed.WebWhiteList
 
@@ -47,7 +47,7 @@ class MemberWebPageTest {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         McSingle.config = SdkConfig(SdkConfig.Builder().apply {
             config.context = app
-            config.loginCall = object : LoginCallback2 {
+            config.loginCall = object : MemberCardLoginCallback {
                 override fun onLoginRequired() { loginAsked++ }
             }
         })

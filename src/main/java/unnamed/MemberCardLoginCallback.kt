@@ -1,6 +1,6 @@
 package unnamed
 
 /** Called by the member card when a page or view needs a signed-in user. */
-interface LoginCallback2 {
+interface MemberCardLoginCallback {
     fun onLoginRequired()
 }
