@@ -5,11 +5,11 @@ import com.airbnb.lottie.LottieDrawable;
 /**
  * Holds a drawable and an int; when run, passes the int to the drawable.
  */
-public final class LottieFrameRunnable2 implements Runnable {
+public final class LottieSetFrameRunnable implements Runnable {
     public final LottieDrawable drawable;
     public final int value;
 
-    public LottieFrameRunnable2(LottieDrawable drawable, int value) {
+    public LottieSetFrameRunnable(LottieDrawable drawable, int value) {
         this.drawable = drawable;
         this.value = value;
     }
