@@ -36,7 +36,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
 
-object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
+object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvider, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {

@@ -15,7 +15,7 @@ public final class LogInterceptor implements ClearListener {
      * A null message is logged as the text "null". Nothing is logged while sl is null.
      */
     public final void reportMessage(String what) {
-        Logger3 logger = (Logger3) this.sl;
+        McLogPrinter logger = (McLogPrinter) this.sl;
         if (logger != null) {
             logger.log("", what == null ? "null" : what);
         }

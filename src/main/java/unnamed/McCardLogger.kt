@@ -100,7 +100,7 @@ object McCardLogger {
         if (debugEnabled) {
             val logInterceptor = logger
             if (logInterceptor != null) {
-                (logInterceptor.sl as Logger3?)?.log(methodName, msg)
+                (logInterceptor.sl as McLogPrinter?)?.log(methodName, msg)
             }
         }
     }

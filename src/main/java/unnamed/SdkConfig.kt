@@ -115,7 +115,7 @@ class SdkConfig(builder: Builder) {
     /**
      * Default sink for logInterceptor. It writes every entry at info level.
      */
-    object ConsoleLogger : Logger3 {
+    object ConsoleLogger : McLogPrinter {
 
         override fun log(tag: String, message: String) {
             Log.i(tag, message)
