@@ -60,7 +60,7 @@ object AppUpgradeManager {
     val apkDirPath: String get() = downloadDirLazy.value
 
     fun retryDownload(forceUseTrafficData: Boolean) {
-        Logger4.logInfo("AppUpgradeManager", "retryDownload")
+        AppLogger.logInfo("AppUpgradeManager", "retryDownload")
 
         val context = AppContext.get()
         val isNetworkAvailable = if (context != null) {
@@ -70,7 +70,7 @@ object AppUpgradeManager {
             false
         }
         if (!isNetworkAvailable) {
-            Logger4.logInfo("AppUpgradeManager", "retryDownload, network is not available")
+            AppLogger.logInfo("AppUpgradeManager", "retryDownload, network is not available")
             val msgStringId = AppContext.get().getString(R.string.hn_network_disconnect_and_check)
             CoroutineScope(Dispatchers.Main).launch {
                 ToastUtil.showToast(msgStringId, false)
@@ -95,7 +95,7 @@ object AppUpgradeManager {
         if (downloadUrl.isBlank() || !downloadUrl.let { url ->
                 listOf("http://", "https://").any { url.startsWith(it) }
             }) {
-            Logger4.logError("AppUpgradeManager", "download error, downloadUrl=$downloadUrl")
+            AppLogger.logError("AppUpgradeManager", "download error, downloadUrl=$downloadUrl")
             _eventFlow.emit(UpgradeEvent.Error)
             latestEvent = UpgradeEvent.Error
             AppUpgradeNotifyManager.updateNotification(2, -1)
@@ -103,7 +103,7 @@ object AppUpgradeManager {
         }
 
         if (isUpdating.getAndSet(true)) {
-            Logger4.logInfo("AppUpgradeManager", "downloadApk(), isUpdating=true")
+            AppLogger.logInfo("AppUpgradeManager", "downloadApk(), isUpdating=true")
             val msgStringId = AppContext.get().getString(R.string.new_version_is_updating)
             CoroutineScope(Dispatchers.Main).launch {
                 ToastUtil.showToast(msgStringId, false)
@@ -117,7 +117,7 @@ object AppUpgradeManager {
             val downloadDirPath = downloadDirLazy.value
             File(downloadDirPath).run {
                 if (!exists() || !isDirectory) {
-                    Logger4.logInfo("AppUpgradeManager", "dir not exist, create")
+                    AppLogger.logInfo("AppUpgradeManager", "dir not exist, create")
                     mkdirs()
                 }
             }
@@ -125,15 +125,15 @@ object AppUpgradeManager {
             val statFs = StatFs(downloadDirPath)
             val freeSpace = statFs.availableBlocksLong * statFs.blockSizeLong
             val reserveAmount = 100 * 1024 * 1024L
-            Logger4.logWarn("AppUpgradeManager", "downloadDirFreeSpace=$freeSpace, apkSize=$fileSize")
+            AppLogger.logWarn("AppUpgradeManager", "downloadDirFreeSpace=$freeSpace, apkSize=$fileSize")
             TimeFormatUtils.isNullOrZero(fileSize) || TimeFormatUtils.isNullOrZero(freeSpace) || fileSize!! + reserveAmount < freeSpace
         } catch (e: Exception) {
-            Logger4.logException("AppUpgradeManager", e)
+            AppLogger.logException("AppUpgradeManager", e)
             true
         }
 
         if (!enoughSpace) {
-            Logger4.logError("AppUpgradeManager", "space is insufficient")
+            AppLogger.logError("AppUpgradeManager", "space is insufficient")
             _eventFlow.emit(UpgradeEvent.NoSpace)
             latestEvent = UpgradeEvent.NoSpace
             AppUpgradeNotifyManager.updateNotification(0, -1)
@@ -143,7 +143,7 @@ object AppUpgradeManager {
 
         val filePath = File(downloadDirLazy.value, fileName).path
         if (checkFileSHA256(filePath, sha256)) {
-            Logger4.logInfo("AppUpgradeManager", "install, skip download")
+            AppLogger.logInfo("AppUpgradeManager", "install, skip download")
             resetState()
             _eventFlow.emit(UpgradeEvent.Install)
             installApk(filePath)
@@ -172,11 +172,11 @@ object AppUpgradeManager {
 
     private fun startDownload() {
         if (isDownloading()) {
-            Logger4.logError("AppUpgradeManager", "startDownload, isDownloading() = true")
+            AppLogger.logError("AppUpgradeManager", "startDownload, isDownloading() = true")
             return
         }
         if (downloadSupport == null) {
-            Logger4.logDebug("AppUpgradeManager", "startDownload, downloadSupport is null")
+            AppLogger.logDebug("AppUpgradeManager", "startDownload, downloadSupport is null")
             return
         }
         isCancelled = false
@@ -188,7 +188,7 @@ object AppUpgradeManager {
         isCancelled = true
         latestEvent = null
         resetState()
-        Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
+        AppLogger.logInfo("AppUpgradeNotifyManager", "cancelNotification")
         AppUpgradeNotifyManager.canSendNotify = false
         HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
     }
@@ -200,13 +200,13 @@ object AppUpgradeManager {
             shouldInstall = serverSHA256.isNullOrEmpty() ||
                 (fileSHA256 != null && fileSHA256.compareTo(serverSHA256, ignoreCase = true) == 0)
             if (shouldInstall) {
-                Logger4.logInfo("AppUpgradeManager", "install apk, filePath=${filePath}, sha256=${fileSHA256}")
+                AppLogger.logInfo("AppUpgradeManager", "install apk, filePath=${filePath}, sha256=${fileSHA256}")
             } else {
-                Logger4.logInfo("AppUpgradeManager", "file ${filePath} not exist")
+                AppLogger.logInfo("AppUpgradeManager", "file ${filePath} not exist")
             }
         } else {
             shouldInstall = false
-            Logger4.logInfo("AppUpgradeManager", "file ${filePath} not exist")
+            AppLogger.logInfo("AppUpgradeManager", "file ${filePath} not exist")
         }
         return shouldInstall
     }
@@ -217,7 +217,7 @@ object AppUpgradeManager {
         }
         val apkFile = File(filePath)
         if (apkFile.exists() && apkFile.isFile) {
-            Logger4.logInfo("AppUpgradeManager", "canRequestPackageInstalls = ${AppContext.get().getPackageManager().canRequestPackageInstalls()}")
+            AppLogger.logInfo("AppUpgradeManager", "canRequestPackageInstalls = ${AppContext.get().getPackageManager().canRequestPackageInstalls()}")
             val installIntent = Intent(Intent.ACTION_VIEW)
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -230,20 +230,20 @@ object AppUpgradeManager {
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive")
                 AppContext.get().startActivity(installIntent)
             } catch (ex: IllegalArgumentException) {
-                Logger4.logDebug("AppUpgradeManager", "install failed!!! ${ex.message}")
+                AppLogger.logDebug("AppUpgradeManager", "install failed!!! ${ex.message}")
             }
         } else {
-            Logger4.logDebug("AppUpgradeManager", "apkFile is not exist")
+            AppLogger.logDebug("AppUpgradeManager", "apkFile is not exist")
         }
     }
 
     private class DownloadCallback(val apkSha256: String?) : UpgradeDownloadListener {
         override fun onDownloadStart() {
-            Logger4.logInfo("AppUpgradeManager", "onDownloadStart")
+            AppLogger.logInfo("AppUpgradeManager", "onDownloadStart")
         }
 
         override fun onDownloadProgress(progress: Int) {
-            Logger4.logInfo("AppUpgradeManager", "onDownloadProgress, progress=${progress}")
+            AppLogger.logInfo("AppUpgradeManager", "onDownloadProgress, progress=${progress}")
             CoroutineScope(Dispatchers.Main).launch {
                 _eventFlow.emit(UpgradeEvent.Progress(progress))
                 latestEvent = UpgradeEvent.Progress(progress)
@@ -256,29 +256,29 @@ object AppUpgradeManager {
             isDownloadingFlag.set(false)
             CoroutineScope(Dispatchers.IO).launch {
                 _eventFlow.emit(UpgradeEvent.Progress(100))
-                Logger4.logInfo("AppUpgradeManager", "onDownloadSuccess, filePath=${filePath}}")
+                AppLogger.logInfo("AppUpgradeManager", "onDownloadSuccess, filePath=${filePath}}")
                 if (File(filePath).exists()) {
                     val fileSHA256 = FileHashUtil.sha256(filePath)
                     if (apkSha256.isNullOrEmpty() ||
                         (fileSHA256 != null && fileSHA256.compareTo(apkSha256, ignoreCase = true) == 0)
                     ) {
-                        Logger4.logInfo("AppUpgradeManager", "install apk, filePath=$filePath, sha256=${fileSHA256}")
+                        AppLogger.logInfo("AppUpgradeManager", "install apk, filePath=$filePath, sha256=${fileSHA256}")
                         _eventFlow.emit(UpgradeEvent.Install)
                         latestEvent = null
                         installPending = true
                         AppUpgradeNotifyManager.updateNotification(1, -1)
-                        Logger4.logInfo("AppUpgradeNotifyManager", "disableNotify")
+                        AppLogger.logInfo("AppUpgradeNotifyManager", "disableNotify")
                         AppUpgradeNotifyManager.canSendNotify = false
                         AppUpgradeNotifyManager.foregroundStarted = false
                         AppUpgradeNotifyManager.upgradeReceiver?.let {
-                            Logger4.logInfo("AppUpgradeNotifyManager", "unregisterNotificationReceiver")
+                            AppLogger.logInfo("AppUpgradeNotifyManager", "unregisterNotificationReceiver")
                             ActivityHelper.safeUnregisterReceiver(AppContext.get(), it)
                             AppUpgradeNotifyManager.upgradeReceiver = null
                         }
                         installApk(filePath)
                         downloadSupport = null
                     } else {
-                        Logger4.logInfo("AppUpgradeManager", "sha256 check failed, fileSHA256=$fileSHA256 serverSHA256=$apkSha256")
+                        AppLogger.logInfo("AppUpgradeManager", "sha256 check failed, fileSHA256=$fileSHA256 serverSHA256=$apkSha256")
                         downloadSupport?.cancelTask(true)
                         _eventFlow.emit(UpgradeEvent.Error)
                         latestEvent = UpgradeEvent.Error
@@ -286,18 +286,18 @@ object AppUpgradeManager {
                         downloadSupport = null
                     }
                 } else {
-                    Logger4.logError("AppUpgradeManager", "download failed, file is not exist, filePath=${filePath}")
+                    AppLogger.logError("AppUpgradeManager", "download failed, file is not exist, filePath=${filePath}")
                     downloadSupport = null
                 }
             }
         }
 
         override fun onDownloadPauseOrFail(errorCode: Int, errorMsg: String) {
-            Logger4.logDebug("AppUpgradeManager", "onDownloadPauseOrFail, errorCode=${errorCode}, errorMsg=${errorMsg}}")
+            AppLogger.logDebug("AppUpgradeManager", "onDownloadPauseOrFail, errorCode=${errorCode}, errorMsg=${errorMsg}}")
             CoroutineScope(Dispatchers.IO).launch {
-                Logger4.logWarn("AppUpgradeManager", "isCancel: $isCancelled")
+                AppLogger.logWarn("AppUpgradeManager", "isCancel: $isCancelled")
                 if (isCancelled) {
-                    Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
+                    AppLogger.logInfo("AppUpgradeNotifyManager", "cancelNotification")
                     AppUpgradeNotifyManager.canSendNotify = false
                     HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
                 } else {

@@ -12,13 +12,13 @@ suspend fun BpProjectDetailClickHandler(projectId: String) {
         val adapter = JsonUtil.jsonMapper().adapter(BpCalibValidityInfo::class.java)
         adapter.toJson(bpCalibValidityInfo)
     } catch (e: Exception) {
-        Logger4.logError(
+        AppLogger.logError(
             "HnJsonUtil",
             ErrorMessageUtil.appendError(e, StringBuilder("toJson Exception:"), ' ', BpCalibValidityInfo::class.java)
         )
         null
     }
-    Logger4.logInfo("HomeBpProjectLogic", "onClickBpProjectDetailForDemo, bpCalibValidityInfo = $bpCalibValidityInfoJson")
+    AppLogger.logInfo("HomeBpProjectLogic", "onClickBpProjectDetailForDemo, bpCalibValidityInfo = $bpCalibValidityInfoJson")
     val routerPath = if (bpCalibValidityInfo != null) {
         // Any non-zero status opens the charts screen. Zero or missing info opens the
         // no-calibration screen.

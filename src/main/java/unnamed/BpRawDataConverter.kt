@@ -40,7 +40,7 @@ object BpRawDataConverter {
         val optional = JsonUtil.jsonToBean<NotifyResponse<BpSwitchStatusBean>>(jsonString, BpSwitchStatusTypeToken().type)
         val res = optional.orElse(null)
         if (res == null || res.data == null) {
-            Logger4.logInfo(TAG, "parseBpSwitchStatusBean error")
+            AppLogger.logInfo(TAG, "parseBpSwitchStatusBean error")
             return null
         }
 
@@ -48,10 +48,10 @@ object BpRawDataConverter {
             val adapter = HnJsonUtil.moshi.adapter(BpSwitchStatusBean::class.java)
             adapter.toJson(res.data)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", TypedErrorLogText.withMessage(e, StringBuilder("toJson Exception:"), ' ', BpSwitchStatusBean::class.java))
+            AppLogger.logError("HnJsonUtil", TypedErrorLogText.withMessage(e, StringBuilder("toJson Exception:"), ' ', BpSwitchStatusBean::class.java))
             null
         }
-        Logger4.logInfo(TAG, "parseBpSwitchStatusBean validityInfo:$validityInfo")
+        AppLogger.logInfo(TAG, "parseBpSwitchStatusBean validityInfo:$validityInfo")
 
         return res.data
     }
@@ -64,7 +64,7 @@ object BpRawDataConverter {
         // Each sample is 6 bytes. Leftover bytes are only logged, then ignored, because dataCount
         // rounds down.
         if (accDataArr.size % 6 != 0) {
-            Logger4.logWarn(TAG, "toAccData, ByteArray size is error")
+            AppLogger.logWarn(TAG, "toAccData, ByteArray size is error")
         }
         val dataCount = accDataArr.size / 6
         // Fewer than 6 bytes produce an empty buffer with count 0.
@@ -95,17 +95,17 @@ object BpRawDataConverter {
 
             accDataList.add(BpAlgAccSignal(accData1, accData2, accData3))
         }
-        Logger4.logInfo(TAG, "toAccData accEndTime: $accEndTime")
+        AppLogger.logInfo(TAG, "toAccData accEndTime: $accEndTime")
         // The JSON is built only for the debug log. A failure is logged and yields null, and the
         // returned buffer is unaffected.
         val accJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<BpAlgAccSignal>>(JsonTypes.newParameterizedType(List::class.java, BpAlgAccSignal::class.java))
             adapter.toJson(accDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(accDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(accDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toAccData accDataArr:$accJson")
+        AppLogger.logDebug(TAG, "toAccData accDataArr:$accJson")
         // The sample count is stored as a Short here, unlike the Int count used for ECG and PPG.
         return BpAlgAccRawDataBuffer(accEndTime, dataCount.toShort(), accDataList.toTypedArray())
     }
@@ -117,7 +117,7 @@ object BpRawDataConverter {
     fun toEcgRawData(ecgEndTime: Long, ecgDataArr: ByteArray): BpAlgEcgRawDataBuffer {
         // Each sample is one 4-byte int. Trailing bytes short of 4 are ignored.
         if (ecgDataArr.size % 4 != 0) {
-            Logger4.logWarn(TAG, "toEcgData, ByteArray size is error")
+            AppLogger.logWarn(TAG, "toEcgData, ByteArray size is error")
         }
         val dataCount = ecgDataArr.size / 4
         if (dataCount == 0) {
@@ -146,15 +146,15 @@ object BpRawDataConverter {
             ecgDataList.add(iData)
             dataIndex++
         }
-        Logger4.logInfo(TAG, "toEcgData ecgEndTime: $ecgEndTime")
+        AppLogger.logInfo(TAG, "toEcgData ecgEndTime: $ecgEndTime")
         val ecgJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ecgDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ecgDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ecgDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toEcgData ecgDataArr:$ecgJson")
+        AppLogger.logDebug(TAG, "toEcgData ecgDataArr:$ecgJson")
 
         return BpAlgEcgRawDataBuffer(ecgEndTime, dataCount, ecgDataList.toIntArray())
     }
@@ -166,7 +166,7 @@ object BpRawDataConverter {
     fun toPpgRawData(ppgEndTime: Long, ppgDataArr: ByteArray): BpAlgPpgRawDataBuffer {
         // Each sample takes 16 bytes, one 4-byte int for each of the four channels.
         if (ppgDataArr.size % 16 != 0) {
-            Logger4.logWarn(TAG, "toPpgData, ByteArray size is error")
+            AppLogger.logWarn(TAG, "toPpgData, ByteArray size is error")
         }
         val dataCount = ppgDataArr.size / 16
         if (dataCount == 0) {
@@ -210,41 +210,41 @@ object BpRawDataConverter {
             target = ppgBlueDataList,
             baseOffset = segmentOffset
         )
-        Logger4.logInfo(TAG, "toPpgData ppgEndTime: $ppgEndTime")
+        AppLogger.logInfo(TAG, "toPpgData ppgEndTime: $ppgEndTime")
         // The four JSON strings are used only for debug logging. A failure gives null and does not
         // affect the result.
         val greenJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgGreenDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgGreenDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgGreenDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toPpgData ppgGreenDataArr:$greenJson")
+        AppLogger.logDebug(TAG, "toPpgData ppgGreenDataArr:$greenJson")
         val redJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgRedDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgRedDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgRedDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toPpgData ppgRedDataArr:$redJson")
+        AppLogger.logDebug(TAG, "toPpgData ppgRedDataArr:$redJson")
         val irJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgIrDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgIrDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgIrDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toPpgData ppgIrDataArr:$irJson")
+        AppLogger.logDebug(TAG, "toPpgData ppgIrDataArr:$irJson")
         val blueJson = try {
             val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgBlueDataList)
         } catch (e: Exception) {
-            Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgBlueDataList).append(" Exception:")))
+            AppLogger.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgBlueDataList).append(" Exception:")))
             null
         }
-        Logger4.logDebug(TAG, "toPpgData ppgBlueDataArr:$blueJson")
+        AppLogger.logDebug(TAG, "toPpgData ppgBlueDataArr:$blueJson")
 
         return BpAlgPpgRawDataBuffer(ppgEndTime,
             dataCount,

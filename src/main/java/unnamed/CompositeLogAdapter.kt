@@ -21,10 +21,10 @@ class CompositeLogAdapter : LiteLogInterceptor, HttpLoggingInterceptor.Logger, I
         when {
             // VERBOSE and DEBUG both map to debug. Any level above WARN, such as ERROR or ASSERT,
             // falls through to error.
-            level <= Log.DEBUG -> Logger4.logDebug(formatTag, msg)
-            level == Log.INFO -> Logger4.logInfo(formatTag, msg)
-            level == Log.WARN -> Logger4.logWarn(formatTag, msg)
-            else -> Logger4.logError(formatTag, msg)
+            level <= Log.DEBUG -> AppLogger.logDebug(formatTag, msg)
+            level == Log.INFO -> AppLogger.logInfo(formatTag, msg)
+            level == Log.WARN -> AppLogger.logWarn(formatTag, msg)
+            else -> AppLogger.logError(formatTag, msg)
         }
     }
 

@@ -39,7 +39,7 @@ object CustomizationLogic {
                 }
             }
         } else {
-            Logger4.info(TAG, "not login")
+            AppLogger.info(TAG, "not login")
         }
     }
 }
@@ -50,7 +50,7 @@ suspend fun customizationCheckCoroutine(userId: String) {
         userId + "_IS_CUSTOMIZED",
         false
     )
-    Logger4.info(TAG, "init isCustomized $isCustomized")
+    AppLogger.info(TAG, "init isCustomized $isCustomized")
     // Cleared first, so every early return below leaves it false.
     CustomizationLogic.needsCustomization = false
     if (isCustomized) {
@@ -84,12 +84,12 @@ suspend fun customizationCheckCoroutine(userId: String) {
                 ?.let { it as? AppCompatActivity }
                 ?.javaClass
                 ?.simpleName ?: ""
-            Logger4.info(TAG, "getCurrentActivityName $activityName")
+            AppLogger.info(TAG, "getCurrentActivityName $activityName")
             // Navigates only from MainActivity, matched by simple class name. The flags are
             // updated before navigating, so later checks do not open the page again.
             if (activityName == "MainActivity" ) {
                 CustomizationLogic.customPageOpened = true
-                Logger4.info(TAG, "jumpToCustomPage")
+                AppLogger.info(TAG, "jumpToCustomPage")
                 CustomizationLogic.needsCustomization = false
                 RouterProvider.getInstance().build("/mine/activity_customization").navigation(null, null)
             }

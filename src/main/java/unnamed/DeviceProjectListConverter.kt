@@ -11,7 +11,7 @@ class DeviceProjectListConverter {
     @TypeConverter
     fun listToJson(list: List<DeviceProjectEntity>?): String? {
         if (list == null) {
-            Logger4.error("HnJsonUtil", "listToJson list empty data :${list}")
+            AppLogger.error("HnJsonUtil", "listToJson list empty data :${list}")
         } else {
             try {
                 val adapter = HnJsonUtil.moshi.adapter<List<DeviceProjectEntity>>(
@@ -19,7 +19,7 @@ class DeviceProjectListConverter {
                 )
                 return adapter.toJson(list)
             } catch (e: Exception) {
-                Logger4.error("HnJsonUtil", "listToJson list:${list} Exception:" + e.message)
+                AppLogger.error("HnJsonUtil", "listToJson list:${list} Exception:" + e.message)
             }
         }
         return null

@@ -27,7 +27,7 @@ class DialogHeightAdjuster(
                 }
             }
         } catch (e: Exception) {
-            Logger4.exception(e)
+            AppLogger.exception(e)
         }
     }
 }

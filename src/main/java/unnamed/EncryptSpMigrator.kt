@@ -44,12 +44,12 @@ object EncryptSpMigrator {
         lazy { @Suppress("UNCHECKED_CAST") (LruCacheFactory() as LruCache<String, String>) }
 
     init {
-        Logger4.logInfo(TAG, "init()")
+        AppLogger.logInfo(TAG, "init()")
         // Runs once per process, when the object is first touched. This flag is set only after the
         // chosen copy step returns, so a process that dies mid-copy repeats the migration on its
         // next start.
         if (!customMmkvUtils.decodeBoolean("migrate_to_custom_mmkv", false)) {
-            Logger4.logInfo(TAG, "init() MIGRATE_TO_ENCRYPT_MMKV=false")
+            AppLogger.logInfo(TAG, "init() MIGRATE_TO_ENCRYPT_MMKV=false")
             var keepEncryptSp = false
             val encryptMMKVUtils = KeyValueStore.getInstance(
                 MMKV.MULTI_PROCESS_MODE,
@@ -65,7 +65,7 @@ object EncryptSpMigrator {
                 )
                 if (!defaultMMKVUtils.decodeBoolean("migrate_encrypt_sp_to_mmkv", false)) {
                     //如果defaultMMKV中"migrate_encrypt_sp_to_mmkv"为false，则是EncryptSp迁移至CustomMMKV
-                    Logger4.logInfo(TAG, "migrate EncryptSp to CustomMMKV")
+                    AppLogger.logInfo(TAG, "migrate EncryptSp to CustomMMKV")
                     val encryptSpObj = AppContext.current()
                         .getSharedPreferences(
                             "encrypt_preference_pref",
@@ -74,7 +74,7 @@ object EncryptSpMigrator {
                     // The file is read as plain SharedPreferences only to count entries. An empty
                     // file skips master key creation, but it is still deleted below.
                     val size = encryptSpObj.all.size
-                    Logger4.logInfo(TAG, "EncryptSp contain size=$size")
+                    AppLogger.logInfo(TAG, "EncryptSp contain size=$size")
                     if (size > 0) {
                         var encryptSp: SharedPreferences?
                         try {
@@ -90,10 +90,10 @@ object EncryptSpMigrator {
                             )
                         } catch (e: GeneralSecurityException) {
                             encryptSp = null
-                            Logger4.logDebugMessage("获取SharedPreferences异常，GeneralSecurityException" + Logger4.describeError(e))
+                            AppLogger.logDebugMessage("获取SharedPreferences异常，GeneralSecurityException" + AppLogger.describeError(e))
                         } catch (e: IOException) {
                             encryptSp = null
-                            Logger4.logDebugMessage("获取SharedPreferences异常，　IOException" + Logger4.describeError(e))
+                            AppLogger.logDebugMessage("获取SharedPreferences异常，　IOException" + AppLogger.describeError(e))
                         }
 
                         keepEncryptSp = encryptSp == null
@@ -106,7 +106,7 @@ object EncryptSpMigrator {
                     }
                 } else {
                     //如果defaultMMKV中"migrate_encrypt_sp_to_mmkv"为true，则是defaultMMKV迁移至CustomMMKV
-                    Logger4.logInfo(TAG, "migrate defaultMMKV to CustomMMKV")
+                    AppLogger.logInfo(TAG, "migrate defaultMMKV to CustomMMKV")
                     EncryptSpMigrator.migrateDefaultMMKV2CustomMMKV(defaultMMKVUtils)
                     // Launched only after the synchronous copy has returned, so this task starts
                     // after defaultMMKV's values are already in the target.
@@ -114,7 +114,7 @@ object EncryptSpMigrator {
                 }
             } else {
                 //如果encryptMMKV中"migrate_to_encrypt_mmkv"为true, 则是encryptMMKV迁移至CustomMMKV
-                Logger4.logInfo(TAG, "migrate encryptMMKV to CustomMMKV")
+                AppLogger.logInfo(TAG, "migrate encryptMMKV to CustomMMKV")
                 EncryptSpMigrator.migrateEncryptMMKV2DefaultMMKV(encryptMMKVUtils)
                 // Same ordering as above: the copy into the target finishes before this task is
                 // started on IO.
@@ -124,7 +124,7 @@ object EncryptSpMigrator {
                 customMmkvUtils.encode2(true, "migrate_to_custom_mmkv")
             }
         } else {
-            Logger4.logInfo(TAG, "MIGRATE_TO_CUSTOM_MMKV=true")
+            AppLogger.logInfo(TAG, "MIGRATE_TO_CUSTOM_MMKV=true")
         }
     }
 
@@ -136,7 +136,7 @@ object EncryptSpMigrator {
      */
     private fun migrateEncryptSp2DefaultMMKV(encryptSp: SharedPreferences?) {
 
-        Logger4.logInfo(
+        AppLogger.logInfo(
             TAG,
             "migrateEncryptSp2defaultMMKV() start encryptSp=" + encryptSp + " is MainProcess=" + isMainProcess
         )
@@ -172,7 +172,7 @@ object EncryptSpMigrator {
      * @param srcMMKVUtils
      */
     private fun migrateEncryptMMKV2DefaultMMKV(srcMMKVUtils: KeyValueStore?) {
-        Logger4.logError(
+        AppLogger.logError(
             TAG,
             "migrateEncryptMMKV2DefaultMMKV() start encryptMMKVUtils=" + srcMMKVUtils + " is MainProcess=" + isMainProcess
         )
@@ -208,7 +208,7 @@ object EncryptSpMigrator {
      * @param srcMMKVUtils
      */
     private fun migrateDefaultMMKV2CustomMMKV(srcMMKVUtils: KeyValueStore?) {
-        Logger4.logInfo(
+        AppLogger.logInfo(
             TAG,
             "migrateEncryptMMKV2DefaultMMKV() start defaultMMKVUtils=" + srcMMKVUtils + " is MainProcess=" + isMainProcess
         )
@@ -275,7 +275,7 @@ object EncryptSpMigrator {
                 crcFile.delete()
             }
         } catch (e: Exception) {
-            Logger4.logError(TAG, Logger4.describeError(e))
+            AppLogger.logError(TAG, AppLogger.describeError(e))
         }
     }
 
@@ -291,7 +291,7 @@ object EncryptSpMigrator {
 
         val cache = valueCache.value
         var value = cache[securedValue]
-        Logger4.logInfo(TAG, "cache obj=$cache")
+        AppLogger.logInfo(TAG, "cache obj=$cache")
         if (value.isNullOrEmpty()) {
             value = if (securedValue.isEmpty()) {
                 securedValue
@@ -317,8 +317,8 @@ object EncryptSpMigrator {
     fun removeValue(key: String) {
         customMmkvUtils.remove(key)
         //同时删除db_viewer中的记录
-        val usedInternal = !Logger4.encryptEnabled
-        // The "db_viewer" copy of the key is removed only when Logger4.encryptEnabled is false.
+        val usedInternal = !AppLogger.encryptEnabled
+        // The "db_viewer" copy of the key is removed only when AppLogger.encryptEnabled is false.
         if (usedInternal) {
             AppContext.current().getSharedPreferences("db_viewer", Context.MODE_PRIVATE).edit()
                 .remove(key).apply()

@@ -32,7 +32,7 @@ class HonorPushProvider : AppServiceApi {
         // was not accepted, so the message is dropped.
         if (authorizedDate <= 0) {
             // 未同意声明时不处理推送消息
-            Logger4.logWarn("HnPushHelper", "need to agree with the statement before")
+            AppLogger.logWarn("HnPushHelper", "need to agree with the statement before")
             return null
         }
 
@@ -55,7 +55,7 @@ class HonorPushProvider : AppServiceApi {
                             try {
                                 val healthBusinessJsonStr =
                                     jsonObject.getString("push_model")
-                                Logger4.logWarn(
+                                AppLogger.logWarn(
                                     "HnPushHelper",
                                     "MessageData pushModelJsonStr=$healthBusinessJsonStr"
                                 )
@@ -67,9 +67,9 @@ class HonorPushProvider : AppServiceApi {
                                             )
                                         })
                             } catch (e: JSONException) {
-                                Logger4.logError(
+                                AppLogger.logError(
                                     "HnPushHelper",
-                                    Logger4.describeError(e)
+                                    AppLogger.describeError(e)
                                 )
                             }
                         }
@@ -81,7 +81,7 @@ class HonorPushProvider : AppServiceApi {
                     1 -> {
                         val userId = HealthLogger.getAccountModelUserId(HnAccountManager)
                         if (userId.isNullOrEmpty()) {
-                            Logger4.logError(
+                            AppLogger.logError(
                                 "HnPushHelper",
                                 "onMessageReceived(), current userId isNullOrEmpty"
                             )
@@ -94,12 +94,12 @@ class HonorPushProvider : AppServiceApi {
                                 val adapter = JsonUtil.parser.adapter(WisdomOperatePushBean::class.java)
                                 adapter.fromJson(healthBusinessJsonStr)
                             } catch (e: Exception) {
-                                Logger4.logError("HnJsonUtil", "fromJson json:$healthBusinessJsonStr")
-                                Logger4.logError("HnJsonUtil", "fromJson Exception:" + Logger4.describeError(e))
+                                AppLogger.logError("HnJsonUtil", "fromJson json:$healthBusinessJsonStr")
+                                AppLogger.logError("HnJsonUtil", "fromJson Exception:" + AppLogger.describeError(e))
                                 null
                             }
                         if (operateCard == null) {
-                            Logger4.logError(
+                            AppLogger.logError(
                                 "HnPushHelper",
                                 "onMessageReceived(), operate card convert fail"
                             )
@@ -135,9 +135,9 @@ class HonorPushProvider : AppServiceApi {
                                 )
                                 adapter.toJson(localOperateCards)
                             } catch (e: Exception) {
-                                Logger4.logError(
+                                AppLogger.logError(
                                     "HnJsonUtil",
-                                    "listToJson list:" + localOperateCards + " Exception:" + Logger4.describeError(e)
+                                    "listToJson list:" + localOperateCards + " Exception:" + AppLogger.describeError(e)
                                 )
                                 null
                             }
@@ -151,7 +151,7 @@ class HonorPushProvider : AppServiceApi {
                     2 -> {
                         val processAlive = ProcessInfoUtil.isAppProcessRunning()
 
-                        Logger4.logInfo(
+                        AppLogger.logInfo(
                             "HnPushHelper",
                             " TYPE_BODY_FAT_SCALE_REFRESH , main is alive = " + processAlive + "  , "
                         )
@@ -172,7 +172,7 @@ class HonorPushProvider : AppServiceApi {
                         try {
                             val healthBusinessJsonStr =
                                 jsonObject.getString("push_model")
-                            Logger4.logWarn(
+                            AppLogger.logWarn(
                                     "HnPushHelper",
                                     "desktop step business pushModel = $healthBusinessJsonStr"
                             )
@@ -185,9 +185,9 @@ class HonorPushProvider : AppServiceApi {
                                     }
                                 )
                         } catch (e: JSONException) {
-                            Logger4.logError(
+                            AppLogger.logError(
                                 "HnPushHelper",
-                                Logger4.describeError(e)
+                                AppLogger.describeError(e)
                             )
                         }
                     }
@@ -198,7 +198,7 @@ class HonorPushProvider : AppServiceApi {
                         val result = kotlin.runCatching {
                             val classInternalDelegate = SdkHelper.findFirstInjector()
                             if (classInternalDelegate == null) {
-                                Logger4.logDebug("HnPushHelper", "find WISDOM_MANAGER_SERVICE failed")
+                                AppLogger.logDebug("HnPushHelper", "find WISDOM_MANAGER_SERVICE failed")
                             } else {
                                 val healthBusinessJsonStr =
                                         jsonObject.getString("push_model")
@@ -207,12 +207,12 @@ class HonorPushProvider : AppServiceApi {
                         }
                         result.exceptionOrNull()
                                 ?.let { throwable ->
-                                    Logger4.logDebug("HnPushHelper", "invoke WISDOM_MANAGER_SERVICE error:${Logger4.describeError(throwable)}")
+                                    AppLogger.logDebug("HnPushHelper", "invoke WISDOM_MANAGER_SERVICE error:${AppLogger.describeError(throwable)}")
                                 }
                     }
                 }
             } catch (e: Exception) {
-                Logger4.logThrowable(e)
+                AppLogger.logThrowable(e)
             }
         }
 
@@ -232,7 +232,7 @@ class HonorPushProvider : AppServiceApi {
             val isShowNotification = Ref.BooleanRef()
             HonorPushClient.getInstance().getNotificationCenterStatus(PushShowCallback(isShowNotification))
 
-            Logger4.logWarn("HnPushHelper", "initialized, isShowNotification:${isShowNotification.element}")
+            AppLogger.logWarn("HnPushHelper", "initialized, isShowNotification:${isShowNotification.element}")
             HonorPushClient.getInstance().turnOnNotificationCenter(PushSwitchCallback())
 
     }
@@ -258,16 +258,16 @@ class HonorPushProvider : AppServiceApi {
 
                 override fun onFailure(errorCode: Int, errorString: String) {
                     getTokenNull()
-                    Logger4.logInfo(
+                    AppLogger.logInfo(
                             "HnPushHelper",
                             "get push token failed, errorCode:$errorCode,errorString:$errorString"
                     )
                 }
             })
         } catch (exception: ApiException) {
-            Logger4.logThrowable(exception)
+            AppLogger.logThrowable(exception)
             getTokenNull()
-            Logger4.logInfo(
+            AppLogger.logInfo(
                     "HnPushHelper",
                     "get push token failed"
             )

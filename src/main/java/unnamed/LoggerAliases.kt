@@ -2,6 +2,5 @@ package unnamed
 
 // Other names under which the callers use the app logger.
 typealias Logger = AppLogger
-typealias Logger4 = AppLogger
 typealias LogUtils = AppLogger
 typealias HnLog = AppLogger

@@ -84,7 +84,7 @@ class PrivacyUrlBuilder(val privacyBean: PrivacyBean<String>) {
         // A host of "null" text is treated like an empty one, and the cached AgreementCache value
         // is used instead.
         if (privacyBean.host == "null" || privacyBean.host.isEmpty()) {
-            Logger4.error(TAG, "getHost fail, reObtain")
+            AppLogger.error(TAG, "getHost fail, reObtain")
             sg.append(AgreementCache.PrivacyHelper.getPrivacyAgreementText())
         } else {
             sg.append(privacyBean.host)

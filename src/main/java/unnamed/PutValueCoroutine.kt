@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class PutValueCoroutine(private val value: String, private val key: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         EncryptSpMigrator.customMmkvUtils.encode2(CipherScriptFacade.encrypt("custom_mmkv", value), key)
-        if (!Logger4.encryptEnabled) {
+        if (!AppLogger.encryptEnabled) {
             AppContext.current().getSharedPreferences("db_viewer", Context.MODE_PRIVATE).edit().putString(key, value).apply()
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 suspend fun userSignSaveCoroutine(agrTypes: List<UserSignSaveReq.UserSignInfo>): Boolean = coroutineScope {
     // The request runs in the caller's coroutine. An exception thrown by saveUserSign propagates
     // to the caller rather than returning false.
-    Logger4.info("PrivacyRepository", "userSignSave:")
+    AppLogger.info("PrivacyRepository", "userSignSave:")
     val userSignReq = UserSignSaveReq()
     userSignReq.signInfo = agrTypes
     var saveResult = false
@@ -18,12 +18,12 @@ suspend fun userSignSaveCoroutine(agrTypes: List<UserSignSaveReq.UserSignInfo>):
     // Only Success returns true. ErrorResult and any other response leave saveResult false.
     when (response) {
         is ApiResult2.Success -> {
-            Logger4.error("PrivacyRepository", "userSaveSignInfo success")
+            AppLogger.error("PrivacyRepository", "userSaveSignInfo success")
             saveResult = true
         }
 
         is ApiResult2.ApiError -> {
-            Logger4.error(
+            AppLogger.error(
                 "PrivacyRepository", "userSaveSignInfo fail " + response.code + " " + response.message + " "
             )
         }

@@ -2,7 +2,7 @@ package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AdultCheckTask
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.WindowTaskManager
 
 /**
@@ -17,9 +17,9 @@ class CheckAdultCollector(
      * result only advances to the next queued window.
      */
     override suspend fun emit(isAdult: Boolean) {
-        Logger4.logInfo("MainActivity_TAG", "checkIsAdult: $isAdult")
+        AppLogger.logInfo("MainActivity_TAG", "checkIsAdult: $isAdult")
         if (!isAdult) {
-            Logger4.logInfo("MainActivity_TAG", "checkIsAdult, mCurrentIndex=${activity.mCurrentIndex}")
+            AppLogger.logInfo("MainActivity_TAG", "checkIsAdult, mCurrentIndex=${activity.mCurrentIndex}")
             activity.checkIsAdultTask = AdultCheckTask(activity)
             activity.checkIsAdultTask?.let {
                 WindowTaskManager.enqueueWindow(it)

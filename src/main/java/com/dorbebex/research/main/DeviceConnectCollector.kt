@@ -3,7 +3,7 @@ package com.dorbebex.research.main
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CheckDeviceConnectManager
 import unnamed.ConnectDeviceTask
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.WindowTaskManager
 
 /**
@@ -18,11 +18,11 @@ class DeviceConnectCollector(
      * no dialog to close.
      */
     override suspend fun emit(isConnected: Boolean) {
-        Logger4.logInfo("MainActivity_TAG", "checkDeviceConnect: $isConnected")
+        AppLogger.logInfo("MainActivity_TAG", "checkDeviceConnect: $isConnected")
         if (!isConnected) {
             // 设备未连接，检查是否应该跳过弹窗
             if (CheckDeviceConnectManager.shouldSkipConnectPopup()) {
-                Logger4.logInfo("MainActivity_TAG", "not login or Less than a day")
+                AppLogger.logInfo("MainActivity_TAG", "not login or Less than a day")
                 // Returning here leaves any earlier connectDeviceTask untouched.
                 return
             }

@@ -2,7 +2,7 @@ package com.dorbebex.research.main
 
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.AppServiceHolder
-import unnamed.Logger4
+import unnamed.AppLogger
 
 /**
  * 隐私签名监听器
@@ -13,7 +13,7 @@ class PrivacySignObserver(
 ) {
 
     suspend fun observe(hashMap: ConcurrentHashMap<Int, List<Int>>) {
-        Logger4.logWarn("MainActivity_TAG", "privacySignFlow ----------------> $hashMap}")
+        AppLogger.logWarn("MainActivity_TAG", "privacySignFlow ----------------> $hashMap}")
         val appService = AppServiceHolder.mAppService
         activity.privacyDialog = appService?.showPrivacyUpdateDialog(hashMap)
 

@@ -1,7 +1,7 @@
 package com.dorbebex.research.main
 
 import unnamed.AppServiceHolder
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.CacheAccessor
 
 /**
@@ -11,7 +11,7 @@ import unnamed.CacheAccessor
 class SwitchesObserver {
 
     suspend fun observe(privacySwitches: Pair<Int, Pair<String, String>?>) {
-        Logger4.logWarn(
+        AppLogger.logWarn(
             "MainActivity_TAG",
             "querySwitchesFlow ---------------->from:${privacySwitches.first}"
         )
@@ -26,7 +26,7 @@ class SwitchesObserver {
                 AppServiceHolder.mAppService?.trackEvent(privacySwitches.second?.first, status)
             }
         } else {
-            Logger4.logInfo("MainActivity_TAG", "querySwitchesFlow ---------------->other button~")
+            AppLogger.logInfo("MainActivity_TAG", "querySwitchesFlow ---------------->other button~")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AppUpgradeTask
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.WindowTaskManager
 
 /**
@@ -13,9 +13,9 @@ class UpgradeCheckCollector(
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(isUpgrade: Boolean) {
-        Logger4.logInfo("MainActivity_TAG", "checkApkUpgrade: $isUpgrade")
+        AppLogger.logInfo("MainActivity_TAG", "checkApkUpgrade: $isUpgrade")
         if (isUpgrade) {
-            Logger4.logInfo("MainActivity_TAG", "checkApkUpgrade, mCurrentIndex=${activity.mCurrentIndex}")
+            AppLogger.logInfo("MainActivity_TAG", "checkApkUpgrade, mCurrentIndex=${activity.mCurrentIndex}")
             activity.appUpgradeTask = AppUpgradeTask(activity)
             activity.appUpgradeTask?.let {
                 // Shown at once only while mCurrentIndex is 0; on another tab it waits in the queue.

@@ -1,7 +1,7 @@
 package com.dorbebex.research.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Logger4
+import unnamed.AppLogger
 
 /**
  * 收集应用升级红点状态变化
@@ -11,7 +11,7 @@ class UpgradeDotCollector(
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(dotStatus: Boolean) {
-        Logger4.logInfo("MainActivity_TAG", "upgrade red dot=$dotStatus")
+        AppLogger.logInfo("MainActivity_TAG", "upgrade red dot=$dotStatus")
         // True turns the dot on whatever the returned count. False keeps it on if
         // putMineBadgeCount still returns nonzero.
         if (dotStatus) {

@@ -21,7 +21,7 @@ import java.util.MissingFormatArgumentException
 import unnamed.AppContext
 import unnamed.DeviceUtils
 import unnamed.DisplayUtils
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.ResourceStrings2
 import unnamed.StringResourceUtils
 import unnamed.TimeFormatUtils
@@ -355,7 +355,7 @@ class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding>() {
                 try {
                     AppContext.getContext().getString(title, *formatArgs)
                 } catch (e: MissingFormatArgumentException) {
-                    Logger4.log(e.message)
+                    AppLogger.log(e.message)
                     ""
                 }
             }
@@ -415,7 +415,7 @@ class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding>() {
                 try {
                     AppContext.getContext().getString(content, *formatArgs)
                 } catch (e: MissingFormatArgumentException) {
-                    Logger4.log(e.message)
+                    AppLogger.log(e.message)
                     ""
                 }
             }

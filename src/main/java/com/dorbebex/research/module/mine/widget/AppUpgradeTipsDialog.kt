@@ -17,7 +17,7 @@ import unnamed.AppContext
 import unnamed.AppServiceHolder
 import unnamed.AppUpgradeState
 import unnamed.clearIgnoredUpgradeAction
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.NetworkErrorToastTask
 import unnamed.NotificationUtil
 import unnamed.resetFlows
@@ -64,7 +64,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
     override fun initView() {
         arguments?.let {
             isFromMainActivity = it.getBoolean("isFromMainActivity")
-            Logger4.logInfo(TAG,"isFromMainActivity=$isFromMainActivity")
+            AppLogger.logInfo(TAG,"isFromMainActivity=$isFromMainActivity")
             // The "upgradeInfo" argument is required; the non-null cast fails if it is absent.
             val upgradeInfo = it.getSerializable("upgradeInfo") as ApkUpgradeEntity
             context?.run {
@@ -85,7 +85,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
                 mBinding.tvSize.text = String.format(Locale.getDefault(), ResourceStrings2.getString2(R.string.app_upgrade_tip_size), fileSizeText)
                 mBinding.tvDetailContent.text = upgradeInfo.description
 
-                Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
+                AppLogger.logInfo("AppUpgradeNotifyManager", "cancelNotification")
                 // Opening the dialog withdraws the pending upgrade notification and clears its
                 // shown flag.
                 AppUpgradeState.isNotificationShown = false
@@ -109,7 +109,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
                     dismissAllowingStateLoss()
                     // Only when opened from the main activity is the main task chain advanced.
                     if (isFromMainActivity) {
-                        Logger4.logInfo(TAG, "appUpgradeTaskNext")
+                        AppLogger.logInfo(TAG, "appUpgradeTaskNext")
                         AppServiceHolder.mainTaskService?.navigateAfterAppUpgrade()
                     }
                     CoroutineScope(Dispatchers.IO).launch { clearIgnoredUpgradeAction() }
@@ -131,7 +131,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
                     // When offline, a toast on the main thread replaces navigation. The flows are
                     // reset only on the online path.
                     if (!isNetworkAvailable) {
-                        Logger4.logInfo(TAG,"showAppUpgradeDialog, network is not available")
+                        AppLogger.logInfo(TAG,"showAppUpgradeDialog, network is not available")
                         val errStr = this@run.getString(R.string.hn_network_disconnect_and_check)
                         CoroutineScope(Dispatchers.Main).launch(
                             block = NetworkErrorToastTask(errStr, false)

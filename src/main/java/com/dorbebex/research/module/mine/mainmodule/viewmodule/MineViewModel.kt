@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AppContext
 import unnamed.ButtonConfigRepository
 import unnamed.ConfigManagerHolder
-import unnamed.Logger4
+import unnamed.AppLogger
 
 /**
  * Holds Mine page state as StateFlows. Both start at null, meaning nothing has been loaded yet.
@@ -70,13 +70,13 @@ class MineViewModel : BaseViewModel() {
      * 请求推荐开关
      */
     fun requestSwitchConfig() {
-        Logger4.logInfo(TAG, "requestSwitchConfig switch state start ")
+        AppLogger.logInfo(TAG, "requestSwitchConfig switch state start ")
         // Only the exact, case-sensitive string "true" enables the switch. A missing key, a
         // non-string value or any other text gives false.
         ConfigManagerHolder.getInstance().loadConfigs(
             keys = listOf("app_recommend_switch"),
             onSuccess = { configs: Map<String, Any?> ->
-                Logger4.logInfo(TAG, "requestSwitchConfig succcess")
+                AppLogger.logInfo(TAG, "requestSwitchConfig succcess")
                 val appRecommendSwitch = configs["app_recommend_switch"] as? String?: ""
                 var myRecommendSwitch = false
                 if (TRUE == appRecommendSwitch) {
@@ -90,7 +90,7 @@ class MineViewModel : BaseViewModel() {
                 launchOnIO({
                     _myRecommendSwitchFlow.emit(false)
                 })
-                Logger4.logInfo(TAG,"requestSwitchConfig fail: ${it.apiError?.code} ${it.apiError?.errorMsg}")
+                AppLogger.logInfo(TAG,"requestSwitchConfig fail: ${it.apiError?.code} ${it.apiError?.errorMsg}")
             },
             isExpired = true,
             validTime = VALID_SWITCH_TIME

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.ButtonConfigRepository
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.MsgCenterBean
 import unnamed.MsgCenterItem
 
@@ -43,7 +43,7 @@ class MsgCenterViewModel : BaseViewModel() {
         // LiveData.value must be set on the main thread, so callers switch to Dispatchers.Main
         // first.
         dataFlag.value = false
-        Logger4.logInfo(TAG,"noData(), data is empty or blank")
+        AppLogger.logInfo(TAG,"noData(), data is empty or blank")
     }
 
     /**
@@ -51,7 +51,7 @@ class MsgCenterViewModel : BaseViewModel() {
      */
     internal fun noNetwork(){
         netFlag.value = false
-        Logger4.logInfo(TAG,"noNetwork(), net is not connect")
+        AppLogger.logInfo(TAG,"noNetwork(), net is not connect")
     }
 
     /**

@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AppContext
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.ReflectUtil
 
 class HnReportModule(val context: ReactApplicationContext) : ReactContextBaseJavaModule() {
@@ -42,14 +42,14 @@ class HnReportModule(val context: ReactApplicationContext) : ReactContextBaseJav
         // The JSON must hold "message" and "stack". A malformed or null param, or a missing key,
         // throws JSONException out of the method before the promise is settled.
         val data = JSONObject(param)
-        Logger4.logDebug(TAG, param)
+        AppLogger.logDebug(TAG, param)
         val message = data.getString("message")
         val stack = data.getString("stack")
 
         // -1 is resolved both when TingYun is off and when the reflective call fails. Only a
         // completed call resolves 0.
         if (!AppContext.isTingYun) {
-            Logger4.logDebug(TAG, "create NBSAgent TingYun fail, sUseTingYun is false")
+            AppLogger.logDebug(TAG, "create NBSAgent TingYun fail, sUseTingYun is false")
             promise?.resolve(-1)
             return
         }
@@ -60,10 +60,10 @@ class HnReportModule(val context: ReactApplicationContext) : ReactContextBaseJav
             // The message is prefixed with the package name in brackets, so package "a.b" and
             // message "boom" give "[a.b]boom".
             agent.invokeMethod("reportErrorWeb", String.format("[%s]%s", AppContext.getAppContext().packageName, message), null, stack, 2)
-            Logger4.logInfo(TAG, "create NBSAgent TingYun success, report error to cloud")
+            AppLogger.logInfo(TAG, "create NBSAgent TingYun success, report error to cloud")
             promise?.resolve(0)
         } catch (e: Exception) {
-            Logger4.logDebug(TAG, "create NBSAgent TingYun fail")
+            AppLogger.logDebug(TAG, "create NBSAgent TingYun fail")
             promise?.resolve(-1)
         }
     }

@@ -26,7 +26,7 @@ import unnamed.ExceptionFormatter
 import unnamed.ExceptionMessage
 import unnamed.HnJsonUtil
 import unnamed.LogHelper
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.QuitStudyCallback
 import unnamed.ScanListener
 import unnamed.ScanQrCodeDispatcher
@@ -60,12 +60,12 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
 
     @ReactMethod
     fun addListener(eventName: String) {
-        Logger4.logInfo(TAG, "addListener: $eventName")
+        AppLogger.logInfo(TAG, "addListener: $eventName")
         //注册事件
         when(eventName){
             "onScanQrCodeResult" -> {
-                Logger4.logInfo(TAG, "addListener: mScanQrCodeResultListener")
-                Logger4.logInfo("GlobalMsgManager", "registerListener listener=$mScanQrCodeResultListener")
+                AppLogger.logInfo(TAG, "addListener: mScanQrCodeResultListener")
+                AppLogger.logInfo("GlobalMsgManager", "registerListener listener=$mScanQrCodeResultListener")
                 val listeners = ScanQrCodeDispatcher.listeners
                 if (!listeners.contains(mScanQrCodeResultListener)) {
                     listeners.add(mScanQrCodeResultListener)
@@ -77,11 +77,11 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
 
     @ReactMethod
     fun removeListener(eventName: String) {
-        Logger4.logInfo(TAG, "removeListener: $eventName")
+        AppLogger.logInfo(TAG, "removeListener: $eventName")
         when(eventName){
             "onScanQrCodeResult" -> {
-                Logger4.logInfo(TAG, "removeListener: mScanQrCodeResultListener")
-                Logger4.logInfo("GlobalMsgManager", "unRegisterListener listener=$mScanQrCodeResultListener")
+                AppLogger.logInfo(TAG, "removeListener: mScanQrCodeResultListener")
+                AppLogger.logInfo("GlobalMsgManager", "unRegisterListener listener=$mScanQrCodeResultListener")
                 // There is one shared listener, so a single removal stops all scan results for
                 // this module, however many JS subscribers remain.
                 ScanQrCodeDispatcher.listeners.remove(mScanQrCodeResultListener)
@@ -94,7 +94,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
     @ReactMethod
     fun isDemo(promise: Promise) {
         val isDemo = DemoEnvUtil.isDemoVersion()
-        Logger4.logInfo(TAG, LogHelper.appendBoolean("isDemo: ",isDemo))
+        AppLogger.logInfo(TAG, LogHelper.appendBoolean("isDemo: ",isDemo))
         promise.resolve(isDemo)
     }
 
@@ -118,7 +118,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                         BridgeManager.getInstance(request.projectId).studyProjectProvider
                             .quit(request, QuitStudyCallback(request, continuation, projectId))
                     } catch (e: Exception) {
-                        Logger4.logDebug("StudyProjectRepository", ExceptionMessage.of(e, StringBuilder("quitProject error, exception=")))
+                        AppLogger.logDebug("StudyProjectRepository", ExceptionMessage.of(e, StringBuilder("quitProject error, exception=")))
                         continuation.resume(StudyProjectResult(false, -1))
                     }
                 }
@@ -131,7 +131,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 val adapter = HnJsonUtil.jsonParser.adapter(StudyProjectResult::class.java)
                 resultJson = adapter.toJson(result)
             } catch (e: Exception) {
-                Logger4.logDebug("HnJsonUtil", ExceptionFormatter.format(e, StringBuilder("toJson Exception:"), ' ', StudyProjectResult::class.java))
+                AppLogger.logDebug("HnJsonUtil", ExceptionFormatter.format(e, StringBuilder("toJson Exception:"), ' ', StudyProjectResult::class.java))
             }
             promise.resolve(resultJson)
         }
@@ -144,7 +144,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
             // UserSignPrivacyModel. A failure at either step leaves null and resolves false.
             val map = params.toHashMap()
             val paramText: String? = if (map == null) {
-                Logger4.logDebug("HnJsonUtil", "mapToJson map empty data :$map")
+                AppLogger.logDebug("HnJsonUtil", "mapToJson map empty data :$map")
                 null
             } else {
                 try {
@@ -152,7 +152,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                     val adapter = HnJsonUtil.jsonParser.adapter<Map<String, Any>>(type)
                     adapter.toJson(map)
                 } catch (e: Exception) {
-                    Logger4.logDebug("HnJsonUtil", ExceptionAppender.withMessage(e, StringBuilder("mapToJson map:").append(map).append(" Exception:")))
+                    AppLogger.logDebug("HnJsonUtil", ExceptionAppender.withMessage(e, StringBuilder("mapToJson map:").append(map).append(" Exception:")))
                     null
                 }
             }
@@ -160,7 +160,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 val adapter = HnJsonUtil.jsonParser.adapter(UserSignPrivacyModel::class.java)
                 adapter.fromJson(paramText)
             } catch (e: Exception) {
-                Logger4.logDebug(
+                AppLogger.logDebug(
                     "HnJsonUtil",
                     ExceptionAppender.withMessage(
                         e,
@@ -169,7 +169,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 )
                 null
             }
-            Logger4.logDetail(TAG, "signPrivacy, model=$model")
+            AppLogger.logDetail(TAG, "signPrivacy, model=$model")
             // Only a parsed model with a non-empty privacyInfo reaches StudyRepository. Otherwise
             // JS gets false.
             if (model == null) {
@@ -177,7 +177,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 return@launch
             }
 
-            Logger4.logInfo(TAG, "signPrivacy, projectId=${model.projectId}, privacyInfo.size=${model.privacyInfo.size}")
+            AppLogger.logInfo(TAG, "signPrivacy, projectId=${model.projectId}, privacyInfo.size=${model.privacyInfo.size}")
             if (model.privacyInfo.isEmpty()) {
                 promise.resolve(false)
                 return@launch
@@ -197,8 +197,8 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
         override fun onCancel() {}
 
         override fun onMsgStateChanged(msgInfo: String) {
-            Logger4.logSimple(TAG, "onMsgStateChanged $msgInfo")
-            Logger4.logInfo("ReactHelper_TAG", "sendTransMission onScanQrCodeResult and $msgInfo")
+            AppLogger.logSimple(TAG, "onMsgStateChanged $msgInfo")
+            AppLogger.logInfo("ReactHelper_TAG", "sendTransMission onScanQrCodeResult and $msgInfo")
             // The raw msgInfo string is the event payload. If no JS module is returned, nothing is
             // emitted.
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)

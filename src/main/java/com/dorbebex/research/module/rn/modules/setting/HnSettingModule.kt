@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableMap
 import com.dorbebex.health.library.account.HnAccountManager
 
-import unnamed.Logger4
+import unnamed.AppLogger
 
 class HnSettingModule(val context: ReactApplicationContext) : ReactContextBaseJavaModule() {
     /**
@@ -36,7 +36,7 @@ class HnSettingModule(val context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun getSwitchStatusList(switchTypeArray: ReadableArray, promise: Promise) {
         // 真实的获取逻辑需要接入
-        Logger4.logInfo("HnSettingModule","getSwitchStatusList switchTypeArray==$switchTypeArray")
+        AppLogger.logInfo("HnSettingModule","getSwitchStatusList switchTypeArray==$switchTypeArray")
     }
 
     /**
@@ -67,7 +67,7 @@ class HnSettingModule(val context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun updateSwitchStatus(switchType: Int, switchStatus: Int, promise: Promise) {
         // Logs as e.g. "updateSwitchStatus==3==1" for switchType 3, status 1.
-        Logger4.logInfo("HnSettingModule","updateSwitchStatus==$switchType==$switchStatus")
+        AppLogger.logInfo("HnSettingModule","updateSwitchStatus==$switchType==$switchStatus")
         //真实的更新逻辑业务方接
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.NetworkErrorToastTask
 import unnamed.ShareHelper
 import unnamed.ShareUtils2
@@ -38,7 +38,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
     fun hnShareImage(params: String?, promise: Promise) {
         // Null or empty params return here without settling the promise.
         if (params.isNullOrEmpty()) {
-            Logger4.logInfo(TAG, "jsShare() , params is null")
+            AppLogger.logInfo(TAG, "jsShare() , params is null")
             return
         }
         // Malformed JSON throws JSONException on the bridge thread before any coroutine starts.
@@ -57,7 +57,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                 // the bridge thread free.
                 CoroutineScope(Dispatchers.IO).launch {
                     if (currentActivity == null) {
-                        Logger4.logInfo(TAG, "share fail, currentActivity is null")
+                        AppLogger.logInfo(TAG, "share fail, currentActivity is null")
                         promise.resolve(-1)
                         return@launch
                     }
@@ -67,7 +67,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                     // share stops here with -1.
                     val localFilePath = bitmap?.let { ShareUtils2.saveBitmap(it) }
                     if (localFilePath == null) {
-                        Logger4.logInfo(TAG, "share fail, image decode or save failed")
+                        AppLogger.logInfo(TAG, "share fail, image decode or save failed")
                         promise.resolve(-1)
                         return@launch
                     }
@@ -78,7 +78,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             currentActivity?.let {
                                 WeChatShareHelper.shareImage(it, localFilePath, true, null)
                             }
-                            Logger4.logInfo(
+                            AppLogger.logInfo(
                                 TAG, "shareImg to WX, currentActivity is $currentActivity"
                             )
                         }
@@ -87,7 +87,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             currentActivity?.let {
                                 WeChatShareHelper.shareImage(it, localFilePath, false, null)
                             }
-                            Logger4.logInfo(
+                            AppLogger.logInfo(
                                 TAG, "shareImg to WX_TIMELINE, currentActivity is $currentActivity"
                             )
                         }
@@ -107,7 +107,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                                     ) as suspend CoroutineScope.() -> Unit
                                 )
                             }
-                            Logger4.logInfo(
+                            AppLogger.logInfo(
                                 TAG, "save to local, currentActivity is $currentActivity"
                             )
                         }
@@ -116,7 +116,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             currentActivity?.let {
                                 ShareHelper.shareImageFile(it, localFilePath)
                             }
-                            Logger4.logInfo(
+                            AppLogger.logInfo(
                                 TAG, "click more, currentActivity is $currentActivity"
                             )
                         }
@@ -132,7 +132,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
     @ReactMethod
     fun hnShareWebpage(params: String?, promise: Promise) {
         if (params.isNullOrEmpty()) {
-            Logger4.logInfo(TAG, "hnShareWebpage() , params is null")
+            AppLogger.logInfo(TAG, "hnShareWebpage() , params is null")
             return
         }
 
@@ -147,7 +147,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
         CoroutineScope(Dispatchers.IO).launch {
             if (currentActivity == null) {
-                Logger4.logInfo(TAG, "share fail, currentActivity is null")
+                AppLogger.logInfo(TAG, "share fail, currentActivity is null")
                 promise.resolve(-1)
                 return@launch
             }
@@ -169,7 +169,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             callback = null
                         )
                     }
-                    Logger4.logInfo(TAG, "share to Wx Friend, currentActivity is $currentActivity")
+                    AppLogger.logInfo(TAG, "share to Wx Friend, currentActivity is $currentActivity")
                     promise.resolve(0)
                 }
 
@@ -187,7 +187,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                             callback = null
                         )
                     }
-                    Logger4.logInfo(TAG, "share to Wx Moment, currentActivity is $currentActivity")
+                    AppLogger.logInfo(TAG, "share to Wx Moment, currentActivity is $currentActivity")
                     promise.resolve(0)
                 }
 
@@ -196,7 +196,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                         // Shares plain text, e.g. title "Run" and url "u" give "Run u".
                         ShareUtils2.shareText(it, "$title $webpageUrl")
                     }
-                    Logger4.logInfo(
+                    AppLogger.logInfo(
                         TAG, "share MORE, using system share, currentActivity is $currentActivity"
                     )
                     promise.resolve(0)
@@ -225,7 +225,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
             // Returns null if the bytes are not a decodable image.
             return NBSBitmapFactoryInstrumentation.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         } catch (e: Exception) {
-            Logger4.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
         return null
     }

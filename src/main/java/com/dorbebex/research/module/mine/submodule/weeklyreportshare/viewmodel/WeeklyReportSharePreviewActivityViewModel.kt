@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BigDataParamsCache
 import unnamed.ExceptionMessage
 import unnamed.JsonAdapters
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.StringUtils2
 
 /**
@@ -31,14 +31,14 @@ class WeeklyReportSharePreviewActivityViewModel : BaseViewModel() {
 
     fun getBitmap(bigDataType: String?) {
         launchOnIO {
-            Logger4.logWarn(
+            AppLogger.logWarn(
                 TAG,
                 "bigDataType=$bigDataType"
             )
             // A null or empty type, or a missing cache entry, ends the work without emitting, so
             // the flow stays null.
             if (bigDataType.isNullOrEmpty()) {
-                Logger4.logError(
+                AppLogger.logError(
                     TAG,
                     "bigDataType is null or empty"
                 )
@@ -46,7 +46,7 @@ class WeeklyReportSharePreviewActivityViewModel : BaseViewModel() {
             }
             val bigDataParams = BigDataParamsCache.params[bigDataType.toString()]
             if (bigDataParams.isNullOrEmpty()) {
-                Logger4.logError(
+                AppLogger.logError(
                     TAG,
                     "bigDataParams is null or empty"
                 )
@@ -60,7 +60,7 @@ class WeeklyReportSharePreviewActivityViewModel : BaseViewModel() {
                 val adapter = JsonAdapters.moshi.adapter(WeeklyReportBean::class.java)
                 adapter.fromJson(bigDataParams)
             } catch (e: Exception) {
-                Logger4.logException(
+                AppLogger.logException(
                     "HnJsonUtil",
                     ExceptionMessage.appendMessage(
                         e,
@@ -85,7 +85,7 @@ class WeeklyReportSharePreviewActivityViewModel : BaseViewModel() {
                         val bytes = Base64.decode(base64, Base64.DEFAULT)
                         NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.size)
                     } catch (e: IllegalArgumentException) {
-                        Logger4.logException("SharePreviewUtils", Logger4.stackTraceOf(e))
+                        AppLogger.logException("SharePreviewUtils", AppLogger.stackTraceOf(e))
                         null
                     }
                     if (bitmap != null) {

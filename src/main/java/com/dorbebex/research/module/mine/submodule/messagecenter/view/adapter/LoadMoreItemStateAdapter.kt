@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppContext
-import unnamed.Logger4
+import unnamed.AppLogger
 import unnamed.NetworkErrorToastTask
 import unnamed.setOnSafeClickListener
 
@@ -61,13 +61,13 @@ class LoadMoreItemStateAdapter(
         fun bind(loadState: LoadState) {
             when (loadState) {
                 is LoadState.Loading -> {
-                    Logger4.log(TAG, "bind Loading")
+                    AppLogger.log(TAG, "bind Loading")
                     btnLoading.visibility = View.VISIBLE
                     btnLoading.setWaitingEnable(true, AppContext.context.getString(R.string.tip63))
                 }
 
                 is LoadState.Error -> {
-                    Logger4.log(TAG, "bind Error")
+                    AppLogger.log(TAG, "bind Error")
                     btnLoading.visibility = View.VISIBLE
                     btnLoading.setWaitingEnable(false, null)
                     // The listener is set again on each Error bind, replacing the one from an
@@ -96,7 +96,7 @@ class LoadMoreItemStateAdapter(
                 }
 
                 is LoadState.NotLoading -> {
-                    Logger4.log(TAG, "bind NotLoading")
+                    AppLogger.log(TAG, "bind NotLoading")
                     // Because displayLoadStateAsItem filters states, NotLoading reaches here only
                     // at the end of pagination, so the button stays visible but not waiting.
                     btnLoading.setWaitingEnable(false, null)
@@ -104,7 +104,7 @@ class LoadMoreItemStateAdapter(
                 }
 
                 else -> {
-                    Logger4.log(TAG, "bind Else")
+                    AppLogger.log(TAG, "bind Else")
                     btnLoading.setWaitingEnable(false, null)
                     btnLoading.visibility = View.GONE
                 }
