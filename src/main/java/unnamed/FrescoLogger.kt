@@ -160,7 +160,7 @@ object GooglePositionHelper : SimpleCallback, AccountNameProvider {
      */
     @JvmName("create")
     fun buildService(context: Context): RealImageLoader {
-        val memoryCacheSettings = ImageLoader2.MemoryCacheSettings(context)
+        val memoryCacheSettings = coil.ImageLoader.MemoryCacheSettings(context)
         return RealImageLoader(
             memoryCacheSettings.defaults,
             memoryCacheSettings.logger,

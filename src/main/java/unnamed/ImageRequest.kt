@@ -7,7 +7,7 @@ import androidx.annotation.DimenRes
 import coil.size.Dimension
 import coil.transform.Transformation
 
-/** The app's image requests, run by the served Coil loader (ImageLoader2). */
+/** The app's image requests, run by the served Coil loader (coil.ImageLoader). */
 class ImageRequest private constructor() {
 
     /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
@@ -59,18 +59,15 @@ class ImageRequest private constructor() {
 /** A load's target: the served Coil target (onStart, onSuccess, onError). */
 typealias Target2 = coil.target.Target
 
-/** The image loader the app runs its requests on (PushUtils.getInstance, AppUtils2.buildService). */
-typealias ImageLoader2 = coil.ImageLoader
-
 /** An Application that builds the app's image loader itself. */
 interface OuterApplication {
-    fun createImageLoader(): ImageLoader2?
+    fun createImageLoader(): coil.ImageLoader?
 }
 
 object AppUtils2 {
     /** The default image loader: Coil's, with its memory and disk caches. */
     @JvmStatic
-    fun buildService(context: Context): ImageLoader2 = coil.ImageLoader.Builder(context.applicationContext).build()
+    fun buildService(context: Context): coil.ImageLoader = coil.ImageLoader.Builder(context.applicationContext).build()
 }
 
 object LogUtil2 {

@@ -37,7 +37,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     var initialized = false
 
     @Volatile
-    var cachedInstance: ImageLoader2? = null
+    var cachedInstance: coil.ImageLoader? = null
 
     /**
      * 消息包装方法
@@ -370,7 +370,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     }
 
     @JvmStatic
-    fun getInstance(context: Context): ImageLoader2 {
+    fun getInstance(context: Context): coil.ImageLoader {
         // 第一次检查
         var instance = cachedInstance
 
