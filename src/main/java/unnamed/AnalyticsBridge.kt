@@ -76,7 +76,7 @@ object AnalyticsBridge {
                 b(context, env)
                 // The bounds work out to 10 * 1024 * 1024 = 10485760 and 200 * 1024 = 204800.
                 m = ParamChecker.checkRange(20480, 10 * 1024 * 1024, 200 * 1024)
-                Logger2.debug(
+                SdkLogger.debug(
                     "HiAnalyticsManager",
                     "setDbCacheSize dbCacheSize=" + 20480 + ",newNum=" + m
                 )
@@ -84,7 +84,7 @@ object AnalyticsBridge {
             }
             val hiAnalyticsConfig = AnalyticsConfig.InitBuilder().apply {
                 setHost(grsHost)
-                Logger2.info("HiAnalyticsConfig", "setEnableUUID isEnableUUID=true")
+                SdkLogger.info("HiAnalyticsConfig", "setEnableUUID isEnableUUID=true")
                 enableUUID = true
                 setDeviceId(deviceId.value)
             }.build()
@@ -97,7 +97,7 @@ object AnalyticsBridge {
                 val builder = HiAnalyticsInstance.a(context)
                 builder.b = hiAnalyticsConfig
                 builder.c = hiAnalyticsConfig
-                Logger2.info(
+                SdkLogger.info(
                     "HiAnalyticsInstance_Builder",
                     "setAppid appid=" + LogFormat.safe("com.dorbebex.research")
                 )
@@ -109,22 +109,22 @@ object AnalyticsBridge {
                 // and the instance is still built.
                 try {
                     val autoConfig = CacheConfig.Builder().apply {
-                        Logger2.debug(
+                        SdkLogger.debug(
                             "HiAnalyticsAutoConfig_Builder",
                             "setAutoTrackType autoTrackType=0,nowValue=$maxEntries"
                         )
                         maxEntries = 0
-                        Logger2.debug(
+                        SdkLogger.debug(
                             "HiAnalyticsAutoConfig_Builder",
                             "setClickAutoEvent isClickAutoEvent=true,nowValue=$verbose"
                         )
                         verbose = true
-                        Logger2.debug(
+                        SdkLogger.debug(
                             "HiAnalyticsAutoConfig_Builder",
                             "setFragmentAutoEvent isFragmentAutoEvent=false,nowValue=$logEnabled"
                         )
                         logEnabled = false
-                        Logger2.debug(
+                        SdkLogger.debug(
                             "HiAnalyticsAutoConfig_Builder",
                             "setAutoSessionConfig isOpen=true,time=300000"
                         )
@@ -136,7 +136,7 @@ object AnalyticsBridge {
                         if (it.maxEntries in 0..3) {
                             CacheConfig(it)
                         } else {
-                            Logger2.warn(
+                            SdkLogger.warn(
                                 "HiAnalyticsAutoConfig_Builder",
                                 "builder illegal autoTrackType=" + it.maxEntries
                             )

@@ -65,7 +65,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvid
             if (instanceData != null) {
                 instanceData.appId
             } else {
-                Logger2.logDebug(
+                SdkLogger.logDebug(
                     "InstanceDataAccess",
                     "getAppid tag=$str not exist"
                 )
@@ -321,7 +321,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvid
             val currentContext = AppContext.currentContext()
             var str: String? = ""
             if (currentContext == null) {
-                Logger2.logWarn("DeviceIdUtils", "getVersion context is null!")
+                SdkLogger.logWarn("DeviceIdUtils", "getVersion context is null!")
             } else {
                 try {
                     val packageManager = currentContext.packageManager
@@ -333,10 +333,10 @@ object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvid
                     if (packageInfo != null) {
                         str = packageInfo.versionName
                     } else {
-                        Logger2.logWarn("DeviceIdUtils", "getVersion PackageInfo is null!")
+                        SdkLogger.logWarn("DeviceIdUtils", "getVersion PackageInfo is null!")
                     }
                 } catch (e: Exception) {
-                    Logger2.logError("DeviceIdUtils", "getVersion The package name is not correct!")
+                    SdkLogger.logError("DeviceIdUtils", "getVersion The package name is not correct!")
                 }
             }
             appConfig.versionName = str

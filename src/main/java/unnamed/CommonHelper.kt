@@ -75,7 +75,7 @@ object CommonHelper : ScalarOperation {
         var urlSteam: String? = url
 
         if (url.isNullOrEmpty()) {
-            Logger2.logWarn("UriUtil", "url is null")
+            SdkLogger.logWarn("UriUtil", "url is null")
         } else {
             urlSteam = try {
                 // isNetworkUrl accepts http and https, and the http: check drops the first, so
@@ -83,17 +83,17 @@ object CommonHelper : ScalarOperation {
                 if (URLUtil.isNetworkUrl(url) && !url.lowercase(Locale.US).startsWith("http:")) {
                     URI(url).host
                 } else {
-                    Logger2.logError("UriUtil", "url don't starts with https")
+                    SdkLogger.logError("UriUtil", "url don't starts with https")
                     null
                 }
             } catch (e: URISyntaxException) {
-                Logger2.logError("UriUtil", "getHostByURI error : " + AppContext.formatThrowable(e))
+                SdkLogger.logError("UriUtil", "getHostByURI error : " + AppContext.formatThrowable(e))
                 null
             }
         }
 
         if (urlSteam.isNullOrEmpty() || TextUtils.isEmpty(whitelistHash)) {
-            Logger2.logError("UriUtil", "url or whitelistHash is null")
+            SdkLogger.logError("UriUtil", "url or whitelistHash is null")
             return false
         }
 
@@ -109,12 +109,12 @@ object CommonHelper : ScalarOperation {
                     .append(indexArray[indexArray.size - 1]).toString()
             }
         } else {
-            Logger2.logWarn("UriUtil", "url is null")
+            SdkLogger.logWarn("UriUtil", "url is null")
             urlSteam
         }
 
         if (TextUtils.isEmpty(urlLastNStr)) {
-            Logger2.logError("UriUtil", "get urlLastNStr is null")
+            SdkLogger.logError("UriUtil", "get urlLastNStr is null")
             return false
         }
 
@@ -131,10 +131,10 @@ object CommonHelper : ScalarOperation {
                     false
                 }
             } catch (e: IndexOutOfBoundsException) {
-                Logger2.logError("UriUtil", "IndexOutOfBoundsException" + AppContext.formatThrowable(e));
+                SdkLogger.logError("UriUtil", "IndexOutOfBoundsException" + AppContext.formatThrowable(e));
                 return false
             } catch (e: Exception) {
-                Logger2.logError("UriUtil", "Exception : " + AppContext.formatThrowable(e));
+                SdkLogger.logError("UriUtil", "Exception : " + AppContext.formatThrowable(e));
                 return false
             }
         } else {

@@ -41,7 +41,7 @@ abstract class CommonUtils3 {
                     parsedDate.time  // 返回时间戳
                 } catch (e: ParseException) {
                     // Only ParseException is caught and turned into -1L.
-                    Logger2.warn("V1Common", "timestampAdapter: convertBisdkTime failed to parse time")
+                    SdkLogger.warn("V1Common", "timestampAdapter: convertBisdkTime failed to parse time")
                     -1L  // 解析失败时返回 -1L
                 }
             }

@@ -36,7 +36,7 @@ public final class DeleteEventsByTagTask implements CallableTask {
         try {
             updateCount = dbOfWrite.update("events", contentValues, (String) pair.first, (String[]) pair.second);
             dbOfWrite.setTransactionSuccessful();
-            Logger2.d("EventSqliteHandler", "delEventsByTag spendTime=" + TimeFormatter.formatElapsed(startNanos) + ",num="+updateCount+",tag="+str);
+            SdkLogger.d("EventSqliteHandler", "delEventsByTag spendTime=" + TimeFormatter.formatElapsed(startNanos) + ",num="+updateCount+",tag="+str);
         } finally {
             // Without setTransactionSuccessful, as when update throws, endTransaction rolls back.
             // Auto-close rescheduling and afterWrite run on failure too.

@@ -193,11 +193,11 @@ object DisplayUtils2 {
         // Success is judged by non-empty output, so a plaintext that was itself empty is reported
         // as failure.
         if (decrypted.isNotEmpty()) {
-            Logger2.log(Log.VERBOSE, "AesCipher", "decrypt spendTime=$spentTime,len1=$len1,len2=$len2,len3=$len3,len4=$len4")
+            SdkLogger.log(Log.VERBOSE, "AesCipher", "decrypt spendTime=$spentTime,len1=$len1,len2=$len2,len3=$len3,len4=$len4")
             return Pair.create(true, String(decrypted, TextEncoding.CHARSET))
         }
 
-        Logger2.log(Log.WARN, "AesCipher", "decrypt spendTime=$spentTime,len1=$len1,len2=$len2,len3=$len3,len4=$len4")
+        SdkLogger.log(Log.WARN, "AesCipher", "decrypt spendTime=$spentTime,len1=$len1,len2=$len2,len3=$len3,len4=$len4")
         return Pair.create(false, String(decrypted, TextEncoding.CHARSET))
     }
 
@@ -252,10 +252,10 @@ object DisplayUtils2 {
             val spendTime = SystemClock.elapsedRealtimeNanos() - startT
             val len3 = encryptedDataSrc.size
             val level = if (success) Log.VERBOSE else Log.WARN
-            Logger2.log(level, "AesCipher", "encrypt spendTime=$spendTime,len1=$len1,len2=$len2,len3=$len3")
+            SdkLogger.log(level, "AesCipher", "encrypt spendTime=$spendTime,len1=$len1,len2=$len2,len3=$len3")
         } else {
             val spendTime = SystemClock.elapsedRealtimeNanos() - startT
-            Logger2.warn("AesCipher", "enCrypt spendTime=$spendTime,len1=$len1,len2=$len2")
+            SdkLogger.warn("AesCipher", "enCrypt spendTime=$spendTime,len1=$len1,len2=$len2")
             // empty input or key is reported as failure without output
             success = false
         }

@@ -36,19 +36,19 @@ public final class EventCheckTask implements CallableTask {
         try {
             for (ProcessInfo processInfo : processInfos) {
                 if (!eventStore.checkProcessInfo(database, processInfo)) {
-                    Logger2.warn("EventSqliteHandler", "checkEvents failByProcessInfo=" + processInfo);
+                    SdkLogger.warn("EventSqliteHandler", "checkEvents failByProcessInfo=" + processInfo);
                     return Boolean.FALSE;
                 }
             }
             for (TagTypeInfo tagTypeInfo : tagTypeInfos) {
                 if (!eventStore.checkTagTypeInfo(database, tagTypeInfo)) {
-                    Logger2.warn("EventSqliteHandler", "checkEvents failByTagTypeInfo=" + tagTypeInfo);
+                    SdkLogger.warn("EventSqliteHandler", "checkEvents failByTagTypeInfo=" + tagTypeInfo);
                     return Boolean.FALSE;
                 }
             }
             for (EventIdAttrs eventIdAttrs : idAttrs) {
                 if (!eventStore.checkIdAttrs(database, eventIdAttrs)) {
-                    Logger2.warn("EventSqliteHandler", "checkEvents failByIdAttrs=" + eventIdAttrs);
+                    SdkLogger.warn("EventSqliteHandler", "checkEvents failByIdAttrs=" + eventIdAttrs);
                     return Boolean.FALSE;
                 }
             }
@@ -57,7 +57,7 @@ public final class EventCheckTask implements CallableTask {
             database.endTransaction();
             autoCloseDatabaseHolder.rescheduleAutoClose();
         }
-        Logger2.debug("EventSqliteHandler", "checkEvents spendTime=" + TimeFormatter.formatElapsed(elapsedRealtimeNanos) + ",processSize=" + processInfos.size() + ",tagTypeInfoSize=" + tagTypeInfos.size() + ",idAttrsSize=" + idAttrs.size() + ",eventSize=" + this.events.size());
+        SdkLogger.debug("EventSqliteHandler", "checkEvents spendTime=" + TimeFormatter.formatElapsed(elapsedRealtimeNanos) + ",processSize=" + processInfos.size() + ",tagTypeInfoSize=" + tagTypeInfos.size() + ",idAttrsSize=" + idAttrs.size() + ",eventSize=" + this.events.size());
         return Boolean.TRUE;
     }
 }

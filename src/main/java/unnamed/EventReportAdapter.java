@@ -35,7 +35,7 @@ public final class EventReportAdapter implements EventAdapter {
     @Override
     public final void onReport(String str) {
         LinkedList linkedList = (LinkedList) this.data;
-        Logger2.info("V1EventsAdapter", "onReport: will report " + linkedList.size() + " events.");
+        SdkLogger.info("V1EventsAdapter", "onReport: will report " + linkedList.size() + " events.");
         LinkedList<AnalyticsEvent2> linkedList2 = new LinkedList<>();
         for (RawEvent rawEvent : (LinkedList<RawEvent>) linkedList) {
             Object obj = EventReporter2.LOCK;
@@ -53,7 +53,7 @@ public final class EventReportAdapter implements EventAdapter {
                 try {
                     jSONObject.put("_constants", str5);
                 } catch (JSONException unused) {
-                    Logger2.warn("HiAnalyticsV1Server", "onEventSupportV1 JSONException");
+                    SdkLogger.warn("HiAnalyticsV1Server", "onEventSupportV1 JSONException");
                 }
                 String str2 = jSONObject.toString();
                 event = new AnalyticsEvent2(str, 0, str4, 41, l.longValue(), TimeFormatter.now(), str2, null, 0, null, null);
@@ -98,12 +98,12 @@ public final class EventReportAdapter implements EventAdapter {
                             }
                         }
                     } else {
-                        Logger2.warn("ConfigUtils", "getFormalBaseUrl preBaseUri config is error,Number error of URI");
+                        SdkLogger.warn("ConfigUtils", "getFormalBaseUrl preBaseUri config is error,Number error of URI");
                         baseUrls = new ArrayList<>();
                     }
                 } catch (Throwable e) {
                     baseUrls = null;
-                    Logger2.warn("ConfigUtils", "getFormalBaseUrl occurException=" + ExceptionUtils.describe(e));
+                    SdkLogger.warn("ConfigUtils", "getFormalBaseUrl occurException=" + ExceptionUtils.describe(e));
                 } finally {
                     // Runs whether opening, reading or parsing failed.
                     IoUtils.closeQuietly(stream);
@@ -120,7 +120,7 @@ public final class EventReportAdapter implements EventAdapter {
             Object[] args = new Object[1];
             String custVersion = SysUtils.getSystemProperty("ro.product.CustCVersion");
             args[0] = custVersion;
-            Logger2.infoFormatted("ServerAddrGetTask", "cust version: %s", args);
+            SdkLogger.infoFormatted("ServerAddrGetTask", "cust version: %s", args);
             // With no cust version property, nothing is requested.
             if (TextUtils.isEmpty(custVersion)) {
                 return;
@@ -133,7 +133,7 @@ public final class EventReportAdapter implements EventAdapter {
                 byte[] bytes = request.toString().getBytes("UTF-8");
                 HttpResponse response = HttpClientManager.getInstance().post("pre_report_url_tag", bytes, null);
                 if (response.code == 404) {
-                    Logger2.info("ServerAddrGetTask", "second time to get the pro address");
+                    SdkLogger.info("ServerAddrGetTask", "second time to get the pro address");
                     HttpClientManager.getInstance().setUrls("pre_report_backup_url_tag",
                             UrlFormatter.formatAll("{url}/getServerInfo", baseUrls));
                     response = HttpClientManager.getInstance().post("pre_report_backup_url_tag", bytes, null);
@@ -143,7 +143,7 @@ public final class EventReportAdapter implements EventAdapter {
                 // ("-100" when absent) and does not gate success.
                 JSONObject result = new JSONObject(response.body);
                 codeArgs[0] = result.optString("resultcode", "-100");
-                Logger2.infoFormatted("ServerAddrGetTask", "get server add response err code: %s", codeArgs);
+                SdkLogger.infoFormatted("ServerAddrGetTask", "get server add response err code: %s", codeArgs);
                 ArrayList<String> uploadUrls = new ArrayList<>();
                 JSONArray array;
                 // serverUrls wins over serverUrl. Each valid entry becomes base +
@@ -182,7 +182,7 @@ public final class EventReportAdapter implements EventAdapter {
                     PreferenceStore.saveLastUpdateTime(System.currentTimeMillis());
                     return;
                 }
-                Logger2.warn("ServerAddrGetTask", "ServerAddrGetTask() No access to preloaded URL");
+                SdkLogger.warn("ServerAddrGetTask", "ServerAddrGetTask() No access to preloaded URL");
                 return;
             } catch (JSONException e) {
                 message = "getUploadServerAddr(): JSON structure Exception!";
@@ -192,7 +192,7 @@ public final class EventReportAdapter implements EventAdapter {
             message = "ServerAddrGetTask() Not need RetrieveUploadUrl,URL is empty, But the switch is closed !";
         }
         // Reached when the switch is off or after a JSON or encoding error.
-        Logger2.warn("ServerAddrGetTask", message);
+        SdkLogger.warn("ServerAddrGetTask", message);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class EventReportAdapter implements EventAdapter {
                         if (event != null) {
                             boolean z = false;
                             if (TextUtils.isEmpty(event)) {
-                                Logger2.info("HianalyticsSDK", "event data is empty");
+                                SdkLogger.info("HianalyticsSDK", "event data is empty");
                             } else if (event.split(",").length == 3) {
                                 z = true;
                             }
@@ -233,7 +233,7 @@ public final class EventReportAdapter implements EventAdapter {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error("V1EventsAdapter", "Exception occurred in parsing file data.");
+            SdkLogger.error("V1EventsAdapter", "Exception occurred in parsing file data.");
         }
     }
 
@@ -249,7 +249,7 @@ public final class EventReportAdapter implements EventAdapter {
         for (String str3 : str.split(";")) {
             boolean z = false;
             if (TextUtils.isEmpty(str3)) {
-                Logger2.info("HianalyticsSDK", "event data is empty");
+                SdkLogger.info("HianalyticsSDK", "event data is empty");
             } else {
                 String[] split = str3.split(",");
                 if (split.length == 3) {

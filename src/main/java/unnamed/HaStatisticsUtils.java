@@ -5,6 +5,6 @@ public final class HaStatisticsUtils {
 
     static {
         statisticsEnabled = 0;
-        Logger2.d("HaStatisticsUtils", "init statisticsValue=false");
+        SdkLogger.d("HaStatisticsUtils", "init statisticsValue=false");
     }
 }

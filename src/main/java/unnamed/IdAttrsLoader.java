@@ -45,7 +45,7 @@ public final class IdAttrsLoader implements CallableTask {
         if (cursor.moveToFirst()) {
           EventIdAttrs idAttrs = EventStore.readIdAttrs(cursor);
           if (TextUtils.isEmpty(idAttrs.getAttrs())) {
-            Logger2.logWarning(
+            SdkLogger.logWarning(
                     "EventSqliteHandler",
                     new StringBuilder()
                             .append("getStatUseIdAttrs spendTime=")
@@ -56,7 +56,7 @@ public final class IdAttrsLoader implements CallableTask {
                             .append(idAttrs)
                             .toString());
           } else {
-            Logger2.logDebug(
+            SdkLogger.logDebug(
                     "EventSqliteHandler",
                     new StringBuilder()
                             .append("getStatUseIdAttrs spendTime=")
@@ -90,7 +90,7 @@ public final class IdAttrsLoader implements CallableTask {
               database.rawQuery(
                       "SELECT * FROM idsInfo ORDER BY _priority DESC", null);
       if (!cursor.moveToFirst()) {
-        Logger2.logWarning(
+        SdkLogger.logWarning(
                 "EventSqliteHandler",
                 new StringBuilder()
                         .append("getStatUseIdAttrs spendTime2=")
@@ -139,7 +139,7 @@ public final class IdAttrsLoader implements CallableTask {
           }
 
           if (isValidJson) {
-            Logger2.logDebug(
+            SdkLogger.logDebug(
                     "EventSqliteHandler",
                     new StringBuilder()
                             .append("getStatUseIdAttrs spendTime2=")
@@ -160,7 +160,7 @@ public final class IdAttrsLoader implements CallableTask {
       } while (cursor.moveToNext());
 
       // Every row was rejected here, so failCount equals totalCount.
-      Logger2.logWarning(
+      SdkLogger.logWarning(
               "EventSqliteHandler",
               new StringBuilder()
                       .append("getStatUseIdAttrs spendTime2=")

@@ -295,7 +295,7 @@ object InitManager {
             if (AnalyticsBridge.hiAnalyticsInstance != null) {
                 val configBuilder = AnalyticsConfig.InitBuilder()
                 configBuilder.setHost(appId)
-                Logger2.debug(
+                SdkLogger.debug(
                     "HiAnalyticsConfig",
                     "setEnableUUID isEnableUUID=true"
                 )

@@ -4,7 +4,7 @@ package unnamed
 object LogUtil {
 
     @JvmStatic
-    fun log(priority: Int, tag: String, message: String?) = Logger2.log(priority, tag, message)
+    fun log(priority: Int, tag: String, message: String?) = SdkLogger.log(priority, tag, message)
 
     @JvmStatic
     fun log(tag: String, message: String?) = AppLogger.logInfo(tag, message)

@@ -35,7 +35,7 @@ public final class SendingMarkUpdateTask implements CallableTask {
             int updateWithOnConflict = database.updateWithOnConflict("events", contentValues, (String) pair.first, (String[]) pair.second, 5);
             database.setTransactionSuccessful();
             // Logs at level 5 when rows changed and at level 3 when none matched.
-            Logger2.log(updateWithOnConflict > 0 ? 5 : 3, "EventSqliteHandler", "updateSendingMarkByMonitor spendTime=" + TimeFormatter.format(elapsedRealtimeNanos) + ",num=" + updateWithOnConflict);
+            SdkLogger.log(updateWithOnConflict > 0 ? 5 : 3, "EventSqliteHandler", "updateSendingMarkByMonitor spendTime=" + TimeFormatter.format(elapsedRealtimeNanos) + ",num=" + updateWithOnConflict);
             return Integer.valueOf(updateWithOnConflict);
         } finally {
             // This runs even if the update throws. The update commits only if

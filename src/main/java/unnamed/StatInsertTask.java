@@ -52,7 +52,7 @@ public final class StatInsertTask implements CallableTask
             if (success1 != 0) {
                 success = true;
             }
-            Logger2.log(success ? 2 : 5, "StatSqliteHandler", "insertProcessStatList spendTime=" + TimeFormatter.formatElapsed(nanos) + ",isConflictReplace=" + isConflictReplace + ",size=(" + expected + ")result=" + '(' + result.first + '-' + result.second + ')');
+            SdkLogger.log(success ? 2 : 5, "StatSqliteHandler", "insertProcessStatList spendTime=" + TimeFormatter.formatElapsed(nanos) + ",isConflictReplace=" + isConflictReplace + ",size=(" + expected + ")result=" + '(' + result.first + '-' + result.second + ')');
             // Returns TRUE whenever insertStatList returns normally.
             return Boolean.TRUE;
         } finally {

@@ -557,7 +557,7 @@ public final class StorageUtils implements FrameCache {
         i++;
       }
     } else {
-      Logger2.logDebug("StoreUtils", "findTagTypeIndexByID empty list");
+      SdkLogger.logDebug("StoreUtils", "findTagTypeIndexByID empty list");
     }
 
     return index < 0 ? null : (TagTypeInfo) list.get(index);

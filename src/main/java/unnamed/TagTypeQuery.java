@@ -39,7 +39,7 @@ public final class TagTypeQuery implements CallableTask {
             sb.append(TimeFormatter.elapsedSince(elapsedRealtimeNanos));
             sb.append(",size=");
             sb.append(linkedList.size());
-            Logger2.log("EventSqliteHandler", sb.toString());
+            SdkLogger.log("EventSqliteHandler", sb.toString());
             return linkedList;
         } finally {
             CloseUtils.closeQuietly(cursor);

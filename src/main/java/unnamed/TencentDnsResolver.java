@@ -116,7 +116,7 @@ public final class TencentDnsResolver implements DnsResolver {
     public final List<ConfigItem> queryDomains(List<String> list) {
         String concat;
         AppLog.debug("TencentDns", ">> start load Tencent HttpDns");
-        Logger2 logger = Logger2.INSTANCE;
+        SdkLogger logger = SdkLogger.INSTANCE;
         if (this.encrypted) {
             String joinDomains = joinDomains(list);
             if (!TextUtils.isEmpty(joinDomains)) {

@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 
 /** The analytics, push and SDK code's name for the app logger; every call goes to [AppLogger]. */
-object Logger2 {
+object SdkLogger {
 
     /** Logs at an android.util.Log priority (VERBOSE..ERROR). */
     @JvmStatic
