@@ -1,13 +1,13 @@
 package unnamed
 
-class EmptyCallback3 : () -> Unit {
+class NoOpCallback : () -> Unit {
 
     companion object {
         /**
          * JvmField exposes the shared no-op as a static field for Java callers.
          */
         @JvmField
-        val instance = EmptyCallback3()
+        val instance = NoOpCallback()
     }
 
     override fun invoke() = Unit
