@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 
-class LongPressGestureHandler2 : GestureHandler<LongPressGestureHandler2?>() {
+class FlingGestureHandler : GestureHandler<FlingGestureHandler?>() {
     var handler: Handler? = null
     var downX = 0f
     var downY = 0f
