@@ -38,7 +38,7 @@ public final class EventReportAdapter implements EventAdapter {
         SdkLogger.info("V1EventsAdapter", "onReport: will report " + linkedList.size() + " events.");
         LinkedList<AnalyticsEvent2> linkedList2 = new LinkedList<>();
         for (RawEvent rawEvent : (LinkedList<RawEvent>) linkedList) {
-            Object obj = EventReporter2.LOCK;
+            Object obj = AnalyticsEventSender.LOCK;
             AnalyticsEvent2 event;
             // Null entries are skipped, and so is every entry when str is empty.
             if (rawEvent == null || TextUtils.isEmpty(str)) {
@@ -63,7 +63,7 @@ public final class EventReportAdapter implements EventAdapter {
             }
         }
         ReportManager3.getInstance().submitEvents(linkedList2);
-        Object obj2 = EventReporter2.LOCK;
+        Object obj2 = AnalyticsEventSender.LOCK;
         ReportManager3.getInstance().report(str, 0, 2);
         // The queue is cleared only after submission and report, so events are not dropped before
         // submission.

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 import org.json.JSONObject;
 
-public final class EventReporter2 {
+public final class AnalyticsEventSender {
 
 
     public static final Object LOCK = new Object();
