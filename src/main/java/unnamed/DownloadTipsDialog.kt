@@ -111,6 +111,6 @@ class DownloadTipsDialog constructor(context: Context, title: String?, content: 
             }
         }
         binding.tvCancel.setOnClickListener(DownloadTipsCancelClickListener(this, 0))
-        binding.tvSave.setOnClickListener(DismissClickListener3(this))
+        binding.tvSave.setOnClickListener(BottomTipDialogSaveClickListener(this))
     }
 }

@@ -48,11 +48,11 @@ import unnamed.FeedbackButtonSizeRunnable;
 import unnamed.CategoryBean;
 import unnamed.CacheDirProvider;
 import unnamed.CommonExtensions;
-import unnamed.DeviceInfo3;
+import unnamed.SupportDeviceInfo;
 import unnamed.FeedbackPostRunnable;
 import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
-import unnamed.HotAskFragment2;
+import unnamed.KnowledgeArticle;
 import unnamed.LayoutUtils;
 import unnamed.RefreshCallback;
 import unnamed.SearchCallback;
@@ -117,10 +117,10 @@ public class HomeActivity extends BaseActivity {
         if (cls == CategoryBean.class) {
             this.updatableFragments.get("app_category").refreshUi();
         }
-        if (cls == HotAskFragment2.class) {
+        if (cls == KnowledgeArticle.class) {
             this.updatableFragments.get("hot_ask").refreshUi();
         }
-        if (cls == DeviceInfo3.class) {
+        if (cls == SupportDeviceInfo.class) {
             this.updatableFragments.get("device_category").refreshUi();
         }
         if (cls == ToolBarFragment.class) {
