@@ -5,7 +5,6 @@ package unnamed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dorbebex.research.module.discover.view.ArticlesFieldActivity
 
 class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<*, *>) :
@@ -21,7 +20,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
 
     private var dataReady = false
 
-    private var loadState: LoadMoreStatus = LoadMoreStatus.Complete
+    private var loadState: LoadState2 = LoadState2.Complete
 
     private var loadEnd = false
 
@@ -43,10 +42,10 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
         if (position < baseQuickAdapter.itemCount - preLoadCount) {
             return
         }
-        if (loadState != LoadMoreStatus.Complete) {
+        if (loadState != LoadState2.Complete) {
             return
         }
-        if (loadState == LoadMoreStatus.Loading) {
+        if (loadState == LoadState2.Loading) {
             return
         }
         if (!canLoadMore) {
@@ -123,7 +122,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
             return false
         }
         // End alone does not block loading; both End and loadEnd must be set.
-        if (loadState == LoadMoreStatus.End && loadEnd) {
+        if (loadState == LoadState2.End && loadEnd) {
             return false
         }
         return baseQuickAdapter.data.isNotEmpty()
@@ -131,7 +130,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
 
     private fun invokeLoadMore() {
         // Set before posting, so repeated checks return early until the state is reset.
-        loadState = LoadMoreStatus.Loading
+        loadState = LoadState2.Loading
         val recyclerView = baseQuickAdapter.mRecyclerView
         if (recyclerView != null) {
             // The listener must be an ArticleAdapterHolder, or the cast throws.
@@ -163,7 +162,7 @@ class LoadMoreHelper constructor(private val baseQuickAdapter: BaseQuickAdapter<
             }
         } else {
             if (DataReady) {
-                loadState = LoadMoreStatus.Complete
+                loadState = LoadState2.Complete
                 baseQuickAdapter.notifyItemInserted(getLoadMorePosition())
             }
         }

@@ -1,12 +1,11 @@
 package unnamed
 
 import android.view.View
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Subclasses supply the four footer views, and convert shows exactly one of them for each
- * LoadMoreStatus.
+ * LoadState2.
  */
 abstract class LoadMoreViewBase {
 
@@ -19,27 +18,27 @@ abstract class LoadMoreViewBase {
      * Each branch sets all four views, so the result never depends on which view was visible
      * before.
      */
-    open fun convert(holder: BaseViewHolder, loadState: LoadMoreStatus) {
+    open fun convert(holder: BaseViewHolder, loadState: LoadState2) {
         when (loadState) {
-            LoadMoreStatus.Loading -> {
+            LoadState2.Loading -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), true)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadMoreStatus.Complete -> {
+            LoadState2.Complete -> {
                 setViewVisible(getLoadComplete(holder), true)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadMoreStatus.Fail -> {
+            LoadState2.Fail -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), true)
                 setViewVisible(getLoadEndView(holder), false)
             }
-            LoadMoreStatus.End -> {
+            LoadState2.End -> {
                 setViewVisible(getLoadComplete(holder), false)
                 setViewVisible(getLoadingView((holder)), false)
                 setViewVisible(getLoadFailView(holder), false)
