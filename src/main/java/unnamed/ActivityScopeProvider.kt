@@ -3,20 +3,20 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelLazy
 import org.koin.android.ext.android.getKoin
-import org.koin.android.scope.AndroidScopeComponent as ScopeOwner
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.ScopeHandlerViewModel
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
-import org.koin.core.scope.Scope as kt2
+import org.koin.core.scope.Scope
 
 /**
  * Gives the activity's scope, kept in a ScopeHandlerViewModel so one scope is reused while its
  * ViewModelStore lives.
  */
-class ActivityScopeProvider(private val activity: ComponentActivity) : () -> kt2 {
-    override fun invoke(): kt2 {
-        // Activities that are not a ScopeOwner fail here.
-        if (activity !is ScopeOwner) {
+class ActivityScopeProvider(private val activity: ComponentActivity) : () -> Scope {
+    override fun invoke(): Scope {
+        // Activities that are not an AndroidScopeComponent fail here.
+        if (activity !is AndroidScopeComponent) {
             throw IllegalStateException("Activity should implement AndroidScopeComponent")
         }
 
