@@ -1,14 +1,14 @@
 package unnamed
 
 import android.content.Context
-import org.koin.core.parameter.ParametersHolder as InjectedParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class AndroidContextDefinition(
     private val androidContext: Context,
-) : Function2<DefinitionScope, InjectedParameters, Context> {
+) : Function2<Scope, ParametersHolder, Context> {
 
-    override fun invoke(scope: DefinitionScope, params: InjectedParameters): Context {
+    override fun invoke(scope: Scope, params: ParametersHolder): Context {
         return androidContext
     }
 }
