@@ -1,7 +1,7 @@
 package unnamed
 
 import coil.map.Mapper
-import coil.request.Options as LoadOptions
+import coil.request.Options
 import android.content.ContentResolver
 import android.net.Uri
 
@@ -9,7 +9,7 @@ import android.net.Uri
  * 将 android.resource:// URI 中的资源名解析为真实资源 ID。
  */
 class AndroidResourceUriResolver : Mapper<Uri, Uri> {
-    override fun map(model: Uri, options: LoadOptions): Uri? {
+    override fun map(model: Uri, options: Options): Uri? {
         val hasResourceUri = model.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE
         val isValid = hasResourceUri && !model.authority.isNullOrBlank() && model.pathSegments.size == 2
 
