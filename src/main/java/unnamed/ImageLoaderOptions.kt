@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import coil.request.CachePolicy
 import coil.size.Precision
-import coil.transition.Transition.Factory as TransitionFactory
+import coil.transition.Transition
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -18,7 +18,7 @@ class ImageLoaderOptions(
     internal val fetchDispatcher: CoroutineDispatcher = Dispatchers.IO,
     internal val decodeDispatcher: CoroutineDispatcher = Dispatchers.IO,
     internal val transformDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    val transitionFactory: TransitionFactory = TransitionFactory.NONE,
+    val transitionFactory: Transition.Factory = Transition.Factory.NONE,
     val precision: Precision = Precision.AUTOMATIC,
     val bitmapConfig: Bitmap.Config = DEFAULT_BITMAP_CONFIG,
     val allowHardware: Boolean = true,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 import coil.request.CachePolicy
 import coil.size.Scale
-import coil.transition.Transition.Factory as TransitionFactory
+import coil.transition.Transition
 import kotlinx.coroutines.CoroutineDispatcher
 
 class RequestOptions(
@@ -15,7 +15,7 @@ class RequestOptions(
     val fetcherDispatcher: CoroutineDispatcher?,
     val decoderDispatcher: CoroutineDispatcher?,
     val transformationDispatcher: CoroutineDispatcher?,
-    val transitionFactory: TransitionFactory?,
+    val transitionFactory: Transition.Factory?,
     val sizeMode: Int,
     val bitmapConfig: Bitmap.Config?,
     val allowHardware: Boolean?,
