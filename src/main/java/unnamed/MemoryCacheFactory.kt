@@ -5,12 +5,12 @@ package unnamed
 import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
 import androidx.core.content.ContextCompat
-import coil.memory.EmptyStrongMemoryCache as NoOpMemoryCache
+import coil.memory.EmptyStrongMemoryCache
 import coil.memory.RealStrongMemoryCache
-import coil.memory.RealWeakMemoryCache as CacheEntryPolicy
+import coil.memory.RealWeakMemoryCache
 
 /**
- * Produces the memory cache. Every branch and the returned wrapper share one CacheEntryPolicy
+ * Produces the memory cache. Every branch and the returned wrapper share one RealWeakMemoryCache
  * instance.
  */
 class MemoryCacheFactory(private val settings: MemoryCacheSettings) : () -> Any {
@@ -24,7 +24,7 @@ class MemoryCacheFactory(private val settings: MemoryCacheSettings) : () -> Any 
         } catch (e: Exception) {
             0.2
         }
-        val referenceCounter = CacheEntryPolicy()
+        val referenceCounter = RealWeakMemoryCache()
         val maxSize = if (maxSizePercent > 0.0) {
             // Large-heap apps size against largeMemoryClass. Any lookup failure falls back to 256
             // MB, e.g. 256 × 0.2 × 1024 × 1024 = 53,687,091 bytes.
@@ -43,7 +43,7 @@ class MemoryCacheFactory(private val settings: MemoryCacheSettings) : () -> Any 
         val strongCache = if (maxSize > 0) {
             RealStrongMemoryCache(maxSize, referenceCounter)
         } else {
-            NoOpMemoryCache(referenceCounter)
+            EmptyStrongMemoryCache(referenceCounter)
         }
         return MemoryCacheWrapper(strongCache, referenceCounter)
     }
