@@ -18,8 +18,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.facebook.cache.common.CacheKey as ResourceKey
-import com.facebook.cache.common.MultiCacheKey as CompositeResourceKey
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.MultiCacheKey
 import com.facebook.react.uimanager.PointerEvents
 import com.facebook.react.views.view.ReactViewGroup
 import java.io.UnsupportedEncodingException
@@ -233,13 +233,13 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
         }
 
         @JvmStatic
-        fun getResourceIds(key: ResourceKey): ArrayList<String> {
+        fun getResourceIds(key: CacheKey): ArrayList<String> {
             try {
                 val ids: ArrayList<String>
                 // A composite key gives one hash per sub-key, in order. A raw key keeps its string
                 // unhashed.
-                if (key is CompositeResourceKey) {
-                    val keys: List<ResourceKey> = key.cacheKeys
+                if (key is MultiCacheKey) {
+                    val keys: List<CacheKey> = key.cacheKeys
                     ids = ArrayList(keys.size)
                     for (i in keys.indices) {
                         ids.add(secureHashKey(keys[i]))
@@ -387,7 +387,7 @@ class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper 
 
         @JvmStatic
         @Throws(UnsupportedEncodingException::class)
-        fun secureHashKey(key: ResourceKey): String {
+        fun secureHashKey(key: CacheKey): String {
             val bytes = key.uriString.toByteArray(Charsets.UTF_8)
             try {
                 val digest = MessageDigest.getInstance("SHA-1")
