@@ -18,7 +18,7 @@ import com.facebook.soloader.SoLoader
 import com.swmansion.reanimated.AndroidUIScheduler
 import unnamed.ActivityStack
 import unnamed.AppLogger
-import com.facebook.infer.annotation.Assertions as AssertUtil
+import com.facebook.infer.annotation.Assertions
 import unnamed.DisplayUtils2
 import unnamed.LogHelper as ExceptionUtil
 import unnamed.HardwareBackHandler
@@ -230,7 +230,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
         // One listener is kept on the delegate; a later request replaces it.
         mDelegate.permissionListener = listener
         val activity = mDelegate.activity
-        AssertUtil.assertNotNull(activity)
+        Assertions.assertNotNull(activity)
         activity.requestPermissions(permissions, requestCode)
     }
 
