@@ -1,8 +1,5 @@
 package unnamed
 
-/** React Native's back-button handler, as the React activities name it. */
-typealias HardwareBackHandler = com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
-
 /** React Native's permission-aware activity, as the React activities name it. */
 typealias PermissionAwareActivity = com.facebook.react.modules.core.PermissionAwareActivity
 

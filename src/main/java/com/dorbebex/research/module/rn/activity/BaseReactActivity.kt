@@ -10,7 +10,7 @@ import com.facebook.react.common.LifecycleState
 import com.facebook.soloader.SoLoader
 import com.dorbebex.research.contract.activitty.BaseActivity
 import unnamed.AppHelper
-import unnamed.HardwareBackHandler
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import unnamed.PermissionAwareActivity
 import unnamed.PermissionListener
 import unnamed.ReactHostImpl
@@ -21,7 +21,7 @@ import unnamed.UiImplementationProvider
  * Hosts one React root view per activity; subclasses supply the module name and the builder
  * settings used to create the React host.
  */
-abstract class BaseReactActivity : BaseActivity(), HardwareBackHandler, PermissionAwareActivity {
+abstract class BaseReactActivity : BaseActivity(), DefaultHardwareBackBtnHandler, PermissionAwareActivity {
     private var mReactInstanceManager: ReactHostImpl? = null
     private var mPermissionListener: PermissionListener? = null
     private var mPermissionsCallback: Callback? = null

@@ -21,7 +21,7 @@ import unnamed.AppLogger
 import com.facebook.infer.annotation.Assertions
 import unnamed.DisplayUtils2
 import unnamed.LogHelper as ExceptionUtil
-import unnamed.HardwareBackHandler
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import unnamed.HonorDeviceUtil
 import unnamed.JumpParams
 import unnamed.MainComponentProvider
@@ -38,7 +38,7 @@ import unnamed.RouterPostcard
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandler,
+class HnReactActivity : BaseActivity(), MainComponentProvider, DefaultHardwareBackBtnHandler,
     PermissionAwareActivity {
     
     override fun getTpName(): String = HnReactActivity::class.java.canonicalName ?: ""
