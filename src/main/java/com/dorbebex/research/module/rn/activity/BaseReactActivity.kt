@@ -11,8 +11,8 @@ import com.facebook.soloader.SoLoader
 import com.dorbebex.research.contract.activitty.BaseActivity
 import unnamed.AppHelper
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
-import unnamed.PermissionAwareActivity
-import unnamed.PermissionListener
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 import unnamed.ReactHostImpl
 import unnamed.ReactInstanceBuilder
 import unnamed.UiImplementationProvider

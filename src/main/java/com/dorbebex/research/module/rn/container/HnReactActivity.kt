@@ -27,9 +27,9 @@ import unnamed.JumpParams
 import unnamed.MainComponentProvider
 import unnamed.NavigationBarHelper
 import unnamed.NoOpInsetsListener
-import unnamed.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionAwareActivity
 import unnamed.PermissionCallback
-import unnamed.PermissionListener
+import com.facebook.react.modules.core.PermissionListener
 import unnamed.ProviderRegistry
 import unnamed.ReactActivityDelegate
 import unnamed.RouteCallback
