@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
+import com.facebook.react.uimanager.events.Event
 import com.hihonor.honorid.lite.result.ResultCallback
 import com.hihonor.honorid.lite.result.SignOutResult
 import com.dorbebex.research.module.rn.modules.packages.HnBasePackage
@@ -345,7 +346,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, R
     }
 
     @JvmStatic
-    fun sendEvent(context: ReactApplicationContext, event: ReactEventBase<*>) {
+    fun sendEvent(context: ReactApplicationContext, event: Event<*>) {
         try {
             val nativeModule = context.getNativeModule(UIManagerModule::class.java)
             // A missing UIManagerModule surfaces as this NPE and is rethrown with a descriptive

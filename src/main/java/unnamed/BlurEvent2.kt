@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class BlurEvent2 : ReactEventBase<TopAppearEvent>() {
+class BlurEvent2 : Event<TopAppearEvent>() {
     override fun getCoalescingKey(): Short = 0
     override fun getEventName(): String = "topBlur"
 

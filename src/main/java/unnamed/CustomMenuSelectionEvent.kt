@@ -1,13 +1,14 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * Sends the selection payload to React Native. The name in dispatch must match getEventName.
  */
 class CustomMenuSelectionEvent(viewId: Int, private val mEventData: WritableMap) :
-    ReactEventBase<CustomMenuSelectionEvent>(viewId) {
+    Event<CustomMenuSelectionEvent>(viewId) {
     override fun getEventName(): String {
         return "topCustomMenuSelection"
     }

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class DisappearEvent : ReactEventBase<DisappearEvent>() {
+class DisappearEvent : Event<DisappearEvent>() {
 
     override fun getEventName(): String {
         return "topDisappear"

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class DismissedEvent: ReactEventBase<DismissedEvent>() {
+class DismissedEvent: Event<DismissedEvent>() {
     override fun getEventName(): String = "topDismissed"
 
     /**

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * Sends "topFinishTransitioning" for viewTag with an empty argument map.
  */
-class FinishTransitioningEvent : ReactEventBase<FinishTransitioningEvent>() {
+class FinishTransitioningEvent : Event<FinishTransitioningEvent>() {
     override fun getEventName(): String {
         return "topFinishTransitioning"
     }

@@ -5,9 +5,6 @@ package unnamed
  * (see the README's list of library fragments).
  */
 
-/** React Native's event base (react-android): the *Event classes extend it. */
-typealias ReactEventBase<T> = com.facebook.react.uimanager.events.Event<T>
-
 /** BRVAH's up-fetch listener holder and listener (NoOpUpFetchModule, UpFetchAdapterHelper). */
 typealias UpFetchModule = com.chad.library.adapter.base.listener.UpFetchListenerImp
 typealias UpFetchModule2 = com.chad.library.adapter.base.listener.UpFetchListenerImp

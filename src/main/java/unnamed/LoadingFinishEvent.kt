@@ -1,10 +1,11 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class LoadingFinishEvent(surfaceId: Int, @JvmField val mEventData: WritableMap) :
-    ReactEventBase<LoadingFinishEvent>(surfaceId) {
+    Event<LoadingFinishEvent>(surfaceId) {
     /**
      * Never merged with another event, so every loading finish is delivered.
      */

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * 打开窗口的原生事件
  */
-class OpenWindowEvent(viewId: Int, val mEventData: WritableMap) : ReactEventBase<OpenWindowEvent>(viewId) {
+class OpenWindowEvent(viewId: Int, val mEventData: WritableMap) : Event<OpenWindowEvent>(viewId) {
 
     override fun getEventName(): String {
         return EVENT_NAME

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
@@ -8,7 +9,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  * expects.
  */
 class PageScrollStateEvent(viewTag: Int, val pageScrollState: String) :
-    ReactEventBase<PageScrollStateEvent>(viewTag) {
+    Event<PageScrollStateEvent>(viewTag) {
 
     override fun getEventName(): String {
         return EVENT_NAME

@@ -2,6 +2,7 @@ package unnamed
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
@@ -10,7 +11,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  */
 class PageSelectedEvent(
     surfaceId: Int, @JvmField val position: Int
-) : ReactEventBase<PageSelectedEvent>(surfaceId) {
+) : Event<PageSelectedEvent>(surfaceId) {
 
     override fun getEventName(): String = "topPageSelected"
 

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class RenderProcessGoneEvent(
     viewTag: Int,
     val mEventData: WritableMap
-) : ReactEventBase<RenderProcessGoneEvent>(viewTag) {
+) : Event<RenderProcessGoneEvent>(viewTag) {
     /**
      * This name must match the one passed in dispatchTo.
      */

@@ -2,9 +2,10 @@ package unnamed
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class SearchButtonPressEvent(viewTag: Int, private val text: String) : ReactEventBase<TopAppearEvent?>(viewTag) {
+class SearchButtonPressEvent(viewTag: Int, private val text: String) : Event<TopAppearEvent?>(viewTag) {
     override fun getEventName(): String {
         return "topSearchButtonPress"
     }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class ShouldStartLoadEvent(
     viewId: Int,
     private val eventData: WritableMap
-) : ReactEventBase<ShouldStartLoadEvent?>(viewId) {
+) : Event<ShouldStartLoadEvent?>(viewId) {
     override fun getCoalescingKey(): Short {
         return 0
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
@@ -8,7 +9,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  */
 
 class TextChangeEvent2(viewId: Int, val text: String?) :
-    ReactEventBase<TopAppearEvent>(viewId) {
+    Event<TopAppearEvent>(viewId) {
 
     override fun getCoalescingKey(): Short {
         return 0

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class TopAppearEvent : ReactEventBase<TopAppearEvent>() {
+class TopAppearEvent : Event<TopAppearEvent>() {
     override fun getEventName(): String {
         return "topAppear"
     }

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class TopFocusEvent: ReactEventBase<TopAppearEvent>() {
+class TopFocusEvent: Event<TopAppearEvent>() {
     override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         rctEventEmitter.receiveEvent(viewTag, "topFocus", Arguments.createMap())
     }

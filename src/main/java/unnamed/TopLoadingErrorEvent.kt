@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
@@ -9,7 +10,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 class TopLoadingErrorEvent(
     viewTag: Int,
     private val eventData: WritableMap,
-) : ReactEventBase<TopLoadingErrorEvent>(viewTag) {
+) : Event<TopLoadingErrorEvent>(viewTag) {
 
     // Events of this type are never coalesced with one another.
     override fun canCoalesce(): Boolean = false

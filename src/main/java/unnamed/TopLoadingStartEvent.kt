@@ -1,10 +1,11 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class TopLoadingStartEvent(viewTag: Int, val mEventData: WritableMap) :
-    ReactEventBase<TopLoadingStartEvent>(viewTag) {
+    Event<TopLoadingStartEvent>(viewTag) {
     override fun getEventName(): String {
         return "topLoadingStart"
     }

@@ -1,10 +1,11 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class TopOpenEvent :
-    ReactEventBase<TopAppearEvent>() {
+    Event<TopAppearEvent>() {
     override fun getEventName(): String {
         return EVENT_NAME
     }

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-internal class TopWillAppearEvent : ReactEventBase<TopWillAppearEvent?>() {
+internal class TopWillAppearEvent : Event<TopWillAppearEvent?>() {
     override fun getEventName(): String = "topWillAppear"
 
     /**

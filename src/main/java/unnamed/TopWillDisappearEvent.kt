@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class TopWillDisappearEvent : ReactEventBase<TopWillDisappearEvent>() {
+class TopWillDisappearEvent : Event<TopWillDisappearEvent>() {
     override fun dispatch(
         rctEventEmitter: RCTEventEmitter,
     ) {

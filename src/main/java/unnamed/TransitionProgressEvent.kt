@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 class TransitionProgressEvent(
@@ -9,7 +10,7 @@ class TransitionProgressEvent(
     @JvmField val closing: Boolean,
     @JvmField val goingForward: Boolean,
     @JvmField val coalesceKey: Short
-) : ReactEventBase<TopAppearEvent?>(viewTag) {
+) : Event<TopAppearEvent?>(viewTag) {
     override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         val eventData = Arguments.createMap()
         eventData.putDouble("progress", progress.toDouble())
