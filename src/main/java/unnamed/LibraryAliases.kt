@@ -5,11 +5,5 @@ package unnamed
  * (see the README's list of library fragments).
  */
 
-/** BRVAH's up-fetch listener holder and listener (NoOpUpFetchModule, UpFetchAdapterHelper). */
-typealias UpFetchModule = com.chad.library.adapter.base.listener.UpFetchListenerImp
-typealias UpFetchModule2 = com.chad.library.adapter.base.listener.UpFetchListenerImp
-typealias OnUpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
-typealias UpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
-
 /** Coil's image request (CachedDrawableResult, ImageLoadStep). */
 typealias CacheConfig2 = coil.request.ImageRequest

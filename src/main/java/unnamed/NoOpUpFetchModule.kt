@@ -1,13 +1,15 @@
 package unnamed
 
+import com.chad.library.adapter.base.listener.OnUpFetchListener
+import com.chad.library.adapter.base.listener.UpFetchListenerImp
 import com.hihonor.android.support.adapter.base.BaseQuickAdapter
 
 /**
- * 空实现 UpFetchModule
+ * 空实现 UpFetchListenerImp
  */
 class NoOpUpFetchModule(
     baseQuickAdapter: BaseQuickAdapter<*, *>
-) : UpFetchModule {
+) : UpFetchListenerImp {
 
     /**
      * The listener is dropped, so up-fetch callbacks never fire.
