@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.drawable.Drawable
 import coil.memory.MemoryCache
+import coil.request.ImageRequest
 
 /**
  * Value type: equality and hashCode both cover all seven fields, including both cache keys and
@@ -9,7 +10,7 @@ import coil.memory.MemoryCache
  */
 class CachedDrawableResult(
     drawable: Drawable,
-    request: CacheConfig2,
+    request: ImageRequest,
     dataSource: Int,
     memoryCacheKey: MemoryCache.Key?,
     diskCacheKey: String?,
@@ -20,7 +21,7 @@ class CachedDrawableResult(
     @JvmField
     val drawable: Drawable
     @JvmField
-    val request: CacheConfig2
+    val request: ImageRequest
     @JvmField
     val dataSource: Int
     @JvmField
@@ -36,7 +37,7 @@ class CachedDrawableResult(
         return drawable
     }
 
-    override fun getSpec(): CacheConfig2 {
+    override fun getSpec(): ImageRequest {
         return request
     }
 

@@ -1,12 +1,14 @@
 package unnamed
 
+import coil.request.ImageRequest
+
 /**
  * fetchResult is cast to PairKey, so a null or any other type makes the cast throw.
  */
 suspend fun BitmapLoader.runImageLoadStep(
     fetchResult: DrawableSpec2?,
     components: Components,
-    request: CacheConfig2,
+    request: ImageRequest,
     mappedData: Any,
     options: LoadOptions,
     eventListener: EventListener
