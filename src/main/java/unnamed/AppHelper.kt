@@ -13,6 +13,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.WorkerThread
 import androidx.appcompat.app.AppCompatActivity
+import com.chad.library.adapter.base.animation.BaseAnimation
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
@@ -37,7 +38,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
 
-object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
+object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, BaseAnimation, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {

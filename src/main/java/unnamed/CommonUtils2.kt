@@ -18,6 +18,7 @@ import androidx.annotation.Nullable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
+import com.chad.library.adapter.base.animation.BaseAnimation
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.mode.MessageStat
 
@@ -36,7 +37,7 @@ import org.json.JSONObject
  * Supplies a single slide-in animator for a view; the class keeps no state of its own, and
  * everything else here is static in the companion.
  */
-class CommonUtils2 : AnimatorProvider {
+class CommonUtils2 : BaseAnimation {
 
     override fun animators(view: View): Array<Animator> {
         // The view starts one full root-view width to the left and ends at its laid-out position,

@@ -4,12 +4,13 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
 /**
  * 渐显动画器
  * 透明度从起始值线性变为完全不透明
  */
-class FadeInAnimator : AnimatorProvider {
+class FadeInAnimator : BaseAnimation {
 
     /**
      * 起始透明度 - 0表示完全透明

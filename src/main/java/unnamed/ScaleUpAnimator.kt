@@ -4,8 +4,9 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
-class ScaleUpAnimator : AnimatorProvider {
+class ScaleUpAnimator : BaseAnimation {
     val START_SCALE = 0.5f
 
     /**
