@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ImageViewTarget
 
 /**
  * Loads args.url with Glide. Rounding is added only when roundRadius > 0, and runs after the
@@ -33,7 +34,7 @@ class GlideImageLoader : ImageAgent {
     }
 
     class PlaceholderImageTarget(view: ImageView, val placeholderResId: Int) :
-        BaseImageViewTarget<Drawable?>(view) {
+        ImageViewTarget<Drawable?>(view) {
         /**
          * A loaded drawable clears the background so it cannot show around the image. A null
          * resource restores placeholderResId behind the empty image.
