@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.target.ImageViewTarget
 
 /**
@@ -19,7 +20,7 @@ class GlideImageLoader : ImageAgent {
         if (placeHolder != 0) imageView.setBackgroundResource(placeHolder)
         if (args.roundRadius > 0) {
             request.transform(
-                MultiTransform(
+                MultiTransformation(
                     CenterCropTransformation(),
                     RoundedCornersTransform(args.roundRadius.toInt())
                 )
