@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.os.Bundle
 import com.dorbebex.research.R
+import com.tencent.tauth.Tencent
 import java.io.File
 
 /**
@@ -20,7 +21,7 @@ object FileProviderHelper {
         params.putString("imageLocalUrl", imagePath)
         params.putString("appName", activity.getString(R.string.HonorSportHealth))
         params.putInt("cflag", if (toFriend) 2 else 1)
-        val api = QqShareApi.createInstance(
+        val api = Tencent.createInstance(
             activity, activity.getString(R.string.qq_app_id), ShareUtils.getFileProviderAuthority(activity)
         )
         api.shareToQQ(activity, params, QqListenerWrapper(callback ?: {}))

@@ -1,8 +1,6 @@
 package unnamed
 
 /**
- * The QQ open SDK's entry point (createInstance, shareToQQ) and its result listener.
+ * The QQ open SDK's result listener.
  */
-typealias QqShareApi = com.tencent.tauth.Tencent
-
 typealias QqUiListener = com.tencent.tauth.IUiListener

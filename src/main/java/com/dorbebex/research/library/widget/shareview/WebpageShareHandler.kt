@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.dorbebex.research.R
+import com.tencent.tauth.Tencent
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,6 @@ import unnamed.setPackageSafely
 import unnamed.MomentShareSuccessCallback
 import unnamed.NetworkErrorToastTask
 import unnamed.QqListenerWrapper
-import unnamed.QqShareApi
 import unnamed.QqShareSuccessCallback
 import unnamed.QqUiListener
 import unnamed.ShareUtils2
@@ -92,7 +92,7 @@ class WebpageShareHandler(
                     ShareUtils2.showAppNotInstalledTip("QQ")
                 } else {
                     val appId = AppContextHolder.getContext().getString(R.string.qq_app_id)
-                    val qqShareApi = QqShareApi.createInstance(
+                    val qqShareApi = Tencent.createInstance(
                         activity.applicationContext,
                         appId,
                         activity.applicationContext.packageName + ".fileprovider"
