@@ -1,11 +1,12 @@
 package unnamed
 
+import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 
 /**
  * Runs onSuccess when QQ takes the share; errors and cancels are only logged.
  */
-class QqListenerWrapper(private val onSuccess: () -> Unit) : QqUiListener {
+class QqListenerWrapper(private val onSuccess: () -> Unit) : IUiListener {
     override fun onComplete(response: Any?) {
         onSuccess()
     }

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.tauth.IUiListener
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -38,7 +39,7 @@ object ShareUtils2 {
     /**
      * The QQ listener used when no success callback is given; it only logs.
      */
-    val defaultQqListener: Lazy<QqUiListener> = lazy { QqListenerWrapper {} }
+    val defaultQqListener: Lazy<IUiListener> = lazy { QqListenerWrapper {} }
 
     private fun getCacheDir(): String {
         // externalCacheDir can be null, so the internal cache is used instead. The trailing

@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.dorbebex.research.R
+import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,6 @@ import unnamed.MomentShareSuccessCallback
 import unnamed.NetworkErrorToastTask
 import unnamed.QqListenerWrapper
 import unnamed.QqShareSuccessCallback
-import unnamed.QqUiListener
 import unnamed.ShareUtils2
 import unnamed.StringTable
 import unnamed.SuccessCallbackLambda
@@ -110,7 +110,7 @@ class WebpageShareHandler(
                     // Without a shared success callback instance, the default listener from
                     // ShareUtils2 receives the QQ result.
                     val qqCallback: QqShareSuccessCallback? = QqShareSuccessCallback
-                    val listener: QqUiListener = if (qqCallback == null) {
+                    val listener: IUiListener = if (qqCallback == null) {
                         ShareUtils2.defaultQqListener.value
                     } else {
                         QqListenerWrapper(qqCallback)
