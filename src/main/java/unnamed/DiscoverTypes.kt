@@ -1,7 +1,6 @@
 package unnamed
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dorbebex.research.R
 
 /** The discover tab's health fields by scope number; ONE (scope 1) is cardiovascular health. */
@@ -15,9 +14,6 @@ enum class DiscoverFieldType(private val titleRes: Int) {
 }
 
 typealias ScopeTitles = DiscoverFieldType
-
-/** The article list adapter pages in more articles through BRVAH's load-more module. */
-typealias AdapterModule = LoadMoreModule
 
 typealias OnAdapterItemClickListener = OnItemClickListener
 

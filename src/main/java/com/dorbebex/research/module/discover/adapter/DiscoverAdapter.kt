@@ -3,17 +3,17 @@ package com.dorbebex.research.module.discover.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorbebex.research.R
 import com.dorbebex.research.module.discover.model.DiscoverListModel
-import unnamed.AdapterModule
 import unnamed.CornerRadiusLambda
 import unnamed.DisplayUtils3
 import unnamed.loadImageWithOptions
 
 class DiscoverAdapter(data: MutableList<DiscoverListModel.DiscoverListBean2>?) :
     BaseQuickAdapter<DiscoverListModel.DiscoverListBean2, BaseViewHolder>(R.layout.item_discover, data),
-    AdapterModule{
+    LoadMoreModule{
     /**
      * Binds one bean to the item_discover row. The image loads only when the bean has one; the
      * three text fields are set even when they are null.
