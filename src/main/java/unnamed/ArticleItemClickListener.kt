@@ -6,6 +6,7 @@ import android.view.View
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorbebex.research.R
 import com.dorbebex.research.module.discover.model.DiscoverListModel
 import com.dorbebex.research.module.discover.view.ArticlesFieldActivity
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  * target 为 ArticlesFieldActivity（列表点击）
  */
 class ArticleItemClickListener(private val target: Any) :
-    OnAdapterItemClickListener {
+    OnItemClickListener {
 
     /**
      * The target must be an ArticlesFieldActivity here, or the cast throws ClassCastException.

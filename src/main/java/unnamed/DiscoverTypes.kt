@@ -1,6 +1,5 @@
 package unnamed
 
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorbebex.research.R
 
 /** The discover tab's health fields by scope number; ONE (scope 1) is cardiovascular health. */
@@ -14,8 +13,6 @@ enum class DiscoverFieldType(private val titleRes: Int) {
 }
 
 typealias ScopeTitles = DiscoverFieldType
-
-typealias OnAdapterItemClickListener = OnItemClickListener
 
 /** Shows the network-error tip as a short toast. */
 fun showNetworkErrorToastTextReplaceTips(text: String?, replace: Boolean) = NetworkErrorToastTask(text, false).run()
