@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.annotation.DimenRes
 import coil.size.Dimension
+import coil.target.Target
 import coil.transform.Transformation
 
 /** The app's image requests, run by the served Coil loader (ImageLoader2). */
@@ -13,7 +14,7 @@ class ImageRequest private constructor() {
     /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
     class CacheConfigBuilder(private val context: Context) {
         var data: Any? = null
-        var target: Target2? = null
+        var target: Target? = null
         var placeholder: Drawable? = null
         var error: Drawable? = null
         var fallback: Drawable? = null
@@ -55,9 +56,6 @@ class ImageRequest private constructor() {
         private fun Dimension.toSize2(): Size2 = if (this is Dimension.Pixels) Size2.Pixels(px) else Size2.DimensionUnit
     }
 }
-
-/** A load's target: the served Coil target (onStart, onSuccess, onError). */
-typealias Target2 = coil.target.Target
 
 /** The image loader the app runs its requests on (PushUtils.getInstance, AppUtils2.buildService). */
 typealias ImageLoader2 = coil.ImageLoader

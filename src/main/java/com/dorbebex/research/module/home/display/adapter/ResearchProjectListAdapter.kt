@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import coil.target.Target
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
@@ -37,7 +38,6 @@ import unnamed.ResizeTransformation
 import unnamed.Router
 import unnamed.Size2
 import unnamed.Size3
-import unnamed.Target2
 import unnamed.throttleClick
 
 @NBSInstrumented
@@ -77,7 +77,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
                 Size2.Pixels(imageSize)
             )
         ))
-        requestBuilder.target = object : Target2 {
+        requestBuilder.target = object : Target {
             override fun onSuccess(drawable: Drawable) {
                 val boundPosition = holder.adapterPosition
                 if (boundPosition == RecyclerView.NO_POSITION || getItem(boundPosition) != item) {
