@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import coil.ImageLoader
 import com.dorbebex.research.R
 import java.io.IOException
 import java.util.Arrays
@@ -160,7 +161,7 @@ object GooglePositionHelper : SimpleCallback, AccountNameProvider {
      */
     @JvmName("create")
     fun buildService(context: Context): RealImageLoader {
-        val memoryCacheSettings = ImageLoader2.MemoryCacheSettings(context)
+        val memoryCacheSettings = ImageLoader.MemoryCacheSettings(context)
         return RealImageLoader(
             memoryCacheSettings.defaults,
             memoryCacheSettings.logger,

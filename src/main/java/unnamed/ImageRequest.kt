@@ -4,11 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.annotation.DimenRes
+import coil.ImageLoader
 import coil.size.Dimension
 import coil.target.Target
 import coil.transform.Transformation
 
-/** The app's image requests, run by the served Coil loader (ImageLoader2). */
+/** The app's image requests, run by the served Coil loader (ImageLoader). */
 class ImageRequest private constructor() {
 
     /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
@@ -57,18 +58,15 @@ class ImageRequest private constructor() {
     }
 }
 
-/** The image loader the app runs its requests on (PushUtils.getInstance, AppUtils2.buildService). */
-typealias ImageLoader2 = coil.ImageLoader
-
 /** An Application that builds the app's image loader itself. */
 interface OuterApplication {
-    fun createImageLoader(): ImageLoader2?
+    fun createImageLoader(): ImageLoader?
 }
 
 object AppUtils2 {
     /** The default image loader: Coil's, with its memory and disk caches. */
     @JvmStatic
-    fun buildService(context: Context): ImageLoader2 = coil.ImageLoader.Builder(context.applicationContext).build()
+    fun buildService(context: Context): ImageLoader = coil.ImageLoader.Builder(context.applicationContext).build()
 }
 
 object LogUtil2 {

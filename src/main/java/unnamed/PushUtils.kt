@@ -14,6 +14,7 @@ import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import coil.ImageLoader
 import com.tencent.open.log.SLog
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
@@ -37,7 +38,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     var initialized = false
 
     @Volatile
-    var cachedInstance: ImageLoader2? = null
+    var cachedInstance: ImageLoader? = null
 
     /**
      * 消息包装方法
@@ -370,7 +371,7 @@ object PushUtils : NetworkStatusProvider, AnimationBuilder {
     }
 
     @JvmStatic
-    fun getInstance(context: Context): ImageLoader2 {
+    fun getInstance(context: Context): ImageLoader {
         // 第一次检查
         var instance = cachedInstance
 
