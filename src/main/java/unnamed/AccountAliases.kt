@@ -39,6 +39,5 @@ object AccountUtils {
 /** The lite account's repository and account flow, under the name HonorAccountViewModel gives them. */
 typealias FileUtils = AccountStateModel
 
-/** Koin's container and the components that carry their own. */
-typealias KoinInstance = org.koin.core.Koin
+/** The components that carry their own Koin. */
 typealias KoinProvider = org.koin.core.component.KoinComponent

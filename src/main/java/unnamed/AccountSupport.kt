@@ -5,6 +5,7 @@ import com.dorbebex.health.library.account.repository.HnAccountRepository
 import com.hihonor.honorid.lite.result.ResultCallback
 import com.hihonor.honorid.lite.result.SignOutResult
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.Koin
 
 /** The shared preference store under the name the account code uses. */
 typealias SpStore = SpUtils
@@ -16,7 +17,7 @@ typealias HonorIdConfig = McsHelper
 class AccountStateModel(val repository: HnAccountRepository, val accountModel: MutableStateFlow<AccountModel?>) {
     companion object {
         /** The started global Koin, or null before startKoin. */
-        val koin: KoinInstance? get() = org.koin.core.context.GlobalContext.getOrNull()
+        val koin: Koin? get() = org.koin.core.context.GlobalContext.getOrNull()
     }
 }
 

@@ -12,6 +12,7 @@ import java.io.InputStream
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
+import org.koin.core.Koin
 
 /**
  * Holds static helpers for expiry checks, https host whitelisting, pointer averages and closing
@@ -160,7 +161,7 @@ object CommonHelper : ScalarOperation {
     }
 
     @JvmStatic
-    fun ComponentCallbacks.resolveKoin(): KoinInstance {
+    fun ComponentCallbacks.resolveKoin(): Koin {
         // A component's own Koin wins over the global one. Without either, this throws
         // IllegalStateException.
         if (this is KoinProvider) {
