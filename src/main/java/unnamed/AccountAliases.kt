@@ -38,6 +38,3 @@ object AccountUtils {
 
 /** The lite account's repository and account flow, under the name HonorAccountViewModel gives them. */
 typealias FileUtils = AccountStateModel
-
-/** The components that carry their own Koin. */
-typealias KoinProvider = org.koin.core.component.KoinComponent

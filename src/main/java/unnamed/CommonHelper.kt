@@ -13,6 +13,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 /**
  * Holds static helpers for expiry checks, https host whitelisting, pointer averages and closing
@@ -164,7 +165,7 @@ object CommonHelper : ScalarOperation {
     fun ComponentCallbacks.resolveKoin(): Koin {
         // A component's own Koin wins over the global one. Without either, this throws
         // IllegalStateException.
-        if (this is KoinProvider) {
+        if (this is KoinComponent) {
             return this.getKoin()
         }
         return FileUtils.koin
