@@ -2,9 +2,9 @@ package com.dorbebex.research.module.mine.submodule.upgrade.view
 
 import unnamed.dw2
 import unnamed.j0
-import unnamed.w11
+import unnamed.AutowiredInjector
 
-class `AppUpgradeActivity$$ARouter$$Autowired` : w11 {
+class `AppUpgradeActivity$$ARouter$$Autowired` : AutowiredInjector {
 	private var serializationService: dw2? = null
 
 	// Fills the activity's autowired fields from its intent extras
