@@ -70,7 +70,6 @@ typealias ARouter = Router
 typealias RouterManager = Router
 typealias Postcard = RouterPostcard
 typealias NavCallback = RouteCallback
-typealias dw2 = SerializationService
 
 /** The router facade under its short name: b() is getInstance, d(service) the service lookup. */
 object j0 {

@@ -1,16 +1,16 @@
 package com.dorbebex.research.module.mine.submodule.upgrade.view
 
-import unnamed.dw2
+import unnamed.SerializationService
 import unnamed.j0
 import unnamed.AutowiredInjector
 
 class `AppUpgradeActivity$$ARouter$$Autowired` : AutowiredInjector {
-	private var serializationService: dw2? = null
+	private var serializationService: SerializationService? = null
 
 	// Fills the activity's autowired fields from its intent extras
 	override fun inject(target: Any?) {
 		j0.b()
-		serializationService = j0.d(dw2::class.java) as dw2?
+		serializationService = j0.d(SerializationService::class.java) as SerializationService?
 		val activity = target as AppUpgradeActivity
 		// A missing extra leaves the field at its current value, which is false by default.
 		activity.isFromMainActivity = activity.intent.getBooleanExtra("key_is_from_main_activity", activity.isFromMainActivity)
