@@ -71,13 +71,6 @@ typealias RouterManager = Router
 typealias Postcard = RouterPostcard
 typealias NavCallback = RouteCallback
 
-/** The router facade under its short name: b() is getInstance, d(service) the service lookup. */
-object j0 {
-    fun b(): Router = Router
-
-    fun <T> d(service: Class<out T>): T? = Router.navigation(service)
-}
-
 /** Router state set up once by the Application. */
 object RouterCore {
     @JvmStatic

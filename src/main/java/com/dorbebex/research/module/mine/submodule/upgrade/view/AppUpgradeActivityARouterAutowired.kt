@@ -1,7 +1,7 @@
 package com.dorbebex.research.module.mine.submodule.upgrade.view
 
 import unnamed.SerializationService
-import unnamed.j0
+import unnamed.Router
 import unnamed.AutowiredInjector
 
 class `AppUpgradeActivity$$ARouter$$Autowired` : AutowiredInjector {
@@ -9,8 +9,8 @@ class `AppUpgradeActivity$$ARouter$$Autowired` : AutowiredInjector {
 
 	// Fills the activity's autowired fields from its intent extras
 	override fun inject(target: Any?) {
-		j0.b()
-		serializationService = j0.d(SerializationService::class.java) as SerializationService?
+		Router.getInstance()
+		serializationService = Router.navigation(SerializationService::class.java) as SerializationService?
 		val activity = target as AppUpgradeActivity
 		// A missing extra leaves the field at its current value, which is false by default.
 		activity.isFromMainActivity = activity.intent.getBooleanExtra("key_is_from_main_activity", activity.isFromMainActivity)
