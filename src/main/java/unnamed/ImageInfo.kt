@@ -3,9 +3,6 @@ package unnamed
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.EncodedImage
 
-/** Fresco's encoded image, under the name the size checks use. */
-typealias ImageInfo = EncodedImage
-
 /** Fresco's resize target, under the name the size checks use. */
 typealias TargetSize = ResizeOptions
 

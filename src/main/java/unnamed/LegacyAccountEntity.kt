@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import android.text.TextUtils
 import androidx.room.Entity
+import com.facebook.imagepipeline.image.EncodedImage
 import com.hihonor.membercard.McSingle
 import kotlin.jvm.JvmStatic
 
@@ -57,7 +58,7 @@ class LegacyAccountEntity(resources: Resources) : ResourceAware {
         }
 
         @JvmStatic
-        fun isImageBigEnough(image: ImageInfo?, targetSize: TargetSize?): Boolean {
+        fun isImageBigEnough(image: EncodedImage?, targetSize: TargetSize?): Boolean {
             // A null image is never big enough.
             if (image == null) {
                 return false
