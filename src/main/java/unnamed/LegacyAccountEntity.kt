@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import android.text.TextUtils
 import androidx.room.Entity
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.EncodedImage
 import com.hihonor.membercard.McSingle
 import kotlin.jvm.JvmStatic
@@ -48,7 +49,7 @@ class LegacyAccountEntity(resources: Resources) : ResourceAware {
 
         // Each side is scaled by 4/3 before comparing against the target (or 2048 without one)
         @JvmStatic
-        fun isBigEnough(width: Int, height: Int, targetSize: TargetSize?): Boolean {
+        fun isBigEnough(width: Int, height: Int, targetSize: ResizeOptions?): Boolean {
             if (targetSize == null) {
                 // 1536 × 4/3 reaches 2048 and passes with no target. 1535 gives 2046 and fails.
                 return (width * 1.3333334f).toInt() >= 2048 && (height * 1.3333334f).toInt() >= 2048
@@ -58,7 +59,7 @@ class LegacyAccountEntity(resources: Resources) : ResourceAware {
         }
 
         @JvmStatic
-        fun isImageBigEnough(image: EncodedImage?, targetSize: TargetSize?): Boolean {
+        fun isImageBigEnough(image: EncodedImage?, targetSize: ResizeOptions?): Boolean {
             // A null image is never big enough.
             if (image == null) {
                 return false
