@@ -2,10 +2,11 @@ package unnamed
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import coil.request.Options
 
 class AssetUriFetcher(
     private val uri: Uri,
-    private val assetSource: LoadOptions,
+    private val assetSource: Options,
 ) : DataLoader {
     override suspend fun load(): DrawableSpec2 {
         val path = uri.pathSegments.drop(1).joinToString("/")
@@ -30,7 +31,7 @@ class AssetUriFetcher(
     class Factory : DataLoaderFactory<Uri> {
         override fun create(
             data: Uri,
-            options: LoadOptions,
+            options: Options,
         ): DataLoader? {
             if (data.scheme != "file" || data.pathSegments.firstOrNull() != "android_asset") return null
             return AssetUriFetcher(data, options)

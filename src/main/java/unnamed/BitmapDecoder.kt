@@ -7,6 +7,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import androidx.exifinterface.media.ExifInterface
+import coil.request.Options
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
@@ -19,7 +20,7 @@ import kotlin.math.roundToInt
  */
 class BitmapDecoder @JvmOverloads constructor(
     val source: ResponseBody2,
-    val options: LoadOptions,
+    val options: Options,
     val decodeSemaphore: Semaphore
 ) : ImageDecoder2 {
     override suspend fun decode(): DrawableHolder {
@@ -36,7 +37,7 @@ class BitmapDecoder @JvmOverloads constructor(
 
     class SemaphoreFactory @JvmOverloads constructor(numPermits: Int) : ImageDecoder2.Factory {
         val decodeSemaphore: Semaphore = Semaphore(permits = numPermits)
-        override fun create(result: PairKey, options: LoadOptions): BitmapDecoder {
+        override fun create(result: PairKey, options: Options): BitmapDecoder {
             return BitmapDecoder(result.ownerKey, options, decodeSemaphore)
         }
 

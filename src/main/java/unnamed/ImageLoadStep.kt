@@ -1,6 +1,7 @@
 package unnamed
 
 import coil.request.ImageRequest
+import coil.request.Options
 
 /**
  * fetchResult is cast to PairKey, so a null or any other type makes the cast throw.
@@ -10,6 +11,6 @@ suspend fun BitmapLoader.runImageLoadStep(
     components: Components,
     request: ImageRequest,
     mappedData: Any,
-    options: LoadOptions,
+    options: Options,
     eventListener: EventListener
 ): Any = BitmapLoader.decode(this, fetchResult as PairKey, components, request, mappedData, options, eventListener)

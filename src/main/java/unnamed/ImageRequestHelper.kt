@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.request.Options
 
 internal class ImageRequestHelper(
     private val loader: ImageLoader,
@@ -10,7 +11,7 @@ internal class ImageRequestHelper(
     val hardwareConfigPolicy = DefaultFlag()
 
     /** Create the start options for a request. */
-    fun createOptions(x: CacheConfig, uz: Size): LoadOptions {
+    fun createOptions(x: CacheConfig, uz: Size): Options {
         // Determine the bitmap config to use.
         var config = x.config
         // Any of three conditions forces ARGB_8888: transformations with an unsupported config, a
@@ -41,7 +42,7 @@ internal class ImageRequestHelper(
         }
 
         // Create the request options.
-        return LoadOptions(
+        return Options(
             x.context,
             config,
             x.colorSpace,
