@@ -1,6 +1,4 @@
 package unnamed
 
-/** Other names of the DI definition parameters (ParametersHolder prints itself as DefinitionParameters). */
+/** Another name of the DI definition parameters (ParametersHolder prints itself as DefinitionParameters). */
 typealias DefinitionParameters = ParametersHolder
-
-typealias z32 = ParametersHolder
