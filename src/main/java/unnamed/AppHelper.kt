@@ -13,9 +13,11 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.WorkerThread
 import androidx.appcompat.app.AppCompatActivity
+import com.chad.library.adapter.base.animation.BaseAnimation
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
+import com.facebook.react.uimanager.events.Event
 import com.hihonor.honorid.lite.result.ResultCallback
 import com.hihonor.honorid.lite.result.SignOutResult
 import com.dorbebex.research.module.rn.modules.packages.HnBasePackage
@@ -36,7 +38,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
 
-object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvider, ResultCallback<SignOutResult> {
+object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, BaseAnimation, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {
@@ -345,7 +347,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, AnimatorProvid
     }
 
     @JvmStatic
-    fun sendEvent(context: ReactApplicationContext, event: ReactEventBase<*>) {
+    fun sendEvent(context: ReactApplicationContext, event: Event<*>) {
         try {
             val nativeModule = context.getNativeModule(UIManagerModule::class.java)
             // A missing UIManagerModule surfaces as this NPE and is rethrown with a descriptive

@@ -12,6 +12,8 @@ import java.io.InputStream
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 /**
  * Holds static helpers for expiry checks, https host whitelisting, pointer averages and closing
@@ -160,10 +162,10 @@ object CommonHelper : ScalarOperation {
     }
 
     @JvmStatic
-    fun ComponentCallbacks.resolveKoin(): KoinInstance {
+    fun ComponentCallbacks.resolveKoin(): Koin {
         // A component's own Koin wins over the global one. Without either, this throws
         // IllegalStateException.
-        if (this is KoinProvider) {
+        if (this is KoinComponent) {
             return this.getKoin()
         }
         return FileUtils.koin

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.target.ImageViewTarget
 
 /**
  * Loads args.url with Glide. Rounding is added only when roundRadius > 0, and runs after the
@@ -18,7 +20,7 @@ class GlideImageLoader : ImageAgent {
         if (placeHolder != 0) imageView.setBackgroundResource(placeHolder)
         if (args.roundRadius > 0) {
             request.transform(
-                MultiTransform(
+                MultiTransformation(
                     CenterCropTransformation(),
                     RoundedCornersTransform(args.roundRadius.toInt())
                 )
@@ -33,7 +35,7 @@ class GlideImageLoader : ImageAgent {
     }
 
     class PlaceholderImageTarget(view: ImageView, val placeholderResId: Int) :
-        BaseImageViewTarget<Drawable?>(view) {
+        ImageViewTarget<Drawable?>(view) {
         /**
          * A loaded drawable clears the background so it cannot show around the image. A null
          * resource restores placeholderResId behind the empty image.

@@ -4,16 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.annotation.DimenRes
+import coil.ImageLoader
 import coil.size.Dimension
+import coil.target.Target
 import coil.transform.Transformation
 
-/** The app's image requests, run by the served Coil loader (coil.ImageLoader). */
+/** The app's image requests, run by the served Coil loader (ImageLoader). */
 class ImageRequest private constructor() {
 
     /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
     class CacheConfigBuilder(private val context: Context) {
         var data: Any? = null
-        var target: Target2? = null
+        var target: Target? = null
         var placeholder: Drawable? = null
         var error: Drawable? = null
         var fallback: Drawable? = null
@@ -56,18 +58,15 @@ class ImageRequest private constructor() {
     }
 }
 
-/** A load's target: the served Coil target (onStart, onSuccess, onError). */
-typealias Target2 = coil.target.Target
-
 /** An Application that builds the app's image loader itself. */
 interface OuterApplication {
-    fun createImageLoader(): coil.ImageLoader?
+    fun createImageLoader(): ImageLoader?
 }
 
 object AppUtils2 {
     /** The default image loader: Coil's, with its memory and disk caches. */
     @JvmStatic
-    fun buildService(context: Context): coil.ImageLoader = coil.ImageLoader.Builder(context.applicationContext).build()
+    fun buildService(context: Context): ImageLoader = coil.ImageLoader.Builder(context.applicationContext).build()
 }
 
 object LogUtil2 {

@@ -70,15 +70,6 @@ typealias ARouter = Router
 typealias RouterManager = Router
 typealias Postcard = RouterPostcard
 typealias NavCallback = RouteCallback
-typealias w11 = AutowiredInjector
-typealias dw2 = SerializationService
-
-/** The router facade under its short name: b() is getInstance, d(service) the service lookup. */
-object j0 {
-    fun b(): Router = Router
-
-    fun <T> d(service: Class<out T>): T? = Router.navigation(service)
-}
 
 /** Router state set up once by the Application. */
 object RouterCore {

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
-class TopBlurEvent : ReactEventBase<TopAppearEvent>() {
+class TopBlurEvent : Event<TopAppearEvent>() {
     override fun getCoalescingKey(): Short = 0
     override fun getEventName(): String = "topBlur"
 

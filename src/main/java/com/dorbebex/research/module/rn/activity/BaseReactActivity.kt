@@ -10,9 +10,9 @@ import com.facebook.react.common.LifecycleState
 import com.facebook.soloader.SoLoader
 import com.dorbebex.research.contract.activitty.BaseActivity
 import unnamed.AppHelper
-import unnamed.HardwareBackHandler
-import unnamed.PermissionAwareActivity
-import unnamed.PermissionListener
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 import unnamed.ReactHostImpl
 import unnamed.ReactInstanceBuilder
 import unnamed.UiImplementationProvider
@@ -21,7 +21,7 @@ import unnamed.UiImplementationProvider
  * Hosts one React root view per activity; subclasses supply the module name and the builder
  * settings used to create the React host.
  */
-abstract class BaseReactActivity : BaseActivity(), HardwareBackHandler, PermissionAwareActivity {
+abstract class BaseReactActivity : BaseActivity(), DefaultHardwareBackBtnHandler, PermissionAwareActivity {
     private var mReactInstanceManager: ReactHostImpl? = null
     private var mPermissionListener: PermissionListener? = null
     private var mPermissionsCallback: Callback? = null

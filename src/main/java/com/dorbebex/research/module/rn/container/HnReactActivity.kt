@@ -18,18 +18,18 @@ import com.facebook.soloader.SoLoader
 import com.swmansion.reanimated.AndroidUIScheduler
 import unnamed.ActivityStack
 import unnamed.AppLogger
-import com.facebook.infer.annotation.Assertions as AssertUtil
+import com.facebook.infer.annotation.Assertions
 import unnamed.DisplayUtils2
 import unnamed.LogHelper as ExceptionUtil
-import unnamed.HardwareBackHandler
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import unnamed.HonorDeviceUtil
 import unnamed.JumpParams
 import unnamed.MainComponentProvider
 import unnamed.NavigationBarHelper
 import unnamed.NoOpInsetsListener
-import unnamed.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionAwareActivity
 import unnamed.PermissionCallback
-import unnamed.PermissionListener
+import com.facebook.react.modules.core.PermissionListener
 import unnamed.ProviderRegistry
 import unnamed.ReactActivityDelegate
 import unnamed.RouteCallback
@@ -38,7 +38,7 @@ import unnamed.RouterPostcard
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandler,
+class HnReactActivity : BaseActivity(), MainComponentProvider, DefaultHardwareBackBtnHandler,
     PermissionAwareActivity {
     
     override fun getTpName(): String = HnReactActivity::class.java.canonicalName ?: ""
@@ -230,7 +230,7 @@ class HnReactActivity : BaseActivity(), MainComponentProvider, HardwareBackHandl
         // One listener is kept on the delegate; a later request replaces it.
         mDelegate.permissionListener = listener
         val activity = mDelegate.activity
-        AssertUtil.assertNotNull(activity)
+        Assertions.assertNotNull(activity)
         activity.requestPermissions(permissions, requestCode)
     }
 
