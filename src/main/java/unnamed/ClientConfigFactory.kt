@@ -6,7 +6,7 @@ object ClientConfigFactory : () -> Any {
         val requestInterceptor = RequestInterceptor()
         val items = clientConfigBuilder.items
         items.add(requestInterceptor)
-        items.add(f44())
+        items.add(StringOrMoshiConverterFactory())
         return clientConfigBuilder
     }
 }

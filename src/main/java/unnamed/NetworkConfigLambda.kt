@@ -3,7 +3,7 @@ package unnamed
 class NetworkConfigLambda(private val apiFactory: ApiFactory) : () -> ClientConfigBuilder {
 
     /**
-     * Each call returns a new builder. RequestInterceptor runs before f44, and ConfigInterceptor
+     * Each call returns a new builder. RequestInterceptor runs before StringOrMoshiConverterFactory, and ConfigInterceptor
      * runs as a network interceptor.
      */
     override fun invoke(): ClientConfigBuilder {
@@ -11,7 +11,7 @@ class NetworkConfigLambda(private val apiFactory: ApiFactory) : () -> ClientConf
         val interceptors = builder.interceptors
         interceptors.add(RequestInterceptor())
         builder.networkInterceptors.add(ConfigInterceptor(apiFactory.platformConfig))
-        interceptors.add(f44())
+        interceptors.add(StringOrMoshiConverterFactory())
         return builder
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  * APIs parse it themselves); everything else goes through the app's Moshi, as the beans carry
  * Moshi's @Json names.
  */
-class f44 : Converter.Factory() {
+class StringOrMoshiConverterFactory : Converter.Factory() {
     private val moshi = ApiMoshiConverterFactory()
 
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
