@@ -9,10 +9,10 @@ import com.dorbebex.health.library.account.repository.network.response.RefreshTo
 import com.dorbebex.health.library.account.repository.network.response.TokenInfoBean
 import com.dorbebex.health.library.account.repository.network.response.UserDetailBean
 import com.dorbebex.health.library.network.CommonResponse
-import retrofit2.http.POST as f32
-import retrofit2.http.Body as kk
-import retrofit2.http.Headers as hs0
-import retrofit2.http.Header as bs0
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.Header
 
 /**
  * getToken, getUserDetail, refreshToken, logout and updateUserInfo return ApiCall wrappers. The
@@ -24,26 +24,26 @@ interface AccountApi {
      * Only getToken and refreshToken carry the "isEncrypt:false" value. getToken also takes appId
      * separately from the request body.
      */
-    @hs0("isEncrypt:false")
-    @f32("/auth/oauth/app")
-    fun getToken(@bs0("appId") appId: Int, @kk tokenParams: GetTokenParams): ApiCall<CommonResponse<TokenInfoBean>>
+    @Headers("isEncrypt:false")
+    @POST("/auth/oauth/app")
+    fun getToken(@Header("appId") appId: Int, @Body tokenParams: GetTokenParams): ApiCall<CommonResponse<TokenInfoBean>>
 
-    @f32("/auth/enc/oauth/getInfo")
+    @POST("/auth/enc/oauth/getInfo")
     fun getUserDetail(): ApiCall<CommonResponse<UserDetailBean>>
 
-    @hs0("isEncrypt:false")
-    @f32("/auth/oauth/refreshApp")
-    fun refreshToken(@kk refreshTokenParams: RefreshTokenParams):ApiCall<CommonResponse<RefreshTokenRespBean>>
+    @Headers("isEncrypt:false")
+    @POST("/auth/oauth/refreshApp")
+    fun refreshToken(@Body refreshTokenParams: RefreshTokenParams):ApiCall<CommonResponse<RefreshTokenRespBean>>
 
-    @f32("/auth/oauth/logoutApp")
-    fun logout(@kk logoutParams: LogoutParams):ApiCall<CommonResponse<Boolean>>
+    @POST("/auth/oauth/logoutApp")
+    fun logout(@Body logoutParams: LogoutParams):ApiCall<CommonResponse<Boolean>>
 
-    @f32("/auth/enc/oauth/getExtClientInfo")
+    @POST("/auth/enc/oauth/getExtClientInfo")
     suspend fun getExtClientInfo(): ApiResult<String>
 
-    @f32("/user/userinfo/enc/set/info")
-    fun updateUserInfo(@kk userDetailBean : UpdateUserInfoParams): ApiCall<CommonResponse<String>>
+    @POST("/user/userinfo/enc/set/info")
+    fun updateUserInfo(@Body userDetailBean : UpdateUserInfoParams): ApiCall<CommonResponse<String>>
 
-    @f32("user/userinfo/enc/getInfoFromAccount")
+    @POST("user/userinfo/enc/getInfoFromAccount")
     suspend fun getAccountUserInfo():ApiResult<AccountCenterUserInfo>
 }
