@@ -3,27 +3,27 @@ package unnamed
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
 import com.dorbebex.research.module.discover.repository.network.bean.BizProjectResponse
 import com.dorbebex.research.module.discover.repository.request.DiscoverListRequestBean
-import retrofit2.http.POST as f32
-import retrofit2.http.Body as kk
-import retrofit2.http.Headers as hs0
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
 
 interface DiscoverFeedApi {
 
     /**
      * Both calls declare a JSON content type and isEncrypt:false.
      */
-    @f32("/biz/openApi/recommend/feed/v2/query4Scope")
-    @hs0("Content-Type:application/json", "isEncrypt:false")
+    @POST("/biz/openApi/recommend/feed/v2/query4Scope")
+    @Headers("Content-Type:application/json", "isEncrypt:false")
     suspend fun fetchDiscoverList(
-        @kk request: DiscoverListRequestBean
+        @Body request: DiscoverListRequestBean
 
     ): ApiResult2<DiscoverListEntity>
 
     /**
      * Unlike fetchDiscoverList, this call sends no request body.
      */
-    @f32("/biz/openApi/recommend/feed/v2/article")
-    @hs0("Content-Type:application/json", "isEncrypt:false")
+    @POST("/biz/openApi/recommend/feed/v2/article")
+    @Headers("Content-Type:application/json", "isEncrypt:false")
     suspend fun fetchArticle(): ApiResult2<BizProjectResponse>
 
 }
