@@ -5,30 +5,30 @@ import com.dorbebex.research.library.data.net.bean.GetDcIdReq
 import com.dorbebex.research.library.data.net.bean.MetaDataReq
 import com.dorbebex.research.library.data.net.bean.MetaDataResp
 import com.dorbebex.research.library.data.net.bean.SearchDCDataReq
-import retrofit2.http.POST as f32
-import retrofit2.http.Body as kk
-import retrofit2.http.Headers as hs0
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
 
 interface MetaDataApi {
-    @f32("/datar/metadata/enc/report")
-    @hs0("Content-Type:application/json")
-    suspend fun reportMetaData(@kk req: MetaDataReq): ApiResult2<Boolean>
+    @POST("/datar/metadata/enc/report")
+    @Headers("Content-Type:application/json")
+    suspend fun reportMetaData(@Body req: MetaDataReq): ApiResult2<Boolean>
 
     /**
      * Only getDcId carries isEncrypt:false; the other calls leave it out.
      */
-    @f32("/datar/dataCollector/getDcId")
-    @hs0("Content-Type:application/json","isEncrypt:false")
-    suspend fun getDcId(@kk req: GetDcIdReq): ApiResult2<String>
+    @POST("/datar/dataCollector/getDcId")
+    @Headers("Content-Type:application/json","isEncrypt:false")
+    suspend fun getDcId(@Body req: GetDcIdReq): ApiResult2<String>
 
-    @f32("/datar/metadata/enc/search")
-    @hs0("Content-Type:application/json")
-    suspend fun searchMetaData(@kk rcReq: SearchDCDataReq): ApiResult2<MetaDataResp>
+    @POST("/datar/metadata/enc/search")
+    @Headers("Content-Type:application/json")
+    suspend fun searchMetaData(@Body rcReq: SearchDCDataReq): ApiResult2<MetaDataResp>
 
     /**
      * Uses the same endpoint as searchMetaData; only the decoded response type differs.
      */
-    @f32("/datar/metadata/enc/search")
-    @hs0("Content-Type:application/json")
-    suspend fun searchDayMetaData(@kk rcReq: SearchDCDataReq): ApiResult2<DayMetaDataResp>
+    @POST("/datar/metadata/enc/search")
+    @Headers("Content-Type:application/json")
+    suspend fun searchDayMetaData(@Body rcReq: SearchDCDataReq): ApiResult2<DayMetaDataResp>
 }
