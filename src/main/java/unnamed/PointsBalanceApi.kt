@@ -1,21 +1,21 @@
 package unnamed
 
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.PointsTotalBean
-import retrofit2.http.Header as RequestHeader
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 interface PointsBalanceApi {
 
     /**
      * All six headers are Strings, so numeric or flag values must be converted by the caller.
      */
-    @Endpoint("/memberCenter/v1/queryPointBalanceV2")
+    @POST("/memberCenter/v1/queryPointBalanceV2")
     suspend fun queryPointBalance(
-        @RequestHeader("isEncrypt") isEncrypt: String,
-        @RequestHeader("userId") userId: String,
-        @RequestHeader("VmallDeviceType") vmallDeviceType: String,
-        @RequestHeader("VmallDeviceAccount") vmallDeviceAccount: String,
-        @RequestHeader("VmallDevicePassword") vmallDevicePassword: String,
-        @RequestHeader("VmallTimeStamp") vmallTimeStamp: String
+        @Header("isEncrypt") isEncrypt: String,
+        @Header("userId") userId: String,
+        @Header("VmallDeviceType") vmallDeviceType: String,
+        @Header("VmallDeviceAccount") vmallDeviceAccount: String,
+        @Header("VmallDevicePassword") vmallDevicePassword: String,
+        @Header("VmallTimeStamp") vmallTimeStamp: String
     ): ApiResponse<PointsTotalBean>
 }
