@@ -1,9 +1,9 @@
 package unnamed
 
 import okhttp3.CacheControl
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 
-class CacheControlFactory(private val request: HttpRequest) : () -> CacheControl {
+class CacheControlFactory(private val request: Request) : () -> CacheControl {
     /**
      * Builds a new CacheControl from the request headers on every call.
      */
