@@ -2,9 +2,9 @@ package unnamed
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 
-class ContentTypeSupplier constructor(private val httpRequest: HttpRequest) :
+class ContentTypeSupplier constructor(private val httpRequest: Request) :
         () -> MediaType? {
     /**
      * Null when the header is absent or is not a parsable media type.
