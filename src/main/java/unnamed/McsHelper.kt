@@ -9,7 +9,7 @@ import com.hihonor.mcs.fitness.health.data.HonorSignInAccount
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import java.io.IOException
-import java.io.InputStream as ByteInput
+import java.io.InputStream
 import com.google.android.exoplayer2.util.Assertions
 
 class McsHelper : AnimationBuilder {
@@ -30,7 +30,7 @@ class McsHelper : AnimationBuilder {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun skipFully(`in`: ByteInput, byteCount: Long) {
+        fun skipFully(`in`: InputStream, byteCount: Long) {
             var byteCount = byteCount
             Assertions.checkArgument(byteCount >= 0)
             while (byteCount > 0) {
