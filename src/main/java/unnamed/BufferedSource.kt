@@ -4,19 +4,16 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
-import okio.BufferedSource as BufferedSource2
-import okio.ByteString as tm
-import okio.Options as Options2
-import unnamed.Sink as tz2
-import unnamed.Source as p03
+import okio.ByteString
+import okio.Options
 
 /**
  * Also a ReadableByteChannel, so an instance can be passed wherever a NIO channel is read. Every
  * reading method here may throw IOException.
  */
-interface BufferedSource : p03, ReadableByteChannel {
+interface BufferedSource : Source, ReadableByteChannel {
     @Throws(IOException::class)
-    fun B(bytes: tm): Long
+    fun B(bytes: ByteString): Long
 
     fun inputStream(): InputStream
     @Throws(IOException::class)
@@ -26,9 +23,9 @@ interface BufferedSource : p03, ReadableByteChannel {
     @Throws(IOException::class)
     fun K(buffer: Buffer2, byteCount: Long)
     @Throws(IOException::class)
-    fun readByteString(byteCount: Long): tm
+    fun readByteString(byteCount: Long): ByteString
     @Throws(IOException::class)
-    fun select(options: Options2): Int
+    fun select(options: Options): Int
     @Throws(IOException::class)
     fun readByteArray(): ByteArray
     @Throws(IOException::class)
@@ -36,22 +33,22 @@ interface BufferedSource : p03, ReadableByteChannel {
     @Throws(IOException::class)
     fun Y(): Long
     @Throws(IOException::class)
-    fun e0(sink: tz2): Long
+    fun e0(sink: Sink): Long
 
     @Throws(IOException::class)
     fun f0(charset: Charset): String
     fun getBuffer(): Buffer2
     @Throws(IOException::class)
-    fun m0(): tm
+    fun m0(): ByteString
     @Throws(IOException::class)
     fun p(byteCount: Long): String
    /**
-    * Returns a BufferedSource2, not a BufferedSource.
+    * Returns okio's BufferedSource, not this BufferedSource.
     */
-   fun peek(): BufferedSource2
+   fun peek(): okio.BufferedSource
 
     @Throws(IOException::class)
-    fun rangeEquals(offset: Long, bytes: tm): Boolean
+    fun rangeEquals(offset: Long, bytes: ByteString): Boolean
     @Throws(IOException::class)
     fun readByte(): Byte
     @Throws(IOException::class)
@@ -71,7 +68,7 @@ interface BufferedSource : p03, ReadableByteChannel {
 
 
     @Throws(IOException::class)
-    fun u(targetBytes: tm): Long
+    fun u(targetBytes: ByteString): Long
 
 
     /**
