@@ -3,18 +3,18 @@ package com.dorbebex.research.push.hn.bean
 import java.io.IOException
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonConverter
-import com.squareup.moshi.JsonReader as JsonReaderAlias
-import com.squareup.moshi.JsonWriter as JsonWriterAlias
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
-class WisdomOperatePushBeanJsonAdapter(moshi: JsonConverter) : JsonAdapter<WisdomOperatePushBean>() {
+class WisdomOperatePushBeanJsonAdapter(moshi: Moshi) : JsonAdapter<WisdomOperatePushBean>() {
 
     @Volatile private var cachedConstructor: Constructor<WisdomOperatePushBean>? = null
 
-    private val options: JsonReaderAlias.Options = JsonReaderAlias.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "actionId",
         "businessId",
         "cardNo",
@@ -55,7 +55,7 @@ class WisdomOperatePushBeanJsonAdapter(moshi: JsonConverter) : JsonAdapter<Wisdo
         append("GeneratedJsonAdapter(").append("WisdomOperatePushBean").append(')') }
 
 
-    @Suppress("UNCHECKED_CAST") override fun fromJson(reader: JsonReaderAlias): WisdomOperatePushBean {
+    @Suppress("UNCHECKED_CAST") override fun fromJson(reader: JsonReader): WisdomOperatePushBean {
         var id: String? = null
         var resId: String? = null
         var cardId: String? = null
@@ -167,7 +167,7 @@ class WisdomOperatePushBeanJsonAdapter(moshi: JsonConverter) : JsonAdapter<Wisdo
                     OperatePlan::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // The reflective lookup only runs when a defaulted property was absent and nothing
                 // is cached yet. The result is kept in the volatile field for later calls.
@@ -199,7 +199,7 @@ class WisdomOperatePushBeanJsonAdapter(moshi: JsonConverter) : JsonAdapter<Wisdo
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriterAlias, value: WisdomOperatePushBean?) {
+    override fun toJson(writer: JsonWriter, value: WisdomOperatePushBean?) {
         // This adapter only writes non-null beans. A nullSafe() wrapper is needed to emit JSON
         // null.
         if (value == null) {
