@@ -3,6 +3,7 @@ package unnamed
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import retrofit2.Retrofit
 
 class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
     /**
@@ -15,7 +16,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: ClientConfig
+        retrofit: Retrofit
     ): AccountNameProvider<ResponseBody, *>? {
         // Any lookup failure is logged and turned into null, telling the caller this factory
         // cannot convert the type.
@@ -32,7 +33,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: ClientConfig
+        retrofit: Retrofit
     ): AccountNameProvider<*, RequestBody>? {
 
         // Same fallback as for responses: errors become null instead of propagating.

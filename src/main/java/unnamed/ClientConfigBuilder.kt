@@ -4,6 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * Assembles one Retrofit for a base URL: the OkHttp client the registry picked, plus what was
@@ -20,7 +21,7 @@ class ClientConfigBuilder {
 
     fun setBaseUrl(url: String): ClientConfigBuilder = apply { baseUrl = url }
 
-    fun build(): ClientConfig {
+    fun build(): Retrofit {
         val clientBuilder = requireNotNull(okHttpClient) { "okHttpClient == null" }.newBuilder()
         val builder = retrofit2.Retrofit.Builder().baseUrl(requireNotNull(baseUrl) { "baseUrl == null" })
         for (item in interceptors) {
