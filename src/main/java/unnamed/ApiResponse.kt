@@ -1,8 +1,6 @@
 package unnamed
 
 /**
- * The app's names for Retrofit's Response: what execute() and the suspend APIs give back.
+ * The app's name for Retrofit's Response: what execute() and the suspend APIs give back.
  */
 typealias ApiResponse<T> = retrofit2.Response<T>
-
-typealias jp2<T> = retrofit2.Response<T>

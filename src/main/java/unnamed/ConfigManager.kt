@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class ConfigManager private constructor() {
     var callback: (() -> Unit)? = null
@@ -35,7 +36,7 @@ class ConfigManager private constructor() {
      * 处理请求响应
      */
     private fun handleConfigResponse(
-        jp: jp2<String>?,
+        jp: Response<String>?,
         onSuccess: (CommonResponse<Map<String, Any?>?>) -> Unit,
         onError: (ApiResult.ApiError<Map<String, Any?>>) -> Unit,
     ) {
@@ -335,7 +336,7 @@ class ConfigManager private constructor() {
         return Pair(typesV1, typesV2)
     }
 
-    private suspend fun requestConfigV1(request: CommonConfigInfoRequest): jp2<String>? =
+    private suspend fun requestConfigV1(request: CommonConfigInfoRequest): Response<String>? =
         try {
             val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getConfigInfo(request)
             response
@@ -344,7 +345,7 @@ class ConfigManager private constructor() {
             null
         }
 
-    private suspend fun requestConfigV2(request: CommonConfigInfoRequest): jp2<String>? =
+    private suspend fun requestConfigV2(request: CommonConfigInfoRequest): Response<String>? =
         try {
             val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getEncryptedConfigInfo(request)
             response
