@@ -3,18 +3,19 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Response
 
 /**
  * A response resumes the suspended coroutine normally, and a failure resumes it by throwing the
  * throwable.
  */
-class CallbackContinuation(private val cancellableContinuation: CancellableContinuation<ApiResponse<Any>>) :
+class CallbackContinuation(private val cancellableContinuation: CancellableContinuation<Response<Any>>) :
     ApiCallback<Any> {
     override fun onFailure(call: ApiCall<Any>, throwable: Throwable) {
         cancellableContinuation.resumeWithException(throwable)
     }
 
-    override fun onResponse(call: ApiCall<Any>, response: ApiResponse<Any>) {
+    override fun onResponse(call: ApiCall<Any>, response: Response<Any>) {
         cancellableContinuation.resume(response)
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Response
 
 /**
  * Resumes the continuation with the body of a successful response or with the failure.
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 class ContinuationCallback(
     val continuation: CancellableContinuation<Any?>
 ) : ApiCallback<Any?> {
-    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: ApiCall<Any?>, response: Response<Any?>) {
         // A completed call with an unsuccessful response still fails the coroutine, with
         // HttpException.
         if (response.isSuccessful()) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.research.module.mine.mainmodule.repository.network.response.PointsTotalBean
+import retrofit2.Response
 import retrofit2.http.Header
 import retrofit2.http.POST
 
@@ -17,5 +18,5 @@ interface PointsBalanceApi {
         @Header("VmallDeviceAccount") vmallDeviceAccount: String,
         @Header("VmallDevicePassword") vmallDevicePassword: String,
         @Header("VmallTimeStamp") vmallTimeStamp: String
-    ): ApiResponse<PointsTotalBean>
+    ): Response<PointsTotalBean>
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.Request
+import retrofit2.Response
 
 /**
  * 网络响应代理
@@ -28,7 +29,7 @@ abstract class ProxyCallBase(private val proxy: ApiCall<Any?>) : ApiCall<Any?> {
         proxy.cancel()
     }
 
-    override fun execute(): ApiResponse<Any?> {
+    override fun execute(): Response<Any?> {
         val call = this as ProxyWithFlag
         // Unsuccessful responses and exceptions both come back as success wrapping an ApiError, so
         // execute does not throw them.
@@ -37,10 +38,10 @@ abstract class ProxyCallBase(private val proxy: ApiCall<Any?>) : ApiCall<Any?> {
                 if (isSuccessful.not()) {
                     throw IllegalStateException(message())
                 }
-                ApiResponse.success<Any?>(ApiResult.wrap<Any?>(this, call.delegate))
+                Response.success<Any?>(ApiResult.wrap<Any?>(this, call.delegate))
             }
         }.getOrElse {
-            ApiResponse.success<Any?>(ApiResult.ApiError<Any?>(errorMsg = "meet exception: \n${it.stackTraceToString()}"))
+            Response.success<Any?>(ApiResult.ApiError<Any?>(errorMsg = "meet exception: \n${it.stackTraceToString()}"))
         }
     }
 

@@ -22,10 +22,10 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import retrofit2.Response
 import unnamed.AccountApi
 import unnamed.AccountEntity
 import unnamed.AccountModel
-import unnamed.ApiResponse
 import unnamed.ApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
@@ -153,10 +153,10 @@ class HnAccountRepository {
     /**
      * This method is used to update user info from net
      */
-    suspend fun requestUpdateUserInfo(params: UpdateUserInfoParams): ApiResponse<CommonResponse<String>>? {
+    suspend fun requestUpdateUserInfo(params: UpdateUserInfoParams): Response<CommonResponse<String>>? {
         AppLogger.logInfo(TAG, "requestUpdateUserInfo() ")
         return withContext(Dispatchers.IO) {
-            var response: ApiResponse<CommonResponse<String>>? = null
+            var response: Response<CommonResponse<String>>? = null
             var responseCode: Int
             // The call is built outside the try, so an exception while creating the API or the
             // call reaches the caller instead of becoming null.
