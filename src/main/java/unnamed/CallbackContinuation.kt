@@ -3,6 +3,8 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -10,12 +12,12 @@ import retrofit2.Response
  * throwable.
  */
 class CallbackContinuation(private val cancellableContinuation: CancellableContinuation<Response<Any>>) :
-    ApiCallback<Any> {
-    override fun onFailure(call: ApiCall<Any>, throwable: Throwable) {
+    Callback<Any> {
+    override fun onFailure(call: Call<Any>, throwable: Throwable) {
         cancellableContinuation.resumeWithException(throwable)
     }
 
-    override fun onResponse(call: ApiCall<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
         cancellableContinuation.resume(response)
     }
 }

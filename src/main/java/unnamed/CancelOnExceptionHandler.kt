@@ -1,6 +1,8 @@
 package unnamed
 
-class CancelOnExceptionHandler(private val cancelable: ApiCall<*>) : (Throwable?) -> Unit {
+import retrofit2.Call
+
+class CancelOnExceptionHandler(private val cancelable: Call<*>) : (Throwable?) -> Unit {
     /**
      * Cancels the call whatever the argument is, including null.
      */

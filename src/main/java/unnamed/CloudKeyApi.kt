@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.health.library.network.CommonResponse
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
 
@@ -11,5 +12,5 @@ interface CloudKeyApi {
      */
     @GET("/biz/openApi/system/getCloudPublicKey")
     @Headers("isEncrypt:false")
-    fun getCloudPublicKey(): ApiCall<CommonResponse<String>>
+    fun getCloudPublicKey(): Call<CommonResponse<String>>
 }

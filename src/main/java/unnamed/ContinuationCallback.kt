@@ -3,6 +3,8 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -10,8 +12,8 @@ import retrofit2.Response
  */
 class ContinuationCallback(
     val continuation: CancellableContinuation<Any?>
-) : ApiCallback<Any?> {
-    override fun onResponse(call: ApiCall<Any?>, response: Response<Any?>) {
+) : Callback<Any?> {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // A completed call with an unsuccessful response still fails the coroutine, with
         // HttpException.
         if (response.isSuccessful()) {
@@ -22,7 +24,7 @@ class ContinuationCallback(
         }
     }
 
-    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         // Call failures are rethrown at the suspension point.
         continuation.resumeWithException(t)
     }

@@ -27,7 +27,7 @@ abstract class CoroutineCallAdapter<ResponseT : Any?, ReturnT>(
         requestFactory: HttpRequestFactory,
         callFactory: Call.Factory,
         responseConverter: BodyConverter<ResponseBody, ResponseT>,
-        val callAdapter: CallAdapter<ResponseT, ApiCall<ResponseT>>
+        val callAdapter: CallAdapter<ResponseT, retrofit2.Call<ResponseT>>
     ) : CoroutineCallAdapter<ResponseT, Any?>(requestFactory, callFactory, responseConverter) {
         override fun adaptCall(call: HttpCall<ResponseT>, args: Array<Any?>): Any? {
             val apiCall = callAdapter.adapt(call)
@@ -60,7 +60,7 @@ abstract class CoroutineCallAdapter<ResponseT : Any?, ReturnT>(
         requestFactory: HttpRequestFactory,
         callFactory: Call.Factory,
         responseConverter: BodyConverter<ResponseBody, ResponseT>,
-        val callAdapter: CallAdapter<ResponseT, ApiCall<ResponseT>>,
+        val callAdapter: CallAdapter<ResponseT, retrofit2.Call<ResponseT>>,
     ) : CoroutineCallAdapter<ResponseT, Any?>(requestFactory, callFactory, responseConverter) {
         val returnsResponse: Boolean = false
 

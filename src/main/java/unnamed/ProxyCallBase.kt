@@ -1,25 +1,27 @@
 package unnamed
 
 import okhttp3.Request
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * 网络响应代理
  */
-abstract class ProxyCallBase(private val proxy: ApiCall<Any?>) : ApiCall<Any?> {
+abstract class ProxyCallBase(private val proxy: Call<Any?>) : Call<Any?> {
     /**
      * Requires this to be a ProxyWithFlag. Otherwise the cast throws ClassCastException.
      */
-    override fun clone(): ApiCall<Any?> {
+    override fun clone(): Call<Any?> {
         val call = this as ProxyWithFlag
         return ProxyWithFlag(proxy.clone(), call.enabled, call.delegate)
     }
 
-    override fun enqueue(callback: ApiCallback<Any?>) {
+    override fun enqueue(callback: Callback<Any?>) {
         // Errors from enqueue are logged and swallowed, so the callback may never be invoked.
         runCatching {
             @Suppress("UNCHECKED_CAST")
-            proxy.enqueue(ApiResultCallback<Any?>(this as ProxyWithFlag, callback as ApiCallback<ApiResult<Any?>>) as ApiCallback<Any?>)
+            proxy.enqueue(ApiResultCallback<Any?>(this as ProxyWithFlag, callback as Callback<ApiResult<Any?>>) as Callback<Any?>)
         }.onFailure {
             AppLogger.logInfo("", "proxy.enqueue error: ${it.message}")
         }

@@ -2,11 +2,12 @@ package unnamed
 
 import java.lang.reflect.Type
 import okio.Timeout
+import retrofit2.Call
 
 /**
- * Holds an ApiCall proxy, an enabled flag and the LoadRequest it delegates to.
+ * Holds a Call proxy, an enabled flag and the LoadRequest it delegates to.
  */
-class RequestHolder(proxy: ApiCall<Any?>, val enabled: Boolean, val delegate: LoadRequest?) : ProxyCallBase(proxy) {
+class RequestHolder(proxy: Call<Any?>, val enabled: Boolean, val delegate: LoadRequest?) : ProxyCallBase(proxy) {
     private val call = proxy
 
     /** The type the converter decodes the body as; set by the call adapter that made this proxy. */

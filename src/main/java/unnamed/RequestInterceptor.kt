@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 
 /**
  * Call adapters for API methods that return ApiResult or ApiResult2 (blocking as
- * ApiCall<ApiResult<T>>, or suspend): the body is decoded as the app's envelope
+ * Call<ApiResult<T>>, or suspend): the body is decoded as the app's envelope
  * CommonResponse<T> and handed back through a ProxyWithFlag as the result type, so HTTP and
  * transport errors arrive as results instead of exceptions.
  */
