@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.research.library.remoteconfig.request.CommonConfigInfoRequest
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Headers
 

@@ -4,7 +4,7 @@ import com.dorbebex.research.library.data.net.bean.GetDcIdReq
 import com.dorbebex.research.library.data.net.bean.SearchDCDataReq
 import com.dorbebex.research.library.data.rc.net.bean.DCReportReq
 import com.dorbebex.research.library.data.rc.net.bean.DCSearchResponse
-import unnamed.Body
+import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 

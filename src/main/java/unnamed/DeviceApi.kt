@@ -7,6 +7,7 @@ import com.dorbebex.research.module.device.repository.request.DeviceListRequestB
 import com.dorbebex.research.module.device.repository.request.ProjectListRequestBean
 import com.dorbebex.research.module.device.repository.response.DeviceListBean
 import com.dorbebex.research.module.device.repository.response.DeviceProjectBean
+import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 

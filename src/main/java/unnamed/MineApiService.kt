@@ -21,7 +21,7 @@ import com.dorbebex.research.module.mine.submodule.messagecenter.repository.netw
 import com.dorbebex.research.module.mine.submodule.messagecenter.repository.network.response.MessageUnreadItem
 import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.request.CheckApkUpgradeParams
 import com.dorbebex.research.module.mine.submodule.upgrade.repository.network.response.ApkUpgradeEntity
-import unnamed.Body
+import retrofit2.http.Body
 import com.dorbebex.research.push.repository.PushTokenReq
 import retrofit2.http.Headers
 import retrofit2.http.POST

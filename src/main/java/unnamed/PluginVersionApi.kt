@@ -3,6 +3,7 @@ package unnamed
 import com.dorbebex.health.library.plugin.repo.network.request.PluginRequestWrapper
 import com.dorbebex.health.library.plugin.repo.network.request.PluginVersionRequest
 import com.dorbebex.health.library.plugin.repo.network.response.PluginVersionEntity
+import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.POST

@@ -6,6 +6,7 @@ import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireA
 import com.dorbebex.research.module.home.repository.net.bean.CheckQuestionnaireAnswerResp
 import com.dorbebex.research.module.home.repository.net.bean.FriendListReq
 import com.dorbebex.research.module.home.repository.net.bean.ProjectReq
+import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
