@@ -7,6 +7,7 @@ import com.dorbebex.research.algorithm.bloodpressure.bean.BpAlgEcgRawDataBuffer
 import com.dorbebex.research.algorithm.bloodpressure.bean.BpAlgPpgRawDataBuffer
 import com.dorbebex.research.deviceservice.notify.NotifyResponse
 import com.dorbebex.research.deviceservice.protocol.BpSwitchStatusBean
+import com.squareup.moshi.Types
 
 /**
  * Converts raw device byte payloads into blood-pressure algorithm buffers. Every multi-byte value
@@ -99,7 +100,7 @@ object BpRawDataConverter {
         // The JSON is built only for the debug log. A failure is logged and yields null, and the
         // returned buffer is unaffected.
         val accJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<BpAlgAccSignal>>(JsonTypes.newParameterizedType(List::class.java, BpAlgAccSignal::class.java))
+            val adapter = HnJsonUtil.moshi.adapter<List<BpAlgAccSignal>>(Types.newParameterizedType(List::class.java, BpAlgAccSignal::class.java))
             adapter.toJson(accDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(accDataList).append(" Exception:")))
@@ -148,7 +149,7 @@ object BpRawDataConverter {
         }
         Logger4.logInfo(TAG, "toEcgData ecgEndTime: $ecgEndTime")
         val ecgJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
+            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ecgDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ecgDataList).append(" Exception:")))
@@ -214,7 +215,7 @@ object BpRawDataConverter {
         // The four JSON strings are used only for debug logging. A failure gives null and does not
         // affect the result.
         val greenJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
+            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgGreenDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgGreenDataList).append(" Exception:")))
@@ -222,7 +223,7 @@ object BpRawDataConverter {
         }
         Logger4.logDebug(TAG, "toPpgData ppgGreenDataArr:$greenJson")
         val redJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
+            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgRedDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgRedDataList).append(" Exception:")))
@@ -230,7 +231,7 @@ object BpRawDataConverter {
         }
         Logger4.logDebug(TAG, "toPpgData ppgRedDataArr:$redJson")
         val irJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
+            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgIrDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgIrDataList).append(" Exception:")))
@@ -238,7 +239,7 @@ object BpRawDataConverter {
         }
         Logger4.logDebug(TAG, "toPpgData ppgIrDataArr:$irJson")
         val blueJson = try {
-            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(JsonTypes.newParameterizedType(List::class.java, Int::class.javaObjectType))
+            val adapter = HnJsonUtil.moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
             adapter.toJson(ppgBlueDataList)
         } catch (e: Exception) {
             Logger4.logError("HnJsonUtil", ErrorLogText.withMessage(e, StringBuilder("listToJson list:").append(ppgBlueDataList).append(" Exception:")))

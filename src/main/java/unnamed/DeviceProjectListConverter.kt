@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.TypeConverter
 import com.dorbebex.research.library.db.module.device.entity.DeviceProjectEntity
+import com.squareup.moshi.Types
 
 /**
  * Room converter that stores the list as JSON.
@@ -15,7 +16,7 @@ class DeviceProjectListConverter {
         } else {
             try {
                 val adapter = HnJsonUtil.moshi.adapter<List<DeviceProjectEntity>>(
-                    JsonTypes.newParameterizedType(List::class.java, DeviceProjectEntity::class.java)
+                    Types.newParameterizedType(List::class.java, DeviceProjectEntity::class.java)
                 )
                 return adapter.toJson(list)
             } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.hihonor.push.sdk.HonorPushDataMsg
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.push.hn.bean.WisdomOperatePushBean
 import com.huawei.hms.common.ApiException
+import com.squareup.moshi.Types
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +129,7 @@ class HonorPushProvider : AppServiceApi {
                             "wisdom_operate_proxy_push_data_id",
                             try {
                                 val adapter = JsonUtil.parser.adapter<List<WisdomOperatePushBean>>(
-                                    JsonTypes.newParameterizedType(
+                                    Types.newParameterizedType(
                                         List::class.java,
                                         WisdomOperatePushBean::class.java
                                     )

@@ -44,6 +44,4 @@ object TypeUtil {
         Types.newParameterizedType(rawType, *typeArguments)
 }
 
-typealias JsonTypes = Types
-
 typealias JsonConverter = Moshi

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.research.R
 import com.dorbebex.research.module.mine.submodule.messagecenter.bean.MessageJumpBean
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -41,7 +42,7 @@ object MessageJumper {
                 )
                 // 参数序列化为 JSON，失败时为 null
                 val pageParams: String? = try {
-                    val type = JsonTypes.newParameterizedType(Map::class.java, String::class.java, String::class.java)
+                    val type = Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
                     HnJsonUtil.jsonParser.adapter<Map<String, String?>>(type).toJson(params)
                 } catch (e: Exception) {
                     AppLogger.reportError("HnJsonUtil", "mapToJson map:$params Exception:${e.message}")

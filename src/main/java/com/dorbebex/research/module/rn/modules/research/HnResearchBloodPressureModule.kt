@@ -26,6 +26,7 @@ import com.dorbebex.research.algorithm.bloodpressure.bean.BpTrendBean
 import com.dorbebex.research.deviceservice.protocol.BpCalibRawData
 import com.dorbebex.research.library.dc.ResearchDataBase
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
+import com.squareup.moshi.Types
 import java.util.Base64
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -46,7 +47,6 @@ import unnamed.QueryFailureListener
 import unnamed.QueryRecordSuccessListener
 import unnamed.QuerySuccessListener
 import unnamed.TimeUtil
-import unnamed.JsonTypes
 
 class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
     : ReactContextBaseJavaModule() {
@@ -524,7 +524,7 @@ class HnResearchBloodPressureModule(val reactContext: ReactApplicationContext)
             return null
         }
         return try {
-            val type = JsonTypes.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+            val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
             HnJsonUtil.moshi.adapter<Map<String, Any?>>(type).toJson(map)
         } catch (e: Exception) {
             AppLogger.logError("HnJsonUtil", "mapToJson map:$map Exception:${e.message}")
