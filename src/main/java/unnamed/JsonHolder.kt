@@ -1,25 +1,27 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 /** @suppress */
 public object JsonHolder {
     /**
      * Both converters are built on first use and then shared.
      */
-    val moshi: Lazy<JsonConverter> = lazy(MoshiFactory)
+    val moshi: Lazy<Moshi> = lazy(MoshiFactory)
 
     val gson = lazy(GsonProvider)
 
     /** The held Moshi, for Java callers. */
     @JvmField
-    val instance: Lazy<JsonConverter> = moshi
+    val instance: Lazy<Moshi> = moshi
 
-    val parser: JsonConverter
+    val parser: Moshi
         get() = moshi.value
 
-    val jsonMapper: JsonConverter
+    val jsonMapper: Moshi
         get() = moshi.value
 
-    val jsonFactory: JsonConverter
+    val jsonFactory: Moshi
         get() = moshi.value
 
     @Suppress("UNCHECKED_CAST")
@@ -30,7 +32,7 @@ public object JsonHolder {
     fun <T> jsonToList(json: String?, type: Class<T>): MutableList<T>? = listFromJson(json, type)
 
     object JsonUtil {
-        fun getMoshi(): JsonConverter {
+        fun getMoshi(): Moshi {
             return moshi.value
         }
 

@@ -43,5 +43,3 @@ object TypeUtil {
     fun newParameterizedType(rawType: java.lang.reflect.Type, vararg typeArguments: java.lang.reflect.Type): java.lang.reflect.ParameterizedType =
         Types.newParameterizedType(rawType, *typeArguments)
 }
-
-typealias JsonConverter = Moshi
