@@ -11,6 +11,3 @@ typealias TokenCallback = PushExecuteCallback
 /** The stores the token saves name: the encrypted MMKV store. */
 typealias CustomMmkvUtils = EncryptSpMigrator
 typealias Mmkvutils = EncryptSpMigrator
-
-/** Moshi's helpers, as the generated adapters name them. */
-typealias Util = com.squareup.moshi.internal.Util
