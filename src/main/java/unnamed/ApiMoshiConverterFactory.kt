@@ -3,9 +3,10 @@ package unnamed
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Retrofit
 
-class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
+class ApiMoshiConverterFactory : Converter.Factory() {
     /**
      * Construction throws if JsonHolder.moshi is unset, so this factory must be built after it.
      */
@@ -17,7 +18,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): AccountNameProvider<ResponseBody, *>? {
+    ): Converter<ResponseBody, *>? {
         // Any lookup failure is logged and turned into null, telling the caller this factory
         // cannot convert the type.
         return try {
@@ -34,7 +35,7 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): AccountNameProvider<*, RequestBody>? {
+    ): Converter<*, RequestBody>? {
 
         // Same fallback as for responses: errors become null instead of propagating.
         return try {

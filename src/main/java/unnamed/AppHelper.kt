@@ -35,8 +35,9 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
+import retrofit2.Converter
 
-object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
+object AppHelper : Converter<Any?, Any?>, Logger3, AnimatorProvider, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {

@@ -8,12 +8,13 @@ import java.util.Arrays
 import java.util.Calendar
 import java.util.Locale
 import okhttp3.ResponseBody
+import retrofit2.Converter
 
 /**
  * Stateless singleton: Poly1305 MAC, log helpers, OBS URL lookup, little-endian byte helpers and a
  * one-character body converter.
  */
-object GooglePositionHelper : SimpleCallback, AccountNameProvider {
+object GooglePositionHelper : SimpleCallback, Converter {
 
     var cachedInstance: GooglePositionHelper? = null
 

@@ -10,8 +10,9 @@ import java.io.IOException;
 import java.io.Reader;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public final class GsonBodyConverter<T> implements AccountNameProvider {
+public final class GsonBodyConverter<T> implements Converter {
 	public final Gson gson;
 	public final TypeAdapter<T> adapter;
 

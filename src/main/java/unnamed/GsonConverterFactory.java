@@ -9,11 +9,12 @@ import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Builds Gson-backed request and response converters that all share one Gson instance.
  */
-public final class GsonConverterFactory extends AccountNameProvider.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public GsonConverterFactory(final Gson gson) {
@@ -21,7 +22,7 @@ public final class GsonConverterFactory extends AccountNameProvider.Factory {
     }
 
     @Override
-    public final AccountNameProvider<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] array, final Annotation[] array2, final retrofit2.Retrofit y) {
+    public final Converter<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] array, final Annotation[] array2, final retrofit2.Retrofit y) {
         TypeToken t = TypeToken.get(type);
         Gson gson = this.gson;
         // The adapter is looked up for the declared type on each call, and Gson rejects types it
@@ -31,7 +32,7 @@ public final class GsonConverterFactory extends AccountNameProvider.Factory {
     }
 
     @Override
-    public final AccountNameProvider<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] array, final retrofit2.Retrofit y) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] array, final retrofit2.Retrofit y) {
         TypeToken t = TypeToken.get(type);
         Gson gson = this.gson;
         TypeAdapter x = gson.getAdapter(t);

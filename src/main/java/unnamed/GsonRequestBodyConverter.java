@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.Buffer;
+import retrofit2.Converter;
 
 /**
  * Gson 请求体转换器
@@ -19,7 +20,7 @@ import okio.Buffer;
  *
  * @param <T> 要转换的对象类型
  */
-final public class GsonRequestBodyConverter<T> implements AccountNameProvider {
+final public class GsonRequestBodyConverter<T> implements Converter {
     /**
      * JSON媒体类型常量
      * 表示请求体内容为JSON格式，编码为UTF-8

@@ -8,8 +8,9 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.LinkedList
 import okhttp3.ResponseBody
+import retrofit2.Converter
 
-object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
+object HealthLogger : Converter<ResponseBody, Long>, UserIdProvider {
     @JvmField
     var logger: LogClient2? = null
 

@@ -6,18 +6,19 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Retrofit
 
 /** Retrofit body converters through the app's shared Moshi, as GsonConverterFactory does through Gson. */
-class MoshiBodyConverterFactory(private val moshi: Lazy<Moshi>) : AccountNameProvider.Factory() {
+class MoshiBodyConverterFactory(private val moshi: Lazy<Moshi>) : Converter.Factory() {
 
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit,
-    ): AccountNameProvider<ResponseBody, *> {
+    ): Converter<ResponseBody, *> {
         val adapter = moshi.value.adapter<Any>(type)
-        return AccountNameProvider<ResponseBody, Any?> { body -> body.use { adapter.fromJson(it.source()) } }
+        return Converter<ResponseBody, Any?> { body -> body.use { adapter.fromJson(it.source()) } }
     }
 
     override fun requestBodyConverter(
@@ -25,9 +26,9 @@ class MoshiBodyConverterFactory(private val moshi: Lazy<Moshi>) : AccountNamePro
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit,
-    ): AccountNameProvider<*, RequestBody> {
+    ): Converter<*, RequestBody> {
         val adapter = moshi.value.adapter<Any>(type)
-        return AccountNameProvider<Any?, RequestBody> { value -> adapter.toJson(value).toRequestBody(JSON) }
+        return Converter<Any?, RequestBody> { value -> adapter.toJson(value).toRequestBody(JSON) }
     }
 
     private companion object {
