@@ -1,5 +1,0 @@
-package unnamed;
-
-/** An image load request, coordinated by RequestCoordinator. */
-public interface Request2 {
-}
