@@ -187,10 +187,10 @@ public final class SegmentDecoder {
             if (canBeUtf8 && (utf8Bom || utf2BytesChars + utf3BytesChars + utf4BytesChars > 0)) {
                 charset = StandardCharsets.UTF_8;
             } else {
-                charset = Charsets2.SHIFT_JIS_CHARSET;
+                charset = BarcodeCharsets.SHIFT_JIS_CHARSET;
                 // Shift_JIS stays when ASSUME_SHIFT_JIS is set or a katakana or double-byte run
                 // reaches 3.
-                if (!canBeShiftJis || (!Charsets2.ASSUME_SHIFT_JIS && sjisMaxKatakanaWordLength < 3 && sjisMaxDoubleBytesWordLength < 3)) {
+                if (!canBeShiftJis || (!BarcodeCharsets.ASSUME_SHIFT_JIS && sjisMaxKatakanaWordLength < 3 && sjisMaxDoubleBytesWordLength < 3)) {
                     if (canBeIso88591 && canBeShiftJis) {
                         // ISO-8859-1 wins unless there is a single run of exactly two katakana, or
                         // unlikely bytes reach 10%. For example, 2 of 20 bytes gives 20, which is
@@ -203,7 +203,7 @@ public final class SegmentDecoder {
                     } else if (!canBeShiftJis) {
                         // If Shift_JIS is possible but ISO-8859-1 is not, the charset stays
                         // Shift_JIS.
-                        charset = canBeUtf8 ? StandardCharsets.UTF_8 : Charsets2.DEFAULT_CHARSET;
+                        charset = canBeUtf8 ? StandardCharsets.UTF_8 : BarcodeCharsets.DEFAULT_CHARSET;
                     }
                 }
             }
@@ -215,7 +215,7 @@ public final class SegmentDecoder {
 
     public static void decodeHanzi(BitReader bitReader, StringBuilder sb, int count) throws ConnectionException {
         // Without GB2312 support this throws rather than decoding with another charset.
-        if (Charsets2.GB2312_CHARSET == null) {
+        if (BarcodeCharsets.GB2312_CHARSET == null) {
             throw ConnectionException.createException();
         }
         if (count * 13 > bitReader.bitsRemaining()) {
@@ -239,7 +239,7 @@ public final class SegmentDecoder {
             offset += 2;
             count--;
         }
-        sb.append(new String(bytes, Charsets2.GB2312_CHARSET));
+        sb.append(new String(bytes, BarcodeCharsets.GB2312_CHARSET));
     }
 
     public static void decodeNumeric(BitReader bitReader, StringBuilder sb, int count) throws ConnectionException {

@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 /**
  * Character sets that barcode byte segments are decoded with.
  */
-public final class Charsets2 {
+public final class BarcodeCharsets {
     public static final Charset DEFAULT_CHARSET = Charset.defaultCharset();
     public static final Charset SHIFT_JIS_CHARSET = Charset.forName("SJIS");
     /** Null where the platform has no GB2312. */
@@ -14,6 +14,6 @@ public final class Charsets2 {
     public static final boolean ASSUME_SHIFT_JIS = SHIFT_JIS_CHARSET.equals(DEFAULT_CHARSET)
             || (Charset.isSupported("EUC_JP") && Charset.forName("EUC_JP").equals(DEFAULT_CHARSET));
 
-    private Charsets2() {
+    private BarcodeCharsets() {
     }
 }
