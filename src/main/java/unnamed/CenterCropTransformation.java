@@ -13,7 +13,7 @@ public final class CenterCropTransformation extends BitmapTransformation {
      * These bytes form the disk cache key, so changing them makes earlier cached results
      * unreachable.
      */
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Charsets3.UTF_8);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(DigestKey.UTF_8);
 
     @Override
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {

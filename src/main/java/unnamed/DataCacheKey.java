@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public final class DataCacheKey implements Charsets3 {
-    public final Charsets3 signature;
-    public final Charsets3 sourceKey;
+public final class DataCacheKey implements DigestKey {
+    public final DigestKey signature;
+    public final DigestKey sourceKey;
 
-    public DataCacheKey(Charsets3 key, Charsets3 key2) {
+    public DataCacheKey(DigestKey key, DigestKey key2) {
         this.sourceKey = key;
         this.signature = key2;
     }
@@ -16,7 +16,7 @@ public final class DataCacheKey implements Charsets3 {
     /**
      * Order matters: sourceKey is digested before signature, and swapping them changes the digest.
      */
-    @Override // unnamed.Charsets3
+    @Override // unnamed.DigestKey
     public void updateDigest(@NonNull MessageDigest messageDigest) {
         this.sourceKey.updateDigest(messageDigest);
         this.signature.updateDigest(messageDigest);

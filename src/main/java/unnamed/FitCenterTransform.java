@@ -15,7 +15,7 @@ public final class FitCenterTransform extends BitmapTransformation {
      * These bytes form the disk cache key, so changing the string makes earlier cached results
      * unreachable.
      */
-    public static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Charsets3.charset);
+    public static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(DigestKey.charset);
 
     @Override
     public final boolean equals(Object obj) {

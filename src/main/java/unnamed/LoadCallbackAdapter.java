@@ -62,7 +62,7 @@ public final class LoadCallbackAdapter implements DataFetcherOwner.Callback<Obje
             runner.callback.reschedule();
          } else {
             DataFetcher2.DataFetcherCallback callback = runner.callback;
-            Charsets3 sourceKey = request.key;
+            DigestKey sourceKey = request.key;
             DataFetcherOwner fetcher = request.fetcher;
             callback.onDataFetcherReady(sourceKey, data, fetcher, fetcher.getDataClass(), runner.key);
          }

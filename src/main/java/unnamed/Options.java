@@ -8,7 +8,7 @@ import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
-public final class Options implements Charsets3 {
+public final class Options implements DigestKey {
    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
    /**
@@ -22,7 +22,7 @@ public final class Options implements Charsets3 {
          Object value = this.values.valueAt(i);
          Option.Updater updater = option.updater;
          if (option.keyBytes == null) {
-            option.keyBytes = option.key.getBytes(Charsets3.charset);
+            option.keyBytes = option.key.getBytes(DigestKey.charset);
          }
 
          updater.update(option.keyBytes, value, digest);

@@ -14,7 +14,7 @@ import java.security.MessageDigest;
  * Rounds the corners of a bitmap with one radius in pixels.
  */
 public final class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
-    private static final byte[] ID_BYTES = "unnamed.RoundedCornersTransform".getBytes(Charsets3.UTF_8);
+    private static final byte[] ID_BYTES = "unnamed.RoundedCornersTransform".getBytes(DigestKey.UTF_8);
     public final int radius;
 
     public RoundedCornersTransform(int radius) {

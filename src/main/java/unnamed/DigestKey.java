@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * A cache key: writes its identity into a digest. Key bytes are encoded in UTF-8.
  */
-public interface Charsets3 {
+public interface DigestKey {
     Charset UTF_8 = StandardCharsets.UTF_8;
     Charset charset = UTF_8;
 
