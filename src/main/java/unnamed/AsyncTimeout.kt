@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Timeout
+
 /**
  * okio's AsyncTimeout for this code's own [Sink]: writes, flushes and closes run inside
  * [withTimeout], so [timedOut] is called when one blocks past the deadline. Sources use okio's

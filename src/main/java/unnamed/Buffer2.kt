@@ -3,6 +3,7 @@ package unnamed
 import java.io.EOFException
 import java.nio.ByteBuffer
 import okio.ByteString
+import okio.Timeout
 
 /**
  * Bytes held in a circular list of [Segment]s: reads take from [head], writes append to the tail

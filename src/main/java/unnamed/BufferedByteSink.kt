@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Timeout
+
 /** A sink with a buffer in front: writes collect in [getBuffer] and go on to [sink] segment-wise. */
 class BufferedByteSink(private val sink: Sink) : Sink {
     private val buffer = Buffer2()

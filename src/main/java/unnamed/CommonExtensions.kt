@@ -25,6 +25,7 @@ import java.net.Socket
 import java.util.Locale
 import kotlin.reflect.KClass
 import okio.Source
+import okio.Timeout
 
 object CommonExtensions : ScalarOperation {
     @JvmStatic

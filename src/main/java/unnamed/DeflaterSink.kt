@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.IOException
 import java.util.zip.Deflater
+import okio.Timeout
 
 /**
  * Compresses bytes written to it into the buffered sink, consuming and recycling source segments

@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.io.IOException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import okio.Timeout
 
 /**
  * onClose runs once, and only after the handle is closed and every source from source() is closed.

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.Timeout
 
 /**
  * Passes every call straight to delegate, so subclasses override only the calls they change.

@@ -2,7 +2,7 @@ package unnamed
 
 import okio.Buffer
 import okio.Sink
-import unnamed.Timeout
+import okio.Timeout
 
 /**
  * Accepts all writes and keeps nothing; flush and close do nothing.

@@ -1,6 +1,4 @@
 package unnamed
 
-/** The okio fragments' Timeout is okio's own; Buffer and Buffer2 are one buffer. */
-typealias Timeout = okio.Timeout
-
+/** The okio fragments' Buffer and Buffer2 are one buffer. */
 typealias Buffer = Buffer2

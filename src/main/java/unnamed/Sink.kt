@@ -3,6 +3,7 @@ package unnamed
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
+import okio.Timeout
 
 /** Receives bytes from a [Buffer2]. */
 interface Sink : Closeable, Flushable {

@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Timeout
 
 /** Supplies bytes into a [Buffer2]; read returns -1 when exhausted. */
 interface Source : Closeable {

@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.InputStream
 import okio.Buffer
+import okio.Timeout
 
 /** Reads an InputStream as an okio Source, checking the timeout before each read. */
 class StreamSource(private val input: InputStream, private val timeout: Timeout) : okio.Source {
