@@ -9,7 +9,7 @@ import okio.Timeout
  */
 open class AsyncTimeout : okio.AsyncTimeout() {
     fun sink(sink: Sink): Sink = object : Sink {
-        override fun write(source: Buffer2, byteCount: Long) = withTimeout { sink.write(source, byteCount) }
+        override fun write(source: Buffer, byteCount: Long) = withTimeout { sink.write(source, byteCount) }
 
         override fun flush() = withTimeout { sink.flush() }
 

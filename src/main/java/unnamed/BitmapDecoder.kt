@@ -292,7 +292,7 @@ class BitmapDecoder @JvmOverloads constructor(
         var readException: Exception? = null
 
         @Throws(IOException::class)
-        override fun read(sink: Buffer2, byteCount: Long): Long {
+        override fun read(sink: Buffer, byteCount: Long): Long {
             try {
                 return super.read(sink, byteCount)
             } catch (expected: Exception) {

@@ -35,7 +35,7 @@ fun rangeEquals(segment: Segment, segmentPos: Int, bytes: ByteArray, bytesLimit:
 }
 
 @Throws(EOFException::class)
-fun Buffer2.readUtf8Line(newline: Long): String {
+fun Buffer.readUtf8Line(newline: Long): String {
     // The newline > 0 test keeps getByte off index -1 for an empty line. For "ab\r\n", newline is
     // 3, so "ab" is read and both line-ending bytes are skipped.
     if (newline > 0L && getByte(newline - 1L).toInt() == '\r'.code) {
@@ -50,7 +50,7 @@ fun Buffer2.readUtf8Line(newline: Long): String {
     return result
 }
 
-fun Buffer2.select(options: Options2, selectTruncated: Boolean): Int {
+fun Buffer.select(options: Options2, selectTruncated: Boolean): Int {
     // An empty buffer matches nothing, or counts as truncated when selectTruncated is set.
     val head = this.head ?: return if (selectTruncated) -2 else -1
 

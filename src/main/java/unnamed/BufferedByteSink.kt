@@ -4,10 +4,10 @@ import okio.Timeout
 
 /** A sink with a buffer in front: writes collect in [getBuffer] and go on to [sink] segment-wise. */
 class BufferedByteSink(private val sink: Sink) : Sink {
-    private val buffer = Buffer2()
+    private val buffer = Buffer()
     private var closed = false
 
-    fun getBuffer(): Buffer2 = buffer
+    fun getBuffer(): Buffer = buffer
 
     /** Passes on the bytes of full segments and keeps a partly filled tail for later writes. */
     fun emitCompleteSegments(): BufferedByteSink {
@@ -17,7 +17,7 @@ class BufferedByteSink(private val sink: Sink) : Sink {
         return this
     }
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         check(!closed) { "closed" }
         buffer.write(source, byteCount)
         emitCompleteSegments()

@@ -7,9 +7,9 @@ import okio.ByteString
 /** The okio fragments read any [Source] as a ReadableSource. */
 typealias ReadableSource = Source
 
-/** A [Sink] that keeps its own [Buffer2], so small writes are gathered before they reach the sink. */
+/** A [Sink] that keeps its own [Buffer], so small writes are gathered before they reach the sink. */
 interface BufferedSink : Sink, WritableByteChannel {
-    fun getBuffer(): Buffer2
+    fun getBuffer(): Buffer
 
     fun writeAll(source: Source): Long
 

@@ -11,14 +11,14 @@ import okio.ByteString
  */
 class BufferedSinkImpl(@JvmField val sink: Sink) : BufferedSink {
   @JvmField
-  val buffer = Buffer2()
+  val buffer = Buffer()
 
   @JvmField
   var closed = false
 
   override fun getBuffer() = buffer
 
-  override fun write(source: Buffer2, byteCount: Long) {
+  override fun write(source: Buffer, byteCount: Long) {
     check(!closed) { "closed" }
     buffer.write(source, byteCount)
     emitCompleteSegments()

@@ -21,7 +21,7 @@ interface BufferedSource : Source, ReadableByteChannel {
     @Throws(IOException::class)
     fun H(byteCount: Long)
     @Throws(IOException::class)
-    fun K(buffer: Buffer2, byteCount: Long)
+    fun K(buffer: Buffer, byteCount: Long)
     @Throws(IOException::class)
     fun readByteString(byteCount: Long): ByteString
     @Throws(IOException::class)
@@ -37,7 +37,7 @@ interface BufferedSource : Source, ReadableByteChannel {
 
     @Throws(IOException::class)
     fun f0(charset: Charset): String
-    fun getBuffer(): Buffer2
+    fun getBuffer(): Buffer
     @Throws(IOException::class)
     fun m0(): ByteString
     @Throws(IOException::class)

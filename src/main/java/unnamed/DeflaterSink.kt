@@ -9,7 +9,7 @@ import okio.Timeout
  * as they are read.
  */
 class DeflaterSink(
-    sink: Buffer2,
+    sink: Buffer,
     private val deflater: Deflater,
 ) : Sink {
 
@@ -18,7 +18,7 @@ class DeflaterSink(
     /** 如果此接收器已被关闭，则为真。 */
     private var closed = false
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         var byteCount = byteCount
         checkOffsetAndCount(source.size, 0L, byteCount)
         while (byteCount > 0) {

@@ -80,7 +80,7 @@ abstract class FileHandle : Closeable {
         }
 
         @Throws(IOException::class)
-        override fun read(sink: Buffer2, byteCount: Long): Long {
+        override fun read(sink: Buffer, byteCount: Long): Long {
             check(!closed) { "closed" }
 
             var position = position

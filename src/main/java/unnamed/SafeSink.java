@@ -41,7 +41,7 @@ public final class SafeSink extends ForwardingSink {
     }
 
     @Override // unnamed.ForwardingSink, unnamed.Sink
-    public final void write(Buffer2 buffer2, long j) throws EOFException {
+    public final void write(Buffer buffer2, long j) throws EOFException {
         // After any failure, writes are dropped. Skipping still consumes the source bytes, so
         // callers see them as written.
         if (this.failed) {

@@ -5,10 +5,10 @@ import java.io.Flushable
 import java.io.IOException
 import okio.Timeout
 
-/** Receives bytes from a [Buffer2]. */
+/** Receives bytes from a [Buffer]. */
 interface Sink : Closeable, Flushable {
     @Throws(IOException::class)
-    fun write(source: Buffer2, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     override fun flush()

@@ -4,10 +4,10 @@ import java.io.Closeable
 import java.io.IOException
 import okio.Timeout
 
-/** Supplies bytes into a [Buffer2]; read returns -1 when exhausted. */
+/** Supplies bytes into a [Buffer]; read returns -1 when exhausted. */
 interface Source : Closeable {
     @Throws(IOException::class)
-    fun read(sink: Buffer2, byteCount: Long): Long
+    fun read(sink: Buffer, byteCount: Long): Long
 
     fun timeout(): Timeout
 

@@ -9,7 +9,7 @@ import okio.Timeout
  * Bytes held in a circular list of [Segment]s: reads take from [head], writes append to the tail
  * (head.prev). Writing one buffer into another moves whole segments instead of copying them.
  */
-class Buffer2 : Source, Sink {
+class Buffer : Source, Sink {
     @JvmField
     var head: Segment? = null
 
@@ -64,7 +64,7 @@ class Buffer2 : Source, Sink {
         }
     }
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         require(source !== this) { "source == this" }
         require(byteCount >= 0L && byteCount <= source.size) { "size=${source.size} byteCount=$byteCount" }
         var remaining = byteCount
@@ -96,7 +96,7 @@ class Buffer2 : Source, Sink {
         }
     }
 
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
         if (size == 0L) return -1L
         val n = minOf(byteCount, size)
@@ -104,9 +104,9 @@ class Buffer2 : Source, Sink {
         return n
     }
 
-    fun write(source: ByteArray): Buffer2 = write(source, 0, source.size)
+    fun write(source: ByteArray): Buffer = write(source, 0, source.size)
 
-    fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer2 {
+    fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer {
         checkOffsetAndCount(source.size.toLong(), offset.toLong(), byteCount.toLong())
         var pos = offset
         val end = offset + byteCount
@@ -135,26 +135,26 @@ class Buffer2 : Source, Sink {
         return byteCount
     }
 
-    fun writeByte(b: Int): Buffer2 {
+    fun writeByte(b: Int): Buffer {
         val tail = writableSegment(1)
         tail.data[tail.limit++] = b.toByte()
         size += 1L
         return this
     }
 
-    fun writeShort(s: Int): Buffer2 = write(byteArrayOf((s ushr 8).toByte(), s.toByte()))
+    fun writeShort(s: Int): Buffer = write(byteArrayOf((s ushr 8).toByte(), s.toByte()))
 
-    fun writeInt(i: Int): Buffer2 = write(byteArrayOf((i ushr 24).toByte(), (i ushr 16).toByte(), (i ushr 8).toByte(), i.toByte()))
+    fun writeInt(i: Int): Buffer = write(byteArrayOf((i ushr 24).toByte(), (i ushr 16).toByte(), (i ushr 8).toByte(), i.toByte()))
 
-    fun writeLongLe(v: Long): Buffer2 = write(ByteArray(8) { (v ushr (8 * it)).toByte() })
+    fun writeLongLe(v: Long): Buffer = write(ByteArray(8) { (v ushr (8 * it)).toByte() })
 
-    fun writeDecimalLong(v: Long): Buffer2 = writeUtf8(v.toString())
+    fun writeDecimalLong(v: Long): Buffer = writeUtf8(v.toString())
 
-    fun writeUtf8(string: String): Buffer2 = write(string.toByteArray(Charsets.UTF_8))
+    fun writeUtf8(string: String): Buffer = write(string.toByteArray(Charsets.UTF_8))
 
-    fun writeString(beginIndex: Int, endIndex: Int, string: String): Buffer2 = writeUtf8(string.substring(beginIndex, endIndex))
+    fun writeString(beginIndex: Int, endIndex: Int, string: String): Buffer = writeUtf8(string.substring(beginIndex, endIndex))
 
-    fun writeByteString(byteString: ByteString): Buffer2 = write(byteString.toByteArray())
+    fun writeByteString(byteString: ByteString): Buffer = write(byteString.toByteArray())
 
     override fun flush() = Unit
 
