@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.EOFException
+import okio.Options
 
 @JvmField
 val HEX_DIGITS: ByteArray =
@@ -50,7 +51,7 @@ fun Buffer.readUtf8Line(newline: Long): String {
     return result
 }
 
-fun Buffer.select(options: Options2, selectTruncated: Boolean): Int {
+fun Buffer.select(options: Options, selectTruncated: Boolean): Int {
     // An empty buffer matches nothing, or counts as truncated when selectTruncated is set.
     val head = this.head ?: return if (selectTruncated) -2 else -1
 
