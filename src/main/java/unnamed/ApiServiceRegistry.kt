@@ -59,34 +59,34 @@ object ApiServiceRegistry {
             // The host type of the url picks the client: HONOR_HOST uses honorHostHttpClientLazy,
             // NPS_HOST uses npsHttpClientLazy, and anything else uses okHttpClientLazy.
             if (HostProviderRegistry.provider?.getHostType(url) == HostType.HONOR_HOST) {
-                val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
-                clientConfigBuilder.setBaseUrl(url)
+                val retrofitBuilder = apiFactory.gsonLazy.value as RetrofitBuilder
+                retrofitBuilder.setBaseUrl(url)
                 val client = apiFactory.honorHostHttpClientLazy.value as OkHttpClient?
                 Objects.requireNonNull(client, "client == null")
-                clientConfigBuilder.okHttpClient = client
-                val retrofit = clientConfigBuilder.build()
+                retrofitBuilder.okHttpClient = client
+                val retrofit = retrofitBuilder.build()
                 AppLogger.logInfo("ApiFactory", " honorHostHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
                 AppLogger.logInfo("ApiFactory", " honorHostHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 t
             } else if (HostProviderRegistry.provider?.getHostType(url) == HostType.NPS_HOST) {
-                val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
-                clientConfigBuilder.setBaseUrl(url)
+                val retrofitBuilder = apiFactory.gsonLazy.value as RetrofitBuilder
+                retrofitBuilder.setBaseUrl(url)
                 val client = apiFactory.npsHttpClientLazy.value as OkHttpClient?
                 Objects.requireNonNull(client, "client == null")
-                clientConfigBuilder.okHttpClient = client
-                val retrofit = clientConfigBuilder.build()
+                retrofitBuilder.okHttpClient = client
+                val retrofit = retrofitBuilder.build()
                 AppLogger.logInfo("ApiFactory", " npsHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val t = retrofit.create(clazz)
                 AppLogger.logInfo("ApiFactory", " npsHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 t
             } else {
-                val clientConfigBuilder = apiFactory.gsonLazy.value as ClientConfigBuilder
-                clientConfigBuilder.setBaseUrl(url)
+                val retrofitBuilder = apiFactory.gsonLazy.value as RetrofitBuilder
+                retrofitBuilder.setBaseUrl(url)
                 val client = apiFactory.okHttpClientLazy.value as OkHttpClient?
                 Objects.requireNonNull(client, "client == null")
-                clientConfigBuilder.okHttpClient = client
-                val retrofit = clientConfigBuilder.build()
+                retrofitBuilder.okHttpClient = client
+                val retrofit = retrofitBuilder.build()
                 AppLogger.logInfo("ApiFactory", " okHttpClient create retrofit service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))
                 val retrofitApiService = retrofit.create(clazz)
                 AppLogger.logInfo("ApiFactory", " okHttpClient create t service=" + AppLogger.encodeMessage(clazz.name) + " url:" + AppLogger.encodeMessage(url) + " retrofit base:" + AppLogger.encodeMessage(retrofit.baseUrl().host))

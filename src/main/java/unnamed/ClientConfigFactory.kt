@@ -2,11 +2,11 @@ package unnamed
 
 object ClientConfigFactory : () -> Any {
     override fun invoke(): Any {
-        val clientConfigBuilder = ClientConfigBuilder()
+        val retrofitBuilder = RetrofitBuilder()
         val requestInterceptor = RequestInterceptor()
-        val items = clientConfigBuilder.items
+        val items = retrofitBuilder.items
         items.add(requestInterceptor)
         items.add(StringOrMoshiConverterFactory())
-        return clientConfigBuilder
+        return retrofitBuilder
     }
 }

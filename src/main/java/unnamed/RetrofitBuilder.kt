@@ -12,14 +12,14 @@ import retrofit2.Retrofit
  * (OkHttp interceptor, Retrofit call adapter factory or converter factory); networkInterceptors
  * are OkHttp network interceptors.
  */
-class ClientConfigBuilder {
+class RetrofitBuilder {
     val interceptors: MutableList<Any> = mutableListOf()
     val items: MutableList<Any> get() = interceptors
     val networkInterceptors: MutableList<Interceptor> = mutableListOf()
     var okHttpClient: OkHttpClient? = null
     private var baseUrl: String? = null
 
-    fun setBaseUrl(url: String): ClientConfigBuilder = apply { baseUrl = url }
+    fun setBaseUrl(url: String): RetrofitBuilder = apply { baseUrl = url }
 
     fun build(): Retrofit {
         val clientBuilder = requireNotNull(okHttpClient) { "okHttpClient == null" }.newBuilder()
