@@ -1,6 +1,6 @@
 package unnamed
 
-object ClientConfigFactory : () -> Any {
+object RetrofitBuilderFactory : () -> Any {
     override fun invoke(): Any {
         val retrofitBuilder = RetrofitBuilder()
         val requestInterceptor = RequestInterceptor()
