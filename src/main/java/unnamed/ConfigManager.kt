@@ -36,15 +36,15 @@ class ConfigManager private constructor() {
      * 处理请求响应
      */
     private fun handleConfigResponse(
-        jp: Response<String>?,
+        httpResponse: Response<String>?,
         onSuccess: (CommonResponse<Map<String, Any?>?>) -> Unit,
         onError: (ApiResult.ApiError<Map<String, Any?>>) -> Unit,
     ) {
         // A null response means the request threw. Neither callback runs, so the types fall into
         // neither success nor failure.
-        if (jp == null) return
-        if (jp.isSuccessful) {
-            val responseJson = jp.body()
+        if (httpResponse == null) return
+        if (httpResponse.isSuccessful) {
+            val responseJson = httpResponse.body()
             if (responseJson.isNullOrEmpty()) {
                 // A successful status with an empty body is reported as an error with 204.
                 onError(ApiResult.ApiError("empty response body error ", 204))
@@ -76,20 +76,20 @@ class ConfigManager private constructor() {
                 }
             }
         } else {
-            val responseErrorBody = jp.errorBody()
+            val responseErrorBody = httpResponse.errorBody()
             val responseErrorText = responseErrorBody?.string()
             val errorMsg = responseErrorText ?: "未知错误"
 
-            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${jp.code()}, ErrorMsg: $errorMsg")
+            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${httpResponse.code()}, ErrorMsg: $errorMsg")
 
             val errorMessage = (responseErrorText).let {
                 // Two fallbacks keep the message from ever being empty.
-                if (it.isNullOrEmpty()) jp.message() else it
+                if (it.isNullOrEmpty()) httpResponse.message() else it
             }.let {
                 if (it.isNullOrEmpty()) "unknown error" else it
             }
-            val apiErrorMessage = "status code :  ${jp.code()} \n error message: $errorMessage"
-            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, jp.code())
+            val apiErrorMessage = "status code :  ${httpResponse.code()} \n error message: $errorMessage"
+            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, httpResponse.code())
             onError(apiError)
         }
     }
