@@ -1,6 +1,7 @@
 package unnamed
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /** @suppress */
 public object JsonHolder {
@@ -41,7 +42,7 @@ public object JsonHolder {
                 val converter = getMoshi()
                 val types = arrayOf(type)
                 // Builds List<type> so the adapter decodes each element as type.
-                val newParameterizedType = TypeUtil.parameterizedType(MutableList::class.java, *types)
+                val newParameterizedType = Types.newParameterizedType(MutableList::class.java, *types)
                 val adapter = converter.adapter<List<*>>(newParameterizedType)
                 return adapter.fromJson(json) as List<*>?
             } catch (e: Exception) {

@@ -32,14 +32,3 @@ object JsonUtil {
         null
     }
 }
-
-/** Moshi's Types.newParameterizedType under the names its callers use. */
-object TypeUtil {
-    @JvmStatic
-    fun parameterizedType(rawType: java.lang.reflect.Type, vararg typeArguments: java.lang.reflect.Type): java.lang.reflect.ParameterizedType =
-        Types.newParameterizedType(rawType, *typeArguments)
-
-    @JvmStatic
-    fun newParameterizedType(rawType: java.lang.reflect.Type, vararg typeArguments: java.lang.reflect.Type): java.lang.reflect.ParameterizedType =
-        Types.newParameterizedType(rawType, *typeArguments)
-}

@@ -20,6 +20,7 @@ import com.dorbebex.research.module.home.databinding.FragmentHomeTabBinding
 import com.dorbebex.research.module.home.display.model.FriendBean
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +30,6 @@ import unnamed.LogMessageBuilder
 import unnamed.JsonUtil as MoshiUtil
 import unnamed.RouteNavigator
 import unnamed.Router
-import unnamed.TypeUtil
 import unnamed.getAccountModelUserId
 import unnamed.loadImage
 import unnamed.loadImageWithOptions
@@ -169,7 +169,7 @@ class HomeFriendListAdapter(
                         null
                     } else {
                         try {
-                            val type = TypeUtil.newParameterizedType(
+                            val type = Types.newParameterizedType(
                                 Map::class.java,
                                 String::class.java,
                                 String::class.java

@@ -16,6 +16,7 @@ import com.dorbebex.health.library.account.model.UpdateUserModel
 import com.dorbebex.health.library.account.repository.HnAccountRepository
 import com.dorbebex.health.library.account.repository.network.request.UpdateUserInfoParams
 import com.dorbebex.research.R
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +25,6 @@ import unnamed.AppLogger
 import unnamed.JsonHolder
 import unnamed.LoginCallback
 import unnamed.PrivacySignManager
-import unnamed.TypeUtil
 
 class HnAccountModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule() {
@@ -259,7 +259,7 @@ class HnAccountModule(private val reactContext: ReactApplicationContext) :
                 null
             } else {
                 try {
-                    val mapType = TypeUtil.parameterizedType(Map::class.java, String::class.java, Any::class.java)
+                    val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
                     JsonHolder.jsonMapper.adapter<Map<String, Any?>>(mapType).toJson(paramsMap)
                 } catch (e: Exception) {
                     AppLogger.logDebug("HnJsonUtil", "mapToJson map:$paramsMap Exception:$e")

@@ -11,6 +11,7 @@ import com.hihonor.mcs.fitness.researchkit.bridge.config.BridgeConfig
 import com.hihonor.mcs.fitness.researchkit.bridge.model.study.QuitStudyRequest
 import com.dorbebex.research.deviceservice.repo.bean.StudyProjectResult
 import com.dorbebex.research.deviceservice.repo.bean.UserSignPrivacyModel
+import com.squareup.moshi.Types
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -33,7 +34,6 @@ import unnamed.ScanQrCodeDispatcher
 import unnamed.StringUtils2
 import unnamed.StudyProjectRepository
 import unnamed.DemoEnvUtil
-import unnamed.TypeUtil
 
 class HnProjectModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule() {
 
@@ -148,7 +148,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                 null
             } else {
                 try {
-                    val type = TypeUtil.parameterizedType(Map::class.java, String::class.java, Any::class.java)
+                    val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
                     val adapter = HnJsonUtil.jsonParser.adapter<Map<String, Any>>(type)
                     adapter.toJson(map)
                 } catch (e: Exception) {

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.dorbebex.research.library.db.module.device.entity.HeartRateDataEntity
 import com.dorbebex.research.library.db.module.device.entity.NormalBloodPressureDataEntity
 import com.dorbebex.research.library.dc.entity.BPMonthDataEntity
+import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,6 @@ import unnamed.ResearchDataRepository
 import unnamed.LogHelper
 import unnamed.maskSecret
 import unnamed.StringUtils4
-import unnamed.TypeUtil
 
 class HnResearchDataModule(val context: ReactApplicationContext) :
     ReactContextBaseJavaModule() {
@@ -130,7 +130,7 @@ class HnResearchDataModule(val context: ReactApplicationContext) :
         var json: String? = null
         try {
             val adapter = JsonHolder.parser
-                .adapter<List<T>>(TypeUtil.parameterizedType(List::class.java, elementClass))
+                .adapter<List<T>>(Types.newParameterizedType(List::class.java, elementClass))
             json = adapter.toJson(this)
         } catch (e: Exception) {
             AppLogger.logFailure(

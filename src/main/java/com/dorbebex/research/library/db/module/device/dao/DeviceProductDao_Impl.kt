@@ -15,9 +15,9 @@ import unnamed.DeviceProductDao
 import unnamed.DeviceProjectListConverter
 import unnamed.ExceptionTextUtil
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import unnamed.JsonHolder
 import unnamed.StringListConverter
-import unnamed.TypeUtil
 
 /**
  * Room-style DAO over __db. Every method blocks the caller and asserts it is not running inside a
@@ -85,7 +85,7 @@ class DeviceProductDao_Impl(val __db: RoomDatabase) : DeviceProductDao {
                     } else {
                         _tmp = try {
                             val adapter: JsonAdapter<List<*>> = JsonHolder.moshi.value.adapter(
-                                TypeUtil.newParameterizedType(List::class.java, String::class.java)
+                                Types.newParameterizedType(List::class.java, String::class.java)
                             )
                             adapter.toJson(equipmentImgUrls)
                         } catch (e: Exception) {

@@ -14,6 +14,7 @@ import com.dorbebex.research.library.db.module.discover.entity.DiscoverListBean
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverPageable
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverSort
+import com.squareup.moshi.Types
 import unnamed.AppLogger
 import unnamed.appendException
 import unnamed.appendExceptionAndClass
@@ -24,7 +25,6 @@ import unnamed.JsonHolder
 import unnamed.ListConverters
 import unnamed.StringHelper2
 import unnamed.StringUtils4
-import unnamed.TypeUtil
 
 @Suppress("UNCHECKED_CAST")
 public class DiscoverListDao_Impl(
@@ -62,7 +62,7 @@ public class DiscoverListDao_Impl(
                     try {
                         _tmpContent = JsonHolder.parser
                             .adapter<List<DiscoverListBean>>(
-                                TypeUtil.newParameterizedType(List::class.java, DiscoverListBean::class.java)
+                                Types.newParameterizedType(List::class.java, DiscoverListBean::class.java)
                             )
                             .toJson(content)
                     } catch (e: Exception) {
