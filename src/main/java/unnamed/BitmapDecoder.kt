@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
  * size and scale.
  */
 class BitmapDecoder @JvmOverloads constructor(
-    val source: ResponseBody2,
+    val source: ImageSource,
     val options: LoadOptions,
     val decodeSemaphore: Semaphore
 ) : ImageDecoder2 {

@@ -3,14 +3,14 @@ package unnamed;
 import java.io.Closeable;
 import java.io.IOException;
 
-public final class CachedResponseBody extends ResponseBody2 {
+public final class CachedResponseBody extends ImageSource {
 
   public final SystemPath contentType;
   public final LocalFileSystem fileSystem;
   public final String path;
   public final Closeable stream;
 
-  public final ResponseBody2.MediaType2 metadata;
+  public final ImageSource.MediaType2 metadata;
   public boolean closed;
   public BufferedSource2 source;
 
@@ -29,7 +29,7 @@ public final class CachedResponseBody extends ResponseBody2 {
     this.metadata = null;
   }
 
-  @Override public ResponseBody2.MediaType2 contentType() {
+  @Override public ImageSource.MediaType2 contentType() {
     return metadata;
   }
 

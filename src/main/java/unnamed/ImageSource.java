@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Closeable;
 import java.io.IOException;
 
-public abstract class ResponseBody2 implements Closeable {
+public abstract class ImageSource implements Closeable {
     public abstract MediaType2 contentType();
 
     public abstract BufferedSource source() throws IOException;
