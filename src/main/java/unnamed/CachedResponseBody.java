@@ -10,7 +10,7 @@ public final class CachedResponseBody extends ImageSource {
   public final String path;
   public final Closeable stream;
 
-  public final ImageSource.MediaType2 metadata;
+  public final ImageSource.Metadata metadata;
   public boolean closed;
   public BufferedSource2 source;
 
@@ -29,7 +29,7 @@ public final class CachedResponseBody extends ImageSource {
     this.metadata = null;
   }
 
-  @Override public ImageSource.MediaType2 contentType() {
+  @Override public ImageSource.Metadata contentType() {
     return metadata;
   }
 

@@ -4,9 +4,9 @@ import java.io.Closeable;
 import java.io.IOException;
 
 public abstract class ImageSource implements Closeable {
-    public abstract MediaType2 contentType();
+    public abstract Metadata contentType();
 
     public abstract BufferedSource source() throws IOException;
 
-    public abstract static class MediaType2 {}
+    public abstract static class Metadata {}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a single int that is fixed at construction.
  */
-public final class PositionedHolder extends ImageSource.MediaType2 {
+public final class PositionedHolder extends ImageSource.Metadata {
     public final int value;
 
     public PositionedHolder(int value) {
