@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 
 /**
@@ -41,6 +42,6 @@ public final class HttpCacheClientFactory {
                 .connectTimeout(10, TimeUnit.SECONDS)     // 连接超时
                 .readTimeout(10, TimeUnit.SECONDS)        // 读取超时
                 .writeTimeout(10, TimeUnit.SECONDS)       // 写入超时
-                .cookieJar(new EmptyCookieJar());
+                .cookieJar(CookieJar.NO_COOKIES);
     }
 }
