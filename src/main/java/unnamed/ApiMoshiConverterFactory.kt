@@ -3,8 +3,10 @@ package unnamed
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
+class ApiMoshiConverterFactory : Converter.Factory() {
     /**
      * Construction throws if JsonHolder.moshi is unset, so this factory must be built after it.
      */
@@ -15,8 +17,8 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: ClientConfig
-    ): AccountNameProvider<ResponseBody, *>? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         // Any lookup failure is logged and turned into null, telling the caller this factory
         // cannot convert the type.
         return try {
@@ -32,8 +34,8 @@ class ApiMoshiConverterFactory : AccountNameProvider.Factory() {
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: ClientConfig
-    ): AccountNameProvider<*, RequestBody>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
 
         // Same fallback as for responses: errors become null instead of propagating.
         return try {

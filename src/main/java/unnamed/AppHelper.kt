@@ -37,8 +37,9 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToInt
+import retrofit2.Converter
 
-object AppHelper : AccountNameProvider<Any?, Any?>, McLogPrinter, BaseAnimation, ResultCallback<SignOutResult> {
+object AppHelper : Converter<Any?, Any?>, McLogPrinter, BaseAnimation, ResultCallback<SignOutResult> {
 
     @JvmStatic
     fun setElement(arr: Any, index: Int, value: Int) {

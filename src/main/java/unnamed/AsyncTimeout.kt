@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Timeout
+
 /**
  * okio's AsyncTimeout for this code's own [Sink]: writes, flushes and closes run inside
  * [withTimeout], so [timedOut] is called when one blocks past the deadline. Sources use okio's
@@ -7,7 +9,7 @@ package unnamed
  */
 open class AsyncTimeout : okio.AsyncTimeout() {
     fun sink(sink: Sink): Sink = object : Sink {
-        override fun write(source: Buffer2, byteCount: Long) = withTimeout { sink.write(source, byteCount) }
+        override fun write(source: Buffer, byteCount: Long) = withTimeout { sink.write(source, byteCount) }
 
         override fun flush() = withTimeout { sink.flush() }
 

@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  * size and scale.
  */
 class BitmapDecoder @JvmOverloads constructor(
-    val source: ResponseBody2,
+    val source: ImageSource,
     val options: Options,
     val decodeSemaphore: Semaphore
 ) : ImageDecoder2 {
@@ -293,7 +293,7 @@ class BitmapDecoder @JvmOverloads constructor(
         var readException: Exception? = null
 
         @Throws(IOException::class)
-        override fun read(sink: Buffer2, byteCount: Long): Long {
+        override fun read(sink: Buffer, byteCount: Long): Long {
             try {
                 return super.read(sink, byteCount)
             } catch (expected: Exception) {

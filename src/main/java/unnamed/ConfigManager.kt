@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class ConfigManager private constructor() {
     var callback: (() -> Unit)? = null
@@ -35,15 +36,15 @@ class ConfigManager private constructor() {
      * 处理请求响应
      */
     private fun handleConfigResponse(
-        jp: jp2<String>?,
+        httpResponse: Response<String>?,
         onSuccess: (CommonResponse<Map<String, Any?>?>) -> Unit,
         onError: (ApiResult.ApiError<Map<String, Any?>>) -> Unit,
     ) {
         // A null response means the request threw. Neither callback runs, so the types fall into
         // neither success nor failure.
-        if (jp == null) return
-        if (jp.isSuccessful) {
-            val responseJson = jp.body()
+        if (httpResponse == null) return
+        if (httpResponse.isSuccessful) {
+            val responseJson = httpResponse.body()
             if (responseJson.isNullOrEmpty()) {
                 // A successful status with an empty body is reported as an error with 204.
                 onError(ApiResult.ApiError("empty response body error ", 204))
@@ -75,20 +76,20 @@ class ConfigManager private constructor() {
                 }
             }
         } else {
-            val responseErrorBody = jp.errorBody()
+            val responseErrorBody = httpResponse.errorBody()
             val responseErrorText = responseErrorBody?.string()
             val errorMsg = responseErrorText ?: "未知错误"
 
-            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${jp.code()}, ErrorMsg: $errorMsg")
+            AppLogger.logDebug(TAG, "FetchRemoteConfigInfo Failed ErrorCode: ${httpResponse.code()}, ErrorMsg: $errorMsg")
 
             val errorMessage = (responseErrorText).let {
                 // Two fallbacks keep the message from ever being empty.
-                if (it.isNullOrEmpty()) jp.message() else it
+                if (it.isNullOrEmpty()) httpResponse.message() else it
             }.let {
                 if (it.isNullOrEmpty()) "unknown error" else it
             }
-            val apiErrorMessage = "status code :  ${jp.code()} \n error message: $errorMessage"
-            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, jp.code())
+            val apiErrorMessage = "status code :  ${httpResponse.code()} \n error message: $errorMessage"
+            val apiError = ApiResult.ApiError<Map<String, Any?>>(apiErrorMessage, httpResponse.code())
             onError(apiError)
         }
     }
@@ -335,7 +336,7 @@ class ConfigManager private constructor() {
         return Pair(typesV1, typesV2)
     }
 
-    private suspend fun requestConfigV1(request: CommonConfigInfoRequest): jp2<String>? =
+    private suspend fun requestConfigV1(request: CommonConfigInfoRequest): Response<String>? =
         try {
             val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getConfigInfo(request)
             response
@@ -344,7 +345,7 @@ class ConfigManager private constructor() {
             null
         }
 
-    private suspend fun requestConfigV2(request: CommonConfigInfoRequest): jp2<String>? =
+    private suspend fun requestConfigV2(request: CommonConfigInfoRequest): Response<String>? =
         try {
             val response = ApiServiceRegistry.getOrCreateApi(ConfigApi::class.java).getEncryptedConfigInfo(request)
             response

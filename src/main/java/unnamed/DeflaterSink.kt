@@ -2,13 +2,14 @@ package unnamed
 
 import java.io.IOException
 import java.util.zip.Deflater
+import okio.Timeout
 
 /**
  * Compresses bytes written to it into the buffered sink, consuming and recycling source segments
  * as they are read.
  */
 class DeflaterSink(
-    sink: Buffer2,
+    sink: Buffer,
     private val deflater: Deflater,
 ) : Sink {
 
@@ -17,7 +18,7 @@ class DeflaterSink(
     /** 如果此接收器已被关闭，则为真。 */
     private var closed = false
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         var byteCount = byteCount
         checkOffsetAndCount(source.size, 0L, byteCount)
         while (byteCount > 0) {

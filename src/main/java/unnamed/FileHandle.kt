@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.io.IOException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import okio.Timeout
 
 /**
  * onClose runs once, and only after the handle is closed and every source from source() is closed.
@@ -79,7 +80,7 @@ abstract class FileHandle : Closeable {
         }
 
         @Throws(IOException::class)
-        override fun read(sink: Buffer2, byteCount: Long): Long {
+        override fun read(sink: Buffer, byteCount: Long): Long {
             check(!closed) { "closed" }
 
             var position = position

@@ -1,25 +1,28 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
 /** @suppress */
 public object JsonHolder {
     /**
      * Both converters are built on first use and then shared.
      */
-    val moshi: Lazy<JsonConverter> = lazy(MoshiFactory)
+    val moshi: Lazy<Moshi> = lazy(MoshiFactory)
 
     val gson = lazy(GsonProvider)
 
     /** The held Moshi, for Java callers. */
     @JvmField
-    val instance: Lazy<JsonConverter> = moshi
+    val instance: Lazy<Moshi> = moshi
 
-    val parser: JsonConverter
+    val parser: Moshi
         get() = moshi.value
 
-    val jsonMapper: JsonConverter
+    val jsonMapper: Moshi
         get() = moshi.value
 
-    val jsonFactory: JsonConverter
+    val jsonFactory: Moshi
         get() = moshi.value
 
     @Suppress("UNCHECKED_CAST")
@@ -30,7 +33,7 @@ public object JsonHolder {
     fun <T> jsonToList(json: String?, type: Class<T>): MutableList<T>? = listFromJson(json, type)
 
     object JsonUtil {
-        fun getMoshi(): JsonConverter {
+        fun getMoshi(): Moshi {
             return moshi.value
         }
 
@@ -39,7 +42,7 @@ public object JsonHolder {
                 val converter = getMoshi()
                 val types = arrayOf(type)
                 // Builds List<type> so the adapter decodes each element as type.
-                val newParameterizedType = TypeUtil.parameterizedType(MutableList::class.java, *types)
+                val newParameterizedType = Types.newParameterizedType(MutableList::class.java, *types)
                 val adapter = converter.adapter<List<*>>(newParameterizedType)
                 return adapter.fromJson(json) as List<*>?
             } catch (e: Exception) {

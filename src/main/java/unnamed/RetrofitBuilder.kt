@@ -4,6 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * Assembles one Retrofit for a base URL: the OkHttp client the registry picked, plus what was
@@ -11,16 +12,16 @@ import retrofit2.Converter
  * (OkHttp interceptor, Retrofit call adapter factory or converter factory); networkInterceptors
  * are OkHttp network interceptors.
  */
-class ClientConfigBuilder {
+class RetrofitBuilder {
     val interceptors: MutableList<Any> = mutableListOf()
     val items: MutableList<Any> get() = interceptors
     val networkInterceptors: MutableList<Interceptor> = mutableListOf()
     var okHttpClient: OkHttpClient? = null
     private var baseUrl: String? = null
 
-    fun setBaseUrl(url: String): ClientConfigBuilder = apply { baseUrl = url }
+    fun setBaseUrl(url: String): RetrofitBuilder = apply { baseUrl = url }
 
-    fun build(): ClientConfig {
+    fun build(): Retrofit {
         val clientBuilder = requireNotNull(okHttpClient) { "okHttpClient == null" }.newBuilder()
         val builder = retrofit2.Retrofit.Builder().baseUrl(requireNotNull(baseUrl) { "baseUrl == null" })
         for (item in interceptors) {
