@@ -59,7 +59,7 @@ public final class AutoCloseDatabaseHolder {
         // A timeout of zero or less turns auto-close off; the old timer is already cleared.
         if (timeoutMs <= 0) return;
         lastUsedTime = SystemClock.elapsedRealtime();
-        AutoCloseTimer newTimer = new AutoCloseTimer(new MultiTaskRunnable3(this, 3));
+        AutoCloseTimer newTimer = new AutoCloseTimer(new BottomTipDialogButtonLayoutRunnable(this, 3));
         closeTimer = newTimer;
         TimerUtils.schedule(newTimer, timeoutMs);
     }

@@ -95,7 +95,7 @@ class CommonBottomTipDialog2 constructor(context: Context, title: String?, conte
                 binding.tvSave.text = this.buttonTexts!!.get(1)
                 binding.tvCancel.visibility = View.VISIBLE
 
-                binding.tvCancel.postDelayed(MultiTaskRunnable3(this, 4), 30)
+                binding.tvCancel.postDelayed(BottomTipDialogButtonLayoutRunnable(this, 4), 30)
             }
         }
         if (!TextUtils.isEmpty(this.subTitle)) {

@@ -5,7 +5,7 @@ package unnamed
  * the merged runnable were library lambdas (ContentLoadingProgressBar, Room's query interceptor
  * and auto-closer, ExoPlayer's control view), now the libraries' own.
  */
-class MultiTaskRunnable3(
+class BottomTipDialogButtonLayoutRunnable(
     val target: Any,
     val kind: Int,
 ) : Runnable {
