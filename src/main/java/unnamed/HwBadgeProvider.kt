@@ -9,7 +9,7 @@ import kotlin.text.A
  * Sets the launcher badge count through a content provider call. Any failure sets
  * BadgeSupport.enabled to false, so later calls return at once.
  */
-class HwBadgeProvider : ResultCallback3 {
+class HwBadgeProvider : BadgeCountHandler {
     override fun onResult(context: Context, badgeCount: Int) {
         if (!BadgeSupport.enabled) {
             return

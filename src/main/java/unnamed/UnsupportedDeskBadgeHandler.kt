@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Build
 
-class UnsupportedDeskBadgeHandler : ResultCallback3 {
+class UnsupportedDeskBadgeHandler : BadgeCountHandler {
 
     /**
      * badgeCount is ignored; this only marks badges unsupported and logs the manufacturer.

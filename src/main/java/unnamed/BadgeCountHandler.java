@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Receives the caller's Context and an integer result code. Nothing is returned.
  */
-public interface ResultCallback3 {
+public interface BadgeCountHandler {
     void onResult(Context context, int code);
 }
