@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Default implementation of {@link NativeLibraryLoader2}.
+ * Default implementation of {@link LibraryLoader}.
  */
-public final class NativeLibraryLoader implements NativeLibraryLoader2 {
+public final class NativeLibraryLoader implements LibraryLoader {
   @Override
   public final boolean loadLibrary(String library) {
     // Failure throws UnsatisfiedLinkError instead of returning false.

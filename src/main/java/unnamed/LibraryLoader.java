@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Implementations report the load result through the boolean they return.
  */
-public interface NativeLibraryLoader2 {
+public interface LibraryLoader {
     /**
      * Loads the given library by name.
      *
