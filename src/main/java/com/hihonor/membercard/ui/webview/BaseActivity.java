@@ -30,7 +30,7 @@ import unnamed.FieldAccessibleAction;
 import unnamed.McCardLogger;
 import unnamed.PermissionRequestCallback;
 import unnamed.SetAccessibleAction;
-import unnamed.SetAccessibleAction2;
+import unnamed.SetMethodAccessibleAction;
 import unnamed.WebViewDetector;
 import unnamed.WindowInsetsListener;
 import unnamed.DisplayUtils;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends BaseCheckPermissionActivity {
                     // NoSuchMethodException branch logs it, and the fields cleared above stay
                     // cleared.
                     Method method = m.getClass().getMethod("resetInTransitionState");
-                    AccessController.doPrivileged(new SetAccessibleAction2(method));
+                    AccessController.doPrivileged(new SetMethodAccessibleAction(method));
                     method.invoke(m);
                 } catch (NoSuchMethodException e) {
                     McCardLogger.logWithArgs("NoSuchMethodException:%s", e.getMessage());

@@ -6,10 +6,10 @@ import java.security.PrivilegedAction;
 /**
  * Makes the method accessible when run. Always returns null.
  */
-public final class SetAccessibleAction2 implements PrivilegedAction {
+public final class SetMethodAccessibleAction implements PrivilegedAction {
     public final Method method;
 
-    public SetAccessibleAction2(Method method) {
+    public SetMethodAccessibleAction(Method method) {
         this.method = method;
     }
 
