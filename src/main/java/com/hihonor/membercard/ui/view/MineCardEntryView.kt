@@ -25,7 +25,7 @@ import unnamed.McCardLogger
 import unnamed.MineCardRefreshTask
 import unnamed.PushUtils
 import unnamed.ResumeLifecycleObserver
-import unnamed.RoundOutlineProvider2
+import unnamed.RoundCornerOutlineProvider
 import unnamed.StopLifecycleObserver
 import unnamed.ToastHelper
 import unnamed.ValueListener
@@ -87,7 +87,7 @@ open class MineCardEntryView @JvmOverloads constructor(
             // A zero radius still installs the outline. Only a negative one is skipped.
             if (!(radius < 0f)) {
                 loginOutView.clipToOutline = true
-                loginOutView.outlineProvider = RoundOutlineProvider2(radius)
+                loginOutView.outlineProvider = RoundCornerOutlineProvider(radius)
             }
             setToLoginListener(loginOutView)
         }
@@ -182,7 +182,7 @@ open class MineCardEntryView @JvmOverloads constructor(
         val radius = logoutRadius.toFloat()
         if (!(radius < 0f)) {
             loginOutView.clipToOutline = true
-            loginOutView.outlineProvider = RoundOutlineProvider2(radius)
+            loginOutView.outlineProvider = RoundCornerOutlineProvider(radius)
         }
     }
 
