@@ -2,12 +2,12 @@ package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public final class ProgressRunnable2 implements Runnable {
+public final class LottieProgressRunnable implements Runnable {
 
     public final LottieDrawable LottieDrawable;
     public final float progress;
 
-    public ProgressRunnable2(LottieDrawable lottieDrawable, float progress) {
+    public LottieProgressRunnable(LottieDrawable lottieDrawable, float progress) {
         LottieDrawable = lottieDrawable;
         this.progress = progress;
     }
