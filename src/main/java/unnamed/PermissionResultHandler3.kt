@@ -2,7 +2,7 @@ package unnamed
 
 import com.hihonor.library.widget.permission.HnPermissionLayout
 
-class PermissionResultHandler3(private val requester: PermissionRequester2) : (List<String>) -> Unit {
+class PermissionResultHandler3(private val requester: DeviceConnectPermissionHandler) : (List<String>) -> Unit {
     /**
      * The list is ignored. Any open permission layout is dismissed, and callbacks are told the
      * request was not granted.
@@ -12,6 +12,6 @@ class PermissionResultHandler3(private val requester: PermissionRequester2) : (L
         if (dialogLayout != null) {
             dialogLayout!!.dismiss()
         }
-        PermissionRequester2.notifyCallbacks(requester, false)
+        DeviceConnectPermissionHandler.notifyCallbacks(requester, false)
     }
 }

@@ -32,7 +32,7 @@ import com.facebook.react.uimanager.ReactShadowNode
 import unnamed.LocalManager
 import unnamed.LocalPermissionCallback
 import unnamed.NativeLocationHelper
-import unnamed.PermissionRequester2
+import unnamed.DeviceConnectPermissionHandler
 import unnamed.PermissionResultCallback
 import com.facebook.react.ReactPackage
 
@@ -48,7 +48,7 @@ class HnBasePackage(private val activity: AppCompatActivity): ReactPackage {
      * earlier handler takes any permission both claim.
      */
     private val mPermissionHandlers = listOf(
-        PermissionRequester2(activity),
+        DeviceConnectPermissionHandler(activity),
         CameraPermissionHandler(activity),
     )
 

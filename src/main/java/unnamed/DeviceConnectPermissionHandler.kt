@@ -13,7 +13,7 @@ import unnamed.CommonUtils2.Companion.hasAllPermissions
 /**
  * 权限请求与缓存管理器
  */
-class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermissionModule.Companion.PermissionHandler {
+class DeviceConnectPermissionHandler(@JvmField val activity: AppCompatActivity) : HnPermissionModule.Companion.PermissionHandler {
     @JvmField
     var permissionLayout: HnPermissionLayout? = null
     // 缓存待处理的回调
@@ -23,8 +23,8 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
     // 注册Activity权限回调
     @JvmField
     val permissionLauncher: ActivityResultLauncher<Array<String>> = activity.requestPermissions {
-        onComplete = { notifyCallbacks(this@PermissionRequester2, true) }
-        onFailure = { _: Any? -> notifyCallbacks(this@PermissionRequester2, false) }
+        onComplete = { notifyCallbacks(this@DeviceConnectPermissionHandler, true) }
+        onFailure = { _: Any? -> notifyCallbacks(this@DeviceConnectPermissionHandler, false) }
     }
 
     override fun canHandle(permission: String): Boolean {
@@ -39,7 +39,7 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
     override fun isGranted(permission: String): Boolean {
         // 检查位置和蓝牙权限
         return hasAllPermissions(
-            AppContextHolder.getAppContext(), PermissionRequester2.getRequiredPermissions().toTypedArray()
+            AppContextHolder.getAppContext(), DeviceConnectPermissionHandler.getRequiredPermissions().toTypedArray()
         )
     }
 
@@ -51,12 +51,12 @@ class PermissionRequester2(@JvmField val activity: AppCompatActivity) : HnPermis
         Handler(Looper.getMainLooper()).post(DispatchRunnable6(this, 3))
 
         // 发起权限请求
-        permissionLauncher.launch(PermissionRequester2.getRequiredPermissions().toTypedArray())
+        permissionLauncher.launch(DeviceConnectPermissionHandler.getRequiredPermissions().toTypedArray())
     }
 
     companion object {
         @JvmStatic
-        fun notifyCallbacks(requester: PermissionRequester2, granted: Boolean) {
+        fun notifyCallbacks(requester: DeviceConnectPermissionHandler, granted: Boolean) {
             // All pending callbacks receive the same result, then the set is emptied. Overlapping
             // requests therefore share one outcome.
             synchronized(requester.pendingCallbacks) {
