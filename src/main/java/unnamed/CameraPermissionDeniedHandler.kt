@@ -1,6 +1,6 @@
 package unnamed
 
-class PermissionResultHandler2(private val handler: CameraPermissionHandler) : (List<String>) -> Unit {
+class CameraPermissionDeniedHandler(private val handler: CameraPermissionHandler) : (List<String>) -> Unit {
     /**
      * The permission list is ignored; any result hides the layout and reports false.
      */
