@@ -2,7 +2,7 @@ package unnamed
 
 import com.hihonor.library.widget.permission.HnPermissionLayout
 
-class PermissionResultHandler3(private val requester: DeviceConnectPermissionHandler) : (List<String>) -> Unit {
+class DeviceConnectPermissionDeniedHandler(private val requester: DeviceConnectPermissionHandler) : (List<String>) -> Unit {
     /**
      * The list is ignored. Any open permission layout is dismissed, and callbacks are told the
      * request was not granted.
