@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.TypeConverter2;
+import unnamed.LegacyAccountDao;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HnAccountOldDataBase_Impl extends HnAccountOldDataBase {
@@ -176,8 +176,8 @@ public final class HnAccountOldDataBase_Impl extends HnAccountOldDataBase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The empty list means no converter instance has to be passed to the builder for
-        // TypeConverter2.
-        _typeConvertersMap.put(TypeConverter2.class, Collections.<Class<?>>emptyList());
+        // LegacyAccountDao.
+        _typeConvertersMap.put(LegacyAccountDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
