@@ -43,7 +43,7 @@ object SdkHelper : Lifecycle {
     override fun removeListener(listener: LifecycleListener) {
     }
 
-    val injectors = arrayOfNulls<ServiceHolder2>(10)
+    val injectors = arrayOfNulls<InjectedService>(10)
     private const val ERROR_OK = 0
     private const val ERROR_ACCES = 101
     private const val ERROR_NETWORK_UNREACHABLE = 102
@@ -67,8 +67,8 @@ object SdkHelper : Lifecycle {
         "zh-hk", "zh-tw", "tr-tr", "uk-ua", "ur-pk", "uz-uz", "vi-vn", "pa-in", "sw-ke", "mn-mn", "mi-nz", "kn-in", "as-in"
     )
 
-    fun findFirstInjector(): ServiceHolder2? {
-        return runCatching { injectors.getOrNull(0) as? ServiceHolder2 }
+    fun findFirstInjector(): InjectedService? {
+        return runCatching { injectors.getOrNull(0) as? InjectedService }
             .onFailure { AppLogger.logError("InjectManager", "find(0) is null,error:" + AppLogger.describeError(it)) }
             .getOrNull()
     }

@@ -1,6 +1,6 @@
 package unnamed
 
 /** A service that InjectManager keeps in its slots (SdkHelper.injectors); a push asks it to run. */
-fun interface ServiceHolder2 {
+fun interface InjectedService {
     fun invoke()
 }
