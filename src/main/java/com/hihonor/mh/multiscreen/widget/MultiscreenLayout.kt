@@ -18,7 +18,7 @@ import unnamed.DisplayCutoutCheck
 import unnamed.GridLayoutHelper
 import unnamed.LinearLayoutHelper
 import unnamed.RoundOutlineProvider
-import unnamed.StyleableAttrs2
+import unnamed.MultiscreenLayoutAttrs
 import unnamed.DnsCacheHelper
 
 /**
@@ -100,7 +100,7 @@ open class MultiscreenLayout :
         // Created on first use, so no cutout check is built unless something reads it.
         lazyResolver = lazy { DisplayCutoutCheck(context) }
         DnsCacheHelper.initApplication(context)
-        val defaultStyle = StyleableAttrs2.layoutStyleable
+        val defaultStyle = MultiscreenLayoutAttrs.layoutStyleable
         val a = context.obtainStyledAttributes(attrs, defaultStyle, defStyleAttr, 0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AttrStyleHelper.applyStyleable(
@@ -909,7 +909,7 @@ open class MultiscreenLayout :
 
         constructor(width: Int) : super(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         constructor(c: Context, attrs: AttributeSet?) : super(c, attrs) {
-            val a = c.obtainStyledAttributes(attrs, StyleableAttrs2.layoutItemStyleable)
+            val a = c.obtainStyledAttributes(attrs, MultiscreenLayoutAttrs.layoutItemStyleable)
             val n = a.indexCount
             for (i in 0 until n) {
                 val attr = a.getIndex(i)

@@ -6,7 +6,7 @@ import com.dorbebex.research.R
  * Attribute sets the multiscreen layout (com.hihonor.mh) reads by index: the same as the help
  * SDK's copy (res/values/support_attrs.xml).
  */
-object StyleableAttrs2 {
+object MultiscreenLayoutAttrs {
     @JvmField
     val layoutStyleable: IntArray = R.styleable.MultiscreenLayout
 
