@@ -150,7 +150,7 @@ object AppUpgradeManager {
             return
         }
 
-        if (forceUpdate || !NetworkUtils2.isMobileNetwork()) {
+        if (forceUpdate || !ActiveNetworkUtils.isMobileNetwork()) {
             HnNotificationUtil.getInstance().safeCancelNotification(-1575423304)
             val callback = DownloadCallback(sha256)
             downloadSupport = apiClientLazy.value.createDownloadSupport(

@@ -31,7 +31,7 @@ import unnamed.HonorDeviceUtil
 import unnamed.JsonHolder
 import unnamed.LoginCallback
 import unnamed.LoginStateListener
-import unnamed.NetworkUtils2
+import unnamed.ActiveNetworkUtils
 import unnamed.SessionEventListener
 import unnamed.UserSettingUtil
 
@@ -163,7 +163,7 @@ object HnAccountManager {
         }
 
         AppLogger.logInfo(
-            TAG, "updateAccessToken() 网络可用-isNetworkConnected=${NetworkUtils2.isNetworkConnected()}, " +
+            TAG, "updateAccessToken() 网络可用-isNetworkConnected=${ActiveNetworkUtils.isNetworkConnected()}, " +
                     "网络已连接isNetworkAvailable=$hasConnect, 是否已登录${isLogin()}"
         )
 

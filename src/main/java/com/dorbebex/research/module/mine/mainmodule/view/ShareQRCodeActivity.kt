@@ -24,7 +24,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.DisplayUtils3
 import unnamed.NetworkErrorToastTask
-import unnamed.NetworkUtils2
+import unnamed.ActiveNetworkUtils
 import unnamed.QQShareHelper
 import unnamed.ResourceUtils
 import unnamed.ShareHelper
@@ -218,7 +218,7 @@ class ShareQRCodeActivity : BaseBVMActivity<ActivityShareQrCodeBinding, ShareQRC
                         AppLogger.logInfo(TAG, "save to local")
                         // Saving to the gallery happens only while a network is connected.
                         // Otherwise only the disconnect toast is shown.
-                        if (NetworkUtils2.isNetworkConnected()) {
+                        if (ActiveNetworkUtils.isNetworkConnected()) {
                             ShareHelper.insertImageToGallery(
                                 this@ShareQRCodeActivity,
                                 imagePath

@@ -11,7 +11,7 @@ import unnamed.ApiServiceRegistry
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.MineApiService
-import unnamed.NetworkUtils2
+import unnamed.ActiveNetworkUtils
 
 class ShareQRCodeViewModel : BaseViewModel() {
 
@@ -40,8 +40,8 @@ class ShareQRCodeViewModel : BaseViewModel() {
 
     fun requestQRCodeStr() {
         launchOnIO {
-            // The logged NetworkUtils2 value is not the one the check below uses.
-            AppLogger.logInfo(TAG, "requestQRCodeStr(), isNetworkConnected=${NetworkUtils2.isNetworkConnected()}, reconnectFlag=${reconnectFlag}")
+            // The logged ActiveNetworkUtils value is not the one the check below uses.
+            AppLogger.logInfo(TAG, "requestQRCodeStr(), isNetworkConnected=${ActiveNetworkUtils.isNetworkConnected()}, reconnectFlag=${reconnectFlag}")
             val context: Context? = AppContextHolder.getContext()
             val isConnected = if (context != null) {
                 val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -21,7 +21,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.HnGrsManager
 import unnamed.LogMessageBuilder
-import unnamed.NetworkUtils2
+import unnamed.ActiveNetworkUtils
 import unnamed.ApmVendor
 import java.util.HashMap
 import java.util.Locale
@@ -261,7 +261,7 @@ class HnNetworkModule(val context: ReactApplicationContext) :
                 if (isWifiConnect) {
                     AppLogger.logInfo(TAG, NET_TYPE_WIFI)
                     context.sendTransMission(NETWORK_STATUS_LISTENER, NET_TYPE_WIFI)
-                } else if (NetworkUtils2.isMobileNetwork()) {
+                } else if (ActiveNetworkUtils.isMobileNetwork()) {
                     AppLogger.logInfo(TAG, NET_TYPE_MOBILE)
                     context.sendTransMission(NETWORK_STATUS_LISTENER, NET_TYPE_MOBILE)
                 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 /** Connectivity of the app context: whether a network is up, and which kind. */
-object NetworkUtils2 {
+object ActiveNetworkUtils {
     private fun manager(): ConnectivityManager? =
         AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
