@@ -117,8 +117,8 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
         val mContext = context
         val servicePackage = PushConfig.servicePackage(context)
         McsHelper.logDebug(
-            ("isSupportStatisticByMcs:" + (PackageUtils2.isPackageInstalled(mContext, servicePackage)
-                    && PackageUtils2.getVersionCode(
+            ("isSupportStatisticByMcs:" + (InstalledPackageUtils.isPackageInstalled(mContext, servicePackage)
+                    && InstalledPackageUtils.getVersionCode(
                 context, servicePackage
             ) >= 1017) + ",list size:" + messageStats.size)
         )
@@ -128,8 +128,8 @@ object HealthLogger : AccountNameProvider<ResponseBody, Long>, UserIdProvider {
         }
         val currentServicePackage = PushConfig.servicePackage(context)
         // The service package must be installed with version code 1017 or higher.
-        if (!PackageUtils2.isPackageInstalled(mContext, currentServicePackage)
-            || PackageUtils2.getVersionCode(context, currentServicePackage) < 1017
+        if (!InstalledPackageUtils.isPackageInstalled(mContext, currentServicePackage)
+            || InstalledPackageUtils.getVersionCode(context, currentServicePackage) < 1017
         ) {
             return false
         }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 /** Installed-package queries for the push statistics service. */
-object PackageUtils2 {
+object InstalledPackageUtils {
     @JvmStatic
     fun isPackageInstalled(context: Context, packageName: String): Boolean {
         return try {
