@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ConfigStore2 implements ModuleRegistry2 {
+public final class ConfigStore2 implements DnsCache {
 
     public static final class Holder {
         public static final ConfigStore2 instance = new ConfigStore2();

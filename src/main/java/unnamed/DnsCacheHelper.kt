@@ -29,7 +29,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
-class DnsCacheHelper private constructor() : ModuleRegistry2, GestureViewHelper {
+class DnsCacheHelper private constructor() : DnsCache, GestureViewHelper {
 
     constructor(context: Context) : this() {
         val dao = DnsDatabase.INSTANCE

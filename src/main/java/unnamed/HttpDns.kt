@@ -70,7 +70,7 @@ class DataReporter
  * (then the system resolver unless it is disabled), caching what they answer; when none answers,
  * an expired record of the cache still serves.
  */
-class DnsManager(private val dnsCache: ModuleRegistry2?) {
+class DnsManager(private val dnsCache: DnsCache?) {
     @JvmField var useDefaultResolver = true
     @JvmField var dataReporter: DataReporter? = null
     @JvmField var dnsResolvers: List<DnsResolver> = emptyList()
@@ -105,7 +105,7 @@ class DnsManager(private val dnsCache: ModuleRegistry2?) {
 /** The in-memory HttpDns cache, used when the database cache can't be opened. */
 object MemoryDnsCache {
     @JvmField
-    val instance: ModuleRegistry2 = ConfigStore2.Holder.instance
+    val instance: DnsCache = ConfigStore2.Holder.instance
 }
 
 /** The open dns_data database that DnsCacheHelper reads and writes. */

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-public interface ModuleRegistry2 {
+public interface DnsCache {
 
     void setModules(List<ConfigItem> modules);
 
