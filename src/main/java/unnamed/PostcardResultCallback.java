@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback4 {
+public interface PostcardResultCallback {
     void onError(Throwable th);
 
     void onResult(RouterPostcard routerPostcard);
