@@ -75,10 +75,10 @@ public final class ConfigSpUtils {
                         || (oldConfig.getVersion() != null
                                 && newConfig.getVersion() <= oldConfig.getVersion()))
                 // 国家一致或为空
-                && (StringUtils5.isEmpty(newConfig.getCountry())
+                && (SupportStringUtils.isEmpty(newConfig.getCountry())
                         || newConfig.getCountry().equals(oldConfig.getCountry()))
                 // 语言一致或为空
-                && (StringUtils5.isEmpty(newConfig.getLanguage())
+                && (SupportStringUtils.isEmpty(newConfig.getLanguage())
                         || newConfig.getLanguage().equals(oldConfig.getLanguage()))
         ) {
             // The old config is kept only when all three conditions hold. Example: old version 3,

@@ -88,8 +88,8 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
         final String userName = userInfo.getUserName();
         ConsentConfig consentConfig = GlobalConfig.consentConfig;
         // 上傳需要的參數缺失, 不能上傳
-        if (consentConfig == null || StringUtils5.isEmpty(consentConfig.getAppKey())
-                || StringUtils5.isEmpty(consentConfig.getAppCode())) {
+        if (consentConfig == null || SupportStringUtils.isEmpty(consentConfig.getAppKey())
+                || SupportStringUtils.isEmpty(consentConfig.getAppCode())) {
             resultMap.put("result", "fail");
             resultMap.put("info", "Config is null. Can't get AppKey and Appcode.");
             return resultMap;

@@ -25,7 +25,7 @@ public final class ServiceHolder {
     public static synchronized HealthService getService(String url) {
         // An empty url returns null without touching the cached service, so callers must handle
         // null.
-        if (StringUtils5.isEmpty(url)) {
+        if (SupportStringUtils.isEmpty(url)) {
             return null;
         }
         // Only one service is cached. Alternating between two URLs rebuilds it on every call, and

@@ -39,7 +39,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
         Response result;
         Request request = chain.request();
         Response response = chain.proceed(request);
-        if (response != null && response.body() != null && response.isSuccessful() && !StringUtils5.isEmpty(request.header("X-HN-UAT"))) {
+        if (response != null && response.body() != null && response.isSuccessful() && !SupportStringUtils.isEmpty(request.header("X-HN-UAT"))) {
             ResponseBody body = response.body();
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
@@ -74,7 +74,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                 UserInfo2 userInfo = CacheDirProvider.userInfo;
                 if (userInfo != null) {
                     String token = userInfo.getToken();
-                    if (!StringUtils5.isEmpty(token)) {
+                    if (!SupportStringUtils.isEmpty(token)) {
                         // The old header is removed first so the replay carries only the cached
                         // token. With no cached user or an empty token there is no replay.
                         response.close();

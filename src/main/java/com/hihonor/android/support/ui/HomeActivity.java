@@ -57,7 +57,7 @@ import unnamed.LayoutUtils;
 import unnamed.RefreshCallback;
 import unnamed.SearchCallback;
 import unnamed.SearchResultVisibilityListener;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.ToolBarFragment;
 import unnamed.UserInfo2;
 
@@ -300,8 +300,8 @@ public class HomeActivity extends BaseActivity {
                 FunctionConfig logConfig = moduleConfig.get("log");
                 if (logConfig != null && logConfig.getEnable()) {
                     UserInfo2 userInfo = CacheDirProvider.userInfo;
-                    if (userInfo != null && !StringUtils5.isEmpty(userInfo.getUserId()) && !StringUtils5.isEmpty(userInfo.getAccessToken())) {
-                        if (StringUtils5.isEmpty(CacheDirProvider.getLogPath())) {
+                    if (userInfo != null && !SupportStringUtils.isEmpty(userInfo.getUserId()) && !SupportStringUtils.isEmpty(userInfo.getAccessToken())) {
+                        if (SupportStringUtils.isEmpty(CacheDirProvider.getLogPath())) {
                             Log.i("HomeActivity_Tag", "App log path is empty.");
                             logUploadAvailable = false;
                         }

@@ -80,7 +80,7 @@ import unnamed.LogUploadTask;
 import unnamed.SupportToaster;
 import unnamed.SafeClickListener;
 import unnamed.ServiceStopTask;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.CacheDirProvider;
 import unnamed.LayoutUtils;
 import unnamed.CommonExtensions;
@@ -205,7 +205,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                 "";
         // The log directory is added only when it is non-empty and differs from the external cache
         // path.
-        if (!StringUtils5.isEmpty(CacheDirProvider.getLogDirPath())
+        if (!SupportStringUtils.isEmpty(CacheDirProvider.getLogDirPath())
                 && !CacheDirProvider.getLogDirPath().equals(externalCachePath)) {
             logFileList.add(new File(CacheDirProvider.getLogDirPath()));
         }

@@ -40,7 +40,7 @@ import unnamed.CacheDirProvider;
 import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
 import unnamed.LayoutUtils;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.SubmitResponse;
 import unnamed.SuggestionSubmitListener;
 import unnamed.UserInfo2;
@@ -204,12 +204,12 @@ public class SuggestionsActivity extends BaseActivity
             return false;
         }
         if (userInfo == null
-                || StringUtils5.isEmpty(userInfo.getUserId())
-                || StringUtils5.isEmpty(userInfo.getAccessToken())) {
+                || SupportStringUtils.isEmpty(userInfo.getUserId())
+                || SupportStringUtils.isEmpty(userInfo.getAccessToken())) {
             Log.i("SuggestionsActivity", "UserInfo is not complete.Can't get userId or accessToken.");
             return false;
         }
-        if (StringUtils5.isEmpty(CacheDirProvider.getLogPath())) {
+        if (SupportStringUtils.isEmpty(CacheDirProvider.getLogPath())) {
             Log.i("SuggestionsActivity", "App log path is empty.");
             return false;
         }

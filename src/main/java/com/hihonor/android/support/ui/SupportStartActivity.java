@@ -49,7 +49,7 @@ import unnamed.MainThreadExecutor;
 import unnamed.NetworkUtils;
 import unnamed.SignKeyUtils;
 import unnamed.SignUtils;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.Strings;
 
 /**
@@ -83,13 +83,13 @@ public class SupportStartActivity extends BaseActivity {
         // Reload when nothing is stored, or when a non-blank country code differs from the stored
         // one or the stored copy is stale, or when a non-blank app code differs. A blank country
         // code with the same app code keeps the stored config.
-        if (consentConfig == null || (!StringUtils5.isBlank(countryCode)
+        if (consentConfig == null || (!SupportStringUtils.isBlank(countryCode)
                 && (!countryCode.equals(consentConfig.getCountryCode()) || ConfigSpUtils.isConfigStale(appContext, appCode)))
-                || (!StringUtils5.isBlank(appCode) && !appCode.equals(consentConfig.getAppCode()))) {
+                || (!SupportStringUtils.isBlank(appCode) && !appCode.equals(consentConfig.getAppCode()))) {
             ConsentConfig cloudConfig = null;
             // The cloud is asked only when app code, app key and country code are all non-blank.
             // Otherwise cloudConfig stays null.
-            if (!StringUtils5.isBlank(appCode) && !StringUtils5.isBlank(appKey) && !StringUtils5.isBlank(countryCode)) {
+            if (!SupportStringUtils.isBlank(appCode) && !SupportStringUtils.isBlank(appKey) && !SupportStringUtils.isBlank(countryCode)) {
                 Log.i("FunctionConfigUtils", "request cloud config " + appCode + "version : 0 country : " + countryCode);
                 if (GlobalConfig.serverUrl != null) {
                     String timestamp = String.valueOf(System.currentTimeMillis());
@@ -221,7 +221,7 @@ public class SupportStartActivity extends BaseActivity {
                 ConfigSpUtils.saveConfig(appContext, appCode, consentConfig, null, false);
             }
         } else {
-            Log.i("FunctionConfigUtils", "use sp config because: countryCode is empty" + StringUtils5.isBlank(countryCode) + "; or don't need to update");
+            Log.i("FunctionConfigUtils", "use sp config because: countryCode is empty" + SupportStringUtils.isBlank(countryCode) + "; or don't need to update");
         }
         // If no config could be loaded, GlobalConfig.consentConfig and extraConfigMap keep the
         // values from any earlier load.
@@ -404,7 +404,7 @@ public class SupportStartActivity extends BaseActivity {
                 // This only decides whether the loading view is shown. The thread below starts
                 // regardless.
                 ConsentConfig tempConsentConfig = ConsentConfigStore.load(applicationContext, appCode);
-                if (tempConsentConfig != null && (StringUtils5.isBlank(appCode)
+                if (tempConsentConfig != null && (SupportStringUtils.isBlank(appCode)
                         || appCode.equals(tempConsentConfig.getAppCode()) && !ConfigSpUtils.isConfigStale(applicationContext, appCode))) {
                     needUpnateConfig = false;
                     Log.i("FunctionConfigUtils", "no need update config， no loading");

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.CacheDirProvider;
 import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.ToolBarFragment;
 import unnamed.UserInfo2;
 
@@ -167,11 +167,11 @@ public class ToolbarFragment extends UpdatableFragment<ToolBarFragment> {
             Log.i("ToolbarFragment","Log upload function not enable.");
             return false;
         }
-        if (this.userInfo == null || StringUtils5.isEmpty(this.userInfo.getUserId()) || StringUtils5.isEmpty(this.userInfo.getAccessToken())) {
+        if (this.userInfo == null || SupportStringUtils.isEmpty(this.userInfo.getUserId()) || SupportStringUtils.isEmpty(this.userInfo.getAccessToken())) {
             Log.i("ToolbarFragment","UserInfo is not complete.Can't get userId or accessToken.");
             return false;
         }
-        if (StringUtils5.isEmpty(CacheDirProvider.getLogPath())) {
+        if (SupportStringUtils.isEmpty(CacheDirProvider.getLogPath())) {
             Log.i("ToolbarFragment","App log path is empty.");
             return false;
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The support SDK's string checks. */
-public final class StringUtils5 {
-    private StringUtils5() {
+public final class SupportStringUtils {
+    private SupportStringUtils() {
     }
 
     /** Null or of length 0. */
