@@ -13,9 +13,9 @@ public final class CacheDirProvider {
     public static volatile boolean initFlag;
 
     /** The signed-in user; its token also authorises the assistant page (YoYoActivity). */
-    public static volatile UserInfo2 userInfo;
+    public static volatile SupportUserInfo userInfo;
 
-    public static volatile UserInfo2 tokenHolder;
+    public static volatile SupportUserInfo tokenHolder;
 
     /** The host's handler told when the support server refuses the user's token (AuthCallbackHandler). */
     public static volatile Object authCallback;

@@ -52,7 +52,7 @@ public final class LogUploadTask extends AsyncTask<Void, String, Map<String, Str
      */
     private final WeakReference<BaseActivity> activityHolder;
     private final Context applicationContext;
-    private final UserInfo2 userInfo;
+    private final SupportUserInfo userInfo;
 
     /**
      * This is kept in a field so onCancelled can clear the archive.

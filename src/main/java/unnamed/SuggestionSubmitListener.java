@@ -73,7 +73,7 @@ public final class SuggestionSubmitListener implements View.OnClickListener {
             params.put("content", details);
             params.put("appCode", GlobalConfig.appCode);
             params.put("countryCode", GlobalConfig.countryCode);
-            UserInfo2 user = CacheDirProvider.userInfo;
+            SupportUserInfo user = CacheDirProvider.userInfo;
             params.put("userId", user == null ? null : user.getUserId());
             try {
                 SubmitResponse<?> response = ApiClient.create(GlobalConfig.getRegion()).submitSuggestion(params).execute().body();

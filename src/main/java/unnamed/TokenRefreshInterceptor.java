@@ -71,7 +71,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
             // Either code triggers the replay. A null code never matches.
             boolean shouldRetry = submitResponse != null && (Integer.valueOf(successCode).equals(submitResponse.getCode()) || Integer.valueOf(retryCode).equals(submitResponse.getCode()));
             if (shouldRetry) {
-                UserInfo2 userInfo = CacheDirProvider.userInfo;
+                SupportUserInfo userInfo = CacheDirProvider.userInfo;
                 if (userInfo != null) {
                     String token = userInfo.getToken();
                     if (!SupportStringUtils.isEmpty(token)) {

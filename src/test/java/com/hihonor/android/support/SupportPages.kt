@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.CacheDirProvider
 import unnamed.GlobalConfig
 import unnamed.SupportConfig
-import unnamed.UserInfo2
+import unnamed.SupportUserInfo
 
 /**
  * What the help pages' tests share: a fresh backend stand-in, the pages' loads run as they are
@@ -63,7 +63,7 @@ class SupportPages : ExternalResource() {
         CacheDirProvider.supportRequest = SupportConfig.SupportRequestBuilder().setAppCode(appCode).setAppKey(appKey)
             .setCountryCode(country).setLanguageCode("en-us").setSupportServerUrl(backend.url())
             .setLogPath(logPath).build()
-        val user = UserInfo2("u1", "Tester", "token")
+        val user = SupportUserInfo("u1", "Tester", "token")
         CacheDirProvider.userInfo = user
         CacheDirProvider.tokenHolder = user
         CacheDirProvider.initFlag = true

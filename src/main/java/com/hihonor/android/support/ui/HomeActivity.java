@@ -59,7 +59,7 @@ import unnamed.SearchCallback;
 import unnamed.SearchResultVisibilityListener;
 import unnamed.SupportStringUtils;
 import unnamed.ToolBarFragment;
-import unnamed.UserInfo2;
+import unnamed.SupportUserInfo;
 
 @NBSInstrumented
 public class HomeActivity extends BaseActivity {
@@ -299,7 +299,7 @@ public class HomeActivity extends BaseActivity {
                 boolean logUploadAvailable = true;
                 FunctionConfig logConfig = moduleConfig.get("log");
                 if (logConfig != null && logConfig.getEnable()) {
-                    UserInfo2 userInfo = CacheDirProvider.userInfo;
+                    SupportUserInfo userInfo = CacheDirProvider.userInfo;
                     if (userInfo != null && !SupportStringUtils.isEmpty(userInfo.getUserId()) && !SupportStringUtils.isEmpty(userInfo.getAccessToken())) {
                         if (SupportStringUtils.isEmpty(CacheDirProvider.getLogPath())) {
                             Log.i("HomeActivity_Tag", "App log path is empty.");

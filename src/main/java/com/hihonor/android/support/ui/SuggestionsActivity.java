@@ -43,7 +43,7 @@ import unnamed.LayoutUtils;
 import unnamed.SupportStringUtils;
 import unnamed.SubmitResponse;
 import unnamed.SuggestionSubmitListener;
-import unnamed.UserInfo2;
+import unnamed.SupportUserInfo;
 
 /**
  * This activity is used to submit user suggestions.
@@ -60,7 +60,7 @@ public class SuggestionsActivity extends BaseActivity
     public HwToggleButton commandToggle;
     public HwToggleButton complaintToggle;
     public FunctionConfig logConfig;
-    public UserInfo2 userInfo;
+    public SupportUserInfo userInfo;
     public ImageView uploadIcon;
 
     public HwButton submitButton;

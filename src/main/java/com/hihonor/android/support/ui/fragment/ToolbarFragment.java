@@ -23,7 +23,7 @@ import unnamed.FunctionConfig;
 import unnamed.GlobalConfig;
 import unnamed.SupportStringUtils;
 import unnamed.ToolBarFragment;
-import unnamed.UserInfo2;
+import unnamed.SupportUserInfo;
 
 @NBSInstrumented
 public class ToolbarFragment extends UpdatableFragment<ToolBarFragment> {
@@ -42,7 +42,7 @@ public class ToolbarFragment extends UpdatableFragment<ToolBarFragment> {
 
     public FunctionConfig logUploadConfig;
 
-    public UserInfo2 userInfo;
+    public SupportUserInfo userInfo;
 
     public View toolbarTitleView;
 

@@ -4,12 +4,12 @@ package unnamed;
  * The signed-in user the help screens act for: the account's id and name, its access token, and
  * the token the support server's requests carry (X-HN-UAT).
  */
-public final class UserInfo2 {
+public final class SupportUserInfo {
     private final String userId;
     private final String userName;
     private final String accessToken;
 
-    public UserInfo2(String userId, String userName, String accessToken) {
+    public SupportUserInfo(String userId, String userName, String accessToken) {
         this.userId = userId;
         this.userName = userName;
         this.accessToken = accessToken;
