@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
  * 给RN发送输入框文字的事件
  */
 
-class TextChangeEvent2(viewId: Int, val text: String?) :
+class ChangeTextEvent(viewId: Int, val text: String?) :
     ReactEventBase<TopAppearEvent>(viewId) {
 
     override fun getCoalescingKey(): Short {
