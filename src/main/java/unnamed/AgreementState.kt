@@ -19,7 +19,7 @@ object AgreementState {
         AutoStartManager.initialized = true
         // A missing switch value counts as on, so both receivers default to enabled.
         val isStepSwitchOpen = SpUtils.getInstance().getBoolean("user_step_count_switch", true)
-        AppLogger.logInfo("CheckAutoStartLogic", StringUtils2.appendBoolean("checkAndUpdateAutoStart isStepSwitchOpen=", isStepSwitchOpen))
+        AppLogger.logInfo("CheckAutoStartLogic", StringConcatUtils.appendBoolean("checkAndUpdateAutoStart isStepSwitchOpen=", isStepSwitchOpen))
         AutoStartManager.INSTANCE.updateComponentEnabled("com.hihonor.module.alive.receiver.BootBroadcastReceiver", isStepSwitchOpen)
         AutoStartManager.INSTANCE.updateComponentEnabled("com.hihonor.health.init.receiver.DaemonFastBootReceiver", isStepSwitchOpen)
     }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule
 // The home and discover screens' helpers under the names their callers use.
 typealias AppGoUtils = DnsCacheHelper
 typealias LogMaskUtils = DnsCacheHelper
-typealias ConcatUtil = StringUtils2
+typealias ConcatUtil = StringConcatUtils
 typealias ErrorMessageUtil = ExceptionText
 typealias CommonStringRes = StringTable
 typealias LifecycleUtils = ActivityStack

@@ -34,7 +34,7 @@ object LogHelper {
     @JvmStatic
     fun concat(first: String, second: Any?): String = first + second
 
-    /** [prefix] followed by "true" or "false", as StringUtils2.appendBoolean. */
+    /** [prefix] followed by "true" or "false", as StringConcatUtils.appendBoolean. */
     @JvmStatic
     fun appendBoolean(prefix: String, value: Boolean): String = prefix + value
 

@@ -11,14 +11,14 @@ public final class SecureLogger {
     public static void logMasked(String str, String str2) {
         // A null or empty message logs nothing.
         if (!TextUtils.isEmpty(str2)) {
-            Log.e(StringUtils2.concat("SecurityComp10105302: ", str), mask(str2, true));
+            Log.e(StringConcatUtils.concat("SecurityComp10105302: ", str), mask(str2, true));
         }
     }
 
     public static void logPlain(String str, String str2) {
         if (!TextUtils.isEmpty(str2)) {
             // Passes false, so the message is logged as is.
-            Log.e(StringUtils2.concat("SecurityComp10105302: ", str), mask(str2, false));
+            Log.e(StringConcatUtils.concat("SecurityComp10105302: ", str), mask(str2, false));
         }
     }
 

@@ -80,9 +80,9 @@ suspend fun universalSendDeviceCmd(
             "HnJsonUtil",
             ExceptionMessage.appendErrorMessage(
                 e,
-                StringUtils2.buildLogMessage(
+                StringConcatUtils.buildLogMessage(
                     "HnJsonUtil",
-                    StringUtils2.concatMessage("fromJson json:", extractResult),
+                    StringConcatUtils.concatMessage("fromJson json:", extractResult),
                     arrayOf<Any>(),
                     "fromJson Exception:"
                 )

@@ -91,7 +91,7 @@ import unnamed.PrivacyAgreementHelper
 import unnamed.RequestParams
 import unnamed.SingletonHolder
 import unnamed.StringJoinUtil
-import unnamed.StringUtils2
+import unnamed.StringConcatUtils
 import unnamed.SystemPropertyReader
 import unnamed.WebViewCacheInterceptor
 import unnamed.WebViewDetector
@@ -1338,7 +1338,7 @@ abstract class BaseWebActivity : BaseActivity(), View.OnClickListener {
             ) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 McCardLogger.logWithArgs(
-                    StringUtils2.concat(
+                    StringConcatUtils.concat(
                         "WebView:onReceivedError(废弃的)--failingUrl:",
                         failingUrl
                     )

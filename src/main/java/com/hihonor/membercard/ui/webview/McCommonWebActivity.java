@@ -84,7 +84,7 @@ import unnamed.LastLocationReader;
 import unnamed.LocalizedStrings;
 import unnamed.LocationPermissionDialog;
 import unnamed.LoginCallback2;
-import unnamed.StringUtils2;
+import unnamed.StringConcatUtils;
 import unnamed.MainThreadExecutor;
 import unnamed.MapAppUtils;
 import unnamed.MapStringUtils;
@@ -1438,7 +1438,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public final String getShopCurrentSitePrice(String price) {
-            McCardLogger.logMessageArgs("McCommonWebActivity$d", StringUtils2.concat("getShopCurrentSitePrice price=", price));
+            McCardLogger.logMessageArgs("McCommonWebActivity$d", StringConcatUtils.concat("getShopCurrentSitePrice price=", price));
             if (!isValidOrigin()) {
                 return "";
             }

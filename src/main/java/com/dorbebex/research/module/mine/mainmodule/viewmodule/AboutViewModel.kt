@@ -23,7 +23,7 @@ import unnamed.LogoutFlow
 import unnamed.MineLiveDataHolder
 import unnamed.MineRepository
 import unnamed.StopServiceFlow
-import unnamed.StringUtils2
+import unnamed.StringConcatUtils
 
 /**
  * Drives the stop-service and delete-data dialogs. Every state change reaches the UI as a
@@ -252,7 +252,7 @@ class AboutViewModel : BaseViewModel() {
                         MineDialogEvent.Success(3)
                     )
                 }
-                AppLogger.logInfo(TAG, StringUtils2.appendBoolean("realDeleteUserAllData:result ", flag))
+                AppLogger.logInfo(TAG, StringConcatUtils.appendBoolean("realDeleteUserAllData:result ", flag))
             }
         }
     }

@@ -30,7 +30,7 @@ import unnamed.Logger4
 import unnamed.QuitStudyCallback
 import unnamed.ScanListener
 import unnamed.ScanQrCodeDispatcher
-import unnamed.StringUtils2
+import unnamed.StringConcatUtils
 import unnamed.StudyProjectRepository
 import unnamed.DemoEnvUtil
 import unnamed.TypeUtil
@@ -164,7 +164,7 @@ class HnProjectModule(private val context: ReactApplicationContext) : ReactConte
                     "HnJsonUtil",
                     ExceptionAppender.withMessage(
                         e,
-                        StringUtils2.logForBuilder("HnJsonUtil", StringUtils2.concat("fromJson json:", paramText), arrayOf<Any>(), "fromJson Exception:")
+                        StringConcatUtils.logForBuilder("HnJsonUtil", StringConcatUtils.concat("fromJson json:", paramText), arrayOf<Any>(), "fromJson Exception:")
                     )
                 )
                 null

@@ -12,7 +12,7 @@ import unnamed.BigDataParamsCache
 import unnamed.ExceptionMessage
 import unnamed.JsonAdapters
 import unnamed.Logger4
-import unnamed.StringUtils2
+import unnamed.StringConcatUtils
 
 /**
  * Builds one image from every screenshot in the cached weekly report JSON, stacked top to bottom,
@@ -64,9 +64,9 @@ class WeeklyReportSharePreviewActivityViewModel : BaseViewModel() {
                     "HnJsonUtil",
                     ExceptionMessage.appendMessage(
                         e,
-                        StringUtils2.logWithPrefix(
+                        StringConcatUtils.logWithPrefix(
                             "HnJsonUtil",
-                            StringUtils2.concat("fromJson json:", bigDataParams),
+                            StringConcatUtils.concat("fromJson json:", bigDataParams),
                             emptyArray<Any>(),
                             "fromJson Exception:"
                         )

@@ -5,7 +5,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.SPHINCSPlusKeyFactorySpi
 
-object StringUtils2 {
+object StringConcatUtils {
 
     @JvmStatic
     fun concat(first: String, second: Any?): String = first + second
