@@ -6,6 +6,8 @@ import android.webkit.MimeTypeMap;
 
 import com.dorbebex.research.R;
 
+import coil.size.Dimension;
+
 import java.io.Closeable;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -70,9 +72,9 @@ public final class ImageLoadUtils {
      * A Pixels size returns its px. Otherwise ordinal 0 of scale gives Integer.MIN_VALUE and
      * ordinal 1 gives Integer.MAX_VALUE; any other ordinal throws NoWhenBranchMatchedException.
      */
-    public static final int getSizeDimension(Size2 size2, SizeScale scale) {
-        if (size2 instanceof Size2.Pixels) {
-            return ((Size2.Pixels)size2).px;
+    public static final int getSizeDimension(Dimension size2, SizeScale scale) {
+        if (size2 instanceof Dimension.Pixels) {
+            return ((Dimension.Pixels)size2).px;
         }
         int ordinal = scale.ordinal();
         if (ordinal == 0) {

@@ -50,9 +50,7 @@ class ImageRequest private constructor() {
         override val cacheKey: String get() = transformation.key()
 
         override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap =
-            transformation.transform(input, Size3(size.width.toSize2(), size.height.toSize2()))
-
-        private fun Dimension.toSize2(): Size2 = if (this is Dimension.Pixels) Size2.Pixels(px) else Size2.DimensionUnit
+            transformation.transform(input, Size3(size.width, size.height))
     }
 }
 

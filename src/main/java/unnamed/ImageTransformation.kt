@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.size.Dimension
 
 /** A bitmap transformation of an image request; key() names its result in the caches. */
 interface ImageTransformation {
@@ -27,7 +28,7 @@ object ScaleCalculator {
 }
 
 /** The pixels of a dimension; an undefined one gives way to the other (FILL) or to any size (FIT). */
-fun Size2.getSizeDimension(scale: ScaleType): Int = when (this) {
-    is Size2.Pixels -> px
+fun Dimension.getSizeDimension(scale: ScaleType): Int = when (this) {
+    is Dimension.Pixels -> px
     else -> if (scale == ScaleType.FILL) Int.MIN_VALUE else Int.MAX_VALUE
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import coil.size.Dimension;
+
 /**
  * 被布局
  */
@@ -35,7 +37,7 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
                 view.includesPadding()
                     ? view.getView().getPaddingLeft() + view.getView().getPaddingRight()
                     : 0;
-            Size2 widthSizeFromLayout = computeWidthSize(
+            Dimension widthSizeFromLayout = computeWidthSize(
                 layoutHorizontalDrag, layoutWidth, viewWidth);
             if (widthSizeFromLayout == null) {
                 return null;
@@ -49,7 +51,7 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
                 view.includesPadding()
                     ? view.getView().getPaddingTop() + view.getView().getPaddingBottom()
                     : 0;
-            Size2 heightSizeFromLayout = computeHeightSize(
+            Dimension heightSizeFromLayout = computeHeightSize(
                 layoutVerticalDrag, layoutHeight, viewHeight);
             if (heightSizeFromLayout == null) {
                 return null;
@@ -58,21 +60,21 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
         }
 
         /**
-         * WRAP_CONTENT gives DimensionUnit. Otherwise the layout width minus padding is used, then
+         * WRAP_CONTENT gives Dimension.Undefined. Otherwise the layout width minus padding is used, then
          * the measured width minus padding. For example, 300 with 16 + 16 padding gives 268. A
          * non-positive result gives null.
          */
-        private static Size2 computeWidthSize(int drag, int layoutWidth, int viewWidth) {
+        private static Dimension computeWidthSize(int drag, int layoutWidth, int viewWidth) {
             if (layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                return Size2.DimensionUnit.INSTANCE;
+                return Dimension.Undefined.INSTANCE;
             }
             int dp = layoutWidth - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             dp = viewWidth - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             return null;
         }
@@ -80,17 +82,17 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
         /**
          * Same rules as computeWidthSize, applied to height and vertical padding.
          */
-        private static Size2 computeHeightSize(int drag, int layoutHeight, int viewHeight) {
+        private static Dimension computeHeightSize(int drag, int layoutHeight, int viewHeight) {
             if (layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                return Size2.DimensionUnit.INSTANCE;
+                return Dimension.Undefined.INSTANCE;
             }
             int dp = layoutHeight - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             dp = viewHeight - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             return null;
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.size.Dimension
 
 /**
  * Scales the bitmap to a fixed size (the home list's 20dp study icons). A side left undefined keeps
@@ -11,8 +12,8 @@ class ResizeTransformation(private val size: Size3) : ImageTransformation {
     override fun key(): String = "${ResizeTransformation::class.java.name}-$size"
 
     override fun transform(input: Bitmap, output: Size3): Bitmap {
-        val width = (size.width as? Size2.Pixels)?.px ?: input.width
-        val height = (size.height as? Size2.Pixels)?.px ?: input.height
+        val width = (size.width as? Dimension.Pixels)?.px ?: input.width
+        val height = (size.height as? Dimension.Pixels)?.px ?: input.height
         if (width == input.width && height == input.height) return input
         return Bitmap.createScaledBitmap(input, width, height, true)
     }

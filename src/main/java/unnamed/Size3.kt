@@ -1,11 +1,13 @@
 package unnamed
 
-class Size3(val width: Size2, val height: Size2) {
+import coil.size.Dimension
+
+class Size3(val width: Dimension, val height: Dimension) {
 
     companion object {
 
         @JvmField
-        val DEFAULT: Size3 = Size3(Size2.DimensionUnit, Size2.DimensionUnit)
+        val DEFAULT: Size3 = Size3(Dimension.Undefined, Dimension.Undefined)
     }
 
 

@@ -35,7 +35,7 @@ import unnamed.ProjectRepository
 import unnamed.QuestionnaireState
 import unnamed.ResizeTransformation
 import unnamed.Router
-import unnamed.Size2
+import coil.size.Dimension
 import unnamed.Size3
 import unnamed.Target2
 import unnamed.throttleClick
@@ -73,8 +73,8 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         requestBuilder.data = item.image
         requestBuilder.transformations = listOf(ResizeTransformation(
             Size3(
-                Size2.Pixels(imageSize),
-                Size2.Pixels(imageSize)
+                Dimension.Pixels(imageSize),
+                Dimension.Pixels(imageSize)
             )
         ))
         requestBuilder.target = object : Target2 {
