@@ -13,6 +13,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.WorkerThread
 import androidx.appcompat.app.AppCompatActivity
+import coil.size.Size
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
@@ -243,7 +244,7 @@ object AppHelper : AccountNameProvider<Any?, Any?>, Logger3, AnimatorProvider, R
     fun drawableToBitmap(
         drawable: Drawable,
         config: Bitmap.Config?,
-        size: Size3,
+        size: Size,
         scale: ScaleType,
         allowInexactSize: Boolean
     ): Bitmap {

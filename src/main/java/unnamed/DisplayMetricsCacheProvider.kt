@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.DisplayMetrics
+import coil.size.Size
 
 internal class DisplayMetricsCacheProvider(private val context: Context) : CacheProvider {
   /**
@@ -13,7 +14,7 @@ internal class DisplayMetricsCacheProvider(private val context: Context) : Cache
     val dimension =
       Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels)
     val size = DisplayDimension.Builder(dimension)
-    return Size3(size, size)
+    return Size(size, size)
   }
 
   /**

@@ -50,7 +50,7 @@ class ImageRequest private constructor() {
         override val cacheKey: String get() = transformation.key()
 
         override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap =
-            transformation.transform(input, Size3(size.width, size.height))
+            transformation.transform(input, size)
     }
 }
 

@@ -2,12 +2,13 @@ package unnamed
 
 import android.graphics.Bitmap
 import coil.size.Dimension
+import coil.size.Size
 
 /** A bitmap transformation of an image request; key() names its result in the caches. */
 interface ImageTransformation {
     fun key(): String
 
-    fun transform(input: Bitmap, output: Size3): Bitmap
+    fun transform(input: Bitmap, output: Size): Bitmap
 }
 
 /** How a source fits a target size: FILL covers it, FIT stays inside it. */
@@ -15,7 +16,7 @@ enum class ScaleType { FILL, FIT }
 
 object DimensionChecks {
     /** Both dimensions undefined: the source's own size is kept. */
-    fun isOriginalSize(size: Size3): Boolean = size == Size3.DEFAULT
+    fun isOriginalSize(size: Size): Boolean = size == Size.ORIGINAL
 }
 
 object ScaleCalculator {

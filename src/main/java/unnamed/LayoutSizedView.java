@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import coil.size.Dimension;
+import coil.size.Size;
 
 /**
  * 被布局
@@ -22,11 +23,11 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
     T getView();
 
     /**
-     * Builds a Size3 from layout params and the current size. Returns null if either dimension is
+     * Builds a Size from layout params and the current size. Returns null if either dimension is
      * unknown.
      */
     final class LayoutSizes {
-        public static <T extends View> Size3 computeSize(LayoutSizedView<T> view) {
+        public static <T extends View> Size computeSize(LayoutSizedView<T> view) {
             // Missing layout params count as MATCH_PARENT. That value is negative, so the measured
             // width is used instead.
             int layoutWidth = view.getView().getLayoutParams() == null
@@ -56,7 +57,7 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
             if (heightSizeFromLayout == null) {
                 return null;
             }
-            return new Size3(widthSizeFromLayout, heightSizeFromLayout);
+            return new Size(widthSizeFromLayout, heightSizeFromLayout);
         }
 
         /**

@@ -11,6 +11,7 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.annotation.Px
+import coil.size.Size
 import kotlin.math.roundToInt
 
 /**
@@ -39,7 +40,7 @@ class RoundedCornersTransformation(
                     "$topLeftRadius,$topRightRadius,$bottomLeftRadius,$bottomRightRadius"
     }
 
-    override fun transform(input: Bitmap, output: Size3): Bitmap {
+    override fun transform(input: Bitmap, output: Size): Bitmap {
         val sourceWidth = input.width
         val sourceHeight = input.height
         val scaleType = ScaleType.FILL

@@ -36,7 +36,7 @@ import unnamed.QuestionnaireState
 import unnamed.ResizeTransformation
 import unnamed.Router
 import coil.size.Dimension
-import unnamed.Size3
+import coil.size.Size
 import unnamed.Target2
 import unnamed.throttleClick
 
@@ -72,7 +72,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         val requestBuilder = ImageRequest.CacheConfigBuilder(AppContextHolder.context)
         requestBuilder.data = item.image
         requestBuilder.transformations = listOf(ResizeTransformation(
-            Size3(
+            Size(
                 Dimension.Pixels(imageSize),
                 Dimension.Pixels(imageSize)
             )
