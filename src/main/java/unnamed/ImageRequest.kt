@@ -13,7 +13,7 @@ class ImageRequest private constructor() {
     /** Filled field by field (ImageLoaderKt, the home lists), then built into a Coil request. */
     class CacheConfigBuilder(private val context: Context) {
         var data: Any? = null
-        var target: Target2? = null
+        var target: coil.target.Target? = null
         var placeholder: Drawable? = null
         var error: Drawable? = null
         var fallback: Drawable? = null
@@ -53,9 +53,6 @@ class ImageRequest private constructor() {
             transformation.transform(input, size)
     }
 }
-
-/** A load's target: the served Coil target (onStart, onSuccess, onError). */
-typealias Target2 = coil.target.Target
 
 /** The image loader the app runs its requests on (PushUtils.getInstance, AppUtils2.buildService). */
 typealias ImageLoader2 = coil.ImageLoader

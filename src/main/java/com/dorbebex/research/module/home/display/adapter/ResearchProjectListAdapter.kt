@@ -37,7 +37,7 @@ import unnamed.ResizeTransformation
 import unnamed.Router
 import coil.size.Dimension
 import coil.size.Size
-import unnamed.Target2
+import coil.target.Target
 import unnamed.throttleClick
 
 @NBSInstrumented
@@ -77,7 +77,7 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
                 Dimension.Pixels(imageSize)
             )
         ))
-        requestBuilder.target = object : Target2 {
+        requestBuilder.target = object : Target {
             override fun onSuccess(drawable: Drawable) {
                 val boundPosition = holder.adapterPosition
                 if (boundPosition == RecyclerView.NO_POSITION || getItem(boundPosition) != item) {
