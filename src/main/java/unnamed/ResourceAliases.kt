@@ -6,5 +6,3 @@ typealias ResourceUtil = ResourceUtils
 typealias ResourceHelper = ResourceUtils
 
 typealias AppStrings = ResourceUtils
-
-typealias ResourceStrings2 = ResourceUtils

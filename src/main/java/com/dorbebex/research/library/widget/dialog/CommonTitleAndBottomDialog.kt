@@ -22,7 +22,7 @@ import unnamed.AppContext
 import unnamed.DeviceUtils
 import unnamed.DisplayUtils
 import unnamed.Logger4
-import unnamed.ResourceStrings2
+import unnamed.ResourceUtils
 import unnamed.StringResourceUtils
 import unnamed.TimeFormatUtils
 import unnamed.ViewUtils
@@ -437,22 +437,22 @@ class CommonTitleAndBottomDialog : BaseDialog<DialogTitleAndButtonBinding>() {
         val containerPaddingBottom: Int
         val buttonHeight: Int
         if (DeviceUtils.isTablet()) {
-            titleHeight = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_48)
-            scrollPaddingHorizontal = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_16)
-            buttonPaddingHorizontal = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_16)
-            buttonMarginTop = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_12)
-            containerPaddingBottom = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_16)
-            buttonHeight = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_40)
+            titleHeight = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_48)
+            scrollPaddingHorizontal = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_16)
+            buttonPaddingHorizontal = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_16)
+            buttonMarginTop = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_12)
+            containerPaddingBottom = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_16)
+            buttonHeight = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_40)
             // Posted so it runs after layout, when the container, title and button heights are
             // measured rather than 0.
             mBinding!!.tvContent.post { updateScrollHeightByContainer(this@CommonTitleAndBottomDialog) }
         } else {
-            titleHeight = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_56)
-            scrollPaddingHorizontal = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_24)
-            buttonPaddingHorizontal = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_20)
-            buttonMarginTop = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_16)
-            containerPaddingBottom = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_20)
-            buttonHeight = ResourceStrings2.getDimenPixelSize(R.dimen.dialog_dp_44)
+            titleHeight = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_56)
+            scrollPaddingHorizontal = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_24)
+            buttonPaddingHorizontal = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_20)
+            buttonMarginTop = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_16)
+            containerPaddingBottom = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_20)
+            buttonHeight = ResourceUtils.getDimenPixelSize(R.dimen.dialog_dp_44)
             mBinding!!.tvContent.post { updateScrollHeightByContent(this@CommonTitleAndBottomDialog) }
         }
         // tvTitle must sit directly in a ConstraintLayout. Null params throw here, and any other

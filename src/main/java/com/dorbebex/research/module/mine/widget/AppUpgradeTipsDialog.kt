@@ -21,7 +21,7 @@ import unnamed.Logger4
 import unnamed.NetworkErrorToastTask
 import unnamed.NotificationUtil
 import unnamed.resetFlows
-import unnamed.ResourceStrings2
+import unnamed.ResourceUtils
 import unnamed.Router
 import unnamed.arrangeThreeChildren
 import unnamed.isButtonTextEllipsized
@@ -68,7 +68,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
             // The "upgradeInfo" argument is required; the non-null cast fails if it is absent.
             val upgradeInfo = it.getSerializable("upgradeInfo") as ApkUpgradeEntity
             context?.run {
-                mBinding.tvVersion.text = String.format(Locale.getDefault(), ResourceStrings2.getString2(R.string.app_upgrade_tip_version), upgradeInfo.appVersion)
+                mBinding.tvVersion.text = String.format(Locale.getDefault(), ResourceUtils.getString2(R.string.app_upgrade_tip_version), upgradeInfo.appVersion)
                 val fileSize = upgradeInfo.fileSize ?: 0L
                 // Sizes under 1024 bytes show as B, under 1024 KB as KB, and larger ones as MB.
                 // For example, 5000 bytes shows as "4.88 KB" and 3145728 bytes as "3.00 MB".
@@ -82,7 +82,7 @@ class AppUpgradeTipsDialog : BaseDialog<DialogAppUpgradeBinding>() {
                         String.format(Locale.getDefault(), "%.2f MB", sizeInKb / 1024.0)
                     }
                 }
-                mBinding.tvSize.text = String.format(Locale.getDefault(), ResourceStrings2.getString2(R.string.app_upgrade_tip_size), fileSizeText)
+                mBinding.tvSize.text = String.format(Locale.getDefault(), ResourceUtils.getString2(R.string.app_upgrade_tip_size), fileSizeText)
                 mBinding.tvDetailContent.text = upgradeInfo.description
 
                 Logger4.logInfo("AppUpgradeNotifyManager", "cancelNotification")
