@@ -10,7 +10,6 @@ typealias ReactEventBase<T> = com.facebook.react.uimanager.events.Event<T>
 
 /** BRVAH's up-fetch listener holder and listener (NoOpUpFetchModule, UpFetchAdapterHelper). */
 typealias UpFetchModule = com.chad.library.adapter.base.listener.UpFetchListenerImp
-typealias UpFetchModule2 = com.chad.library.adapter.base.listener.UpFetchListenerImp
 typealias OnUpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
 typealias UpFetchListener = com.chad.library.adapter.base.listener.OnUpFetchListener
 
