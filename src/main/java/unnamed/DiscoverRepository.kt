@@ -59,7 +59,7 @@ class DiscoverRepository {
                 }
             } catch (e: Exception) {
                 // An exception is logged and counted as a failed attempt, so retrying continues.
-                val error = StringUtils4.appendErrorMessage(e, StringBuilder("Request error: "))
+                val error = ExceptionText.appendErrorMessage(e, StringBuilder("Request error: "))
                 AppLogger.logDebug("DiscoverRepository", error)
             }
             // Waits 500 ms between attempts but not after the last, so at most 1.5 s of delay.

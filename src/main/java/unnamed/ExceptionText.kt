@@ -64,7 +64,6 @@ typealias ClassFormat = ExceptionText
 typealias CommonHelpers = ExceptionText
 typealias ErrorMessages = ExceptionText
 typealias ErrorTextBuilder = ExceptionText
-typealias StringUtils4 = ExceptionText
 typealias StringUtil = ExceptionText
 typealias ExceptionMessage = ExceptionText
 typealias ThrowableFormat = ExceptionText

@@ -72,7 +72,7 @@ internal suspend fun universalSendCommand(
     } catch (e: Exception) {
         AppLogger.logDebug(
             "HnJsonUtil",
-            StringUtils4.appendErrorMessage(
+            ExceptionText.appendErrorMessage(
                 e,
                 LogText.logAndBuild(
                     "HnJsonUtil",

@@ -19,7 +19,6 @@ import unnamed.JsonHolder
 import unnamed.ResearchDataRepository
 import unnamed.LogHelper
 import unnamed.maskSecret
-import unnamed.StringUtils4
 import unnamed.TypeUtil
 
 class HnResearchDataModule(val context: ReactApplicationContext) :

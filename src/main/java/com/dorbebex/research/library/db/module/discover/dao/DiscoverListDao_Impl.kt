@@ -23,7 +23,7 @@ import unnamed.DiscoverSortConverter
 import unnamed.JsonHolder
 import unnamed.ListConverters
 import unnamed.StringHelper2
-import unnamed.StringUtils4
+import unnamed.ExceptionText
 import unnamed.TypeUtil
 
 @Suppress("UNCHECKED_CAST")
@@ -82,7 +82,7 @@ public class DiscoverListDao_Impl(
                 try {
                     _tmp = JsonHolder.parser.adapter(DiscoverPageable::class.java).toJson(pageable)
                 } catch (e: Exception) {
-                    AppLogger.e("HnJsonUtil", StringUtils4.appendExceptionAndClass(e,
+                    AppLogger.e("HnJsonUtil", ExceptionText.appendExceptionAndClass(e,
                         StringBuilder("toJson Exception:"), ' ', DiscoverPageable::class.java))
                 }
                 if (_tmp == null) {
@@ -100,7 +100,7 @@ public class DiscoverListDao_Impl(
                 try {
                     _tmpSort = JsonHolder.parser.adapter(DiscoverSort::class.java).toJson(sort)
                 } catch (e: Exception) {
-                    AppLogger.e("HnJsonUtil", StringUtils4.appendExceptionAndClass(e,
+                    AppLogger.e("HnJsonUtil", ExceptionText.appendExceptionAndClass(e,
                         StringBuilder("toJson Exception:"), ' ', DiscoverSort::class.java))
                 }
                 if (_tmpSort == null) {

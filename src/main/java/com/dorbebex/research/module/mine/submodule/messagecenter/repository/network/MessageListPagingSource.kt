@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.AppLogger
 import unnamed.MessageRepository
-import unnamed.StringUtils4
+import unnamed.ExceptionText
 
 /**
  * 消息列表数据加载策略类
@@ -87,7 +87,7 @@ class MessageListPagingSource(
                 }
             } catch (e: Exception) {
                 // 处理异常
-                AppLogger.logInfo(TAG, StringUtils4.appendErrorMessage(e, StringBuilder("error ")))
+                AppLogger.logInfo(TAG, ExceptionText.appendErrorMessage(e, StringBuilder("error ")))
                 // 处理错误，返回错误状态
                 return@withContext LoadResult.Error(e)
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.ApiResult
 import unnamed.MessageRepository
-import unnamed.StringUtils4
+import unnamed.ExceptionText
 
 class MessageNetworkPagingSource(private val query: MessageDataQueryBean) :
     PagingSource<Int, MessageItemBean>() {
@@ -65,7 +65,7 @@ class MessageNetworkPagingSource(private val query: MessageDataQueryBean) :
                     LoadResult.Page(emptyList(), prevKey, nextKey)
                 }
             } catch (e: Exception) {
-                AppLogger.logSimple(TAG, StringUtils4.appendErrorMessage(e, StringBuilder("error ")))
+                AppLogger.logSimple(TAG, ExceptionText.appendErrorMessage(e, StringBuilder("error ")))
                 LoadResult.Error(e)
             }
         }
