@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Message with one optional bytes field (field number 1).
  */
-public final class BoolBytesMessage extends ProtoMessage3 {
+public final class BoolBytesMessage extends PushProtoMessage {
     /**
      * hasValue stays false until field 1 is read, and value starts empty.
      */
@@ -11,7 +11,7 @@ public final class BoolBytesMessage extends ProtoMessage3 {
     public ByteString value;
 
     @Override
-    public final ProtoMessage3 mergeFrom(CodedReader reader) {
+    public final PushProtoMessage mergeFrom(CodedReader reader) {
         while (true) {
             int tag = reader.readTag();
             // Tag 0 marks end of input.

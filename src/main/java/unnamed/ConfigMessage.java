@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigMessage extends ProtoMessage3 {
+public final class ConfigMessage extends PushProtoMessage {
 
     /**
      * 是否开启
@@ -35,7 +35,7 @@ public final class ConfigMessage extends ProtoMessage3 {
     }
 
     @Override
-    public ProtoMessage3 mergeFrom(CodedReader codedReader) {
+    public PushProtoMessage mergeFrom(CodedReader codedReader) {
         while (true) {
             // Each tag is (field number << 3) | wire type: 8 is field 1 as a varint, and 18, 26
             // and 34 are fields 2 to 4 as length-delimited strings. Tag 0 marks the end of input.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigMessage2 extends ProtoMessage3 {
+public final class ConfigMessage2 extends PushProtoMessage {
     public boolean hasCount;
     public boolean hasDetail;
     public boolean hasExtra;
@@ -33,7 +33,7 @@ public final class ConfigMessage2 extends ProtoMessage3 {
      * appears again overwrites the earlier value.
      */
     @Override
-    public final ProtoMessage3 mergeFrom(CodedInput input) {
+    public final PushProtoMessage mergeFrom(CodedInput input) {
         for (; ; ) {
             int b = input.readTag();
             // A tag is the field number shifted left 3 bits, ORed with the wire type. For example,

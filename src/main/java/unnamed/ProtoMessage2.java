@@ -10,7 +10,7 @@ import java.util.List;
  * Message with five fields numbered 1 to 5. Fields 1 to 4 carry has-flags that decide whether they
  * are written.
  */
-public final class ProtoMessage2 extends ProtoMessage3 {
+public final class ProtoMessage2 extends PushProtoMessage {
     public boolean hasCount;
     public boolean hasEnabled;
     public boolean hasFlag;
@@ -22,7 +22,7 @@ public final class ProtoMessage2 extends ProtoMessage3 {
     public List<String> names = Collections.emptyList();
 
     @Override
-    public final ProtoMessage3 mergeFrom(CodedReader codedReader) {
+    public final PushProtoMessage mergeFrom(CodedReader codedReader) {
         readFrom(codedReader);
         return this;
     }

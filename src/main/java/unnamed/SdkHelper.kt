@@ -94,7 +94,7 @@ object SdkHelper : Lifecycle {
             }
             var e: java.lang.Exception? = null
             try {
-                val desDecrypt = ProtoMessage3.desDecrypt(s, keyString)
+                val desDecrypt = PushProtoMessage.desDecrypt(s, keyString)
                 McsHelper.logDebug("sdkDecrypt desDecrypt des data $desDecrypt")
                 decrypt = desDecrypt
             } catch (desException: java.lang.Exception) {
@@ -141,7 +141,7 @@ object SdkHelper : Lifecycle {
             }
             // Fall back to DES and remember the working tag
             try {
-                val decryptedDes = ProtoMessage3.desDecrypt(s, keyString)
+                val decryptedDes = PushProtoMessage.desDecrypt(s, keyString)
                 decrypt = decryptedDes
                 cachedDecryptTag = "DES"
                 val prefsProvider = PrefsProvider.holder.instance

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class SubscriptionMessage
-extends ProtoMessage3 {
+extends PushProtoMessage {
     public boolean hasPayload;
     public boolean hasNested;
     public BytePayload payload = BytePayload.EMPTY;
     public Detail nested = null;
 
     @Override
-    public final ProtoMessage3 mergeFrom(CodedReader codedReader) {
+    public final PushProtoMessage mergeFrom(CodedReader codedReader) {
         while (true) {
             int tag = codedReader.readTag();
             if (tag == 0) {

@@ -10,7 +10,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /** Base of the push channel's protocol messages; also opens a message that was sealed with DES. */
-public abstract class ProtoMessage3 {
+public abstract class PushProtoMessage {
 
     /** Decrypts base64 DES ciphertext with the key's bytes. */
     public static String desDecrypt(String data, String key) throws Exception {
