@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 /**
  * Keeps the API 30 WindowInsets.Builder call in a class of its own.
  */
-public final class WindowInsetsHelper2 {
+public final class WindowInsetsBuilderHelper {
     public static void setInsetsIgnoringVisibility(WindowInsets.Builder builder, int i, Insets insets) {
         builder.setInsetsIgnoringVisibility(i, insets);
     }
