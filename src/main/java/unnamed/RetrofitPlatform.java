@@ -10,19 +10,19 @@ import java.util.concurrent.Executor;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
-public class Reflection2
+public class RetrofitPlatform
 {
-    public static final Reflection2 instance;
+    public static final RetrofitPlatform instance;
     public final boolean fastPathEnabled;
     public final Constructor<MethodHandles.Lookup> directConstructor;
 
 
     static {
         instance = "Dalvik".equals(System.getProperty("java.vm.name")) ? new AndroidReflection()
-                : new Reflection2();
+                : new RetrofitPlatform();
     }
 
-    public Reflection2() {
+    public RetrofitPlatform() {
         this.fastPathEnabled = true;
 
         Constructor<MethodHandles.Lookup> directConstructor;
@@ -54,7 +54,7 @@ public class Reflection2
 
     public Executor getExecutor() { return null; }
 
-    public static final class AndroidReflection extends Reflection2 {
+    public static final class AndroidReflection extends RetrofitPlatform {
         @Override
         public final Executor getExecutor() {
             return new MainThreadExecutor();
