@@ -3,7 +3,7 @@ package unnamed
 /**
  * Stateless singleton that does nothing when invoked, so one instance can be shared.
  */
-object NoOpLambda2 : () -> Unit {
+object NoArgNoOpLambda : () -> Unit {
     override fun invoke() {
     }
 }
