@@ -1,7 +1,7 @@
 package unnamed
 
 /** 恢复执行 [HealthAccountLiteSdkApiProxy.checkPassword] */
-class SuspendContinuation4(private val owner: HealthAccountLiteSdkApiProxy) {
+class CheckPasswordSuspendCall(private val owner: HealthAccountLiteSdkApiProxy) {
     /**
      * Passes null for both arguments.
      */
