@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public interface ResultCallback2 {
+public interface PathsResultCallback {
 	void onResult(ArrayList successPaths, String failPath, String errorMsg);
 }
