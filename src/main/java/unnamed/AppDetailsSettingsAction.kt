@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 
-internal class AppDetailsSettingsAction(val activity: ComponentActivity) : CommonBottomTipDialog.ResultCallback2 {
+internal class AppDetailsSettingsAction(val activity: ComponentActivity) : CommonBottomTipDialog.ResultCallback {
     override fun onSuccess() {
         val context: Context = activity
         val applicationContext = context.applicationContext

@@ -26,7 +26,7 @@ class CommonBottomTipDialog : Dialog {
     private var menu: Array<String>? = null
     private var menuColors: IntArray? = null
     private val contentGravity: Int = GRAVITY_UNSPECIFIED
-    var callback: ResultCallback2? = null
+    var callback: ResultCallback? = null
     private val isCancelableOnBack: Boolean = true
     private var lightStatusBar: Boolean? = false
 
@@ -276,7 +276,7 @@ class CommonBottomTipDialog : Dialog {
         }
     }
 
-    interface ResultCallback2 {
+    interface ResultCallback {
         fun onSuccess()
         fun onFail()
     }

@@ -108,7 +108,7 @@ object HealthLinkUtil {
         installDialog.setCanceledOnTouchOutside(true)
         installDialog.show()
 
-        installDialog.callback = object : CommonBottomTipDialog.ResultCallback2 {
+        installDialog.callback = object : CommonBottomTipDialog.ResultCallback {
             override fun onSuccess() {
                 AppLogger.logInfo("LinkUtil", "openDownloadUrlWithBrowser")
                 if (marketPackage.isNullOrBlank()){

@@ -5,7 +5,7 @@ package unnamed
  * confirms, the left-hand one cancels.
  */
 class PluginDialogListener(private val onCancel: (() -> Unit)?, private val onConfirm: () -> Unit) :
-    CommonBottomTipDialog.ResultCallback2, CommonBottomTipDialog2.ResultListener {
+    CommonBottomTipDialog.ResultCallback, CommonBottomTipDialog2.ResultListener {
     override fun onSuccess() = onConfirm()
 
     override fun onFail() {

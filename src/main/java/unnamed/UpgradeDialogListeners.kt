@@ -1,7 +1,7 @@
 package unnamed
 
 /** Buttons of the upgrade screen's dialogs (AppUpgradeDialogController): the first of each pair is the right-hand button. */
-class UpgradeFailedListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback2 {
+class UpgradeFailedListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback {
     override fun onSuccess() = AppUpgradeManager.retryDownload(true)
 
     override fun onFail() {
@@ -9,7 +9,7 @@ class UpgradeFailedListener(private val controller: AppUpgradeDialogController) 
     }
 }
 
-class NetworkTipListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback2 {
+class NetworkTipListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback {
     override fun onSuccess() = AppUpgradeManager.retryDownload(true)
 
     override fun onFail() {
@@ -17,7 +17,7 @@ class NetworkTipListener(private val controller: AppUpgradeDialogController) : C
     }
 }
 
-class StorageTipListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback2 {
+class StorageTipListener(private val controller: AppUpgradeDialogController) : CommonBottomTipDialog.ResultCallback {
     override fun onSuccess() {
         controller.onDismiss?.invoke()
     }

@@ -256,7 +256,7 @@ class DeviceProjectActivity : BaseBVMActivity<ActivityDeviceProjectBinding, Devi
 
         mBottomTipDialog = ui
 
-        ui.callback = object : CommonBottomTipDialog.ResultCallback2 {
+        ui.callback = object : CommonBottomTipDialog.ResultCallback {
             override fun onFail() {
                 AppLogger.logInfo(TAG, "cancel join project")
             }

@@ -496,7 +496,7 @@ class AddMemberByScanningQRCodeActivity :
                 mPermissionDeniedDialog = null
             }
             callback =
-                object : unnamed.CommonBottomTipDialog.ResultCallback2 {
+                object : unnamed.CommonBottomTipDialog.ResultCallback {
                     override fun onFail() { }
 
                     override fun onSuccess() {
