@@ -143,7 +143,7 @@ class PrivacyClickableSpan(val type: AgreementType) : ClickableSpan() {
      * unchanged.
      */
     private class PermissionDialogDismissListener(private val activity: Activity?) :
-        ScrollTipDialog.ResultCallback2 {
+        ScrollTipDialog.ResultCallback {
         override fun onSuccess() {
             val isShow = activity is ShowStateListener
             if (isShow) (activity as ShowStateListener).isShow(false)

@@ -21,7 +21,7 @@ class ScrollTipDialog(
     private val menu: Array<String>
 ) : Dialog(context, R.style.BaseDialog) {
 
-    var listener: ResultCallback2? = null
+    var listener: ResultCallback? = null
 
     companion object {
         private const val DEFAULT_VALUE = 0
@@ -128,7 +128,7 @@ class ScrollTipDialog(
         }
     }
 
-    interface ResultCallback2 {
+    interface ResultCallback {
 
         fun onSuccess()
 
