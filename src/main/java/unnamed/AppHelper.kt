@@ -14,6 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.annotation.WorkerThread
 import androidx.appcompat.app.AppCompatActivity
 import com.chad.library.adapter.base.animation.BaseAnimation
+import coil.size.Size
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerModule
@@ -246,7 +247,7 @@ object AppHelper : Converter<Any?, Any?>, McLogPrinter, BaseAnimation, ResultCal
     fun drawableToBitmap(
         drawable: Drawable,
         config: Bitmap.Config?,
-        size: Size3,
+        size: Size,
         scale: ScaleType,
         allowInexactSize: Boolean
     ): Bitmap {

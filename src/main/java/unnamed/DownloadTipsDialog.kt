@@ -95,7 +95,7 @@ class DownloadTipsDialog constructor(context: Context, title: String?, content: 
                 binding.tvSave.text = this.buttonTexts!!.get(1)
                 binding.tvCancel.visibility = View.VISIBLE
 
-                binding.tvCancel.postDelayed(MultiTaskRunnable3(this, 4), 30)
+                binding.tvCancel.postDelayed(BottomTipDialogButtonLayoutRunnable(this, 4), 30)
             }
         }
         if (!TextUtils.isEmpty(this.subTitle)) {

@@ -1,12 +1,14 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.size.Dimension
+import coil.size.Size
 
 /** A bitmap transformation of an image request; key() names its result in the caches. */
 interface ImageTransformation {
     fun key(): String
 
-    fun transform(input: Bitmap, output: Size3): Bitmap
+    fun transform(input: Bitmap, output: Size): Bitmap
 }
 
 /** How a source fits a target size: FILL covers it, FIT stays inside it. */
@@ -14,7 +16,7 @@ enum class ScaleType { FILL, FIT }
 
 object DimensionChecks {
     /** Both dimensions undefined: the source's own size is kept. */
-    fun isOriginalSize(size: Size3): Boolean = size == Size3.DEFAULT
+    fun isOriginalSize(size: Size): Boolean = size == Size.ORIGINAL
 }
 
 object ScaleCalculator {
@@ -27,7 +29,7 @@ object ScaleCalculator {
 }
 
 /** The pixels of a dimension; an undefined one gives way to the other (FILL) or to any size (FIT). */
-fun Size2.getSizeDimension(scale: ScaleType): Int = when (this) {
-    is Size2.Pixels -> px
+fun Dimension.getSizeDimension(scale: ScaleType): Int = when (this) {
+    is Dimension.Pixels -> px
     else -> if (scale == ScaleType.FILL) Int.MIN_VALUE else Int.MAX_VALUE
 }

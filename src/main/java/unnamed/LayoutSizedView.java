@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import coil.size.Dimension;
+import coil.size.Size;
+
 /**
  * 被布局
  */
@@ -20,11 +23,11 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
     T getView();
 
     /**
-     * Builds a Size3 from layout params and the current size. Returns null if either dimension is
+     * Builds a Size from layout params and the current size. Returns null if either dimension is
      * unknown.
      */
     final class LayoutSizes {
-        public static <T extends View> Size3 computeSize(LayoutSizedView<T> view) {
+        public static <T extends View> Size computeSize(LayoutSizedView<T> view) {
             // Missing layout params count as MATCH_PARENT. That value is negative, so the measured
             // width is used instead.
             int layoutWidth = view.getView().getLayoutParams() == null
@@ -35,7 +38,7 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
                 view.includesPadding()
                     ? view.getView().getPaddingLeft() + view.getView().getPaddingRight()
                     : 0;
-            Size2 widthSizeFromLayout = computeWidthSize(
+            Dimension widthSizeFromLayout = computeWidthSize(
                 layoutHorizontalDrag, layoutWidth, viewWidth);
             if (widthSizeFromLayout == null) {
                 return null;
@@ -49,30 +52,30 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
                 view.includesPadding()
                     ? view.getView().getPaddingTop() + view.getView().getPaddingBottom()
                     : 0;
-            Size2 heightSizeFromLayout = computeHeightSize(
+            Dimension heightSizeFromLayout = computeHeightSize(
                 layoutVerticalDrag, layoutHeight, viewHeight);
             if (heightSizeFromLayout == null) {
                 return null;
             }
-            return new Size3(widthSizeFromLayout, heightSizeFromLayout);
+            return new Size(widthSizeFromLayout, heightSizeFromLayout);
         }
 
         /**
-         * WRAP_CONTENT gives DimensionUnit. Otherwise the layout width minus padding is used, then
+         * WRAP_CONTENT gives Dimension.Undefined. Otherwise the layout width minus padding is used, then
          * the measured width minus padding. For example, 300 with 16 + 16 padding gives 268. A
          * non-positive result gives null.
          */
-        private static Size2 computeWidthSize(int drag, int layoutWidth, int viewWidth) {
+        private static Dimension computeWidthSize(int drag, int layoutWidth, int viewWidth) {
             if (layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                return Size2.DimensionUnit.INSTANCE;
+                return Dimension.Undefined.INSTANCE;
             }
             int dp = layoutWidth - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             dp = viewWidth - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             return null;
         }
@@ -80,17 +83,17 @@ public interface LayoutSizedView<T extends View> extends SizeResolver {
         /**
          * Same rules as computeWidthSize, applied to height and vertical padding.
          */
-        private static Size2 computeHeightSize(int drag, int layoutHeight, int viewHeight) {
+        private static Dimension computeHeightSize(int drag, int layoutHeight, int viewHeight) {
             if (layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                return Size2.DimensionUnit.INSTANCE;
+                return Dimension.Undefined.INSTANCE;
             }
             int dp = layoutHeight - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             dp = viewHeight - drag;
             if (dp > 0) {
-                return new Size2.Fixed(dp);
+                return new Dimension.Pixels(dp);
             }
             return null;
         }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class MemoryDnsRecordStore implements ModuleRegistry2 {
+public final class MemoryDnsRecordStore implements DnsCache {
 
     public static final class Holder {
         public static final MemoryDnsRecordStore instance = new MemoryDnsRecordStore();

@@ -5,7 +5,7 @@ package unnamed
  * confirms, the left-hand one cancels.
  */
 class PluginDialogListener(private val onCancel: (() -> Unit)?, private val onConfirm: () -> Unit) :
-    CommonBottomTipDialog.ResultCallback2, DownloadTipsDialog.ResultListener {
+    CommonBottomTipDialog.ResultCallback, DownloadTipsDialog.ResultListener {
     override fun onSuccess() = onConfirm()
 
     override fun onFail() {

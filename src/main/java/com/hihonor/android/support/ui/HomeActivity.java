@@ -57,9 +57,9 @@ import unnamed.LayoutUtils;
 import unnamed.RefreshCallback;
 import unnamed.SearchCallback;
 import unnamed.SearchResultVisibilityListener;
-import unnamed.StringUtils5;
+import unnamed.SupportStringUtils;
 import unnamed.ToolBarFragment;
-import unnamed.UserInfo2;
+import unnamed.SupportUserInfo;
 
 @NBSInstrumented
 public class HomeActivity extends BaseActivity {
@@ -299,9 +299,9 @@ public class HomeActivity extends BaseActivity {
                 boolean logUploadAvailable = true;
                 FunctionConfig logConfig = moduleConfig.get("log");
                 if (logConfig != null && logConfig.getEnable()) {
-                    UserInfo2 userInfo = CacheDirProvider.userInfo;
-                    if (userInfo != null && !StringUtils5.isEmpty(userInfo.getUserId()) && !StringUtils5.isEmpty(userInfo.getAccessToken())) {
-                        if (StringUtils5.isEmpty(CacheDirProvider.getLogPath())) {
+                    SupportUserInfo userInfo = CacheDirProvider.userInfo;
+                    if (userInfo != null && !SupportStringUtils.isEmpty(userInfo.getUserId()) && !SupportStringUtils.isEmpty(userInfo.getAccessToken())) {
+                        if (SupportStringUtils.isEmpty(CacheDirProvider.getLogPath())) {
                             Log.i("HomeActivity_Tag", "App log path is empty.");
                             logUploadAvailable = false;
                         }

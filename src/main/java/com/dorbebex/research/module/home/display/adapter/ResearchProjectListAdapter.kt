@@ -36,8 +36,9 @@ import unnamed.ProjectRepository
 import unnamed.QuestionnaireState
 import unnamed.ResizeTransformation
 import unnamed.Router
-import unnamed.Size2
-import unnamed.Size3
+import coil.size.Dimension
+import coil.size.Size
+import coil.target.Target
 import unnamed.throttleClick
 
 @NBSInstrumented
@@ -72,9 +73,9 @@ class ResearchProjectListAdapter(researchListData: List<ProjectBean>?) :
         val requestBuilder = ImageRequest.CacheConfigBuilder(AppContextHolder.context)
         requestBuilder.data = item.image
         requestBuilder.transformations = listOf(ResizeTransformation(
-            Size3(
-                Size2.Pixels(imageSize),
-                Size2.Pixels(imageSize)
+            Size(
+                Dimension.Pixels(imageSize),
+                Dimension.Pixels(imageSize)
             )
         ))
         requestBuilder.target = object : Target {

@@ -20,7 +20,6 @@ import unnamed.JsonHolder
 import unnamed.ResearchDataRepository
 import unnamed.LogHelper
 import unnamed.maskSecret
-import unnamed.StringUtils4
 
 class HnResearchDataModule(val context: ReactApplicationContext) :
     ReactContextBaseJavaModule() {
