@@ -38,7 +38,6 @@ import unnamed.ResizeTransformation
 import unnamed.Router
 import coil.size.Dimension
 import coil.size.Size
-import coil.target.Target
 import unnamed.throttleClick
 
 @NBSInstrumented
