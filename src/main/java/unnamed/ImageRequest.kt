@@ -64,7 +64,7 @@ interface OuterApplication {
 object AppUtils2 {
     /** The default image loader: Coil's, with its memory and disk caches. */
     @JvmStatic
-    fun buildService(context: Context): ImageLoader = coil.ImageLoader.Builder(context.applicationContext).build()
+    fun buildService(context: Context): ImageLoader = ImageLoader.Builder(context.applicationContext).build()
 }
 
 object LogUtil2 {

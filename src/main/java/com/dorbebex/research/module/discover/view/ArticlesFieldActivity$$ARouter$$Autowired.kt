@@ -8,7 +8,7 @@ class `ArticlesFieldActivity$$ARouter$$Autowired` : AutowiredInjector {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         Router.getInstance()
-        serializationService = Router.navigation(SerializationService::class.java) as SerializationService?
+        serializationService = Router.navigation(SerializationService::class.java)
         val obj: ArticlesFieldActivity = target as ArticlesFieldActivity
         val data = obj.intent.extras
         // With no extras or a missing key, the current fieldId is kept, so it stays "" unless it

@@ -8,7 +8,7 @@ class `SettingExpandBusinessActivity$$ARouter$$Autowired` : AutowiredInjector {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         Router.instance()
-        serializationService = Router.navigation(SerializationService::class.java) as SerializationService?
+        serializationService = Router.navigation(SerializationService::class.java)
         val activity = target as SettingExpandBusinessActivity
         var intent = activity.intent
         // Reads "expand_business_from" from the launching intent; if it is absent, from keeps its
