@@ -12,6 +12,7 @@ import com.hihonor.android.support.ui.HomeActivity
 import com.hihonor.android.support.ui.SuggestionsActivity
 import com.hihonor.android.support.ui.YoYoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -109,6 +110,26 @@ class SupportStartTest {
         assertEquals("{\"at\":\"token\"}", bridge.getToken("research"))
         assertEquals(701152, bridge.getVersionCode())
         assertEquals("[]", bridge.getDeviceInfo())
+    }
+
+    @Test
+    fun theAssistantKeepsItsOwnSignInPageButOpensOtherSitesLinksOutsideTheApp() {
+        val url = pages.backend.url() + "yoyo?botcode=research"
+        serveCountry("GB", "yoyo" to mapOf("enable" to "true", "url" to url))
+        val assistant = startHelp("GB") as YoYoActivity
+        val webView = assistant.webView
+        val client = shadowOf(webView).webViewClient
+
+        // The assistant's own sign-in page loads in the app.
+        assertFalse(client.shouldOverrideUrlLoading(webView, pages.backend.url() + "login"))
+        // Another site's sign-in page and a cardiology site open in the browser, away from the JsBridge.
+        for (link in listOf("https://www.example.org/login", "https://cardiology.example.org/heart")) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, link))
+            val view = shadowOf(assistant).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals(link, view.dataString)
+        }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
     @Test

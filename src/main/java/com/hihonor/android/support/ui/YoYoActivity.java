@@ -189,6 +189,11 @@ public class YoYoActivity extends BaseActivity {
                     try {
                         Uri uri = Uri.parse(url);
                         String host = uri.getHost();
+                        // Pages kept in the app reach the JsBridge and its token, so only the assistant page's
+                        // site (its host's last two labels, e.g. "example.com", and their subdomains) stays in.
+                        String site = Uri.parse(YoYoActivity.this.url).getHost();
+                        site = site == null ? null : site.substring(site.lastIndexOf('.', site.lastIndexOf('.') - 1) + 1);
+                        boolean onSite = host != null && site != null && (host.equals(site) || host.endsWith("." + site));
                         if ("suggestion".equals(host)) {
                             Intent intent = new Intent(YoYoActivity.this, SuggestionsActivity.class);
                             startActivity(intent);
@@ -197,10 +202,10 @@ public class YoYoActivity extends BaseActivity {
                             Intent intent = new Intent(YoYoActivity.this, LogUploadActivity.class);
                             startActivity(intent);
                             return true;
-                        } else if (host == null || (!host.startsWith("card") && !host.startsWith("wallet-api"))) {
-                            // Everything except login and yoyo bot pages is opened outside the app
-                            if (!url.contains("Login") && !url.contains("login")
-                                    && !(url.contains("yoyo") && url.contains("botcode"))) {
+                        } else if (!onSite || (!host.startsWith("card") && !host.startsWith("wallet-api"))) {
+                            // Everything except the site's login and yoyo bot pages is opened outside the app
+                            if (!onSite || (!url.contains("Login") && !url.contains("login")
+                                    && !(url.contains("yoyo") && url.contains("botcode")))) {
                                 Log.d("YoYoActivity_Tag", "shouldOverrideUrlLoading action.VIEW_url:" + url);
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
