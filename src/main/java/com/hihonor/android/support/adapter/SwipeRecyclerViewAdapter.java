@@ -145,7 +145,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter {
         }
         int startIndex = mData.size();
         mData.addAll(input);
-        notifyItemRangeChanged(startIndex, input.size());
+        notifyItemRangeInserted(startIndex, input.size());
     }
 
     @Override
