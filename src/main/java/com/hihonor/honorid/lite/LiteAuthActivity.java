@@ -61,8 +61,8 @@ public class LiteAuthActivity extends Activity {
             }
             switch (msg.what) {
                 case -1:
-                    // Bundle.getInt returns 0 when the "error" key is absent.
-                    int errorCode = bundle.getInt("error");
+                    // Bundle.getInt returns 0 when the "errorCode" key is absent.
+                    int errorCode = bundle.getInt("errorCode");
                     String errorDescription = bundle.getString("errorDescription");
                     result.setSuccessFlag(false);
                     result.setStatusCode(errorCode);
