@@ -190,10 +190,10 @@ public class ChkUserPwdActivity extends BaseLiteWebActivity {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             Result result = new SignOutResult();
-            // Only what == -1 is handled and other messages are ignored. A missing "error" key
-            // reads as 0.
+            // Only what == -1 is handled and other messages are ignored. Without an "error" key the
+            // page error's "errorCode" is read, and without either 0.
             if (msg.what == -1) {
-                int errorCode = bundle.getInt("error");
+                int errorCode = bundle.getInt("error", bundle.getInt("errorCode"));
                 String errorDescription = bundle.getString("errorDescription");
                 result.setSuccessFlag(false);
                 result.setStatusCode(errorCode);

@@ -292,7 +292,7 @@ public class OpenAccountActivity extends BaseLiteWebActivity {
             Bundle bundle = msg.getData();
             Result result = new SignOutResult();
             if (msg.what == -1) {
-                int errorCode = bundle.getInt("error");
+                int errorCode = bundle.getInt("error", bundle.getInt("errorCode"));
                 String errorDescription = bundle.getString("errorDescription");
                 result.setSuccessFlag(false);
                 result.setStatusCode(errorCode);
