@@ -53,7 +53,7 @@ class SecretInterceptor(
         if (isEncrypt) {
             if (!mainRequest.url.encodedPath.contains("getCloudPublicKey") && !secretInfo.initialized) {
                 synchronized(secretInfo) {
-                    if (secretInfo.publicKey == null) {
+                    if (!secretInfo.initialized) {
                         val publicKey = SpUtils.getInstance().getString("key_net_public_key", "") ?: ""
                         AppLogger.logInfo("SecretUtils", "getCachePublicKey() publicKey=" + AppLogger.encodeMessage(publicKey))
                         if (publicKey.isNotEmpty()) {

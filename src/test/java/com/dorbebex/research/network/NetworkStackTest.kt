@@ -5,6 +5,7 @@ import com.dorbebex.health.library.account.repository.network.response.TokenInfo
 import com.dorbebex.research.backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +19,7 @@ import unnamed.SuspendApiResult
 import unnamed.ApiServiceRegistry
 import unnamed.ConfigFailure
 import unnamed.ConfigManager
+import unnamed.SecretInfo
 import unnamed.SpUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -89,6 +91,26 @@ class NetworkStackTest {
         assertEquals("k-123", configs["point_pri_key_prd"])
         assertTrue(backend.requests().contains("GET /biz/openApi/system/getCloudPublicKey"))
         assertTrue(backend.requests().contains("POST /biz/openApi/system/enc/config/info/get enc"))
+    }
+
+    @Test
+    fun aStoredServerKeyThatFailsToDecodeIsSetUpAgainNotSkipped() {
+        // As a fresh start finds it: no key agreed yet, and a stored server key that does not decode.
+        val secretInfo = ApiServiceRegistry.secretInfo
+        SecretInfo::class.java.getDeclaredField("publicKey").apply { isAccessible = true }.set(secretInfo, null)
+        secretInfo.secretKey = null
+        secretInfo.initialized = false
+        SpUtils.cache.putString("key_net_public_key", "stale-key")
+        SpUtils.cache.putString("ConfigManager_point_pri_key_prd", "")
+        backend.collection("configs").add(mutableMapOf<String, Any>("key" to "point_pri_key_prd", "value" to "k-7"))
+        try {
+            assertEquals(619, load(listOf("point_pri_key_prd"), failing = true).second!!.apiError!!.code)
+            load(listOf("point_pri_key_prd"))
+            assertFalse("nothing goes out unencrypted", backend.requests().contains("POST /biz/openApi/system/enc/config/info/get"))
+        } finally {
+            SpUtils.cache.putString("key_net_public_key", "")
+        }
+        assertEquals("k-7", load(listOf("point_pri_key_prd")).first["point_pri_key_prd"])
     }
 
     @Test
