@@ -31,9 +31,9 @@ public final class ByteBufferCodec implements ObjectSerializer, ObjectDeserializ
         Marker marker = (Marker) defaultJSONParser.getContext(Marker.class, null);
         // If the parser context has no Marker, this throws NullPointerException.
         marker.getClass();
-        ByteBuffer wrap = ByteBuffer.wrap(null);
-        ((Buffer) wrap).limit(0);
-        ((Buffer) wrap).position(0);
+        ByteBuffer wrap = ByteBuffer.wrap(marker.array);
+        ((Buffer) wrap).limit(marker.limit);
+        ((Buffer) wrap).position(marker.position);
         return (T) wrap;
     }
 
@@ -43,8 +43,11 @@ public final class ByteBufferCodec implements ObjectSerializer, ObjectDeserializ
     }
 
     /**
-     * An empty type, used only as a key for the context lookup in read.
+     * The fields write puts out, as read reads them back: the array, the limit and the position.
      */
     public static final class Marker {
+        public byte[] array;
+        public int limit;
+        public int position;
     }
 }
