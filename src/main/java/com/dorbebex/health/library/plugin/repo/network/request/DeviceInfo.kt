@@ -15,5 +15,5 @@ data class DeviceInfo(
     /**
      *可以为null
      */
-    val hardwareVersion: List<DeviceInfo>?
+    val hardwareVersion: String?
 )
