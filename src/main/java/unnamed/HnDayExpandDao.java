@@ -60,11 +60,12 @@ public interface HnDayExpandDao {
     /**
      * 标记云端数据
      *
+     * @param startTime 开始时间
      * @param userId 用户 ID
      * @param deviceId 设备 ID
      */
-    @Query("UPDATE t_day_expand SET is_cloud = 1 WHERE userId = :userId AND device_id = :deviceId")
-    void markAsCloud(String userId, String deviceId);
+    @Query("UPDATE t_day_expand SET is_cloud = 1 WHERE start_time = :startTime AND userId = :userId AND device_id = :deviceId")
+    void markAsCloud(long startTime, String userId, String deviceId);
 
     /**
      * 获取最新的云端数据的开始时间

@@ -13,8 +13,10 @@ import com.dorbebex.research.library.data.bloodPressure.BPDataUploadWorker
 import com.dorbebex.research.library.data.rc.DcDataUploadWorker
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.TestAppDatabase.resetResearchDataBase
+import com.dorbebex.research.library.dc.entity.HnDayExpandEntity
 import com.dorbebex.research.library.dc.entity.NormalBloodPressureEntity
 import com.dorbebex.research.network.TestNetwork
+import com.dorbebex.research.backend.BackendStandIn
 import com.hihonor.health.standin.HealthAppStandIn
 import com.hihonor.mcs.fitness.researchkit.sensor.connectWatch
 import com.hihonor.health.standin.HealthDataStandIn
@@ -132,6 +134,25 @@ class ResearchDataTest {
 
         assertEquals(listOf(1000.0, 2000.0), uploaded("metadata_sample_normal_blood").map { (it["startTime"] as Number).toDouble() }.sorted())
         assertTrue(offMain { dao.getNonCloudRecords() }.isEmpty())
+    }
+
+    @Test
+    fun aDayRecordWhosePushFailedStaysUnsentForTheNextUpload() {
+        val dao = ResearchDataBase.getInstance()!!.getHnDayExpandDao()
+        // 101 days of one user on one watch go out in two pushes; the second one fails.
+        offMain { dao.insertDayExpands((1..101).map { HnDayExpandEntity(it * 86400L, "WATCH-0001", userId, 1, 0) }) }
+        val path = "/datar/metadata/enc/report"
+        val report = TestNetwork.backend.handler(path)
+        var pushes = 0
+        TestNetwork.backend.handle(path) { if (++pushes == 1) report.handle(it) else throw BackendStandIn.Failure("500", "down") }
+        try {
+            assertEquals(WorkInfo.State.SUCCEEDED, runWorker(BPDataUploadWorker::class.java))
+        } finally {
+            TestNetwork.backend.handle(path, report)
+        }
+
+        assertEquals(100, uploaded("metadata_blood_date_data").size)
+        assertEquals(1, offMain { dao.getNonCloudDayExpands() }.size)
     }
 
     @Test

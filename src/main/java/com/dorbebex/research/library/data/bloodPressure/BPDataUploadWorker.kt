@@ -238,6 +238,7 @@ class BPDataUploadWorker(appContext: Context, params: WorkerParameters) :
                 for (entity in entityBatch) {
 
                       ResearchDataBase.getInstance()?.getHnDayExpandDao()?.markAsCloud(
+                          entity.startTime,
                           entity.userId,
                           entity.deviceId
                       )

@@ -26,7 +26,7 @@ import unnamed.UpdateDayExpandCallable;
 
 /**
  * Room DAO over table t_day_expand. riskRes and bloodUp are nullable integers. d sets is_cloud to
- * 1 per user and device, c lists rows still at 0, and b reads the newest start_time among rows set
+ * 1 for one row, c lists rows still at 0, and b reads the newest start_time among rows set
  * to 1.
  */
 public final class HnDayExpandDao_Impl implements HnDayExpandDao {
@@ -80,9 +80,9 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
             @Override
             @NonNull
             public String createQuery() {
-                // Marks every row of this user on this device, whatever its start_time, not a
-                // single row. A null in either argument matches no row.
-                return "UPDATE t_day_expand SET is_cloud = 1 WHERE userId = ? AND device_id = ?";
+                // Marks the one row of this start_time, user and device. A null in either id
+                // matches no row.
+                return "UPDATE t_day_expand SET is_cloud = 1 WHERE start_time = ? AND userId = ? AND device_id = ?";
             }
         };
         this.updateRiskStatement = new SharedSQLiteStatement(database) {
@@ -278,18 +278,19 @@ public final class HnDayExpandDao_Impl implements HnDayExpandDao {
      * transaction or the update throws.
      */
     @Override
-    public void markAsCloud(String userId, String deviceId) {
+    public void markAsCloud(long startTime, String userId, String deviceId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.markCloudStatement.acquire();
+        _stmt.bindLong(1, startTime);
         if (userId == null) {
-            _stmt.bindNull(1);
-        } else {
-            _stmt.bindString(1, userId);
-        }
-        if (deviceId == null) {
             _stmt.bindNull(2);
         } else {
-            _stmt.bindString(2, deviceId);
+            _stmt.bindString(2, userId);
+        }
+        if (deviceId == null) {
+            _stmt.bindNull(3);
+        } else {
+            _stmt.bindString(3, deviceId);
         }
         try {
             this.database.beginTransaction();
