@@ -140,6 +140,15 @@ class NativeModulesTest {
     }
 
     @Test
+    fun systemModuleAnswersMinusOneForAColourItCannotRead() {
+        val system = HnSystemModule(context)
+        val page = resumeOnActivity()
+        val before = page.window.navigationBarColor
+        assertEquals(-1, call { system.navigationBarColor("#1122338", it) })
+        assertEquals("the bar keeps its colour", before, page.window.navigationBarColor)
+    }
+
+    @Test
     fun networkModuleForwardsRequestsAndRejectsFailures() {
         TestNetwork.backend.handle("/rn/echo") { req ->
             BackendStandIn.Reply(200, "page=${req.query["page"]} trace=${req.header("x-trace")}")

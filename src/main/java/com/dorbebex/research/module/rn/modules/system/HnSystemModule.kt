@@ -40,12 +40,13 @@ class HnSystemModule(val reactContext: ReactApplicationContext): ReactContextBas
     fun navigationBarColor(rgba: String, promise: Promise) {
         AppLogger.logInfo(TAG, "navigationBarColor(), rgba=$rgba")
         try {
+            val color = Color.parseColor(rgba.toARGB())
             CoroutineScope(Dispatchers.Main).launch {
                 val activity = reactContext.currentActivity
                 activity?.window?.apply {
                     clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) // 取消全屏下状态栏透明设置
                     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) // 增加导航栏背景区域
-                    navigationBarColor = Color.parseColor(rgba.toARGB()) // 动态设置导航栏颜色
+                    navigationBarColor = color // 动态设置导航栏颜色
                 }
                 // This resolves with 0 even when there is no current activity, and then no color
                 // is applied.
