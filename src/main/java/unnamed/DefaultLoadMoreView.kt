@@ -12,7 +12,7 @@ class DefaultLoadMoreView : LoadMoreViewBase() {
     /**
      * 加载完成（可见的，告诉用户已加载完成）
      */
-    override fun getLoadingView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 
@@ -33,7 +33,7 @@ class DefaultLoadMoreView : LoadMoreViewBase() {
     /**
      * 加载更多布局
      */
-    override fun getLoadComplete(holder: BaseViewHolder): View {
+    override fun getLoadingView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
     }
 
