@@ -23,7 +23,7 @@ public final class AssetFileDescriptorLoader extends ContentUriFetcher {
 
    @Override
    public final Object loadResource(ContentResolver resolver, Uri uri) throws FileNotFoundException {
-      AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(uri, "");
+      AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(uri, "r");
       if (descriptor != null) {
          return descriptor;
       } else {
