@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
@@ -173,5 +175,24 @@ class MessageCentreJobsTest {
         assertEquals(MessageRecordsActivity::class.java.name, started!!.component!!.className)
         assertEquals("system", started!!.getStringExtra("key_message_type"))
         assertEquals(listOf("msg-sys-1" to 1, "msg-sys-2" to 1), stored("system"))
+    }
+
+    @Test
+    fun aUniformLinkForAnotherTypeShowsThatTypesRecordsOnTheOpenPage() {
+        runBlocking { MessageCenterManager.syncMessageUnreadCount() }
+        val records = Robolectric.buildActivity(MessageRecordsActivity::class.java,
+            Intent(app, MessageRecordsActivity::class.java).putExtra("key_message_type", "system")).setup()
+        fun shown() = records.get().mAdapter!!.snapshot().items.map { it.id }
+        TestSignIn.await { shown() == listOf("msg-sys-1", "msg-sys-2") }
+
+        // The link's records type reaches the page already on top, as a new intent.
+        records.newIntent(Intent(app, MessageRecordsActivity::class.java).putExtra("isFromUniform", true)
+            .putExtra("uniformUri", Uri.parse("honor://com.dorbebex.research/uniformJump?key_message_type=family")))
+        val end = System.currentTimeMillis() + 10_000
+        while (shown() == listOf("msg-sys-1", "msg-sys-2") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("msg-fam-1"), shown())
     }
 }

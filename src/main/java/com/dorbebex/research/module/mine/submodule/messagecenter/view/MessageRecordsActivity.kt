@@ -451,12 +451,11 @@ class MessageRecordsActivity :
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppLogger.logInfo(TAG, "onNewIntent")
-        // The request runs with the messageType held before the new intent is read on the next
-        // line.
-        requestMessageInfo()
+        // The new intent is read first, so the request runs with the messageType it asks for.
         intent?.let {
             getMessageTypeByUniformJump(it)
         }
+        requestMessageInfo()
     }
 
     override fun onStop() {
