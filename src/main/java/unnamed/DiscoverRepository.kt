@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.withTransaction
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.module.discover.entity.DiscoverListEntity
 import com.dorbebex.research.module.discover.repository.network.bean.BizProjectResponse
@@ -32,12 +33,14 @@ class DiscoverRepository {
         }
         val resultList = result.data
         // A response flagged first replaces the cached list: the table is cleared before the new
-        // data is inserted.
-        if (resultList?.first == true) {
-            HnAppDataBase.getInstance()?.discoverListDao?.deleteAll()
-        }
-        if (resultList != null) {
-            HnAppDataBase.getInstance()?.discoverListDao?.insert(resultList)
+        // data is inserted, in one transaction, so first pages that arrive together leave one row.
+        HnAppDataBase.getInstance()?.withTransaction {
+            if (resultList?.first == true) {
+                HnAppDataBase.getInstance()?.discoverListDao?.deleteAll()
+            }
+            if (resultList != null) {
+                HnAppDataBase.getInstance()?.discoverListDao?.insert(resultList)
+            }
         }
         return resultList
     }
