@@ -191,12 +191,12 @@ class ScaleGestureHandler : GestureHandler<ScaleGestureHandler>() {
         val pointerCount = sourceEvent.pointerCount
         val activePointers =
             if (sourceEvent.actionMasked == MotionEvent.ACTION_POINTER_UP) pointerCount - 1 else pointerCount
-        // If fewer than two pointers remain, an active gesture is cancelled. Otherwise a final UP
-        // ends it.
+        // If fewer than two pointers remain, an active gesture ends. Otherwise a final UP fails
+        // it.
         if (state == STATE_ACTIVE && activePointers < 2) {
-            cancel()
-        } else if (sourceEvent.actionMasked == MotionEvent.ACTION_UP) {
             end()
+        } else if (sourceEvent.actionMasked == MotionEvent.ACTION_UP) {
+            fail()
         }
     }
 
