@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 public final class SimpleDrawableResource extends DrawableResource<Drawable> {
 
-    protected SimpleDrawableResource() {
-        super(null);
+    protected SimpleDrawableResource(Drawable drawable) {
+        super(drawable);
     }
 
     @NonNull
