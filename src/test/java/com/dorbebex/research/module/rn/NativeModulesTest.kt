@@ -182,6 +182,13 @@ class NativeModulesTest {
     }
 
     @Test
+    fun reportModuleAnswersMinusOneForAnErrorItCannotRead() {
+        val report = HnReportModule(context)
+        assertEquals(-1, call { report.reportErrorToTingYun(null, it) })
+        assertEquals(-1, call { report.reportErrorToTingYun("{\"message\":\"boom\"}", it) })
+    }
+
+    @Test
     fun shareModuleHandsAWebpageToTheSystemShareSheet() {
         val share = HnShareModule(context)
         val params = "{\"title\":\"My week\",\"webpageUrl\":\"https://example.com/w\",\"shareChannel\":99}"

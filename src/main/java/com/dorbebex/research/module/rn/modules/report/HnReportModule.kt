@@ -37,16 +37,22 @@ class HnReportModule(val context: ReactApplicationContext) : ReactContextBaseJav
     }
 
     @ReactMethod
-    @Throws(JSONException::class)
     fun reportErrorToTingYun(param: String?, promise: Promise?) {
         // The JSON must hold "message" and "stack". A malformed or null param, or a missing key,
-        // throws JSONException out of the method before the promise is settled.
-        val data = JSONObject(param)
-        AppLogger.logDebug(TAG, param)
-        val message = data.getString("message")
-        val stack = data.getString("stack")
+        // resolves -1.
+        val message: String
+        val stack: String
+        try {
+            val data = JSONObject(param.orEmpty())
+            AppLogger.logDebug(TAG, param)
+            message = data.getString("message")
+            stack = data.getString("stack")
+        } catch (e: JSONException) {
+            promise?.resolve(-1)
+            return
+        }
 
-        // -1 is resolved both when TingYun is off and when the reflective call fails. Only a
+        // -1 is also resolved when TingYun is off and when the reflective call fails. Only a
         // completed call resolves 0.
         if (!AppContext.isTingYun) {
             AppLogger.logDebug(TAG, "create NBSAgent TingYun fail, sUseTingYun is false")
