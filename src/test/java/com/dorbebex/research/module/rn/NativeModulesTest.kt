@@ -189,6 +189,11 @@ class NativeModulesTest {
     }
 
     @Test
+    fun shareModuleAnswersMinusOneForANetworkImage() {
+        assertEquals(-1, call { HnShareModule(context).hnShareImage("{\"isNetworkImg\":true}", it) })
+    }
+
+    @Test
     fun shareModuleHandsAWebpageToTheSystemShareSheet() {
         val share = HnShareModule(context)
         val params = "{\"title\":\"My week\",\"webpageUrl\":\"https://example.com/w\",\"shareChannel\":99}"

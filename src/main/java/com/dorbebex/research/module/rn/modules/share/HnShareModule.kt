@@ -46,6 +46,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
         var isNetWorkImg =
             json["isNetworkImg"] as Boolean // 是不是网络图片， true 是网络图片 ，false 是本地转base
         if (isNetWorkImg) { // 网络图片不做处理
+            promise.resolve(-1)
         } else {
             // The key here is spelled "shareChanel", unlike "shareChannel" in hnShareWebpage.
             // Codes: 1 WeChat friend, 2 WeChat timeline, 3 gallery, 99 system share sheet.
