@@ -194,6 +194,14 @@ class NativeModulesTest {
     }
 
     @Test
+    fun shareModuleAnswersMinusOneWithNothingToShare() {
+        val share = HnShareModule(context)
+        assertEquals(-1, call { share.hnShareImage(null, it) })
+        assertEquals(-1, call { share.hnShareImage("{\"isNetworkImg\":false,\"shareChanel\":99,\"imageBase64\":\"\"}", it) })
+        assertEquals(-1, call { share.hnShareWebpage(null, it) })
+    }
+
+    @Test
     fun shareModuleHandsAWebpageToTheSystemShareSheet() {
         val share = HnShareModule(context)
         val params = "{\"title\":\"My week\",\"webpageUrl\":\"https://example.com/w\",\"shareChannel\":99}"

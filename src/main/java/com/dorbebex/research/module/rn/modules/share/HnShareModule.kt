@@ -36,9 +36,10 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
      */
     @ReactMethod
     fun hnShareImage(params: String?, promise: Promise) {
-        // Null or empty params return here without settling the promise.
+        // Null or empty params resolve -1.
         if (params.isNullOrEmpty()) {
             AppLogger.logInfo(TAG, "jsShare() , params is null")
+            promise.resolve(-1)
             return
         }
         // Malformed JSON throws JSONException on the bridge thread before any coroutine starts.
@@ -52,7 +53,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
             // Codes: 1 WeChat friend, 2 WeChat timeline, 3 gallery, 99 system share sheet.
             val chanel = json["shareChanel"] as Int
             val imageBase64 = json["imageBase64"] as String
-            // An empty imageBase64 also leaves the promise unsettled.
+            // An empty imageBase64 resolves -1.
             if (imageBase64.isNotEmpty()) {
                 // Decoding, saving to disk and gallery insertion run on the IO dispatcher to keep
                 // the bridge thread free.
@@ -126,6 +127,8 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
                     // failed decode resolves -1.
                     promise.resolve(0)
                 }
+            } else {
+                promise.resolve(-1)
             }
         }
     }
@@ -134,6 +137,7 @@ class HnShareModule(val context: ReactApplicationContext) : ReactContextBaseJava
     fun hnShareWebpage(params: String?, promise: Promise) {
         if (params.isNullOrEmpty()) {
             AppLogger.logInfo(TAG, "hnShareWebpage() , params is null")
+            promise.resolve(-1)
             return
         }
 
