@@ -91,8 +91,10 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter {
             // Removed from the open-layout set before the row goes, so the manager does not keep
             // tracking a detached layout.
             mItemManger.shownLayouts.remove(holder.swipeLayout);
-            // Without consent config or an id, the click does nothing and the row stays.
-            if (GlobalConfig.consentConfig != null && id != null) {
+            // Without consent config or an id, the click does nothing and the row stays. A row
+            // already being removed has no adapter position, so a second tap does nothing either.
+            if (GlobalConfig.consentConfig != null && id != null
+                    && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 new LogUploadTask(id).execute();
                 // The current adapter position is used because earlier deletions shift the rows
                 // after them.
