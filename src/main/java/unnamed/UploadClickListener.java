@@ -62,7 +62,6 @@ public final class UploadClickListener
       {
         // If filling the bundle fails, the dialog is still shown with whatever was already put.
         localBundle.putInt("type", 3);
-        localBundle.putSerializable("listener", localObject.new UploadConfirmListener());
       }
       catch (BadParcelableException localBadParcelableException)
       {
@@ -70,6 +69,8 @@ public final class UploadClickListener
       }
       SupportDialogFragment localSupportDialogFragment = new SupportDialogFragment();
       localSupportDialogFragment.setArguments(localBundle);
+      // The listener holds the page, so it is set on the dialog, not put in its arguments.
+      localSupportDialogFragment.clickListener = localObject.new UploadConfirmListener();
       localSupportDialogFragment.show(localObject.getFragmentManager(), "Dialog-Network");
     }
     // Off Wi-Fi this click ends once the dialog is shown.

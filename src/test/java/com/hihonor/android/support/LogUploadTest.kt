@@ -3,7 +3,9 @@ package com.hihonor.android.support
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import com.dorbebex.research.R
 import com.hihonor.android.support.ui.LogUploadActivity
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -74,6 +77,33 @@ class LogUploadTest {
         assertEquals(app.getString(R.string.support_log_submit_fail_with_account), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertTrue(activity.submitButton.isEnabled)
+    }
+
+    /** Saves the page's state and parcels it, as the system does when the page goes to the background. */
+    private fun saveState(page: ActivityController<LogUploadActivity>) =
+        Parcel.obtain().writeBundle(Bundle().also { page.saveInstanceState(it) })
+
+    @Test
+    fun theExitDialogKeepsWorkingAfterThePageWentToTheBackground() {
+        val page = Robolectric.buildActivity(LogUploadActivity::class.java).setup()
+        page.get().uploadState = 1
+        page.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveState(page)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Exit cancels the upload", 4, page.get().uploadState)
+    }
+
+    @Test
+    fun theWifiQuestionKeepsWorkingAfterThePageWentToTheBackground() {
+        val page = Robolectric.buildActivity(LogUploadActivity::class.java).setup()
+        page.get().apply { questionEdit.setText("The watch stopped syncing"); checkBox.isChecked = true; submitButton.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        saveState(page)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, backend.collection("supportLogs").single()["done"])
     }
 
     @Test

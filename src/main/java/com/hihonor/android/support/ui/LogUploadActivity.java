@@ -410,13 +410,14 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
             bundle.putString("message", getString(R.string.support_log_upload_interrupt_message));
             bundle.putString("yes", getString(R.string.support_exit));
             bundle.putString("no", getString(R.string.support_search_cancel));
-            // The listener is Serializable so it can travel in the dialog's argument Bundle.
-            bundle.putSerializable("listener", new ExitDialogListener());
         } catch (BadParcelableException e) {
             Log.e(TAG, "showMagicDialog: bundle catch BadParcelableException!");
         }
         SupportDialogFragment magicDialogFragment = new SupportDialogFragment();
         magicDialogFragment.setArguments(bundle);
+        // The listener holds this page, so it is set on the dialog, not put in its arguments:
+        // saving the page's state would fail to serialize it there.
+        magicDialogFragment.clickListener = new ExitDialogListener();
         magicDialogFragment.show(getFragmentManager(), "Dialog-Exit-Upload");
     }
 

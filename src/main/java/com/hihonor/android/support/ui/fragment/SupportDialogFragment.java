@@ -42,9 +42,9 @@ public class SupportDialogFragment extends DialogFragment {
     public DialogInterface.OnClickListener clickListener;
 
     /**
-     * The listener is used only if the serialized value is a DialogInterface.OnClickListener.
-     * Otherwise it stays null and the buttons just dismiss. Without arguments dialogType keeps its
-     * current value.
+     * A serialized "listener" argument is used only if it is a DialogInterface.OnClickListener.
+     * Otherwise clickListener keeps the value set on the fragment, and with none the buttons just
+     * dismiss. Without arguments dialogType keeps its current value.
      */
     @Override
     @NonNull
