@@ -182,6 +182,26 @@ class NativeModulesTest {
     }
 
     @Test
+    fun reportModuleAnswersMinusOneForAnErrorItCannotRead() {
+        val report = HnReportModule(context)
+        assertEquals(-1, call { report.reportErrorToTingYun(null, it) })
+        assertEquals(-1, call { report.reportErrorToTingYun("{\"message\":\"boom\"}", it) })
+    }
+
+    @Test
+    fun shareModuleAnswersMinusOneForANetworkImage() {
+        assertEquals(-1, call { HnShareModule(context).hnShareImage("{\"isNetworkImg\":true}", it) })
+    }
+
+    @Test
+    fun shareModuleAnswersMinusOneWithNothingToShare() {
+        val share = HnShareModule(context)
+        assertEquals(-1, call { share.hnShareImage(null, it) })
+        assertEquals(-1, call { share.hnShareImage("{\"isNetworkImg\":false,\"shareChanel\":99,\"imageBase64\":\"\"}", it) })
+        assertEquals(-1, call { share.hnShareWebpage(null, it) })
+    }
+
+    @Test
     fun shareModuleHandsAWebpageToTheSystemShareSheet() {
         val share = HnShareModule(context)
         val params = "{\"title\":\"My week\",\"webpageUrl\":\"https://example.com/w\",\"shareChannel\":99}"
