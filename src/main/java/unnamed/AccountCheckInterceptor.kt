@@ -100,9 +100,13 @@ class AccountCheckInterceptor(private val secretInfo: SecretInfo) : Interceptor 
             val refreshSuccess = synchronized(refreshLock) {
                 isRefreshing.set(true)
                 AppLogger.logInfo(logTag, "intercept()  updateAccessToken() start update token")
-                val success = runBlocking { source.updateAccessToken() }
-                AppLogger.logInfo(logTag, "intercept()  updateAccessToken() end success=" + success + " overdueCounter=" + overdueCounter.decrementAndGet())
-                isRefreshing.set(false)
+                var success = false
+                try {
+                    success = runBlocking { source.updateAccessToken() }
+                } finally {
+                    AppLogger.logInfo(logTag, "intercept()  updateAccessToken() end success=" + success + " overdueCounter=" + overdueCounter.decrementAndGet())
+                    isRefreshing.set(false)
+                }
                 success
             }
             return if (refreshSuccess) {

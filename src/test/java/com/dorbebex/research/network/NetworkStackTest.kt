@@ -16,11 +16,15 @@ import org.robolectric.annotation.Config
 import retrofit2.http.Body
 import retrofit2.http.POST
 import unnamed.SuspendApiResult
+import unnamed.ApiFactory
 import unnamed.ApiServiceRegistry
 import unnamed.ConfigFailure
 import unnamed.ConfigManager
+import unnamed.LoadRequest
+import unnamed.RequestSource
 import unnamed.SecretInfo
 import unnamed.SpUtils
+import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -67,6 +71,32 @@ class NetworkStackTest {
         } finally {
             backend.handle(path, original)
         }
+    }
+
+    private var refreshes = 0
+
+    /**
+     * Wires the factory with a token hook that takes the expired code 66666 and counts its refreshes,
+     * and puts ProbeApi on a host of its own: the ROOT host's client has no token check.
+     */
+    private fun refreshWith(refresh: () -> Boolean) {
+        ApiServiceRegistry.addApi(ProbeApi::class.java, backend.url() + "other/")
+        val factory = ApiServiceRegistry.apiFactory
+        ApiServiceRegistry.apiFactory = ApiFactory(factory.context, factory.vendorPlatform, factory.secretInfo,
+            LoadRequest(arrayListOf("66666"), arrayListOf<Any>(), object : RequestSource {
+                override fun isRefreshRequired(code: String?) = code == "66666"
+                override suspend fun updateAccessToken(): Boolean { refreshes++; return refresh() }
+            }, null))
+    }
+
+    @Test
+    fun aRefreshThatThrowsLetsTheNextExpiredRequestRefreshAgain() = runBlocking {
+        refreshWith { throw IOException("offline") }
+        backend.handle("/test/probe") { throw BackendStandIn.Failure("66666", "expired") }
+        val api = ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java)
+        api.probe(emptyMap())
+        api.probe(emptyMap())
+        assertEquals(2, refreshes)
     }
 
     @Test
