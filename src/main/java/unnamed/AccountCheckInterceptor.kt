@@ -41,6 +41,7 @@ class AccountCheckInterceptor(private val secretInfo: SecretInfo) : Interceptor 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        val sentToken = secretInfo.encodedKey
         val needLogin = request.header("login")?.toBoolean() ?: false
 
         if (needLogin) {
@@ -98,6 +99,12 @@ class AccountCheckInterceptor(private val secretInfo: SecretInfo) : Interceptor 
             }
 
             val refreshSuccess = synchronized(refreshLock) {
+                // A refresh that finished while this request waited has already replaced the token
+                // it was sent with: the request is repeated with the new one.
+                if (secretInfo.encodedKey != sentToken) {
+                    overdueCounter.decrementAndGet()
+                    return@synchronized true
+                }
                 isRefreshing.set(true)
                 AppLogger.logInfo(logTag, "intercept()  updateAccessToken() start update token")
                 var success = false

@@ -100,6 +100,21 @@ class NetworkStackTest {
     }
 
     @Test
+    fun anExpiredRequestWhoseTokenWasRefreshedMeanwhileIsRepeatedNotRefreshedAgain() = runBlocking {
+        refreshWith { true }
+        ApiServiceRegistry.setUserInfo("uid7", "at-old")
+        var answers = 0
+        backend.handle("/test/probe") { req ->
+            if (answers++ > 0) return@handle req.body
+            // The expired answer comes after another request's refresh has set a new token.
+            ApiServiceRegistry.setUserInfo("uid7", "at-new")
+            throw BackendStandIn.Failure("66666", "expired")
+        }
+        assertEquals(SuspendApiResult.Success(mapOf("a" to "b")), ApiServiceRegistry.getOrCreateApi(ProbeApi::class.java).probe(mapOf("a" to "b")))
+        assertEquals(0, refreshes)
+    }
+
+    @Test
     fun remoteConfigIsFetchedDecodedAndCached() {
         val before = backend.requests().count { it.endsWith(plainPath) }
         val (configs, failure) = load(listOf("heartrate_version_code"))
