@@ -203,7 +203,7 @@ class HonorPushProvider : AppServiceApi {
                             } else {
                                 val healthBusinessJsonStr =
                                         jsonObject.getString("push_model")
-                                classInternalDelegate.invoke()
+                                classInternalDelegate.invoke(healthBusinessJsonStr)
                             }
                         }
                         result.exceptionOrNull()

@@ -1,6 +1,6 @@
 package unnamed
 
-/** A service that InjectManager keeps in its slots (SdkHelper.injectors); a push asks it to run. */
+/** A service that InjectManager keeps in its slots (SdkHelper.injectors); a push hands it its push model. */
 fun interface InjectedService {
-    fun invoke()
+    fun invoke(pushModel: String)
 }

@@ -27,9 +27,11 @@ import unnamed.ApiServiceRegistry
 import unnamed.DefaultPushClient
 import unnamed.EncryptSpMigrator
 import unnamed.HonorPushClient
+import unnamed.InjectedService
 import unnamed.MineApiService
 import unnamed.PushHelper
 import unnamed.PushTokenRefreshCoroutine
+import unnamed.SdkHelper
 import unnamed.SpUtils
 import unnamed.XiaomiPushClient
 
@@ -128,6 +130,20 @@ class PushJobsTest {
         } finally {
             accountFlow().value = null
         }
+    }
+
+    @Test
+    fun honorServiceMessageHandsItsPushModelToTheService() {
+        pushManager.helper = PushHelper(HonorPushClient())
+        AgreementState.markAgreed()
+        var pushModel: String? = null
+        SdkHelper.injectors[0] = InjectedService { pushModel = it }
+        try {
+            HonorMessageService.deliverMessage(app, JSONObject().put("push_type", 5).put("push_model", "{\"id\":\"w1\"}").toString())
+        } finally {
+            SdkHelper.injectors[0] = null
+        }
+        assertEquals("{\"id\":\"w1\"}", pushModel)
     }
 
     @Test
