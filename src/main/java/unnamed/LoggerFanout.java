@@ -83,18 +83,18 @@ public final class LoggerFanout implements AppLogSink
     @Override
     public final void error( final String messageFormat, final Throwable exception )
     {
-        if( this.primaryLogger != null )
+        if( this.primaryLogger instanceof AppLogSink )
             ( ( AppLogSink ) this.primaryLogger ).error( messageFormat, exception );
-        if( this.secondaryLogger != null )
+        if( this.secondaryLogger instanceof AppLogSink )
             ( ( AppLogSink ) this.secondaryLogger ).error( messageFormat, exception );
     }
 
     @Override
     public final void log( final String message )
     {
-        if( this.primaryLogger != null )
+        if( this.primaryLogger instanceof AppLogSink )
             ( ( AppLogSink ) this.primaryLogger ).log( message );
-        if( this.secondaryLogger != null )
+        if( this.secondaryLogger instanceof AppLogSink )
             ( ( AppLogSink ) this.secondaryLogger ).log( message );
     }
 
