@@ -4,6 +4,7 @@ import android.app.Application
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dorbebex.health.library.account.HnAccountManager
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.health.library.account.TestSignIn.await
 import com.dorbebex.research.R
@@ -21,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import com.youth.banner.Banner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -124,5 +126,14 @@ class DeviceTabTest {
         while (shadowOf(app).nextStartedActivity != null) Unit
         tab.requireView().findViewById<android.view.View>(R.id.btn_retry_connect)!!.performClick()
         TestSignIn.signInPageStarted()
+    }
+
+    /** A tab that is gone is no longer told of sign-in and sign-out. */
+    @Test
+    fun aRemovedTabNoLongerListensToTheAccount() {
+        val tab = openTab()
+        tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
+        val listeners = HnAccountManager::class.java.getDeclaredField("mLoginListenerList").apply { isAccessible = true }.get(HnAccountManager) as List<*>
+        assertFalse("the removed tab is still a login listener", tab in listeners)
     }
 }

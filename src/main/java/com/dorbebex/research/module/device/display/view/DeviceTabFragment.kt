@@ -914,6 +914,8 @@ class DeviceTabFragment : BaseBVMFragment<FragmentDeviceHomeBinding, DeviceHomeV
                 }
             }
         }
+        // 账号登录结果监听注销
+        HnAccountManager.unregisterLoginListener(this)
         super.onDestroy()
     }
 
