@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorbebex.health.library.account.TestSignIn
 import com.dorbebex.research.R
+import com.dorbebex.research.backend.BackendStandIn
 import com.dorbebex.research.library.db.HnAppDataBase
 import com.dorbebex.research.library.db.TestAppDatabase
 import com.dorbebex.research.library.db.module.home.entity.ProjectEntity
@@ -278,6 +279,35 @@ class MineScreensTest {
         TestAppDatabase.reset()
     }
 
+    /** When the server fails one joined study's record, the others' switches are still shown. */
+    @Test
+    fun followUpVisitsShowTheAnsweredStudiesWhenOneStudysRecordFails() {
+        TestNetwork.wire(MineApiService::class.java)
+        TestAppDatabase.bindInvalidationService()
+        TestAppDatabase.reset()
+        TestNetwork.signIn("10086001")
+        val path = "/user/userButtonConfig/get/config"
+        val served = TestNetwork.backend.handler(path)
+        TestNetwork.backend.handle(path) { req ->
+            if (req.param("projectId") == BLOOD_PRESSURE_STUDY) throw BackendStandIn.Failure("500", "busy") else served.handle(req)
+        }
+        try {
+            runBlocking(Dispatchers.IO) {
+                HnAppDataBase.getInstance()!!.projectDao.insertProjects(listOf(ProjectEntity(projectId = HEART_RATE_STUDY, name = "HR", joinState = 1),
+                    ProjectEntity(projectId = BLOOD_PRESSURE_STUDY, name = "BP", joinState = 1)))
+            }
+            Router.build("/mine/activity_auth_return_visits").navigate(null, null)
+            val visits = startNext() as AuthReturnVisitsActivity
+            val end = System.currentTimeMillis() + 10_000
+            while (visits.mBinding.authReturnRv.adapter == null && System.currentTimeMillis() < end) idle()
+            assertEquals(HEART_RATE_STUDY, (visits.mBinding.authReturnRv.adapter as? AuthReturnVisitsAdapter)?.data?.single()?.projectId)
+            assertEquals(View.VISIBLE, visits.mBinding.authReturnRv.visibility)
+        } finally {
+            TestNetwork.backend.handle(path, served)
+            TestAppDatabase.reset()
+        }
+    }
+
     @Test
     fun followUpVisitsWithoutAJoinedStudyShowTheEmptyPage() {
         TestAppDatabase.bindInvalidationService()
@@ -304,5 +334,6 @@ class MineScreensTest {
 
     private companion object {
         const val HEART_RATE_STUDY = "00000000000001848551712063885312"
+        const val BLOOD_PRESSURE_STUDY = "00000000000001891426508183048192"
     }
 }

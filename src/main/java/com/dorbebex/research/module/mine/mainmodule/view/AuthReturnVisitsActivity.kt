@@ -105,19 +105,17 @@ class AuthReturnVisitsActivity :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Only pairs whose response code is 0 get through. A null config and a config
-                    // with a null buttonId are handled the same way: noData is incremented and
-                    // obtainData receives null.
+                    // with a null buttonId are handled the same way: obtainData receives null and
+                    // counts it in noData.
                     ConfigSyncService.buttonConfigPairs.filter { (responseCode, _) -> responseCode == 0 }
                         .collectLatest { (_, buttonConfig) ->
                             if (buttonConfig != null) {
                                 if (buttonConfig.buttonId != null) {
                                     mViewModel.obtainData(buttonConfig)
                                 } else {
-                                    mViewModel.noData++
                                     mViewModel.obtainData(null)
                                 }
                             } else {
-                                mViewModel.noData++
                                 mViewModel.obtainData(null)
                             }
                         }

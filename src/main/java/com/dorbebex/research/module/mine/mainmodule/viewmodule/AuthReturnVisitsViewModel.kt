@@ -204,10 +204,9 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
                     // 增加完成计数
                     completedCount++
                     // 当所有项目都处理完成时，更新UI
-                    if (completedCount == projectIds.size) {
-                        // The list is published only once the count of built entries equals the
-                        // number of joined projects, so each project must deliver one button
-                        // before anything is shown; the list is sorted as a new copy and tempList
+                    if (completedCount + noData == projectIds.size) {
+                        // The list is published only once every joined project has answered, with
+                        // a button or with none; the list is sorted as a new copy and tempList
                         // keeps arrival order.
                         val sortedList = tempList.sortedWith(ReturnVisitComparator()).toMutableList()
                         authReturnData.postValue(sortedList)
@@ -222,9 +221,14 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
                 // 所有项目都没有数据时，显示错误状态页面
                 if (noData == projectIds.size) {
                     // Failure is posted only when every joined project came back with no button;
-                    // if only some are null, this branch posts nothing.
+                    // if only some are null, the others' list is posted once the last has answered.
                     setHeartRateDecelerationRateStudyPostValue(
                         _authReturnUiState, MineRequestResult.Failure(0),
+                    )
+                } else if (completedCount + noData == projectIds.size) {
+                    authReturnData.postValue(tempList.sortedWith(ReturnVisitComparator()).toMutableList())
+                    setHeartRateDecelerationRateStudyPostValue(
+                        _authReturnUiState, MineRequestResult.Success("success"),
                     )
                 }
             }
