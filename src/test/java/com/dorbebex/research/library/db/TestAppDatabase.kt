@@ -51,7 +51,8 @@ object TestAppDatabase {
 
     private fun closeInstance(database: Class<out RoomDatabase>) {
         database.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
-            (field.get(null) as RoomDatabase?)?.close()
+            // Opened first: a close that meets a background open half-way deadlocks inside Room.
+            (field.get(null) as RoomDatabase?)?.run { openHelper.writableDatabase; close() }
             field.set(null, null)
         }
         dropUnboundConnections()
