@@ -172,6 +172,14 @@ class StartJobsTest {
     }
 
     @Test
+    fun privacyPageRebuiltForAChosenCountryKeepsItsWindowShown() {
+        val page = privacyPage()
+        shadowOf(page).callOnActivityResult(700000, Activity.RESULT_OK, Intent().putExtra("selected_country", "CN"))
+        // The flag the system reads on resume to show the page's window; only the country switch is hidden.
+        assertTrue("window marked hidden", org.robolectric.util.ReflectionHelpers.getField<Boolean>(page, "mVisibleFromClient"))
+    }
+
+    @Test
     fun privacyTextLinksOpenTheAgreementPageAndThePermissionNotes() {
         val page = Robolectric.buildActivity(PrivacyStatementActivity::class.java).setup().also { idle() }
         val text = page.get().findViewById<android.widget.TextView>(R.id.hwprivacystatement_content)!!

@@ -314,7 +314,7 @@ class PrivacyStatementActivity :
         //境内版是否显示切换国家控件
         mBinding.layoutDomestic.includeMarketSwitch?.let {
             //默认隐藏切换国家
-            setVisible(false)
+            ViewUtils.setVisible(it.root, false)
             it.llMarket.visibility = View.GONE
         }
     }
