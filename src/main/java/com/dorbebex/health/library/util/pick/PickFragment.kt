@@ -22,10 +22,11 @@ import unnamed.PickParam
 
 /**
  * Fragment with no layout that runs one pick flow, hands the result to a callback and then removes
- * itself.
+ * itself. The defaults give it the no-argument constructor the framework re-creates it with after
+ * a restore; a re-created one starts no flow.
  */
 @NBSInstrumented
-class PickFragment(private val pickType: String, param: PickParam?) : Fragment() {
+class PickFragment(private val pickType: String = "", param: PickParam? = null) : Fragment() {
 
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
     private lateinit var galleryLauncher: ActivityResultLauncher<Intent>
