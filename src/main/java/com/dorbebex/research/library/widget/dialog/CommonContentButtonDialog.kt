@@ -422,12 +422,14 @@ class CommonContentButtonDialog : BaseDialog<DialogContentButtonBinding>() {
                     mRightClickListener?.invoke(this@CommonContentButtonDialog)
                     dismiss()
                 }
-                // Only the resource-id texts are passed to the button bar.
+                // A non-empty CharSequence label wins over a resource id in the button bar.
                 setButtonText(
                     mLeftText,
                     mRightText,
                     mLeftBtnColor,
                     mRightBtnColor,
+                    mLeftTextCharSequence,
+                    mRightTextCharSequence,
                     mLeftBtnType = mLeftBtnType,
                     mRightBtnType = mRightBtnType,
                     isSingleButton = isSingle

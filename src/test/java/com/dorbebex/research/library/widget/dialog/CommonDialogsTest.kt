@@ -63,6 +63,17 @@ class CommonDialogsTest {
     }
 
     @Test
+    fun contentButtonDialogShowsButtonLabelsGivenAsText() {
+        val dialog = CommonContentButtonDialog().setContent(R.string.warning_age_text)
+            .setLeftBtnTextCharSequence("Later").setRightBtnTextCharSequence("Open")
+        dialog.show(activity.supportFragmentManager, "content")
+        idle()
+        val window = dialog.dialog!!.window!!.decorView
+        assertEquals("Later", window.findViewById<TextView>(R.id.bt_cancel)!!.text.toString())
+        assertEquals("Open", window.findViewById<TextView>(R.id.bt_save)!!.text.toString())
+    }
+
+    @Test
     fun loadingDialogShowsItsMessageAndDismissesImmediatelyOnRequest() {
         LoadingDialog.showWithMessage(activity, "Loading data", false, null)
         val shown = ShadowDialog.getLatestDialog()
