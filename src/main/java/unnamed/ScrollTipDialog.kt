@@ -27,7 +27,16 @@ class ScrollTipDialog(
         private const val DEFAULT_VALUE = 0
     }
 
+    // Cancel and save text colours, as two colour resource ids; applied when set, since the
+    // dialog is already built by then. Any other size changes nothing.
     var colors: IntArray? = null
+        set(value) {
+            field = value
+            if (value?.size == 2) {
+                mBinding.tvCancel.setTextColor(this.context.resources.getColor(value[0]))
+                mBinding.tvSave.setTextColor(this.context.resources.getColor(value[1]))
+            }
+        }
 
     lateinit var mBinding: DialogCommonscrolltipBinding
     override fun onContentChanged() {

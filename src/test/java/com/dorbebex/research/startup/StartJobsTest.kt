@@ -180,6 +180,15 @@ class StartJobsTest {
     }
 
     @Test
+    fun tipDialogTakesButtonColorsSetBeforeItShows() {
+        val notes = ScrollTipDialog(privacyPage(), "Notes", null, emptyArray(), arrayOf("Cancel", "OK"))
+        notes.colors = intArrayOf(R.color.color_e6000000, R.color.magic_accent)
+        notes.show()
+        assertEquals(app.getColor(R.color.color_e6000000), notes.mBinding.tvCancel.currentTextColor)
+        assertEquals(app.getColor(R.color.magic_accent), notes.mBinding.tvSave.currentTextColor)
+    }
+
+    @Test
     fun privacyTextLinksOpenTheAgreementPageAndThePermissionNotes() {
         val page = Robolectric.buildActivity(PrivacyStatementActivity::class.java).setup().also { idle() }
         val text = page.get().findViewById<android.widget.TextView>(R.id.hwprivacystatement_content)!!
