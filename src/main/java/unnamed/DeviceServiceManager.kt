@@ -192,9 +192,9 @@ object DeviceServiceManager {
         val researchDataBase = ResearchDataBase.getInstance()
         val dcCount = researchDataBase?.getDCReportDao()?.countByDeviceId(connectedDevice.id)
 
-        // The stored row count for this device is passed as the start value. With no rows or no
-        // database, 0 is sent. The end value is the current time in seconds, e.g. 1700000000123 ms
-        // gives 1700000000.
+        // The newest stored start time (seconds) for this device is passed as the start value. With
+        // no rows or no database, 0 is sent. The end value is the current time in seconds, e.g.
+        // 1700000000123 ms gives 1700000000.
         if (dcCount == null || dcCount == 0) {
             requestRateResultList(
                 0, (System.currentTimeMillis() / 1000).toInt()
