@@ -132,6 +132,8 @@ class DeviceTabTest {
     @Test
     fun aRemovedTabNoLongerListensToTheAccount() {
         val tab = openTab()
+        // Removed once its loads have shown, so none is left running into the next case.
+        await { (tab.requireView().findViewById<Banner<*, *>>(R.id.device_banner)!!.adapter?.realCount ?: 0) == 1 }
         tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
         val listeners = HnAccountManager::class.java.getDeclaredField("mLoginListenerList").apply { isAccessible = true }.get(HnAccountManager) as List<*>
         assertFalse("the removed tab is still a login listener", tab in listeners)
