@@ -32,10 +32,7 @@ class ScrollTipDialog(
     var colors: IntArray? = null
         set(value) {
             field = value
-            if (value?.size == 2) {
-                mBinding.tvCancel.setTextColor(this.context.resources.getColor(value[0]))
-                mBinding.tvSave.setTextColor(this.context.resources.getColor(value[1]))
-            }
+            applyColors()
         }
 
     lateinit var mBinding: DialogCommonscrolltipBinding
@@ -105,13 +102,7 @@ class ScrollTipDialog(
             mBinding.tvSubTitle.text = subTitle
         }
 
-        //未指定该参数则不做变更
-        colors?.let { colors ->
-            if (colors.size == 2) {
-                mBinding.tvCancel.setTextColor(this.context.resources.getColor(colors[0]))
-                mBinding.tvSave.setTextColor(this.context.resources.getColor(colors[1]))
-            }
-        }
+        applyColors()
 
         //平板 间隔调整
         if (DeviceUtils.isTablet()) {
@@ -142,5 +133,15 @@ class ScrollTipDialog(
         fun onSuccess()
 
         fun onFail()
+    }
+
+    private fun applyColors() {
+        //未指定该参数则不做变更
+        colors?.let { colors ->
+            if (colors.size == 2) {
+                mBinding.tvCancel.setTextColor(this.context.resources.getColor(colors[0]))
+                mBinding.tvSave.setTextColor(this.context.resources.getColor(colors[1]))
+            }
+        }
     }
 }

@@ -208,11 +208,7 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
                         // The list is published only once every joined project has answered, with
                         // a button or with none; the list is sorted as a new copy and tempList
                         // keeps arrival order.
-                        val sortedList = tempList.sortedWith(ReturnVisitComparator()).toMutableList()
-                        authReturnData.postValue(sortedList)
-                        setHeartRateDecelerationRateStudyPostValue(
-                            _authReturnUiState, MineRequestResult.Success("success"),
-                        )
+                        publishList()
                     }
                 } }
             } else synchronized(tempList) {
@@ -226,13 +222,19 @@ class AuthReturnVisitsViewModel : BaseViewModel() {
                         _authReturnUiState, MineRequestResult.Failure(0),
                     )
                 } else if (completedCount + noData == projectIds.size) {
-                    authReturnData.postValue(tempList.sortedWith(ReturnVisitComparator()).toMutableList())
-                    setHeartRateDecelerationRateStudyPostValue(
-                        _authReturnUiState, MineRequestResult.Success("success"),
-                    )
+                    publishList()
                 }
             }
         }
+    }
+
+    /** Posts the list, sorted as a new copy, and the success state. */
+    private fun publishList() {
+        val sortedList = tempList.sortedWith(ReturnVisitComparator()).toMutableList()
+        authReturnData.postValue(sortedList)
+        setHeartRateDecelerationRateStudyPostValue(
+            _authReturnUiState, MineRequestResult.Success("success"),
+        )
     }
 
     /**
