@@ -40,9 +40,11 @@ class ConfigManager private constructor() {
         onSuccess: (CommonResponse<Map<String, Any?>?>) -> Unit,
         onError: (ApiResult.ApiError<Map<String, Any?>>) -> Unit,
     ) {
-        // A null response means the request threw. Neither callback runs, so the types fall into
-        // neither success nor failure.
-        if (httpResponse == null) return
+        // A null response means the request threw, which is reported as an error.
+        if (httpResponse == null) {
+            onError(ApiResult.ApiError("request exception error ", -1))
+            return
+        }
         if (httpResponse.isSuccessful) {
             val responseJson = httpResponse.body()
             if (responseJson.isNullOrEmpty()) {

@@ -180,6 +180,10 @@ class NetworkStackTest {
         assertTrue("the error body is the message", http.second!!.v1Error!!.errorMsg!!.endsWith("error message: down"))
         val business = withHandler(plainPath, { throw BackendStandIn.Failure("4001", "expired") }) { load(listOf("dcThreshold"), failing = true) }
         assertEquals(4001, business.second!!.v1Error!!.code)
+        // A request that throws (here no url is registered for the api) ends in an error as well.
+        ApiServiceRegistry.apiUrls.remove(unnamed.ConfigApi::class.java)
+        ApiServiceRegistry.apiCache.clear()
+        assertEquals(-1, load(listOf("dcThreshold"), failing = true).second!!.v1Error!!.code)
 
         val dead = "http://127.0.0.1:1/"
         unnamed.HnGrsManager.mHostMap[unnamed.ApmVendor.ROOT.key()] = dead
