@@ -29,7 +29,7 @@ public final class CallingActivityHandler {
                 }
                 if (deserializeCallingInfo != null) {
                     activity.getCallingActivity();
-                    if (((CallingCallback) ((Map) CallbackRegistry.getInstance().callbacks).get(null)) == null) {
+                    if (((CallingCallback) ((Map) CallbackRegistry.INSTANCE.callbacks).get(null)) == null) {
                         throw null;
                     }
                     throw null;
