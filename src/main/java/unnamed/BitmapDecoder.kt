@@ -191,8 +191,9 @@ class BitmapDecoder @JvmOverloads constructor(
                         heightPercent
                     )
                 }
+            // With the flag set, the image is never scaled up past its decoded size.
             if (loadOptions.upscale) {
-                scale = kotlin.ranges.b(scale)
+                scale = scale.coerceAtMost(1.0)
             }
             // Scaling is turned on only when scale is not exactly 1.0.
             options.inScaled = scale != 1.0
